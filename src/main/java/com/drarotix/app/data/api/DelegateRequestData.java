@@ -1,0 +1,64 @@
+package com.drarotix.app.data.api;
+
+import unnamed.ur1;
+
+/**
+ * Request body that pairs a type string with DelegationDataParams.
+ */
+public final class DelegateRequestData {
+    public final String type;
+    public final DelegationDataParams parameters;
+
+    // Bit 0 of defaultsMask selects the default type instead of the given one.
+    public DelegateRequestData(String type, DelegationDataParams parameters, int defaultsMask) {
+        // When bit 0 of defaultsMask is set, the type argument is ignored and may be null. Other
+        // bits have no effect.
+        String resolvedType = (defaultsMask & 1) != 0 ? "delegate" : type;
+        if (resolvedType == null) {
+            ur1.a("type");
+            throw null;
+        } else if (parameters != null) {
+            this.type = resolvedType;
+            this.parameters = parameters;
+        } else {
+            ur1.a("parameters");
+            throw null;
+        }
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof DelegateRequestData) {
+                DelegateRequestData delegateRequestData = (DelegateRequestData) other;
+                if (ur1.a(this.type, delegateRequestData.type) && ur1.a(this.parameters, delegateRequestData.parameters)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        String type = this.type;
+        int parametersHash = 0;
+        // The type hash is multiplied by 31 and the parameters hash is added. For example, hashes
+        // of 3 and 4 give 97.
+        int hashCode = (type != null ? type.hashCode() : 0) * 31;
+        DelegationDataParams delegationDataParams = this.parameters;
+        if (delegationDataParams != null) {
+            parametersHash = delegationDataParams.hashCode();
+        }
+        return hashCode + parametersHash;
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("DelegateRequestData(type=");
+        sb.append(this.type);
+        sb.append(", parameters=");
+        sb.append(this.parameters);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarotix.app.data.api;
+
+/**
+ * Holds no members; the class is empty.
+ */
+public final class DetailedBalanceKt {
+}

@@ -1,0 +1,59 @@
+package com.drarotix.app.data.response;
+
+import unnamed.Checks;
+import unnamed.ConstructorMarker;
+import unnamed.Strings;
+
+/**
+ * Value holder for an amount kept as text; equality and hash depend only on that text, so two
+ * instances with equal strings are interchangeable as map keys.
+ */
+public final class Amount {
+
+    public static final String EMPTY = "...";
+    public static final Companion Companion = new Companion(null);
+    public final String amount;
+
+    public Amount(String amount) {
+        this.amount = amount;
+    }
+
+    public final String getAmount() {
+        return amount;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof Amount) {
+                Amount amount = (Amount) o;
+                if (Checks.areEqual((Object) this.amount, (Object) amount.amount)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String value = amount;
+        // A null amount hashes to 0, consistent with equals treating two null amounts as equal.
+        return value != null ? value.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return Strings.build(Strings.builder("Amount(amount="), amount, ")");
+    }
+
+    public static final class Companion {
+
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker defaultConstructorMarker) {
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.drarotix.app.data.response;
+
+import java.util.List;
+
+import unnamed.Checks;
+import unnamed.Strings;
+
+public final class TransactionResponse {
+
+    /**
+     * Response of a transaction submission: an error code plus a list of per-transaction results,
+     * which may be null.
+     */
+    public int err;
+    public List<TransactionResult> result;
+
+    public final int getErr() {
+        return this.err;
+    }
+
+    public final List<TransactionResult> getResult() {
+        return this.result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof TransactionResponse) {
+                TransactionResponse transactionResponse = (TransactionResponse) other;
+                // List equality compares elements in order, so the same results in a different
+                // order are not equal.
+                if ((this.err == transactionResponse.err ? 1 : 0) != 0 && Checks.areEqual(this.result, transactionResponse.result)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int err = this.err * 31;
+        List<TransactionResult> result = this.result;
+        // A null result list contributes 0, so a response with err 2 and no list hashes to 62.
+        return err + (result != null ? result.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return Strings.builder("TransactionResponse(err=").append(this.err).append(", result=").append(this.result).append(")").toString();
+    }
+}

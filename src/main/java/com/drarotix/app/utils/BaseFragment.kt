@@ -1,0 +1,29 @@
+package com.drarotix.app.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.fragment.app.Fragment
+import com.drarotix.bit.R
+import unnamed.NavigationUtils
+
+open class BaseFragment : Fragment() {
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    fun checkInternetConnection(notify: Boolean): Boolean {
+        // Call only while attached to an activity; a null activity makes this cast throw.
+        val cm = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork = cm.activeNetworkInfo
+        // With no active network the result is false, which counts as disconnected.
+        val isConnected = activeNetwork?.isConnected == true
+
+        // The message appears only when notify is true.
+        if (!isConnected && notify) {
+            NavigationUtils.showMessage(this, getString(R.string.no_internet))
+        }
+        return isConnected
+    }
+
+}

@@ -1,0 +1,212 @@
+package com.drarotix.app.vvm.balance;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.app.data.api.DetailedBalance;
+import com.drarotix.app.data.api.Statistics;
+import com.drarotix.app.vvm.base.BaseFragment;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.HashMap;
+
+import unnamed.DetailedBalanceViewModel;
+import unnamed.LoadStatistics;
+import unnamed.Observer;
+import unnamed.ReflectionFactory;
+import unnamed.NumberFormatter;
+import unnamed.CoroutineHelper;
+import unnamed.Navigator;
+import unnamed.QualifierHolder;
+import unnamed.ResourceIds;
+import unnamed.CoroutineDispatchers;
+import unnamed.Intrinsics;
+import unnamed.Lazy;
+
+/**
+ * Shows the single-token balance split into available, delegated, reward, transit and undelegated
+ * amounts, all labelled with the fixed ticker "BIT".
+ */
+public final class DetailedBalanceFragment extends BaseFragment {
+    public HashMap viewCache;
+    public final Lazy viewModel;
+
+    public DetailedBalanceFragment() {
+        QualifierHolder parameters = QualifierHolder.defaultValue;
+        this.viewModel = CoroutineHelper.viewModel(this, ReflectionFactory.getOrCreateKotlinClass(DetailedBalanceViewModel.class), null, null, null, parameters);
+    }
+
+    // Looks each view up once and keeps it by id.
+    public View findCachedView(int i) {
+        // Cache is created lazily, so it exists only after the first lookup.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View root = getView();
+            // Before the view exists, or after it is gone, nothing is cached and callers get null.
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(i);
+            // A null lookup result is also stored, but is looked up again next time because get
+            // returns null.
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(com.drarotix.bit.R.layout.fragment_balance_detailed, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cached views belong to the destroyed view tree, so they are dropped to avoid handing
+        // stale views to a recreated layout.
+        super.onDestroyView();
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        RelativeLayout tokenLayout = (RelativeLayout) findCachedView(ResourceIds.tokenLayout);
+        // 8 is View.GONE, so the hidden layout takes no space.
+        tokenLayout.setVisibility(8);
+        TextView amountTickerText = (AppCompatTextView) findCachedView(ResourceIds.amountTickerText);
+        Resources resources = getResources();
+        String tickerText = resources.getString(com.drarotix.bit.R.string.enq_value_cut, "BIT");
+        amountTickerText.setText(tickerText);
+        // This comparison is always true, so the USD row is always hidden here.
+        if (Intrinsics.areEqual("bit", "bit")) {
+            View usdLayout = (RelativeLayout) findCachedView(ResourceIds.usdLayout);
+            usdLayout.setVisibility(8);
+        }
+
+        // An empty stored key skips the early fill and leaves the layout's own text until the
+        // observer fires.
+        String balanceKey = CoroutineHelper.getPrefsString("balance_key", "");
+        if (balanceKey.length() > 0) {
+            TextView balanceAmountText = (AppCompatTextView) findCachedView(ResourceIds.balanceAmountText);
+            balanceAmountText.setText(NumberFormatter.INSTANCE.balance().toPlainString());
+        }
+
+        TextView availableCurrency = (AppCompatTextView) findCachedView(ResourceIds.availableCurrency);
+        availableCurrency.setText("BIT");
+        TextView delegatedCurrency = (AppCompatTextView) findCachedView(ResourceIds.delegatedCurrency);
+        delegatedCurrency.setText("BIT");
+        TextView rewardCurrency = (AppCompatTextView) findCachedView(ResourceIds.rewardCurrency);
+        rewardCurrency.setText("BIT");
+        TextView transitCurrency = (AppCompatTextView) findCachedView(ResourceIds.transitCurrency);
+        transitCurrency.setText("BIT");
+        TextView undelegatedCurrency = (AppCompatTextView) findCachedView(ResourceIds.undelegatedCurrency);
+        undelegatedCurrency.setText("BIT");
+
+        // The key is read again rather than reused; the result is the same unless the preference
+        // changes in between.
+        balanceKey = CoroutineHelper.getPrefsString("balance_key", "");
+        if (balanceKey.length() > 0) {
+            TextView availableValueText = (AppCompatTextView) findCachedView(ResourceIds.availableValueText);
+            availableValueText.setText(NumberFormatter.INSTANCE.available().toPlainString());
+        }
+
+        ((DetailedBalanceViewModel) viewModel.getValue()).observe(this, new Observer() {
+            @Override
+            public void onChanged(Object o) {
+                DetailedBalance t = (DetailedBalance) o;
+                // With no balance data every value is shown as "0.0" instead of keeping old
+                // numbers.
+                if (t == null) {
+                    TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.balanceAmountText);
+                    balanceAmountText.setText("0.0");
+                    TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.availableValueText);
+                    availableValueText.setText("0.0");
+                    TextView delegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.delegatedValueText);
+                    delegatedValueText.setText("0.0");
+                    TextView rewardValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.rewardValueText);
+                    rewardValueText.setText("0.0");
+                    TextView transitValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.transitValueText);
+                    transitValueText.setText("0.0");
+                    TextView undelegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.undelegatedValueText);
+                    undelegatedValueText.setText("0.0");
+                } else {
+                    // The headline balance is the total across all parts, not the available amount
+                    // alone.
+                    BigDecimal totalAmount = Navigator.totalAmount(t);
+                    TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.balanceAmountText);
+                    balanceAmountText.setText(NumberFormatter.format$default(NumberFormatter.INSTANCE, totalAmount, 0, 2));
+                    TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.availableValueText);
+                    availableValueText.setText(NumberFormatter.format$default(NumberFormatter.INSTANCE, t.amount, 0, 2));
+                    TextView delegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.delegatedValueText);
+                    // Delegated, transit and undelegated use a rounded number and its string form,
+                    // while the others use the formatted text, so their display may differ.
+                    delegatedValueText.setText(String.valueOf(NumberFormatter.roundedValue$default(NumberFormatter.INSTANCE, t.delegated, 0, 2)));
+                    TextView rewardValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.rewardValueText);
+                    rewardValueText.setText(NumberFormatter.format$default(NumberFormatter.INSTANCE, t.reward, 0, 2));
+                    TextView transitValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.transitValueText);
+                    transitValueText.setText(String.valueOf(NumberFormatter.roundedValue$default(NumberFormatter.INSTANCE, t.transit, 0, 2)));
+                    TextView undelegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.undelegatedValueText);
+                    undelegatedValueText.setText(String.valueOf(NumberFormatter.roundedValue$default(NumberFormatter.INSTANCE, t.undelegated, 0, 2)));
+                }
+            }
+        });
+        // Always false, so the USD statistics observer and its load are never set up.
+        if (!Intrinsics.areEqual("bit", "bit")) {
+            DetailedBalanceViewModel value = (DetailedBalanceViewModel) viewModel.getValue();
+            Observer observer = new Observer() {
+                @Override
+                public void onChanged(Object o) {
+                    Statistics t = (Statistics) o;
+                    try {
+                        BigDecimal cgUsd = t.cg_usd;
+                        if (cgUsd == null) {
+                            // A missing rate counts as zero, giving a converted amount of 0.00.
+                            cgUsd = BigDecimal.ZERO;
+                        }
+                        String balanceKey = CoroutineHelper.getPrefsString("balance_key", "");
+                        if (balanceKey.length() > 0) {
+                            TextView usdRateText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.usdRateText);
+                            Resources resources = DetailedBalanceFragment.this.getResources();
+                            // HALF_DOWN at 5 places: 0.123455 becomes 0.12345, 0.123456 becomes
+                            // 0.12346.
+                            String rate = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
+                            String rateText = resources.getString(com.drarotix.bit.R.string.enq_as_usd, "BIT", rate);
+                            usdRateText.setText(rateText);
+                            TextView amountConvertedText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.amountConvertedText);
+                            BigDecimal converted = cgUsd.multiply(NumberFormatter.INSTANCE.balance());
+                            // Rounded to 2 places, for example rate 0.5 times balance 3.333 gives
+                            // 1.6665, shown as 1.67.
+                            amountConvertedText.setText(converted.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            value.statistics.observe(this, observer);
+            CoroutineHelper.launch(CoroutineHelper.scope(CoroutineDispatchers.background), null, null, new LoadStatistics(value, null), 3, null);
+        }
+    }
+
+    @Override
+    public void onStartHook() {
+        // Clearing on start makes every later lookup go back to the current view tree.
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package com.drarotix.app.vvm.balance;
+
+import android.annotation.SuppressLint;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.app.data.response.Statistics;
+import com.drarotix.app.utils.BaseFragment;
+import com.drarotix.bit.R;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.AmountConverter;
+import unnamed.CoroutineDispatchers;
+import unnamed.EnqBalanceViewModel;
+import unnamed.BalanceRefreshBlock;
+import unnamed.KProperty;
+import unnamed.LazyValue;
+import unnamed.ObserverHelper;
+import unnamed.ViewIds;
+import unnamed.Intrinsics;
+import unnamed.MutablePropertyRef;
+import unnamed.Reflection;
+import unnamed.ValueObserver;
+import unnamed.ViewModelLazyFactory;
+import unnamed.ViewModelParams;
+import unnamed.Texts;
+
+/**
+ * Balance screen for the BIT ticker; fills the breakdown rows from the cached balance and the view
+ * model's list updates.
+ */
+public final class EnqBalanceFragment extends BaseFragment {
+    public static final KProperty[] $$delegatedProperties;
+    public HashMap _$_findViewCache;
+    public final LazyValue viewModel$delegate;
+
+    // Property metadata for the lazily created view model
+    static {
+        // Holds the single delegated property slot read by getViewModel.
+        KProperty[] properties = new KProperty[1];
+        MutablePropertyRef propertyRef = new MutablePropertyRef(Reflection.getOrCreateKotlinClass(EnqBalanceFragment.class), "viewModel",
+                "getViewModel()Lcom/drarotix/app/vvm/balance/EnqBalanceViewModel;");
+        Reflection.property1(propertyRef);
+        properties[0] = propertyRef;
+        $$delegatedProperties = properties;
+    }
+
+    public EnqBalanceFragment() {
+        ViewModelParams defaultParams = ViewModelParams.INSTANCE;
+        // The view model is created on first access rather than at construction, when the fragment
+        // has no host yet.
+        viewModel$delegate = ViewModelLazyFactory.viewModelLazy(this, Reflection.getOrCreateKotlinClass(EnqBalanceViewModel.class), null, null, null, defaultParams);
+    }
+
+    public final EnqBalanceViewModel getViewModel() {
+        LazyValue lazyValue = viewModel$delegate;
+        KProperty kProperty = $$delegatedProperties[0];
+        return (EnqBalanceViewModel) lazyValue.getValue();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed view hierarchy, so they are dropped here to avoid
+        // stale references after recreation.
+        if (_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+
+    // Looks up views by id and caches them
+    public View findViewCached(int id) {
+        // The cache map is created on first lookup, not in the constructor.
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View findViewById = (View)this._$_findViewCache.get(id);
+        if (findViewById == null) {
+            // Without a root view there is nothing to search, so null is returned and nothing is
+            // cached.
+            if (mView == null) {
+                return null;
+            }
+            findViewById = mView.findViewById(id);
+            // A missing id is stored as null, and the next call looks it up again because null is
+            // treated as a cache miss.
+            _$_findViewCache.put(id, findViewById);
+        }
+        return findViewById;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater == null) {
+            Intrinsics.throwParameterIsNullException("inflater");
+            throw null;
+        }
+        return inflater.inflate(R.layout.fragment_balance_enq, container, false);
+    }
+
+    @Override
+    @SuppressLint(value = {"SetJavaScriptEnabled"})
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        }
+        RelativeLayout relativeLayout3 = (RelativeLayout) findViewCached(ViewIds.tokenLayout);
+        Intrinsics.checkExpressionValueIsNotNull(relativeLayout3, "tokenLayout");
+        relativeLayout3.setVisibility(View.GONE);
+        TextView appCompatTextView1 = (AppCompatTextView) findViewCached(ViewIds.amountTickerText);
+        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView1, "amountTickerText");
+        Resources resources = getResources();
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
+        // The label is formatted with the fixed ticker "BIT".
+        String valueCut = resources.getString(R.string.enq_value_cut, "BIT");
+        Intrinsics.checkExpressionValueIsNotNull(valueCut, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
+        appCompatTextView1.setText(valueCut);
+        // Both literals are equal, so the USD row is always hidden on this screen.
+        if (Intrinsics.areEqual("bit", "bit")) {
+            RelativeLayout relativeLayout1 = (RelativeLayout) findViewCached(ViewIds.usdLayout);
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout1, "usdLayout");
+            relativeLayout1.setVisibility(View.GONE);
+        }
+        String str = ViewModelLazyFactory.getString("balance_key", "");
+        Intrinsics.checkExpressionValueIsNotNull(str, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+        // An empty saved balance means nothing has been stored yet, so the cached value is bound
+        // only when the key is non-empty.
+        if (str.length() > 0) {
+            AppCompatTextView textView7 = (AppCompatTextView) findViewCached(ViewIds.balanceAmountText);
+            Intrinsics.checkExpressionValueIsNotNull(textView7, "balanceAmountText");
+            Texts.bind(AmountConverter.cachedBalance, textView7);
+        }
+        TextView availableCurrency = (AppCompatTextView) findViewCached(ViewIds.availableCurrency);
+        Intrinsics.checkExpressionValueIsNotNull(availableCurrency, "availableCurrency");
+        availableCurrency.setText("BIT");
+        TextView delegatedCurrency = (AppCompatTextView) findViewCached(ViewIds.delegatedCurrency);
+        Intrinsics.checkExpressionValueIsNotNull(delegatedCurrency, "delegatedCurrency");
+        delegatedCurrency.setText("BIT");
+        TextView unbondingCurrency = (AppCompatTextView) findViewCached(ViewIds.unbondingCurrency);
+        Intrinsics.checkExpressionValueIsNotNull(unbondingCurrency, "unbondingCurrency");
+        unbondingCurrency.setText("BIT");
+        TextView frozenCurrency = (AppCompatTextView) findViewCached(ViewIds.frozenCurrency);
+        Intrinsics.checkExpressionValueIsNotNull(frozenCurrency, "frozenCurrency");
+        frozenCurrency.setText("BIT");
+        TextView rewardCurrency = (AppCompatTextView) findViewCached(ViewIds.rewardCurrency);
+        Intrinsics.checkExpressionValueIsNotNull(rewardCurrency, "rewardCurrency");
+        rewardCurrency.setText("BIT");
+        String balanceKey = ViewModelLazyFactory.getString("balance_key", "");
+        Intrinsics.checkExpressionValueIsNotNull(balanceKey, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+        if (balanceKey.length() > 0) {
+            AppCompatTextView appCompatTextView5 = (AppCompatTextView) findViewCached(ViewIds.availableValueText);
+            Intrinsics.checkExpressionValueIsNotNull(appCompatTextView5, "availableValueText");
+            Texts.bind(AmountConverter.cachedBalance, appCompatTextView5);
+        }
+        // Each list update rewrites every amount row; delegated, unbonding, frozen and reward
+        // always show "0".
+        ObserverHelper.observe$default(getViewModel(), this, new ValueObserver() {
+            @Override
+            public void onChanged(Object data) {
+                List list = (List)data;
+                EnqBalanceViewModel viewModel = EnqBalanceFragment.access$getViewModel(EnqBalanceFragment.this);
+                String cachedAmount = ObserverHelper.cachedAmount$default(viewModel, null, 1, null);
+                String amountText = "...";
+                // "..." marks an amount that is not yet known. A real amount replaces the cached
+                // balance, so both rows show the new figure.
+                if (!Intrinsics.areEqual(cachedAmount, "...")) {
+                    AmountConverter.cachedBalance.set(cachedAmount);
+                    amountText = AmountConverter.cachedBalance.get().toPlainString();
+                    Intrinsics.checkExpressionValueIsNotNull(amountText, "AmountValue.cachedBalance.toPlainString()");
+                } else {
+                    String savedBalance = ViewModelLazyFactory.getString("balance_key", "");
+                    Intrinsics.checkExpressionValueIsNotNull(savedBalance, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+                    // With no fresh amount, the previously cached balance is shown only if one was
+                    // saved; otherwise "..." stays visible.
+                    if (savedBalance.length() > 0) {
+                        amountText = AmountConverter.cachedBalance.get().toPlainString();
+                        Intrinsics.checkExpressionValueIsNotNull(amountText, "AmountValue.cachedBalance.toPlainString()");
+                    }
+                }
+                TextView balanceAmountText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.balanceAmountText);
+                Intrinsics.checkExpressionValueIsNotNull(balanceAmountText, "balanceAmountText");
+                balanceAmountText.setText(amountText);
+                TextView availableValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.availableValueText);
+                Intrinsics.checkExpressionValueIsNotNull(availableValueText, "availableValueText");
+                availableValueText.setText(amountText);
+                TextView delegatedValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.delegatedValueText);
+                Intrinsics.checkExpressionValueIsNotNull(delegatedValueText, "delegatedValueText");
+                delegatedValueText.setText("0");
+                TextView unbondingValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.unbondingValueText);
+                Intrinsics.checkExpressionValueIsNotNull(unbondingValueText, "unbondingValueText");
+                unbondingValueText.setText("0");
+                TextView frozenValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.frozenValueText);
+                Intrinsics.checkExpressionValueIsNotNull(frozenValueText, "frozenValueText");
+                frozenValueText.setText("0");
+                TextView rewardValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.rewardValueText);
+                Intrinsics.checkExpressionValueIsNotNull(rewardValueText, "rewardValueText");
+                rewardValueText.setText("0");
+            }
+        }, null, 4, null);
+        // This is the negation of an equal-literal check, so the USD statistics observer and the
+        // background refresh never run here.
+        if (!Intrinsics.areEqual("bit", "bit")) {
+            EnqBalanceViewModel viewModel = getViewModel();
+            ValueObserver valueObserver = new ValueObserver() {
+                @Override
+                public void onChanged(Object data) {
+                    Statistics statistics = (Statistics) data;
+                    try {
+                        BigDecimal cgUsd = statistics.cg_usd;
+                        // A missing rate is treated as zero, so the converted amount becomes 0.00
+                        // instead of failing.
+                        if (cgUsd == null) {
+                            cgUsd = BigDecimal.ZERO;
+                        }
+                        String savedBalance = ViewModelLazyFactory.getString("balance_key", "");
+                        Intrinsics.checkExpressionValueIsNotNull(savedBalance, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+                        if (savedBalance.length() > 0) {
+                            TextView usdRateText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.usdRateText);
+                            Intrinsics.checkExpressionValueIsNotNull(usdRateText, "usdRateText");
+                            Resources resources = EnqBalanceFragment.this.getResources();
+                            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
+                            // The rate is shown with five decimals, rounding ties down; for
+                            // example 0.123455 becomes "0.12345".
+                            String rate = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
+                            Intrinsics.checkExpressionValueIsNotNull(rate, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
+                            String usdText = resources.getString(R.string.enq_as_usd, "BIT", rate);
+                            Intrinsics.checkExpressionValueIsNotNull(usdText, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
+                            usdRateText.setText(usdText);
+                            TextView amountConvertedText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.amountConvertedText);
+                            Intrinsics.checkExpressionValueIsNotNull(amountConvertedText, "amountConvertedText");
+                            Intrinsics.checkExpressionValueIsNotNull(cgUsd, "cgUsd");
+                            // Converted value = rate × cached balance, rounded to 2 places with
+                            // ties down; for example 0.5 × 3.01 = 1.505 gives "1.50".
+                            BigDecimal amountInUsd = cgUsd.multiply(AmountConverter.cachedBalance.get());
+                            Intrinsics.checkExpressionValueIsNotNull(amountInUsd, "this.multiply(other)");
+                            amountConvertedText.setText(amountInUsd.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            viewModel.statistics.observe(this, valueObserver);
+            // The balance refresh runs on the background dispatcher so the network work stays off
+            // the main thread.
+            ViewModelLazyFactory.launch$default(ViewModelLazyFactory.getScopeOf(CoroutineDispatchers.background), null, null, new BalanceRefreshBlock(viewModel, null), 3, null);
+        }
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+    }
+
+    /**
+     * Lets the anonymous observers reach the private-style getter through the outer instance.
+     */
+    public static final EnqBalanceViewModel access$getViewModel(EnqBalanceFragment $this) {
+        return $this.getViewModel();
+    }
+}

@@ -1,0 +1,106 @@
+package com.drarotix.app.vvm.balance;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarotix.app.vvm.base.BaseFragment;
+
+import java.util.HashMap;
+
+import unnamed.BalanceListAdapter;
+import unnamed.TokenBalanceViewModel;
+import unnamed.LoadBalances;
+import unnamed.ReflectionFactory;
+import unnamed.CoroutineHelper;
+import unnamed.LiveDataHelper;
+import unnamed.QualifierHolder;
+import unnamed.ResourceIds;
+import unnamed.CoroutineDispatchers;
+import unnamed.Lazy;
+
+/**
+ * Lists balances for individual tokens; the single-balance and USD rows of the shared layout are
+ * hidden.
+ */
+public final class TokenBalanceFragment extends BaseFragment {
+    public HashMap viewCache;
+    public final Lazy viewModel;
+
+    public TokenBalanceFragment() {
+        QualifierHolder parameters = QualifierHolder.defaultValue;
+        this.viewModel = CoroutineHelper.viewModel(this, ReflectionFactory.getOrCreateKotlinClass(TokenBalanceViewModel.class), null, null, null, parameters);
+    }
+
+    // Looks each view up once and keeps it by id.
+    public View findCachedView(int i) {
+        // Cache is created lazily on the first lookup.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View root = getView();
+            // Returns null before the view exists or after it is destroyed, and caches nothing
+            // then.
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(com.drarotix.bit.R.layout.fragment_balance_token, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cached views belong to the destroyed tree, so they are dropped.
+        super.onDestroyView();
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        RelativeLayout balanceLayout = (RelativeLayout) findCachedView(ResourceIds.balanceLayout);
+        balanceLayout.setVisibility(8);
+        RelativeLayout usdLayout = (RelativeLayout) findCachedView(ResourceIds.usdLayout);
+        usdLayout.setVisibility(8);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Starts with null items; the observers below supply the list.
+        BalanceListAdapter adapter = new BalanceListAdapter(null, null, false, false, 15);
+        RecyclerView adapterTarget = (RecyclerView) findCachedView(ResourceIds.recyclerView);
+        adapterTarget.setAdapter(adapter);
+        // Two observers feed the same adapter: one replaces items through setItems, the other
+        // writes items directly.
+        LiveDataHelper.observeList$default((TokenBalanceViewModel) viewModel.getValue(), this, new BalanceListSetter<>(adapter), null, 4, null);
+        TokenBalanceViewModel value = (TokenBalanceViewModel) viewModel.getValue();
+        BalanceListRefresher refresher = new BalanceListRefresher<>(adapter);
+        value.balances.observe(this, refresher);
+        // Loading runs on the background dispatcher; the results reach the adapter only through
+        // the observers.
+        CoroutineHelper.launch(CoroutineHelper.scope(CoroutineDispatchers.background), null, null, new LoadBalances(value, null), 3, null);
+    }
+
+    @Override
+    public void onStartHook() {
+        // Clearing on start forces fresh lookups against the current view tree.
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.drarotix.app.vvm.buy;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.method.LinkMovementMethod;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drarotix.bit.R;
+
+import java.util.HashMap;
+
+import unnamed.LinkClickListener;
+import unnamed.Intrinsics;
+import unnamed.NavigationUtils;
+import unnamed.ViewIds;
+import unnamed.ConstructorMarker;
+
+/**
+ * Inflates view_buy_native into this layout and wires up a linked title and two exchange entry
+ * points, the logo and the buy button, which open the same URL.
+ */
+public final class NativeBuyView extends ConstraintLayout {
+    public LinkClickListener linkClickListener;
+    public HashMap viewCache;
+
+    public final LinkClickListener getLinkClickListener() {
+        return this.linkClickListener;
+    }
+
+    public final void setLinkClickListener(LinkClickListener listener) {
+        this.linkClickListener = listener;
+    }
+
+    public NativeBuyView(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    public NativeBuyView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public NativeBuyView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        if (context == null) {
+            Intrinsics.throwParameterIsNull("context");
+            throw null;
+        }
+        View.inflate(context, (int) R.layout.view_buy_native, this);
+        Resources resources = getResources();
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
+        // The ticker "BIT" is passed as a format argument, so the string resource needs a matching
+        // placeholder.
+        String string = resources.getString(R.string.buy_native_title_link, new Object[]{"BIT"});
+        Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.st…link, BuildConfig.TICKER)");
+        StringBuilder sb = new StringBuilder();
+        // Char 60 is '<', which opens the anchor tag. The link text comes first, and the plain
+        // title follows after one space.
+        sb.append((char) 60);
+        sb.append("a href=\"https://guides.wallet.example/how-by-card/\">");
+        sb.append(string);
+        sb.append("</a>");
+        sb.append(" ");
+        sb.append(getResources().getString(R.string.buy_native_title));
+        String sb2 = sb.toString();
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(ViewIds.nativeTitle);
+        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "nativeTitle");
+        appCompatTextView.setText(NavigationUtils.fromHtml(sb2, 0));
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(ViewIds.nativeTitle);
+        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "nativeTitle");
+        // Without LinkMovementMethod the anchor still renders, but tapping it does nothing.
+        appCompatTextView2.setMovementMethod(LinkMovementMethod.getInstance());
+        ((ImageView) findCachedView(ViewIds.suexLogo)).setOnClickListener(new ExchangeClickListener(0, this, "https://suex.io/?currency_in=EUR&currency_out=BIT&amount_in=30", context));
+        AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedView(ViewIds.buyButton);
+        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView3, "buyButton");
+        Resources resources2 = getResources();
+        Intrinsics.checkExpressionValueIsNotNull(resources2, "resources");
+        String string2 = resources2.getString(R.string.buy_enq, new Object[]{"BIT"});
+        Intrinsics.checkExpressionValueIsNotNull(string2, "resources.getString(R.st…_enq, BuildConfig.TICKER)");
+        appCompatTextView3.setText(string2);
+        ((AppCompatTextView) findCachedView(ViewIds.buyButton)).setOnClickListener(new ExchangeClickListener(1, this, "https://suex.io/?currency_in=EUR&currency_out=BIT&amount_in=30", context));
+    }
+
+    /**
+     * The mask bits choose which arguments fall back to defaults: bit 2 sets attributeSet to null
+     * and bit 4 sets defStyleAttr to 0. The one-argument constructor passes 6, so both default.
+     * The two-argument constructor passes 4, so only defStyleAttr defaults.
+     */
+    public NativeBuyView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, ConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    /**
+     * The cache map is created on first use. A missing id stores null, so later calls for that id
+     * repeat findViewById instead of reusing a result.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,104 @@
+package com.drarotix.app.vvm.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.bit.R;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+
+import unnamed.KotlinIntrinsics;
+import unnamed.ViewExtensions;
+
+/**
+ * Compound view holding a seek bar with min and max labels; the range is kept as BigDecimal while
+ * the bar itself works in int progress.
+ */
+public final class FlatSeekBar extends FrameLayout {
+    public HashMap _$_findViewCache;
+    public BigDecimal min = BigDecimal.ZERO;
+    public BigDecimal max = BigDecimal.ZERO;
+
+    public FlatSeekBar(final Context context, final AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        // Inflating with this as root attaches the layout's children directly to this frame, so
+        // later lookups search this view.
+        View.inflate(context, R.layout.layout_flat_seek_bar, this);
+    }
+
+    public final void setAmountChangeListener(final SeekBar.OnSeekBarChangeListener listener) {
+        KotlinIntrinsics.checkParameterIsNotNull(listener, "listener");
+        ((SeekBar)this.findCachedView(R.id.amountSeekBar)).setOnSeekBarChangeListener(listener);
+    }
+
+    /**
+     * Hides only the two labels; the seek bar stays visible and keeps its progress.
+     */
+    public final void hideLabels() {
+        final AppCompatTextView appCompatTextView = (AppCompatTextView)this.findCachedView(R.id.minLabel);
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView, "minLabel");
+        ViewExtensions.hide((View)appCompatTextView);
+        final AppCompatTextView appCompatTextView2 = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView2, "maxLabel");
+        ViewExtensions.hide((View)appCompatTextView2);
+    }
+
+    /**
+     * Does nothing when both bounds equal the stored ones, so repeated calls with the same range
+     * keep the user's current progress.
+     */
+    public final void setRange(final BigDecimal min, final BigDecimal max) {
+        KotlinIntrinsics.checkParameterIsNotNull(min, "min");
+        KotlinIntrinsics.checkParameterIsNotNull(max, "max");
+        // Equality here is BigDecimal.equals, which counts scale: 1.0 and 1.00 differ, so such a
+        // call still resets the bar to 0.
+        if (!KotlinIntrinsics.areEqual(min, this.min) || !KotlinIntrinsics.areEqual(max, this.max)) {
+            this.min = min;
+            this.max = max;
+            final AppCompatTextView appCompatTextView = (AppCompatTextView)this.findCachedView(R.id.minLabel);
+            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView, "minLabel");
+            // toPlainString avoids exponent notation, so a bound of 1E+3 shows as 1000.
+            appCompatTextView.setText(this.getContext().getString(R.string.min_value, new Object[] { min.toPlainString() }));
+            final AppCompatTextView appCompatTextView2 = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
+            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView2, "maxLabel");
+            appCompatTextView2.setText(this.getContext().getString(R.string.max_value, new Object[] { max.toPlainString() }));
+            final SeekBar seekBar = (SeekBar)this.findCachedView(R.id.amountSeekBar);
+            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)seekBar, "amountSeekBar");
+            // Progress resets to 0 on every real range change, so a listener sees a change event
+            // for that reset.
+            seekBar.setProgress(0);
+        }
+    }
+
+    /**
+     * Sets raw progress in the bar's own int units, not a value inside min and max.
+     */
+    public final void setValue(final int n) {
+        final SeekBar seekBar = (SeekBar)this.findCachedView(R.id.amountSeekBar);
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)seekBar, "amountSeekBar");
+        seekBar.setProgress(n);
+    }
+
+    /**
+     * Looks a view up once and caches it by id; a null result is also stored but is looked up
+     * again on the next call because get returns null for it.
+     */
+    public View findCachedView(final int n) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap<Integer, View>();
+        }
+        View child;
+        if ((child = (View)this._$_findViewCache.get(n)) == null) {
+            child = this.findViewById(n);
+            this._$_findViewCache.put(n, child);
+        }
+        return child;
+    }
+}

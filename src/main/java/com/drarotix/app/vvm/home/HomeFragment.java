@@ -1,0 +1,365 @@
+package com.drarotix.app.vvm.home;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drarotix.app.vvm.balance.FlatTabsView;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.app.vvm.main.BalanceInfoView;
+import com.drarotix.bit.R;
+import com.drarotix.lib.api.Statistics;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.AppUtils;
+import unnamed.BaseFragment;
+import unnamed.CoroutineDispatchers;
+import unnamed.FragmentActivityBase;
+import unnamed.FragmentManagerBase;
+import unnamed.HomePagerAdapter;
+import unnamed.HomeTokensInfoCoroutine;
+import unnamed.KotlinIntrinsics;
+import unnamed.KotlinReflection;
+import unnamed.LazyValue;
+import unnamed.LifecycleHolder;
+import unnamed.LiveDataObserver;
+import unnamed.MathUtils;
+import unnamed.StatisticFetchCoroutine;
+import unnamed.StatisticsViewModel;
+import unnamed.TabItem;
+import unnamed.TabSelectionListener;
+import unnamed.TokenBalanceClickListener;
+import unnamed.TokenListObserver;
+import unnamed.ViewExtensions;
+import unnamed.ViewModelMode;
+import unnamed.ViewModelObservers;
+
+public final class HomeFragment extends BaseFragment implements TabSelectionListener, ViewPager.OnPageChangeListener
+{
+    /**
+     * Page shown first in the pager and used by the initial setCurrentItem.
+     */
+    public static final int defaultPage;
+    public HomePagerAdapter pagerAdapter;
+    public HashMap _$_findViewCache;
+    public final LazyValue viewModel$delegate;
+
+    static {
+        defaultPage = 0;
+    }
+    
+    public HomeFragment() {
+        final ViewModelMode mode = ViewModelMode.DEFAULT;
+        this.viewModel$delegate = AppUtils.lazyViewModel(this, KotlinReflection.getOrCreateKotlinClass(StatisticsViewModel.class), null, null, null, mode);
+    }
+    
+    public final StatisticsViewModel getViewModel() {
+        return (StatisticsViewModel)this.viewModel$delegate.getValue();
+    }
+    
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        final HashMap _$_findViewCache = this._$_findViewCache;
+        if (_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+
+    /**
+     * Returns null while the fragment has no view, without caching, so calls before onCreateView
+     * or after onDestroyView get null.
+     */
+    public View _$_findCachedViewById(final int n) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View child;
+        if ((child = (View)this._$_findViewCache.get(n)) == null) {
+            final View view = this.mView;
+            if (view == null) {
+                return null;
+            }
+            child = view.findViewById(n);
+            this._$_findViewCache.put(n, child);
+        }
+        return child;
+    }
+    
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        KotlinIntrinsics.checkParameterIsNotNull((Object)layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
+    }
+    
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cache is cleared after the view is destroyed so a recreated view is not served stale
+        // children.
+        this._$_clearFindViewByIdCache();
+    }
+    
+    @Override
+    public void onPageScrollStateChanged(final int n) {
+    }
+    
+    @Override
+    public void onPageScrolled(final int n, final float n2, final int n3) {
+    }
+    
+    @Override
+    public void onPageSelected(final int n) {
+        // Keeps the tab strip in step with a page swiped in the pager.
+        FlatTabsView.selectTab((FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs), n, false, false, 4);
+    }
+    
+    @Override
+    public void onResume() {
+        // Marks the lifecycle call as handled in place of calling the superclass onResume.
+        this.mCalled = true;
+        final FragmentActivityBase activity = this.getActivity();
+        final MainActivity mainActivity = (MainActivity)(!(activity instanceof MainActivity) ? null : activity);
+        if (mainActivity != null) {
+            // The bottom navigation is shown first, then may be hidden again below by the referral
+            // check.
+            final BottomNavigationView bottomNavigationView = (BottomNavigationView)mainActivity.findViewCachedById(R.id.bottomNavView);
+            if (bottomNavigationView != null) {
+                ViewExtensions.show((View)bottomNavigationView);
+            }
+        }
+        final FragmentActivityBase activity2 = this.getActivity();
+        final MainActivity mainActivity2 = (MainActivity)(!(activity2 instanceof MainActivity) ? null : activity2);
+        if (mainActivity2 != null) {
+            final BottomNavigationView bottomNavigationView2 = (BottomNavigationView)mainActivity2.findViewCachedById(R.id.bottomNavView);
+            if (bottomNavigationView2 != null) {
+                // The navigation stays hidden while the referral is neither shown nor has a stored key.
+                if (!AppUtils.getPrefs().getBoolean("referral_showed_key", false)) {
+                    final String referralKey = AppUtils.getString("referral_public_key", null);
+                    final boolean hasReferralKey = referralKey != null && referralKey.length() != 0
+                            && !KotlinIntrinsics.areEqual((Object)referralKey, (Object)"null");
+                    if (!hasReferralKey) {
+                        ViewExtensions.hide((View)bottomNavigationView2);
+                        return;
+                    }
+                }
+                ViewExtensions.show((View)bottomNavigationView2);
+            }
+        }
+    }
+    
+    @Override
+    public void onTabSelected(int i) {
+        final ViewPager viewPager = (ViewPager)this._$_findCachedViewById(R.id.viewPager);
+        // Clearing the pending flag lets the pager switch pages at once; the switch is not
+        // smoothly animated.
+        viewPager.mPopulatePending = false;
+        viewPager.setCurrentItemInternal(i, false, false, 0);
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle bundle) {
+        KotlinIntrinsics.checkParameterIsNotNull(view, "view");
+        final BalanceInfoView balanceInfoView = (BalanceInfoView)this._$_findCachedViewById(R.id.balanceInfoView);
+        // Widens the right padding of the balance row to the extra_right_padding dimension while
+        // keeping its other paddings.
+        final float extraPadding = balanceInfoView.getResources().getDimension(R.dimen.extra_right_padding);
+        final LinearLayout linearLayout = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
+        final LinearLayout linearLayout2 = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)linearLayout2, "balanceRootLayout");
+        final int paddingLeft = linearLayout2.getPaddingLeft();
+        final LinearLayout linearLayout3 = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)linearLayout3, "balanceRootLayout");
+        final int paddingTop = linearLayout3.getPaddingTop();
+        final LinearLayout linearLayout4 = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)linearLayout4, "balanceRootLayout");
+        linearLayout.setPadding(paddingLeft, paddingTop, (int)extraPadding, linearLayout4.getPaddingBottom());
+        final AppCompatTextView amountTickerText = (AppCompatTextView)this._$_findCachedViewById(R.id.amountTickerText);
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)amountTickerText, "amountTickerText");
+        final Resources resources = this.getResources();
+        KotlinIntrinsics.checkExpressionValueIsNotNull(resources, "resources");
+        KotlinIntrinsics.checkParameterIsNotNull(resources, "resources");
+        final String tickerText = resources.getString(R.string.enq_value_cut, new Object[] { "BIT" });
+        KotlinIntrinsics.checkExpressionValueIsNotNull(tickerText, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
+        amountTickerText.setText((CharSequence)tickerText);
+        // A cached sum balance means the balance held in MathUtils can be shown before any fresh
+        // value arrives.
+        final String sumBalance = AppUtils.getString("sum_balance_key", "");
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+        if (sumBalance.length() > 0) {
+            final AppCompatTextView balanceAmountText = (AppCompatTextView)this._$_findCachedViewById(R.id.balanceAmountText);
+            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+            balanceAmountText.setText((CharSequence)MathUtils.cachedInstance.getBalance().toPlainString());
+        }
+        ((ImageView)this._$_findCachedViewById(R.id.tokenBalanceView)).setOnClickListener(new TokenBalanceClickListener(this));
+        // Both sides are the same literal, so this condition always holds and the USD block is
+        // always gone.
+        if (KotlinIntrinsics.areEqual((Object)"bit", (Object)"bit")) {
+            final RelativeLayout usdLayout = (RelativeLayout)this._$_findCachedViewById(R.id.usdLayout);
+            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)usdLayout, "usdLayout");
+            usdLayout.setVisibility(8);
+        }
+        this.getViewModel().observeBalance(this, new LiveDataObserver() {
+            @Override
+            public void onChanged(final Object o) {
+                final String balance = HomeFragment.this.getViewModel().getBalance();
+                // "..." is the view model's placeholder; a real value is stored in MathUtils and
+                // shown, otherwise the cached balance is shown or the placeholder stays.
+                if (!KotlinIntrinsics.areEqual((Object)balance, (Object)"...")) {
+                    final MathUtils mathUtils = MathUtils.cachedInstance;
+                    mathUtils.setBalance(balance);
+                    final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.balanceAmountText);
+                    KotlinIntrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+                    balanceAmountText.setText((CharSequence)mathUtils.getBalance().toPlainString());
+                } else {
+                    final String sumBalance = AppUtils.getString("sum_balance_key", "");
+                    KotlinIntrinsics.checkExpressionValueIsNotNull((Object)sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+                    if (sumBalance.length() > 0) {
+                        final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.balanceAmountText);
+                        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+                        balanceAmountText.setText((CharSequence)MathUtils.cachedInstance.getBalance().toPlainString());
+                    } else {
+                        final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.balanceAmountText);
+                        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+                        balanceAmountText.setText((CharSequence)"...");
+                    }
+                }
+            }
+        });
+        final StatisticsViewModel viewModel = this.getViewModel();
+        final LifecycleHolder owner = this.getViewLifecycleOwner();
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
+        final LiveDataObserver statisticsObserver = new LiveDataObserver() {
+            @Override
+            public void onChanged(final Object o) {
+                final Statistics statistics = (Statistics)o;
+                try {
+                    BigDecimal cgUsd = statistics.getCgUsd();
+                    if (cgUsd == null) {
+                        // A missing rate is treated as 0, so the converted amount then shows 0.00.
+                        cgUsd = BigDecimal.ZERO;
+                    }
+                    final String balance = AppUtils.getString("balance_key", "");
+                    KotlinIntrinsics.checkExpressionValueIsNotNull((Object)balance, "Prefs.getString(BALANCE_KEY, \"\")");
+                    // USD figures are filled in only once a balance has been stored under
+                    // balance_key.
+                    if (balance.length() > 0) {
+                        final AppCompatTextView usdRateText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.usdRateText);
+                        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)usdRateText, "usdRateText");
+                        final Resources resources = HomeFragment.this.getResources();
+                        KotlinIntrinsics.checkExpressionValueIsNotNull(resources, "resources");
+                        // Rate keeps five decimals, HALF_DOWN: 0.123455 becomes 0.12345.
+                        final String rate = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
+                        KotlinIntrinsics.checkExpressionValueIsNotNull(rate, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
+                        KotlinIntrinsics.checkParameterIsNotNull(resources, "resources");
+                        KotlinIntrinsics.checkParameterIsNotNull(rate, "value");
+                        final String rateText = resources.getString(R.string.enq_as_usd, new Object[] { "BIT", rate });
+                        KotlinIntrinsics.checkExpressionValueIsNotNull(rateText, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
+                        usdRateText.setText((CharSequence)rateText);
+                        final AppCompatTextView amountConvertedText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.amountConvertedText);
+                        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)amountConvertedText, "amountConvertedText");
+                        KotlinIntrinsics.checkExpressionValueIsNotNull(cgUsd, "cgUsd");
+                        final BigDecimal multiply = cgUsd.multiply(MathUtils.cachedInstance.getBalance());
+                        KotlinIntrinsics.checkExpressionValueIsNotNull(multiply, "this.multiply(other)");
+                        // Converted amount keeps two decimals, HALF_DOWN: rate 0.5 times balance
+                        // 3.009 gives 1.5045, shown as 1.50.
+                        amountConvertedText.setText((CharSequence)multiply.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
+                    }
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        };
+        Objects.requireNonNull(viewModel);
+        KotlinIntrinsics.checkParameterIsNotNull(owner, "owner");
+        KotlinIntrinsics.checkParameterIsNotNull(statisticsObserver, "observer");
+        viewModel.statistics.observe(owner, statisticsObserver);
+        // Statistics fetch runs in the background after the observer is attached, so its result
+        // reaches the labels.
+        AppUtils.launch(AppUtils.coroutineScope(CoroutineDispatchers.BACKGROUND), null, null, new StatisticFetchCoroutine(viewModel, null), 3, null);
+        final Context context = this.requireContext();
+        KotlinIntrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
+        final FragmentManagerBase childFragmentManager = this.getChildFragmentManager();
+        KotlinIntrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
+        this.pagerAdapter = new HomePagerAdapter(context, childFragmentManager);
+        final ViewPager viewPager = (ViewPager)this._$_findCachedViewById(R.id.viewPager);
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)viewPager, "viewPager");
+        final HomePagerAdapter pagerAdapter = this.pagerAdapter;
+        // The adapter is set just above; this check only guards the late-initialized property.
+        if (pagerAdapter == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
+            throw null;
+        }
+        viewPager.setAdapter(pagerAdapter);
+        final ViewPager viewPager2 = (ViewPager)this._$_findCachedViewById(R.id.viewPager);
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)viewPager2, "viewPager");
+        viewPager2.setCurrentItem(HomeFragment.defaultPage);
+        final FlatTabsView homeFlatTabs = (FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs);
+        final HomePagerAdapter pagerAdapter2 = this.pagerAdapter;
+        if (pagerAdapter2 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
+            throw null;
+        }
+        final Iterable items = pagerAdapter2.items;
+        // Presizes the title list to the item count, or 10 when the count is not known.
+        final int size = AppUtils.collectionSizeOrDefault(items, 10);
+        final ArrayList<String> list = new ArrayList<>(size);
+        for (final TabItem tabItem : (Iterable<TabItem>)items) {
+            list.add(tabItem.title);
+        }
+        homeFlatTabs.setLabels(list);
+        ((FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs)).setSelectionListener(this);
+        ((FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs)).post(new Runnable() {
+            @Override
+            public final void run() {
+                FlatTabsView.selectTab((FlatTabsView)HomeFragment.this._$_findCachedViewById(R.id.homeFlatTabs), 0, false, false, 2);
+            }
+        });
+        ((ViewPager)this._$_findCachedViewById(R.id.viewPager)).addOnPageChangeListener(this);
+        ((ImageView)this._$_findCachedViewById(R.id.menuButton)).setOnClickListener(NavClickListener.settingsClick);
+        // Same always-true literal check as above, so the buy button is always hidden even though
+        // it gets a listener.
+        if (KotlinIntrinsics.areEqual((Object)"bit", (Object)"bit")) {
+            final AppCompatTextView buyButton = (AppCompatTextView)this._$_findCachedViewById(R.id.buyButton);
+            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)buyButton, "buyButton");
+            buyButton.setVisibility(8);
+        }
+        ((AppCompatTextView)this._$_findCachedViewById(R.id.buyButton)).setOnClickListener(NavClickListener.buyClick);
+        final StatisticsViewModel viewModel2 = this.getViewModel();
+        final LifecycleHolder owner2 = this.getViewLifecycleOwner();
+        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)owner2, "viewLifecycleOwner");
+        ViewModelObservers.observeTokens(viewModel2, owner2, new LiveDataObserver() {
+            @Override
+            public void onChanged(final Object o) {
+                final List list = (List)o;
+                final StatisticsViewModel viewModel = HomeFragment.this.getViewModel();
+                final LifecycleHolder owner = HomeFragment.this.getViewLifecycleOwner();
+                KotlinIntrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
+                // Each tokens update registers a new tokensInfo subscriber and starts another
+                // background fetch.
+                final TokenListObserver tokenListObserver = new TokenListObserver<>(this, list);
+                Objects.requireNonNull(viewModel);
+                KotlinIntrinsics.checkParameterIsNotNull(owner, "owner");
+                KotlinIntrinsics.checkParameterIsNotNull(tokenListObserver, "observer");
+                viewModel.tokensInfo.subscribe(owner, tokenListObserver);
+                AppUtils.launch(AppUtils.coroutineScope(CoroutineDispatchers.BACKGROUND), null, null, new HomeTokensInfoCoroutine(viewModel, null), 3, null);
+            }
+        }, null, 4, null);
+    }
+}

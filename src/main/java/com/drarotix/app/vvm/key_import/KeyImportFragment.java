@@ -1,0 +1,226 @@
+package com.drarotix.app.vvm.key_import;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.drarotix.bit.R;
+
+import java.util.HashMap;
+
+import unnamed.BaseFragment;
+import unnamed.Checks;
+import unnamed.Ids;
+import unnamed.Keys;
+import unnamed.RefKeys;
+import unnamed.Storage;
+import unnamed.Texts;
+
+/**
+ * Screen for importing a private key as hex text; after confirmation it stores the secret key,
+ * public key and public reference key.
+ */
+public final class KeyImportFragment extends BaseFragment {
+
+    public HashMap viewCache;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        if (inflater == null) {
+            Checks.throwParameterNull("inflater");
+            throw null;
+        }
+        // Attaching to parent is left to the fragment framework, so attachToRoot must stay false.
+        return inflater.inflate(R.layout.fragment_private_key_import, parent, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            Checks.throwParameterNull("view");
+            throw null;
+        }
+        TextView toolbarTitleTxt = (TextView) this.findCachedViewById(Ids.toolbarTitle);
+        Checks.checkNotNullExpr(toolbarTitleTxt, "toolbarTitle");
+                        toolbarTitleTxt
+                                        .setText(getString(R.string.private_key_import_title));
+        ((ImageView) this.findCachedViewById(Ids.btnBack)).setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public final void onClick(View view) {
+                        hideKeyboard();
+                        ComponentActivity host = getHostActivity();
+                        if (host != null) {
+                            host.onBackPressed();
+                        }
+                    }
+                });
+        ((TextView) this.findCachedViewById(Ids.btnSignIn)).setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public final void onClick(View view) {
+                        hideKeyboard();
+                        AppCompatEditText txtSecretKey = (AppCompatEditText) findCachedViewById(Ids.txtSecretKey);
+                        Checks.checkNotNullExpr(txtSecretKey, "txtSecretKey");
+                        Editable text = txtSecretKey.getText();
+                        if (text != null) {
+                            final String secretKey = text.toString();
+                            if (secretKey != null) {
+                                if (secretKey == null) {
+                                    Checks.throwParameterNull("secretKey");
+                                    throw null;
+                                }
+                                // Accepted formats: exactly 64 characters, or more than 64 when
+                                // the text starts with "00"; an empty key, a shorter key, or a
+                                // longer one without "00" shows the format error.
+                                if (((secretKey.length() == 0 ? 1 : 0) != 0
+                                                || secretKey.length() != 64
+                                                && (secretKey.length() < 64
+                                                                || !Texts.startsWith(secretKey, "00",
+                                                                                false, 2))
+                                                 ? 0 : 1) != 0) {
+                                    new AlertDialog.Builder(requireContext())
+                                                    .setTitle(getString(R.string.are_you_sure))
+                                                    .setMessage(getString(
+                                                                    R.string.import_new_private_key))
+                                                    .setPositiveButton(getString(R.string.yes),
+                                                                    new DialogInterface.OnClickListener() {
+
+                                                                @Override
+                                                                public final void onClick(
+                                                                                DialogInterface dialog,
+                                                                                int which) {
+                                                                    // Blank text is checked again here because
+                                                                    // whitespace-only input of 64 characters passes the
+                                                                    // length check above.
+                                                                    if (!Texts.isBlank(secretKey)) {
+                                                                        try {
+                                                                            String key =
+                                                                                            secretKey;
+                                                                            // The public key is derived before anything is
+                                                                            // stored, so a key that fails derivation throws into
+                                                                            // the catch and leaves the stored keys unchanged.
+                                                                            String publicKey =
+                                                                                            Keys.INSTANCE
+                                                                                                            .publicKeyOf(key);
+                                                                            if (publicKey != null) {
+                                                                                // a key longer than 64 characters carries a leading "00" that is not stored
+                                                                                if (key.length() <
+                                                                                                66
+                                                                                                || !Texts.startsWith(
+                                                                                                                key, "00",
+                                                                                                                false,
+                                                                                                                2)) {
+                                                                                    Storage.put(
+                                                                                                    "secret_key",
+                                                                                                    key);
+                                                                                } else {
+                                                                                    // Only the first two characters are dropped, so a
+                                                                                    // 66-character input "00" plus 64 hex digits is
+                                                                                    // stored as those 64 digits.
+                                                                                    Storage.put(
+                                                                                                    "secret_key",
+                                                                                                    Storage.drop(
+                                                                                                                    key,
+                                                                                                                    2));
+                                                                                }
+                                                                                // The public key is derived from the full text as
+                                                                                // entered, including any leading "00".
+                                                                                Storage.put(
+                                                                                                "public_key",
+                                                                                                publicKey);
+
+                                                                                Storage.put(
+                                                                                                "public_ref_key",
+                                                                                                RefKeys
+                                                                                                                .publicRefKey(
+                                                                                                                                publicKey));
+                                                                                // Going back happens only after all three values are
+                                                                                // written, so the previous screen sees the new keys.
+                                                                                ComponentActivity host =
+                                                                                                getHostActivity();
+                                                                                if (host != null) {
+                                                                                    host.onBackPressed();
+                                                                                }
+                                                                            } else {
+                                                                                Checks.throwParameterNull("publicKey");
+                                                                                throw null;
+                                                                            }
+                                                                        } catch (Exception e) {
+                                                                            e.printStackTrace();
+                                                                            Toast.makeText(requireContext(),
+                                                                                            getString(R.string.error),
+                                                                                            0)
+                                                                                            .show();
+                                                                        }
+                                                                    } else {
+                                                                        Toast.makeText(requireContext(),
+                                                                                            getString(R.string.empty_private_key),
+                                                                                            1)
+                                                                                            .show();
+                                                                    }
+                                                                    // The dialog closes on every path, success or
+                                                                    // failure.
+                                                                    dialog.dismiss();
+                                                                }
+                                                            })
+                                                    .setNegativeButton(getString(R.string.no),
+                                                                    DismissListener.INSTANCE)
+                                                    .create().show();
+                                } else {
+                                    Toast.makeText(requireContext(), getString(R.string.wrong_secret_key_format), 0).show();
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap map = this.viewCache;
+        if (map != null) {
+                        map.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed view hierarchy and must be dropped so a recreated
+        // view is looked up afresh.
+        this.clearViewCache();
+    }
+
+    /**
+     * Looks up a view by id once and caches it; returns null when the fragment has no view yet,
+     * without caching that miss.
+     */
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+                        this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View view2 = this.getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            // A missing id is cached as null, so it is searched again on the next call rather than
+            // remembered.
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,245 @@
+package com.drarotix.app.vvm.login;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drarotix.bit.R;
+
+import java.security.KeyStoreException;
+import java.util.HashMap;
+
+import unnamed.AddressCrypto;
+import unnamed.AppUtils;
+import unnamed.BackPressCallback;
+import unnamed.BaseFragment;
+import unnamed.CoroutineContext;
+import unnamed.CryptoException;
+import unnamed.Dispatchers;
+import unnamed.Function1;
+import unnamed.Job;
+import unnamed.KotlinIntrinsics;
+import unnamed.Lambda;
+import unnamed.NavigationUtils;
+import unnamed.PendingResultProvider;
+import unnamed.Unit;
+import unnamed.ViewUtils;
+
+/**
+ * Screen where the user pastes or types a secret key; its coroutines run under parentJob, which
+ * lives from onCreate to onDestroy.
+ */
+public final class LoginFragment extends BaseFragment implements PendingResultProvider {
+    public HashMap viewCache;
+
+    public Job parentJob;
+
+    /**
+     * A null message clears the error state: normal border and hidden error text; a non-null
+     * message shows it with the error border.
+     */
+    public static final void showInputError(LoginFragment fragment, String message) {
+        if (message != null) {
+            TextView textView = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
+            KotlinIntrinsics.checkNotNullExpressionValue(textView, "inputErrorText");
+            textView.setText(message);
+            ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners_error);
+            TextView textView2 = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
+            KotlinIntrinsics.checkNotNullExpressionValue(textView2, "inputErrorText");
+            textView2.setVisibility(0);
+            return;
+        }
+        ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners);
+        AppCompatTextView textView3 = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
+        KotlinIntrinsics.checkNotNullExpressionValue(textView3, "inputErrorText");
+        ViewUtils.hide(textView3);
+    }
+
+    /**
+     * Lazily caches views by id; returns null before the root view exists, and a missing id is
+     * cached as null and looked up again on the next call.
+     */
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View rootView = this.mView;
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // parentJob must exist before any coroutine launch or getCoroutineContext call, which
+        // throw if it is still unset.
+        this.parentJob = AppUtils.createJob(null, 1, null);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        // mCalled is set directly instead of calling super.onDestroy, then every coroutine under
+        // parentJob is cancelled.
+        this.mCalled = true;
+        Job job = this.parentJob;
+        if (job != null) {
+            AppUtils.cancel(job, null, 1, null);
+        } else {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("parentJob");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed view hierarchy, so the cache is emptied to avoid
+        // handing them out later.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        // Coroutines launched from this provider run on the main dispatcher and are cancelled with
+        // parentJob.
+        CoroutineContext job = this.parentJob;
+        if (job != null) {
+            return job.plus(Dispatchers.MAIN);
+        }
+        KotlinIntrinsics.throwUninitializedPropertyAccessException("parentJob");
+        throw null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        TextView textView = (AppCompatTextView) findCachedViewById(R.id.titleText);
+        KotlinIntrinsics.checkNotNullExpressionValue(textView, "titleText");
+        Resources resources = getResources();
+        KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
+        KotlinIntrinsics.checkNotNullParameter(resources, "resources");
+        // The title is formatted with the ticker text "BIT".
+        String title = resources.getString(R.string.welcome_to_enq, "BIT");
+        KotlinIntrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st\u2026_enq, BuildConfig.TICKER)");
+        textView.setText(title);
+        ((ImageView) findCachedViewById(R.id.dismissButton)).setOnClickListener(new ActionClickListener(0, this));
+        ((ImageView) findCachedViewById(R.id.publicKeyPasteButton)).setOnClickListener(new ActionClickListener(1, this));
+        ComponentActivity activity = requireActivity();
+        KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        // The callback is tied to the view lifecycle, so it is removed when the view is destroyed.
+        activity.mOnBackPressedDispatcher.addCallback(getViewLifecycleOwner(), new BackPressCallback(true) {
+            @Override
+            public void handleBackPressed() {
+                try {
+                    ViewGroup rootLayout = (ConstraintLayout) LoginFragment.this.findCachedViewById(R.id.rootLayout);
+                    KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+                    KotlinIntrinsics.checkNotNullParameter(rootLayout, "$this$progressIsShown");
+                    // Back is ignored while the progress overlay is visible
+                    View progressView = rootLayout.findViewWithTag("888");
+                    // A visibility of 0 is View.VISIBLE; a missing progress view does not block
+                    // back.
+                    if (KotlinIntrinsics.areEqual(progressView != null ? Integer.valueOf(progressView.getVisibility()) : null, 0)) {
+                        return;
+                    }
+                    Context context = LoginFragment.this.getContext();
+                    KotlinIntrinsics.checkNotNull(context);
+                    KotlinIntrinsics.checkNotNullExpressionValue(context, "context!!");
+                    KotlinIntrinsics.checkNotNullParameter(context, "context");
+                    KotlinIntrinsics.checkNotNullParameter(context, "context");
+                    Context applicationContext = context.getApplicationContext();
+                    AddressCrypto crypto = AddressCrypto.INSTANCE;
+                    // Leaving the screen wipes any stored key pair and all "EnqPrefs" preferences
+                    // before navigating up.
+                    if (AddressCrypto.isKeyStoreAvailable()) {
+                        KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                        KotlinIntrinsics.checkNotNullParameter(applicationContext, "context");
+                        if (AddressCrypto.isKeyStoreAvailable()) {
+                            try {
+                                AddressCrypto.getKeyStore().deleteEntry("enqKeyPair");
+                            } catch (KeyStoreException e) {
+                                // Keystore failures are rethrown as a keystore-type
+                                // CryptoException and are not swallowed.
+                                throw new CryptoException(e, e.getMessage(), CryptoException.ErrorType.KEYSTORE_EXCEPTION);
+                            }
+                        }
+                    }
+                    KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                    applicationContext.getSharedPreferences("EnqPrefs", 0).edit().clear().apply();
+                    Job job = LoginFragment.this.parentJob;
+                    if (job == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("parentJob");
+                        throw null;
+                    }
+                    // Pending sign-in work is cancelled so it cannot navigate after this screen is
+                    // left.
+                    AppUtils.cancel(job, null, 1, null);
+                    NavigationUtils.findNavController(LoginFragment.this.requireView()).navigateUp();
+                } catch (Throwable thrown) {
+                    // Rethrows any throwable unchanged, including checked ones, without declaring
+                    // it.
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        });
+        ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
+        KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(R.id.signInButton);
+        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "signInButton");
+        ViewUtils.setupButton(constraintLayout, appCompatTextView);
+        ((AppCompatTextView) findCachedViewById(R.id.signInButton)).setOnClickListener(new SignInClickListener(this, view));
+        GradientEditText gradientEditText = (GradientEditText) findCachedViewById(R.id.privateKeyInputText);
+        KotlinIntrinsics.checkNotNullExpressionValue(gradientEditText, "privateKeyInputText");
+        final class ClearErrorOnInput extends Lambda implements Function1<String, Unit> {
+            @Override
+            public Object invoke(Object input) {
+                String text = (String) input;
+                LoginFragment.showInputError(LoginFragment.this, null);
+                return Unit.INSTANCE;
+            }
+
+            public ClearErrorOnInput() {
+                super(1);
+            }
+        }
+        // Any edit to the key field removes a previously shown format error.
+        ViewUtils.addTextWatcher(gradientEditText, new ClearErrorOnInput());
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.drarotix.app.vvm.login;
+
+import android.view.View;
+
+import com.drarotix.bit.R;
+
+import unnamed.NavControl;
+import unnamed.NavHelpers;
+import unnamed.NullChecks;
+
+/**
+ * Shared click handler for StartFragment buttons: id 0 opens the new-wallet screen, id 1 opens the
+ * private-key login. Any other id throws, and owner must be a StartFragment.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    public final int id;
+    public final Object owner;
+
+    public NavigationClickListener(int i, Object obj) {
+        this.id = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Navigation goes through the existence check, so a click on a stale graph does nothing.
+        int i = this.id;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            } else {
+                StartFragment fragment = (StartFragment) this.owner;
+                NavControl navController = NavHelpers.findNavController(it);
+                NullChecks.checkNotNull(navController, "Navigation.findNavController(it)");
+                StartFragment.navigateFragment(fragment, navController, R.id.action_startFragment_to_privateKeyLoginFragment);
+            }
+        } else {
+            StartFragment fragment = (StartFragment) this.owner;
+            NavControl navController = NavHelpers.findNavController(it);
+            NullChecks.checkNotNull(navController, "Navigation.findNavController(it)");
+            StartFragment.navigateFragment(fragment, navController, R.id.action_startFragment_to_newWalletFragment);
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package com.drarotix.app.vvm.login;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.drarotix.bit.R;
+
+import java.util.HashMap;
+
+import unnamed.BaseFragment;
+import unnamed.KeyDerivation;
+import unnamed.KeyValuePair;
+import unnamed.NavHelpers;
+import unnamed.NullChecks;
+import unnamed.PrefStore;
+import unnamed.RefKeys;
+import unnamed.TextChecks;
+import unnamed.ViewIds;
+
+/**
+ * Screen where a wallet is signed into by typing a secret key; on success it stores the key pair
+ * and moves to the referral screen or the main screen.
+ */
+public final class PrivateKeyLoginFragment extends BaseFragment {
+    public HashMap viewCache;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        if (inflater == null) {
+            // The explicit throw after the helper only satisfies the compiler; the helper is
+            // expected to throw first.
+            NullChecks.throwParameterNull("inflater");
+            throw null;
+        }
+        return inflater.inflate(R.layout.fragment_private_key_login, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            NullChecks.throwParameterNull("view");
+            throw null;
+        }
+        TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
+        NullChecks.checkNotNull(textView, "toolbarTitle");
+        textView.setText(getString(R.string.private_key));
+        ((ImageView) findCachedView(ViewIds.btnBack)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ComponentActivity activity = PrivateKeyLoginFragment.this.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+            }
+        });
+        ((TextView) findCachedView(ViewIds.btnSignIn)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                String secretKey;
+                boolean isEmpty;
+                String secretKeyText;
+                PrivateKeyLoginFragment.this.hideKeyboard();
+                AppCompatEditText editText = (AppCompatEditText) PrivateKeyLoginFragment.this.findCachedView(ViewIds.txtSecretKey);
+                NullChecks.checkNotNull(editText, "txtSecretKey");
+                Editable secretKeyEditable = editText.getText();
+                if (secretKeyEditable != null && (secretKeyText = secretKeyEditable.toString()) != null) {
+                    if (secretKeyText.length() == 0) {
+                        isEmpty = true;
+                    } else {
+                        isEmpty = false;
+                    }
+                    // Accepts a 64-character key, or a longer one that starts with "00"
+                    if (isEmpty || (secretKeyText.length() != 64 && (secretKeyText.length() < 64 || !TextChecks.startsWith(secretKeyText, "00", false, 2)))) {
+                        Toast.makeText(PrivateKeyLoginFragment.this.getContext(), PrivateKeyLoginFragment.this.getString(R.string.wrong_secret_key_format), Toast.LENGTH_SHORT).show();
+                    } else {
+                        try {
+                            KeyDerivation manager = KeyDerivation.INSTANCE;
+                            if (secretKeyText == null) {
+                                NullChecks.throwParameterNull("secretKey");
+                                throw null;
+                            }
+                            // The public key is derived before anything is stored, so a key that
+                            // fails derivation throws into the catch below and leaves the stored
+                            // prefs as they were.
+                            String publicKey = manager.publicKeyFor(secretKeyText);
+                            if (publicKey == null) {
+                                NullChecks.throwParameterNull("publicKey");
+                                throw null;
+                            }
+                            // Prefixed keys are stored without their leading "00"
+                            if (secretKeyText.length() >= 66 && TextChecks.startsWith(secretKeyText, "00", false, 2)) {
+                                secretKey = PrefStore.dropChars(secretKeyText, 2);
+                            } else {
+                                secretKey = secretKeyText;
+                            }
+                            PrefStore.putString("secret_key", secretKey);
+                            PrefStore.putString("public_key", publicKey);
+                            // The ref key is derived from the public key, so these three writes
+                            // must stay together whenever the secret key changes.
+                            PrefStore.putString("public_ref_key", RefKeys.fromPublicKey(publicKey));
+                            CharSequence referralKey = PrefStore.getString("referral_public_key", "");
+                            NullChecks.checkNotNull(referralKey, "Prefs.getString(REFERRAL_PUBLIC_KEY, \"\")");
+                            // With no referral key stored yet, the referral screen opens with
+                            // from_login=true and the referral-shown flag is left untouched.
+                            if (referralKey.length() == 0) {
+                                KeyValuePair[] pairs = new KeyValuePair[1];
+                                Boolean fromLogin = true;
+                                pairs[0] = new KeyValuePair<>("from_login", fromLogin);
+                                Bundle args = NavHelpers.bundleOf(pairs);
+                                NavHelpers.findNavController(view).navigate(R.id.action_privateKeyLoginFragment_to_referralFragment, args);
+                                return;
+                            }
+                            // Marks the referral prompt as already handled before going straight
+                            // to the main screen.
+                            PrefStore.putBoolean("referral_showed_key", true);
+                            NavHelpers.findNavController(view).navigate(R.id.action_privateKeyLoginFragment_to_mainFragment, null);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                            Toast.makeText(PrivateKeyLoginFragment.this.getContext(), PrivateKeyLoginFragment.this.getString(R.string.error), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed view hierarchy and must not be reused when the view
+        // is created again.
+        clearViewCache();
+    }
+
+    /**
+     * Looks up a view once per view hierarchy and caches it by id. Returns null before the view
+     * exists or after it is gone, and that miss is not cached. A missing id is cached as null, so
+     * it is looked up again on the next call.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+}

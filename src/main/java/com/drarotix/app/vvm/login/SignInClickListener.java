@@ -1,0 +1,83 @@
+package com.drarotix.app.vvm.login;
+
+import android.text.Editable;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drarotix.bit.R;
+
+import java.util.Objects;
+
+import unnamed.AppUtils;
+import unnamed.CoroutineContextElement;
+import unnamed.CoroutineDispatcher;
+import unnamed.Dispatchers;
+import unnamed.FragmentUtilsKt;
+import unnamed.Job;
+import unnamed.KotlinIntrinsics;
+import unnamed.MainDispatchers;
+import unnamed.StringUtils;
+import unnamed.ViewUtils;
+
+/**
+ * Validates the typed key and, when valid, launches SubmitKeyCoroutine; otherwise hides the
+ * progress overlay and shows the format error.
+ */
+public final class SignInClickListener implements View.OnClickListener {
+    public final LoginFragment fragment;
+    public final View fragmentView;
+
+    public SignInClickListener(LoginFragment fragment, View fragmentView) {
+        this.fragment = fragment;
+        this.fragmentView = fragmentView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FragmentUtilsKt.hideKeyboard(this.fragment);
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);
+        KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
+        // The progress overlay is shown before validation so that back is ignored during
+        // submission.
+        ViewUtils.showProgress(constraintLayout, false, 1);
+        AppCompatEditText gradientEditText = (GradientEditText) this.fragment.findCachedViewById(R.id.privateKeyInputText);
+        KotlinIntrinsics.checkNotNullExpressionValue(gradientEditText, "privateKeyInputText");
+        Editable text = gradientEditText.getText();
+        if (text != null) {
+            String secretKey = text.toString();
+            if (secretKey != null) {
+                KotlinIntrinsics.checkNotNullParameter(secretKey, "secretKey");
+                int length = secretKey.length();
+                boolean notEmpty = true;
+                if (length == 0) {
+                    notEmpty = false;
+                }
+                // A key is accepted when it has 64 characters, or more if it starts with "00"
+                if (notEmpty && (secretKey.length() == 64 || (secretKey.length() >= 64 && StringUtils.startsWith(secretKey, "00", false, 2)))) {
+                    LoginFragment loginFragment = this.fragment;
+                    Objects.requireNonNull(loginFragment);
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.DEFAULT;
+                    CoroutineContextElement mainDispatcher = MainDispatchers.dispatcher;
+                    Job job = loginFragment.parentJob;
+                    if (job == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("parentJob");
+                        throw null;
+                    }
+                    // The scope uses the main dispatcher plus parentJob, so leaving the fragment
+                    // cancels the submission.
+                    AppUtils.launch(AppUtils.createScope(mainDispatcher.plus(job)), null, null, new SubmitKeyCoroutine(this, secretKey, null), 3, null);
+                    return;
+                }
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);
+                if (constraintLayout2 != null) {
+                    ViewUtils.hideProgress(constraintLayout2);
+                }
+                LoginFragment loginFragment2 = this.fragment;
+                LoginFragment.showInputError(loginFragment2, loginFragment2.getResources().getString(R.string.wrong_secret_key_format));
+                return;
+            }
+        }
+    }
+}

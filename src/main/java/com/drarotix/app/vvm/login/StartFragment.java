@@ -1,0 +1,129 @@
+package com.drarotix.app.vvm.login;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drarotix.bit.R;
+
+import java.util.HashMap;
+
+import unnamed.BaseFragment;
+import unnamed.CacheCleaner;
+import unnamed.NavControl;
+import unnamed.NavGraphNode;
+import unnamed.NavHelpers;
+import unnamed.NullChecks;
+import unnamed.PrefLengths;
+import unnamed.ViewIds;
+
+/**
+ * Entry screen that offers a new wallet or a wallet import, and skips ahead when a public key is
+ * already stored.
+ */
+public final class StartFragment extends BaseFragment {
+    public HashMap viewCache;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        if (inflater == null) {
+            NullChecks.throwParameterNull("inflater");
+            throw null;
+        }
+        return inflater.inflate(R.layout.fragment_start, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            NullChecks.throwParameterNull("view");
+            throw null;
+        }
+        ImageView imageView = (ImageView) findCachedView(ViewIds.btnBack);
+        NullChecks.checkNotNull(imageView, "btnBack");
+        imageView.setVisibility(View.GONE);
+        TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
+        NullChecks.checkNotNull(textView, "toolbarTitle");
+        textView.setText(getString(R.string.test_net_neuro_ver));
+        CacheCleaner manager = CacheCleaner.INSTANCE;
+        Context context = getContext();
+        if (context == null) {
+            NullChecks.throwNpe();
+            throw null;
+        }
+        // Cache clearing is best effort; a failure is logged and startup continues.
+        NullChecks.checkNotNull(context, "context!!");
+        try {
+            manager.clear(context.getCacheDir());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // An existing wallet skips the start screen
+        if (PrefLengths.getStringLength("public_key", "", "Prefs.getString(PUBLIC_KEY, \"\")") > 0) {
+            NavControl navController = NavHelpers.findNavController(view);
+            NullChecks.checkNotNull(navController, "Navigation.findNavController(view)");
+            navigateIfDestinationExists(navController, R.id.action_startFragment_to_mainFragment);
+        }
+        ((TextView) findCachedView(ViewIds.btnNew)).setOnClickListener(new NavigationClickListener(0, this));
+        ((TextView) findCachedView(ViewIds.btnImportWallet)).setOnClickListener(new NavigationClickListener(1, this));
+    }
+
+    /**
+     * Navigates only when the id resolves in the current graph; otherwise the call does nothing
+     * instead of throwing on an unknown or stale destination.
+     */
+    public final void navigateIfDestinationExists(NavControl navController, int id) {
+        NavGraphNode graph;
+        NavGraphNode graph2 = navController.getGraph();
+        if (graph2 != null) {
+            graph = graph2.findNode(id);
+        } else {
+            graph = null;
+        }
+        if (graph != null) {
+            navController.navigate(id, null);
+        }
+    }
+
+    /**
+     * Static bridge that lets NavigationClickListener call the navigation helper on a given
+     * fragment.
+     */
+    public static final void navigateFragment(StartFragment fragment, NavControl navController, int id) {
+        fragment.navigateIfDestinationExists(navController, id);
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+}

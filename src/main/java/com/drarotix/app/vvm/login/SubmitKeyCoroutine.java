@@ -1,0 +1,76 @@
+package com.drarotix.app.vvm.login;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.drarotix.bit.R;
+
+import unnamed.AppUtils;
+import unnamed.Continuation;
+import unnamed.DebugMetadata;
+import unnamed.Function2;
+import unnamed.KotlinIntrinsics;
+import unnamed.NavigationUtils;
+import unnamed.Pair;
+import unnamed.PendingResultProvider;
+import unnamed.SuspendLambda;
+import unnamed.TokenStore;
+import unnamed.Unit;
+
+/**
+ * Stores the entered key, then goes to the referral screen if no referral is recorded, otherwise
+ * marks the referral as shown and goes home.
+ */
+@DebugMetadata(c = "com.drarotix.app.vvm.login.LoginFragment$onViewCreated$4$1", f = "LoginFragment.kt", l = {}, m = "invokeSuspend")
+public final class SubmitKeyCoroutine extends SuspendLambda implements Function2<PendingResultProvider, Continuation<? super Unit>, Object> {
+    public final String secretKey;
+    public final SignInClickListener listener;
+
+    public SubmitKeyCoroutine(SignInClickListener listener, String secretKey, Continuation completion) {
+        super(2, completion);
+        this.listener = listener;
+        this.secretKey = secretKey;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        KotlinIntrinsics.checkNotNullParameter(completion, "completion");
+        return (Continuation<Unit>) (Continuation) new SubmitKeyCoroutine(this.listener, this.secretKey, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Unit unit = Unit.INSTANCE;
+        AppUtils.throwOnFailure(result);
+        Context context = this.listener.fragment.getContext();
+        // If the fragment is detached when this runs, nothing is saved and no navigation happens.
+        if (context != null) {
+            KotlinIntrinsics.checkNotNullExpressionValue(context, "context ?: return@launch");
+            TokenStore tokenStore = TokenStore.INSTANCE;
+            tokenStore.saveSecretKey(context, this.secretKey);
+            if (tokenStore.getReferral() == null) {
+                // FROM_LOGIN_FLOW tells the referral screen it was reached from login.
+                Bundle bundle = NavigationUtils.bundleOf(new Pair[]{new Pair("FROM_LOGIN_FLOW", Boolean.TRUE)});
+                NavigationUtils.findNavController(this.listener.fragmentView).navigate(R.id.action_privateKeyLoginFragment_to_referralFragment, bundle, null);
+            } else {
+                SharedPreferences.Editor edit = AppUtils.getPreferences().edit();
+                // Setting referral_showed_key when a referral already exists keeps the referral
+                // prompt from appearing again.
+                edit.putBoolean("referral_showed_key", true);
+                edit.apply();
+                NavigationUtils.findNavController(this.listener.fragmentView).navigate(R.id.action_privateKeyLoginFragment_to_homeFragment, null, null);
+            }
+        }
+        return unit;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        SubmitKeyCoroutine submitKeyCoroutine = (SubmitKeyCoroutine) create(scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        // Runs the body synchronously with Unit as the prior result, since nothing is suspended.
+        submitKeyCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,170 @@
+package com.drarotix.app.vvm.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.bit.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.AppUtils;
+import unnamed.BaseFragment;
+import unnamed.BaseViewModel;
+import unnamed.Callback;
+import unnamed.FragmentActivity;
+import unnamed.Function0;
+import unnamed.KotlinIntrinsics;
+import unnamed.Lazy;
+import unnamed.MainViewModel;
+import unnamed.Reflection;
+import unnamed.TokenAdapter;
+import unnamed.ViewModelMode;
+import unnamed.ViewUtils;
+
+/**
+ * Lists tokens to pick as the mining token. The pick arrives through onMessage, and the screen
+ * then closes itself with a back press.
+ */
+public final class MiningTokenChooserFragment extends BaseFragment implements Callback {
+    /**
+     * Resolved against the activity, not this fragment, so the chosen hash is shared with other
+     * screens of that activity. It is created on the first getValue, which must come after attach
+     * because requireActivity throws when there is no activity.
+     */
+    public final Lazy viewModel = AppUtils.lazy(new Function0<MainViewModel>() {
+        @NotNull
+        @Override
+        public MainViewModel invoke() {
+            FragmentActivity activity = requireActivity();
+            KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            ViewModelMode mode = ViewModelMode.DEFAULT;
+            return (MainViewModel)AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(MainViewModel.class), null, null, null, mode);
+        }
+    });
+    public HashMap _$_findViewCache;
+
+    public MiningTokenChooserFragment() {
+    }
+
+    /**
+     * Returns null without caching while the fragment has no view, i.e. before onCreateView or
+     * after onDestroyView.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap<>();
+        }
+
+        View view = (View)this._$_findViewCache.get(id);
+        if (view == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_token_chooser, container, false);
+    }
+
+    /**
+     * Clearing drops references to views of the destroyed hierarchy. A recreated view is then
+     * looked up afresh, not served stale entries.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+
+    }
+
+    /**
+     * Order matters: the hash is stored first, then token info is requested, then the screen
+     * closes. With no activity attached, the choice is still stored but nothing closes.
+     */
+    @Override
+    public void onMessage(@NotNull String tokenHash) {
+        KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+        MainViewModel viewModel = (MainViewModel)this.viewModel.getValue();
+        Objects.requireNonNull(viewModel);
+        KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+        viewModel.mutableMiningTokenHash.setValue(tokenHash);
+        viewModel.requestTokenInfo();
+        ComponentActivity activity = this.getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+
+    }
+
+    /**
+     * Hides the bottom navigation while this screen is shown. Under any activity other than
+     * MainActivity this does nothing.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        FragmentActivity activity = this.getActivity();
+        MainActivity mainActivity = !(activity instanceof MainActivity) ? null : (MainActivity)activity;
+        if (mainActivity != null) {
+            BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findCachedViewById(R.id.bottomNavView);
+            if (bottomNavView != null) {
+                ViewUtils.hide(bottomNavView);
+            }
+        }
+
+    }
+
+    /**
+     * The back button and the title both close the screen. The adapter gets this fragment as its
+     * callback, and list updates reach it through ValueObserver.
+     */
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        ((AppCompatTextView)_$_findCachedViewById(R.id.titleText)).setText(R.string.token_choose);
+        ((ImageView)this._$_findCachedViewById(R.id.backButton)).setOnClickListener(new ClickListener(0, this));
+        ((AppCompatTextView)_$_findCachedViewById(R.id.titleText)).setOnClickListener(new ClickListener(1, this));
+        RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
+        KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
+        TokenAdapter adapter = new TokenAdapter(null, this, true, false, 9);
+        RecyclerView recyclerView2 = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
+        KotlinIntrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
+        recyclerView2.setAdapter((RecyclerView.Adapter)adapter);
+
+        BaseViewModel.observe$default((MainViewModel)this.viewModel.getValue(), this, new ValueObserver<>(adapter), null, 4, null);
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+
+    }
+}

@@ -1,0 +1,123 @@
+package com.drarotix.app.vvm.main;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.bit.R;
+
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.AddressCrypto;
+import unnamed.CopyClickListener;
+import unnamed.CryptoException;
+import unnamed.KotlinIntrinsics;
+import unnamed.QrCodeBuilder;
+import unnamed.QrColorConfig;
+import unnamed.QrEncodeException;
+import unnamed.QrGenerationException;
+import unnamed.QrImageWriter;
+import unnamed.ShareClickListener;
+
+/**
+ * Shows the user's referral code as text with a copy button, plus a QR image of the same code that
+ * can be shared.
+ */
+public final class ReferralQrView extends LinearLayout {
+    public HashMap _$_findViewCache;
+
+    public ReferralQrView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+        View.inflate(this.getContext(), R.layout.view_referral_qr, this);
+        AppCompatTextView titleText = (AppCompatTextView)_$_findCachedViewById(R.id.referralTitleText);
+        KotlinIntrinsics.checkNotNullExpressionValue(titleText, "referralTitleText");
+        String title = this.getResources().getString(R.string.referral_message);
+        titleText.setText((CharSequence)title);
+        Context viewContext = this.getContext();
+        KotlinIntrinsics.checkNotNullExpressionValue(viewContext, "context");
+        KotlinIntrinsics.checkNotNullParameter(viewContext, "context");
+        KotlinIntrinsics.checkNotNullParameter("", "defaultValue");
+        KotlinIntrinsics.checkNotNullParameter(viewContext, "context");
+        KotlinIntrinsics.checkNotNullParameter("public_ref_key", "key");
+        Context applicationContext = viewContext.getApplicationContext();
+        KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+        // The file name and key must match wherever the referral key is written. Mode 0 is
+        // Context.MODE_PRIVATE.
+        SharedPreferences preferences = applicationContext.getSharedPreferences("EnqPrefs", 0);
+
+        String storedKey = preferences.getString("public_ref_key", (String)null);
+        String refCode = "";
+        try {
+            // keeps the catch clause valid for the checked CryptoException
+            if (false) {
+                throw (CryptoException)null;
+            }
+            // The stored value is decrypted only when present and non-empty. A CryptoException is
+            // swallowed, so in every failure case refCode stays empty and the view is still built.
+            if(!TextUtils.isEmpty(storedKey)){
+                AddressCrypto crypto = AddressCrypto.instance;
+                KotlinIntrinsics.checkNotNull(storedKey);
+                refCode = crypto.decrypt(applicationContext, storedKey);
+            }
+        } catch (CryptoException e){
+
+        }
+
+        AppCompatTextView referralTextView = (AppCompatTextView)_$_findCachedViewById(R.id.referralTextView);
+        KotlinIntrinsics.checkNotNullExpressionValue(referralTextView, "referralTextView");
+        referralTextView.setText((CharSequence)refCode);
+        ((ImageView)this._$_findCachedViewById(R.id.copyImageView)).setOnClickListener(new CopyClickListener(this, refCode));
+        Resources resources = this.getResources();
+        KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
+        KotlinIntrinsics.checkNotNullParameter(resources, "resources");
+        KotlinIntrinsics.checkNotNullParameter(refCode, "source");
+        // The QR bitmap is 500 by 500 pixels, drawn with the light and dark colours from
+        // resources.
+        QrCodeBuilder qrCode = new QrCodeBuilder(refCode);
+        qrCode.width = 500;
+        qrCode.height = 500;
+        int lightColor = resources.getColor(R.color.qr_light);
+        int darkColor = resources.getColor(R.color.qr_dark);
+        qrCode.colorConfig = new QrColorConfig(lightColor, darkColor);
+
+        Bitmap qrBitmap;
+        // An encoding failure is rethrown unchecked. It propagates out of this constructor, so
+        // inflating the view fails.
+        try {
+            qrBitmap = QrImageWriter.toBitmap(qrCode.createMatrix(qrCode.text), qrCode.colorConfig);
+        } catch (QrEncodeException e) {
+            throw new QrGenerationException("Failed to create QR image from text due to underlying exception", (Throwable)e);
+        }
+
+        // The same bitmap is both displayed and given to the share action.
+        Bitmap bitmap = qrBitmap;
+        KotlinIntrinsics.checkNotNullExpressionValue(bitmap, "QRCode.from(source)\n    …k))\n            .bitmap()");
+        ((ImageView)this._$_findCachedViewById(R.id.qrImageView)).setImageBitmap(bitmap);
+        ((LinearLayout)this._$_findCachedViewById(R.id.shareLayout)).setOnClickListener(new ShareClickListener(this, bitmap));
+    }
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap<>();
+        }
+
+        View view = (View)this._$_findViewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

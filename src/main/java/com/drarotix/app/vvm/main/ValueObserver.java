@@ -1,0 +1,29 @@
+package com.drarotix.app.vvm.main;
+
+import java.util.List;
+
+import unnamed.EmptyList;
+import unnamed.Observer;
+import unnamed.TokenAdapter;
+
+public final class ValueObserver<T> implements Observer {
+    public final TokenAdapter adapter;
+
+    /**
+     * A null value is replaced by an empty list, so the adapter is cleared rather than handed
+     * null.
+     */
+    @Override
+    public void onChanged(Object value) {
+        List list = (List)value;
+        if (list == null) {
+            list = (List)EmptyList.INSTANCE;
+        }
+
+        this.adapter.submitList(list);
+    }
+
+    public ValueObserver(TokenAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

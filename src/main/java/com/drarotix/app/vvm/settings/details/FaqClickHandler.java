@@ -1,0 +1,47 @@
+package com.drarotix.app.vvm.settings.details;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+/**
+ * Click listener for SettingsFaqFragment. Owner must be that fragment, or the cast throws
+ * ClassCastException.
+ */
+public final class FaqClickHandler implements View.OnClickListener {
+    public final int clickId;
+    public final Object owner;
+
+    public FaqClickHandler(int i, Object obj) {
+        this.clickId = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.clickId;
+        ComponentActivity activity = null;
+        if (i == 0) {
+            activity = ((SettingsFaqFragment) this.owner).getActivity();
+        }
+        else if (i == 1) {
+            activity = ((SettingsFaqFragment) this.owner).getActivity();
+        }
+        else {
+            // Any id other than 0 or 1 throws a NullPointerException.
+            throw null;
+        }
+        // The dismiss button (0) presses back twice, the back button (1) once.
+        if (i == 0) {
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+            // Read again after the first press, since that press may detach the fragment.
+            // getActivity() then returns null and the second press is skipped.
+            activity = ((SettingsFaqFragment) this.owner).getActivity();
+        }
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+}

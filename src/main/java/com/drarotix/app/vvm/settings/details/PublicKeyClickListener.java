@@ -1,0 +1,62 @@
+package com.drarotix.app.vvm.settings.details;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+
+import com.drarotix.bit.R;
+
+import unnamed.NullChecks;
+import unnamed.ViewIds;
+
+/**
+ * Click handler for SettingsPublicKeyFragment: id 0 goes back, id 1 copies the shown address. Any
+ * other id throws, and owner must be that fragment.
+ */
+public final class PublicKeyClickListener implements View.OnClickListener {
+    public final int id;
+    public final Object owner;
+
+    public PublicKeyClickListener(int i, Object obj) {
+        this.id = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int i = this.id;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            } else {
+                SettingsPublicKeyFragment fragment = (SettingsPublicKeyFragment) this.owner;
+                TextView textView = (TextView) fragment.findCachedView(ViewIds.lblPublicKey);
+                NullChecks.checkNotNull(textView, "lblPublicKey");
+                // Copies the label text rather than the stored pref, so the clipboard gets exactly
+                // what is displayed.
+                fragment.copyToClipboard(textView.getText().toString());
+                Context context = ((SettingsPublicKeyFragment) this.owner).getContext();
+                if (context != null) {
+                    Toast.makeText(context, ((SettingsPublicKeyFragment) this.owner).getString(R.string.copied_address), Toast.LENGTH_SHORT).show();
+                } else {
+                    // A detached fragment throws here after the copy has already happened.
+                    NullChecks.throwNpe();
+                    throw null;
+                }
+            }
+        } else {
+            ComponentActivity activity = ((SettingsPublicKeyFragment) this.owner).getActivity();
+            if (activity != null) {
+                activity.onBackPressed();
+            } else {
+                // Unlike the copy branch, a missing activity on back throws rather than being
+                // ignored.
+                NullChecks.throwNpe();
+                throw null;
+            }
+        }
+    }
+}

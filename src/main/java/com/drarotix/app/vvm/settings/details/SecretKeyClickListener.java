@@ -1,0 +1,49 @@
+package com.drarotix.app.vvm.settings.details;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.drarotix.bit.R;
+
+import unnamed.NullChecks;
+import unnamed.ViewIds;
+
+/**
+ * Click handler for SettingsSecretKeyFragment: id 0 goes back, id 1 copies the field text. Any
+ * other id throws, and owner must be that fragment.
+ */
+public final class SecretKeyClickListener implements View.OnClickListener {
+    public final int id;
+    public final Object owner;
+
+    public SecretKeyClickListener(int i, Object obj) {
+        this.id = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int i = this.id;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            } else {
+                SettingsSecretKeyFragment fragment = (SettingsSecretKeyFragment) this.owner;
+                AppCompatEditText appCompatEditText = (AppCompatEditText) fragment.findCachedView(ViewIds.lblSecretKey);
+                NullChecks.checkNotNull(appCompatEditText, "lblSecretKey");
+                // String.valueOf turns a null field text into the string "null" instead of
+                // throwing.
+                fragment.copyToClipboard(String.valueOf(appCompatEditText.getText()));
+                Toast.makeText(((SettingsSecretKeyFragment) this.owner).getContext(), ((SettingsSecretKeyFragment) this.owner).getString(R.string.copied_private_key), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            ComponentActivity activity = ((SettingsSecretKeyFragment) this.owner).getActivity();
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.drarotix.app.vvm.settings.details;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.bit.R;
+
+import java.util.HashMap;
+
+import unnamed.AddressCrypto;
+import unnamed.BaseFragment;
+import unnamed.CryptoException;
+import unnamed.KotlinIntrinsics;
+
+/**
+ * Shows the stored address decrypted, with buttons to close, go back and copy it.
+ */
+public final class SettingsAddressFragment extends BaseFragment {
+   
+   public HashMap _$_findViewCache;
+   
+   @Override
+   public void _$_clearFindViewByIdCache() {
+      if(_$_findViewCache != null) {
+         _$_findViewCache.clear();
+      } 
+   }
+   
+   /**
+    * Caches views by id under the root view; returns null while no root view exists.
+    */
+   public View _$_findCachedViewById(int i) {
+      if(_$_findViewCache == null) {
+         _$_findViewCache = (HashMap)(new HashMap());
+      } 
+      View view = (View)_$_findViewCache.get(Integer.valueOf(i));
+      if(view == null) {
+         View root = rootView;
+         if(root == null) {
+            return null;
+         } 
+         view = root.findViewById(i);
+         _$_findViewCache.put(Integer.valueOf(i), view);
+      } 
+      return view;
+   }
+   
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+      return inflater.inflate(R.layout.fragment_settings_address, container, false);
+   }
+   
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      _$_clearFindViewByIdCache();
+   }
+   
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      KotlinIntrinsics.checkNotNullParameter(view, "view");
+      ImageView titleIcon = (ImageView)this._$_findCachedViewById(R.id.titleIcon);
+      titleIcon.setImageResource(R.drawable.ic_address);
+      AppCompatTextView titleText = (AppCompatTextView)this._$_findCachedViewById(R.id.titleText);
+      KotlinIntrinsics.checkNotNullExpressionValue(titleText, "titleText");
+      titleText.setText((CharSequence)this.getString(R.string.my_address));
+      ImageView dismissButton = (ImageView)this._$_findCachedViewById(R.id.dismissButton);
+      dismissButton.setOnClickListener((android.view.View.OnClickListener)(new AddressClickListener(0, (BaseFragment)this)));
+      ImageView backButton = (ImageView)this._$_findCachedViewById(R.id.backButton);
+      backButton.setOnClickListener((android.view.View.OnClickListener)(new AddressClickListener(1, (BaseFragment)this)));
+      // Without a context the preferences cannot be read, so the address is left unset, and the
+      // copy button gets no listener either.
+      Context context = this.getContext();
+      if(context == null) {
+         return;
+      } 
+      String decryptedAddress = "";
+      Context applicationContext = context.getApplicationContext();
+      KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+      // A missing key yields null, which the emptiness check below treats like an empty value.
+      String address = applicationContext.getSharedPreferences("EnqPrefs", 0).getString("public_key", null);
+      try {
+         if(!TextUtils.isEmpty(address)) {
+            KotlinIntrinsics.checkNotNull(address);
+            decryptedAddress = AddressCrypto.decrypt(applicationContext, address);
+         } 
+      } catch (CryptoException e) {
+         // An address that cannot be decrypted stays empty.
+      } 
+      // The layout's own text stays in place when there is no address or decryption failed.
+      if(decryptedAddress.length() > 0) {
+         AppCompatTextView publicKeyInputText = (AppCompatTextView)this._$_findCachedViewById(R.id.publicKeyInputText);
+         KotlinIntrinsics.checkNotNullExpressionValue(publicKeyInputText, "publicKeyInputText");
+         publicKeyInputText.setText((CharSequence)decryptedAddress);
+      } 
+      ImageView copyImageView = (ImageView)this._$_findCachedViewById(R.id.copyImageView);
+      copyImageView.setOnClickListener((android.view.View.OnClickListener)(new AddressClickListener(2, (BaseFragment)this)));
+   }
+}

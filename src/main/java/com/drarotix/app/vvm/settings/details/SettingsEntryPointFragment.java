@@ -1,0 +1,150 @@
+package com.drarotix.app.vvm.settings.details;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.app.service.DateService;
+import com.drarotix.bit.R;
+import com.drarotix.lib.api.main.ApiRouter;
+
+import java.util.HashMap;
+
+import unnamed.AppUtils;
+import unnamed.BaseFragment;
+import unnamed.ConfirmListener;
+import unnamed.KotlinIntrinsics;
+import unnamed.KotlinStrings;
+import unnamed.StringUtils;
+
+/**
+ * Screen for editing the HTTP and WebSocket entry point URLs; saving stores their parts and closes
+ * the activity.
+ */
+public final class SettingsEntryPointFragment extends BaseFragment implements ConfirmListener {
+   
+   public HashMap _$_findViewCache;
+   
+   @Override
+   public void saveEntryPoint() {
+      // The date service is stopped in every build except the wallet one.
+      if(!KotlinIntrinsics.areEqual("bit", "wallet")) {
+         Intent intent = new Intent(this.getContext(), DateService.class);
+         Activity activity = this.getActivity();
+         if(activity != null) {
+            activity.stopService(intent);
+         } 
+      } 
+      // Each URL is split as protocol://host:port/...
+      String protocol = StringUtils.concat(new StringBuilder(),
+            (String)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText), "entryPointText"),
+            new String[] {"://"}, false, 0, 6).get(0), "://");
+      // Input without "://" or without ":" after the host makes the get(1) calls throw
+      // IndexOutOfBoundsException before anything is saved.
+      String host = (String)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText),
+            "entryPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {":"}, false, 0, 6).get(0);
+      String port = (String)KotlinStrings.split((CharSequence)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText),
+            "entryPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {":"}, false, 0, 6).get(1),
+            new String[] {"/"}, false, 0, 6).get(0);
+      // The HTTP parts are saved before the WebSocket URL is parsed, so a bad WebSocket URL leaves
+      // them saved but the activity open.
+      AppUtils.saveString("protocol", protocol);
+      AppUtils.saveString("host", host);
+      AppUtils.saveString("port", port);
+      String wsProtocol = StringUtils.concat(new StringBuilder(),
+            (String)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText), "entryWSPointText"),
+            new String[] {"://"}, false, 0, 6).get(0), "://");
+      String wsHost = (String)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText),
+            "entryWSPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {":"}, false, 0, 6).get(0);
+      String wsPort = (String)KotlinStrings.split((CharSequence)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText),
+            "entryWSPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {":"}, false, 0, 6).get(1),
+            new String[] {"/"}, false, 0, 6).get(0);
+      AppUtils.saveString("ws_protocol", wsProtocol);
+      AppUtils.saveString("ws_host", wsHost);
+      AppUtils.saveString("ws_port", wsPort);
+      Activity activity = this.getActivity();
+      if(activity != null) {
+         // Finishing the activity is how the new entry point is meant to take effect, as the
+         // restart warning tells the user.
+         activity.finish();
+      } 
+   }
+   
+   @Override
+   public void _$_clearFindViewByIdCache() {
+      if(_$_findViewCache != null) {
+         _$_findViewCache.clear();
+      } 
+   }
+   
+   /**
+    * Caches views by id under the root view; returns null while no root view exists.
+    */
+   public View _$_findCachedViewById(int i) {
+      if(_$_findViewCache == null) {
+         _$_findViewCache = (HashMap)(new HashMap());
+      } 
+      View view = (View)_$_findViewCache.get(Integer.valueOf(i));
+      if(view == null) {
+         View root = rootView;
+         if(root == null) {
+            return null;
+         } 
+         view = root.findViewById(i);
+         _$_findViewCache.put(Integer.valueOf(i), view);
+      } 
+      return view;
+   }
+   
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+      return inflater.inflate(R.layout.fragment_settings_entry_point, container, false);
+   }
+   
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      _$_clearFindViewByIdCache();
+   }
+   
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      KotlinIntrinsics.checkNotNullParameter(view, "view");
+      ((ImageView)this._$_findCachedViewById(R.id.titleIcon)).setImageResource(R.drawable.ic_entry);
+      AppCompatTextView titleText = (AppCompatTextView)this._$_findCachedViewById(R.id.titleText);
+      KotlinIntrinsics.checkNotNullExpressionValue(titleText, "titleText");
+      String title = this.getString(R.string.entry_point_url);
+      titleText.setText((CharSequence)title);
+      ImageView button = (ImageView)this._$_findCachedViewById(R.id.dismissButton);
+      button.setOnClickListener((android.view.View.OnClickListener)(new EntryPointClickListener(0, (BaseFragment)this)));
+      button = (ImageView)this._$_findCachedViewById(R.id.backButton);
+      button.setOnClickListener((android.view.View.OnClickListener)(new EntryPointClickListener(1, (BaseFragment)this)));
+      AppCompatEditText entryPointText = (AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText);
+      ApiRouter router = ApiRouter.INSTANCE;
+      // Both fields start from the router's current entry points.
+      entryPointText.setText(router.getEntryPoint());
+      AppCompatTextView saveButton = (AppCompatTextView)this._$_findCachedViewById(R.id.saveButton);
+      saveButton.setOnClickListener((android.view.View.OnClickListener)(new EntryPointClickListener(2, (BaseFragment)this)));
+      AppCompatEditText wsPointText = (AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText);
+      wsPointText.setText(router.getWsEntryPoint());
+      TextView info = (TextView)this._$_findCachedViewById(R.id.mapEP);
+      KotlinIntrinsics.checkNotNullExpressionValue(info, "mapEP");
+      // These labels are fixed reference text and are not read back when saving.
+      info.setText((CharSequence)"Map: node.example");
+      info = (TextView)this._$_findCachedViewById(R.id.jsonEP);
+      KotlinIntrinsics.checkNotNullExpressionValue(info, "jsonEP");
+      info.setText((CharSequence)"JSON: https://info.example/info/token-info-storage.json");
+      info = (TextView)this._$_findCachedViewById(R.id.poaEP);
+      KotlinIntrinsics.checkNotNullExpressionValue(info, "poaEP");
+      info.setText((CharSequence)"PoA: https://node.example/api/v1/stats");
+   }
+}

@@ -1,0 +1,85 @@
+package com.drarotix.app.vvm.settings.details;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drarotix.bit.R;
+
+import java.util.HashMap;
+
+import unnamed.BaseFragment;
+import unnamed.NullChecks;
+import unnamed.PrefStore;
+import unnamed.ViewIds;
+
+/**
+ * Shows the stored public key as the user's address and lets it be copied.
+ */
+public final class SettingsPublicKeyFragment extends BaseFragment {
+    public HashMap viewCache;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        if (inflater == null) {
+            NullChecks.throwParameterNull("inflater");
+            throw null;
+        }
+        return inflater.inflate(R.layout.fragment_settings_public_key, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            NullChecks.throwParameterNull("view");
+            throw null;
+        }
+        TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
+        NullChecks.checkNotNull(textView, "toolbarTitle");
+        textView.setText(getString(R.string.my_address));
+        ((ImageView) findCachedView(ViewIds.btnBack)).setOnClickListener(new PublicKeyClickListener(0, this));
+        CharSequence publicKey = PrefStore.getString("public_key", "");
+        NullChecks.checkNotNull(publicKey, "Prefs.getString(PUBLIC_KEY, \"\")");
+        // With no stored key the label keeps its layout text, which is what the copy button will
+        // then copy.
+        if (publicKey.length() > 0) {
+            TextView textView2 = (TextView) findCachedView(ViewIds.lblPublicKey);
+            NullChecks.checkNotNull(textView2, "lblPublicKey");
+            textView2.setText(PrefStore.getString("public_key", ""));
+        }
+        ((TextView) findCachedView(ViewIds.btnCopy)).setOnClickListener(new PublicKeyClickListener(1, this));
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+}

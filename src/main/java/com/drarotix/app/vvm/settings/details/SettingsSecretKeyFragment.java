@@ -1,0 +1,102 @@
+package com.drarotix.app.vvm.settings.details;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.drarotix.bit.R;
+
+import java.util.HashMap;
+
+import unnamed.BaseFragment;
+import unnamed.KeyConstants;
+import unnamed.NullChecks;
+import unnamed.PrefStore;
+import unnamed.ViewIds;
+
+/**
+ * Shows the stored secret key with copy and import actions.
+ */
+public final class SettingsSecretKeyFragment extends BaseFragment {
+    public HashMap viewCache;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        if (inflater == null) {
+            NullChecks.throwParameterNull("inflater");
+            throw null;
+        }
+        return inflater.inflate(R.layout.fragment_settings_secret_key, viewGroup, false);
+    }
+
+    @Override
+    public void onStart() {
+        // Sets the base lifecycle flag directly instead of calling super.onStart().
+        this.called = true;
+        CharSequence secretKey = PrefStore.getString("secret_key", "");
+        NullChecks.checkNotNull(secretKey, "Prefs.getString(SECRET_KEY, \"\")");
+        // Filled in on every start, so the field is refreshed after returning from key import.
+        if (secretKey.length() > 0) {
+            AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(ViewIds.lblSecretKey);
+            String storedKey = PrefStore.getString("secret_key", "");
+            NullChecks.checkNotNull(storedKey, "Prefs.getString(SECRET_KEY, \"\")");
+            appCompatEditText.setText(storedKey);
+            // Logs the KeyConstants instance's string form, not the key itself.
+            StringBuilder sb = new StringBuilder();
+            sb.append("updated to: ");
+            KeyConstants constants = KeyConstants.INSTANCE;
+            sb.append(constants);
+            sb.append(".secretKey");
+            System.out.print(sb.toString());
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            NullChecks.throwParameterNull("view");
+            throw null;
+        }
+        TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
+        NullChecks.checkNotNull(textView, "toolbarTitle");
+        textView.setText(getString(R.string.private_key));
+        ((ImageView) findCachedView(ViewIds.btnBack)).setOnClickListener(new SecretKeyClickListener(0, this));
+        ((TextView) findCachedView(ViewIds.btnCopy)).setOnClickListener(new SecretKeyClickListener(1, this));
+        ((TextView) findCachedView(ViewIds.btnImportWallet)).setOnClickListener(ImportWalletClickListener.INSTANCE);
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,159 @@
+package com.drarotix.app.vvm.settings.details;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import com.drarotix.app.service.DateService;
+import com.drarotix.bit.R;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+import unnamed.BaseFragment;
+import unnamed.NullChecks;
+import unnamed.PrefStore;
+import unnamed.TextChecks;
+import unnamed.ViewIds;
+
+/**
+ * Edits the entry-point URL, which is applied by restarting the app.
+ */
+public final class SettingsUrlFragment extends BaseFragment {
+    public HashMap viewCache;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        if (inflater == null) {
+            NullChecks.throwParameterNull("inflater");
+            throw null;
+        }
+        return inflater.inflate(R.layout.fragment_settings_url, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            NullChecks.throwParameterNull("view");
+            throw null;
+        }
+        TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
+        NullChecks.checkNotNull(textView, "toolbarTitle");
+        textView.setText(getString(R.string.entry_point_url));
+        ((ImageView) findCachedView(ViewIds.btnBack)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                SettingsUrlFragment.this.hideKeyboard();
+                ComponentActivity activity = SettingsUrlFragment.this.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                } else {
+                    NullChecks.throwNpe();
+                    throw null;
+                }
+            }
+        });
+        // The field starts from url_key, but saving writes replacement_url_key; both keys must
+        // stay distinct.
+        CharSequence url = PrefStore.getString("url_key", "");
+        NullChecks.checkNotNull(url, "Prefs.getString(URL_KEY, \"\")");
+        if (url.length() > 0) {
+            EditText editText = (EditText) findCachedView(ViewIds.txtUrl);
+            editText.setText(PrefStore.getString("url_key", ""));
+        }
+        ((TextView) findCachedView(ViewIds.btnSaveUrl)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Resources resources = SettingsUrlFragment.this.getResources();
+                NullChecks.checkNotNull(resources, "resources");
+                // On API 26 and up, the resources locale is reset from the saved language first so
+                // the dialog strings match it. If no language is saved, the empty tag gives
+                // Locale.ROOT.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    Configuration config = resources.getConfiguration();
+                    String language = PrefStore.getString("language_key", "");
+                    NullChecks.checkNotNull(language, "Prefs.getString(LANGUAGE_KEY, \"\")");
+                    config.locale = Locale.forLanguageTag(language);
+                    resources.updateConfiguration(config, null);
+                }
+                EditText editText = (EditText) SettingsUrlFragment.this.findCachedView(ViewIds.txtUrl);
+                NullChecks.checkNotNull(editText, "txtUrl");
+                // Blank or whitespace-only input is ignored and no dialog opens.
+                if (!TextChecks.isBlank(editText.getText().toString())) {
+                    Context context = SettingsUrlFragment.this.getContext();
+                    if (context != null) {
+                        // The new URL takes effect after the app restarts
+                        new AlertDialog.Builder(context).setTitle(resources.getString(R.string.are_you_sure)).setMessage(resources.getString(R.string.application_restart)).setPositiveButton(resources.getString(R.string.execute), new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(DialogInterface it, int i) {
+                                Intent intent = new Intent(SettingsUrlFragment.this.getContext(), DateService.class);
+                                Activity activity = SettingsUrlFragment.this.getActivity();
+                                if (activity != null) {
+                                    // The service is stopped before the new URL is written and the
+                                    // activity finishes, which leaves restarting to the next
+                                    // launch.
+                                    activity.stopService(intent);
+                                }
+                                EditText editText = (EditText) SettingsUrlFragment.this.findCachedView(ViewIds.txtUrl);
+                                NullChecks.checkNotNull(editText, "txtUrl");
+                                PrefStore.putString("replacement_url_key", editText.getText().toString());
+                                it.dismiss();
+                                Activity currentActivity = SettingsUrlFragment.this.getActivity();
+                                if (currentActivity != null) {
+                                    currentActivity.finish();
+                                }
+                            }
+                        }).setNegativeButton(resources.getString(R.string.cancel), DismissClickListener.INSTANCE).create().show();
+                    } else {
+                        NullChecks.throwNpe();
+                        throw null;
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+}

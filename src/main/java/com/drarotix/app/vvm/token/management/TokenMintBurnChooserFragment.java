@@ -1,0 +1,172 @@
+package com.drarotix.app.vvm.token.management;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.bit.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.HashMap;
+
+import unnamed.AppUtils;
+import unnamed.BaseFragment;
+import unnamed.BaseViewModel;
+import unnamed.Callback;
+import unnamed.FragmentHostActivity;
+import unnamed.KotlinFunction0;
+import unnamed.KotlinIntrinsics;
+import unnamed.KotlinLambda;
+import unnamed.KotlinReflection;
+import unnamed.LazyValue;
+import unnamed.TokenListAdapter;
+import unnamed.TokenMintBurnViewModel;
+import unnamed.ViewExtensions;
+import unnamed.ViewModelParameters;
+
+/**
+ * Lists tokens for the mint/burn flow. Picking one stores its hash in the view model shared with
+ * the host activity, then returns to the previous screen.
+ */
+public final class TokenMintBurnChooserFragment extends BaseFragment implements Callback {
+   public HashMap viewCache;
+   /**
+    * Resolved on first use. requireActivity() throws if the fragment is not attached by then.
+    */
+   public final LazyValue viewModelLazy;
+
+   public TokenMintBurnChooserFragment() {
+      // Resolves the view model shared with the host activity.
+      final class ChooserViewModelInitializer extends KotlinLambda implements KotlinFunction0<TokenMintBurnViewModel> {
+         @Override
+         public TokenMintBurnViewModel invoke() {
+            FragmentHostActivity activity = TokenMintBurnChooserFragment.this.requireActivity();
+            KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            ViewModelParameters parameters = ViewModelParameters.DEFAULT;
+            return (TokenMintBurnViewModel)AppUtils.resolveViewModel(activity, KotlinReflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class), null, null, null, parameters);
+         }
+
+         public ChooserViewModelInitializer() {
+            super(0);
+         }
+      }
+      this.viewModelLazy = AppUtils.lazy(new ChooserViewModelInitializer());
+   }
+
+   @Override
+   public void clearFindViewByIdCache() {
+      HashMap cache = this.viewCache;
+      if (cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      HashMap cache = this.viewCache;
+      if (cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   @Override
+   public void onMessage(String tokenHash) {
+      KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+      // The hash goes into the activity-scoped instance, so it outlives this screen once the
+      // chooser is popped.
+      TokenMintBurnViewModel viewModel = (TokenMintBurnViewModel)this.viewModelLazy.getValue();
+      KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+      viewModel.mutableTokenHash.setValue(tokenHash);
+      // Called after the hash is set, so the request runs with the newly chosen token.
+      viewModel.requestTokenInfo();
+      ComponentActivity activity = this.getActivity();
+      if (activity != null) {
+         // A pick closes the chooser.
+         activity.onBackPressed();
+      }
+
+   }
+
+   @Override
+   public void onResume() {
+      // Flag the lifecycle call as handled.
+      this.called = true;
+      FragmentHostActivity hostActivity = this.getActivity();
+      FragmentHostActivity candidate = hostActivity;
+      if (!(hostActivity instanceof MainActivity)) {
+         candidate = null;
+      }
+
+      MainActivity mainActivity = (MainActivity)candidate;
+      if (mainActivity != null) {
+         BottomNavigationView bottomNav = (BottomNavigationView)mainActivity.findViewCachedById(R.id.bottomNavView);
+         if (bottomNav != null) {
+            ViewExtensions.hide(bottomNav);
+         }
+
+      }
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+      KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+      return inflater.inflate(R.layout.fragment_token_chooser, container, false);
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle bundle) {
+      // Both the back arrow and the title text go back.
+      KotlinIntrinsics.checkNotNullParameter(view, "view");
+      ((AppCompatTextView)this.findCachedViewById(R.id.titleText)).setText(R.string.token_choose);
+      ((ImageView)this.findCachedViewById(R.id.backButton)).setOnClickListener(new TokenMintBurnChooserClickListener(0, this));
+      ((AppCompatTextView)this.findCachedViewById(R.id.titleText)).setOnClickListener(new TokenMintBurnChooserClickListener(1, this));
+      RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
+      KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+      Context context = this.getContext();
+      recyclerView.setLayoutManager(new LinearLayoutManager(context));
+      TokenListAdapter adapter = new TokenListAdapter(null, this, false, true, 1);
+      recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
+      KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+      recyclerView.setAdapter(adapter);
+      TokenMintBurnViewModel viewModel = (TokenMintBurnViewModel)this.viewModelLazy.getValue();
+      // The adapter gets its items only from this observer; a null list shows as empty.
+      TokenMintBurnChooserListObserver observer = new TokenMintBurnChooserListObserver(adapter);
+      BaseViewModel.observe(viewModel, this, observer, null, 4, null);
+   }
+
+   /**
+    * Returns the view with this id under rootView, looked up once and then cached. While rootView
+    * is null it returns null and caches nothing.
+    */
+   public View findCachedViewById(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View cached = (View)this.viewCache.get(id);
+      View result = cached;
+      if (cached == null) {
+         View root = this.rootView;
+         if (root == null) {
+            return null;
+         }
+
+         result = root.findViewById(id);
+         this.viewCache.put(id, result);
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,241 @@
+package com.drarotix.app.vvm.token.management;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.app.vvm.common.TextButton;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.bit.R;
+import com.drarotix.lib.api.ContractPrice;
+import com.drarotix.lib.api.ContractRequestData;
+import com.drarotix.lib.api.TokenInfo;
+import com.drarotix.lib.api.TransactionCompat;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AmountValue;
+import unnamed.AppUtils;
+import unnamed.BaseFragment;
+import unnamed.CollectionUtilsKt;
+import unnamed.CoroutineDispatchers;
+import unnamed.EmptyParameters;
+import unnamed.FragmentActivity;
+import unnamed.Function0;
+import unnamed.KotlinIntrinsics;
+import unnamed.Lambda;
+import unnamed.Lazy;
+import unnamed.ManageTokenRequest;
+import unnamed.Navigation;
+import unnamed.Pair;
+import unnamed.Reflection;
+import unnamed.TokenFormatter;
+import unnamed.TokenMintBurnViewModel;
+import unnamed.TransactionHelper;
+import unnamed.Unit;
+import unnamed.ViewExtensions;
+
+/**
+ * Confirmation screen for a token mint or burn. It reads everything from the activity-scoped view
+ * model, so the previous screen must fill it in before navigating here.
+ */
+public final class TokenMintBurnConfirmFragment extends BaseFragment {
+    /**
+     * The view model is resolved on first use, since requireActivity() throws until the fragment
+     * is attached.
+     */
+    public final Lazy viewModelDelegate = AppUtils.lazy(new ViewModelInitializer());
+    public HashMap viewCache;
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Found views are memoized by id. A miss while mView is null returns null and is not cached,
+     * so a later call can still find the view.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = this.mView;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public final TokenMintBurnViewModel getViewModel() {
+        return (TokenMintBurnViewModel) this.viewModelDelegate.getValue();
+    }
+
+    final class ViewModelInitializer extends Lambda implements Function0<TokenMintBurnViewModel> {
+        public ViewModelInitializer() {
+            super(0);
+        }
+
+        @Override
+        public TokenMintBurnViewModel invoke() {
+            FragmentActivity activity = requireActivity();
+            KotlinIntrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
+            // The view model is resolved against the activity, not the fragment, so this screen
+            // shares one instance with the screens around it.
+            return (TokenMintBurnViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class), null, null, null, EmptyParameters.INSTANCE);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        KotlinIntrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_token_mint_burn_confirm, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed view hierarchy and must not be reused after the
+        // view is recreated.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    // Hides the bottom navigation while the operation is being confirmed
+    @Override
+    public void onResume() {
+        // Marks the lifecycle callback as called, which the base onResume would otherwise do.
+        this.mCalled = true;
+        FragmentActivity activity = getActivity();
+        // Any host other than MainActivity is treated as having no bottom navigation.
+        if (!(activity instanceof MainActivity)) {
+            activity = null;
+        }
+        MainActivity mainActivity = (MainActivity) activity;
+        if (mainActivity != null) {
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity._$_findCachedViewById(R.id.bottomNavView);
+            if (bottomNavigationView != null) {
+                ViewExtensions.hide(bottomNavigationView);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        KotlinIntrinsics.checkParameterIsNotNull(view, "view");
+        ((AppCompatTextView) _$_findCachedViewById(R.id.titleText)).setText(TokenFormatter.format(getViewModel().tokenAddress));
+        // The trailing integer is passed as-is to setup and differs from the confirm button's
+        // value.
+        TextButton.setup((TextButton) _$_findCachedViewById(R.id.cancelButton), R.string.cancel, null, TextButton.Style.GRAY, false, 10);
+        TextButton.setup((TextButton) _$_findCachedViewById(R.id.confirmButton), R.string.confirm, null, null, false, 14);
+        ((TextButton) _$_findCachedViewById(R.id.confirmButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                TokenMintBurnViewModel viewModel = TokenMintBurnConfirmFragment.this.getViewModel();
+
+                // Opens the transaction result screen once the request has been sent
+                final class NavigateToResponse extends Lambda implements Function0<Unit> {
+                    NavigateToResponse() {
+                        super(0);
+                    }
+
+                    @Override
+                    public Unit invoke() {
+                        Navigation.findNavController(TokenMintBurnConfirmFragment.this.requireView()).navigate(R.id.action_tokenMintBurnConfirmFragment_to_transactionResponseFragment, null, null);
+                        return Unit.INSTANCE;
+                    }
+                }
+                NavigateToResponse navigate = new NavigateToResponse();
+
+                // Contract price of the chosen operation
+                BigDecimal operationPrice;
+                // The operation is chosen by comparing tokenAddress with "mint". Any other value
+                // takes the burn price.
+                if (KotlinIntrinsics.areEqual(viewModel.tokenAddress, "mint")) {
+                    ContractPrice price = viewModel.contractPrice.getValue();
+                    if (price != null) {
+                        // A missing price is treated as zero rather than blocking the send, so the
+                        // fee can be understated before prices load.
+                        operationPrice = AmountValue.INSTANCE.fromRaw(price.getMintPrice(), 10);
+                    } else {
+                        operationPrice = BigDecimal.ZERO;
+                    }
+                } else {
+                    ContractPrice price = viewModel.contractPrice.getValue();
+                    if (price != null) {
+                        operationPrice = AmountValue.INSTANCE.fromRaw(price.getBurnPrice(), 10);
+                    } else {
+                        operationPrice = BigDecimal.ZERO;
+                    }
+                }
+                AmountValue amountValue = AmountValue.INSTANCE;
+                // The typed amount is parsed with new BigDecimal, which throws
+                // NumberFormatException on empty or non-numeric text.
+                BigDecimal amount = amountValue.toRaw(new BigDecimal(viewModel.tokenAmount));
+                Pair[] parameters = new Pair[2];
+                TokenInfo managedToken = viewModel.managedToken.getValue();
+                // With no managed token loaded, "token_hash" is sent as null.
+                String tokenHash = managedToken != null ? managedToken.getHash() : null;
+                parameters[0] = new Pair<>("token_hash", tokenHash);
+                parameters[1] = new Pair<>("amount", amount);
+                Map parameterMap = CollectionUtilsKt.mapOf(parameters);
+                TokenInfo firstToken = viewModel.firstToken.getValue();
+                BigDecimal firstTokenFeeValue;
+                if (firstToken != null) {
+                    firstTokenFeeValue = amountValue.fromRaw(firstToken.getFee(), 10);
+                } else {
+                    firstTokenFeeValue = BigDecimal.ZERO;
+                }
+                // The total fee is the operation price plus the fee of firstToken, each converted
+                // with the same fromRaw(…, 10) call. A missing value contributes zero.
+                BigDecimal totalFee = operationPrice.add(firstTokenFeeValue);
+                ContractRequestData data = new ContractRequestData(viewModel.tokenAddress, parameterMap);
+                TransactionCompat.Request request = TransactionHelper.buildRequest(viewModel.account, viewModel.firstToken.getValue(), data, totalFee);
+                // If no request can be built, the click does nothing and shows nothing.
+                if (request != null) {
+                    List requests = AppUtils.listOf(request);
+                    // The send runs on the background dispatcher. Navigation to the result screen
+                    // happens through the callback passed into ManageTokenRequest.
+                    AppUtils.launch(AppUtils.coroutineScope(CoroutineDispatchers.BACKGROUND), null, null, new ManageTokenRequest(viewModel, requests, navigate, null), 3, null);
+                }
+            }
+        });
+        ((TextButton) _$_findCachedViewById(R.id.cancelButton)).setOnClickListener(new ClickListener(0, this));
+        ((ImageView) _$_findCachedViewById(R.id.backButton)).setOnClickListener(new ClickListener(1, this));
+        ((AppCompatTextView) _$_findCachedViewById(R.id.titleText)).setOnClickListener(new ClickListener(2, this));
+        AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tokenTickerValueText);
+        KotlinIntrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tokenTickerValueText");
+        TokenInfo tokenInfo = (TokenInfo) getViewModel().managedToken.getValue();
+        appCompatTextView.setText(tokenInfo != null ? tokenInfo.getTicker() : null);
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(R.id.tokenOperationValueText);
+        KotlinIntrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "tokenOperationValueText");
+        // The operation label is the formatted tokenAddress, the same text as the title.
+        appCompatTextView2.setText(TokenFormatter.format(getViewModel().tokenAddress));
+        AppCompatTextView appCompatTextView3 = (AppCompatTextView) _$_findCachedViewById(R.id.transactionTokenTypeText);
+        KotlinIntrinsics.checkExpressionValueIsNotNull(appCompatTextView3, "transactionTokenTypeText");
+        // Shows the amount exactly as typed, not the raw value that is sent.
+        appCompatTextView3.setText(getViewModel().tokenAmount);
+        AppCompatTextView appCompatTextView4 = (AppCompatTextView) _$_findCachedViewById(R.id.transactionTokenType);
+        KotlinIntrinsics.checkExpressionValueIsNotNull(appCompatTextView4, "transactionTokenType");
+        TokenInfo tokenInfo2 = (TokenInfo) getViewModel().managedToken.getValue();
+        appCompatTextView4.setText(tokenInfo2 != null ? tokenInfo2.getTicker() : null);
+    }
+}

@@ -1,0 +1,342 @@
+package com.drarotix.app.vvm.token.smartstaking;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drarotix.app.vvm.balance.FlatTabsView;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.bit.R;
+import com.drarotix.lib.api.StakeProvider;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.AppUtils;
+import unnamed.BaseFragment;
+import unnamed.ChildrenIterator;
+import unnamed.CollectionUtilsKt;
+import unnamed.FragmentActivity;
+import unnamed.FragmentManager;
+import unnamed.Function0;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.Lazy;
+import unnamed.NavigationHelper;
+import unnamed.Observer;
+import unnamed.Pair;
+import unnamed.ProviderClickListener;
+import unnamed.Reflection;
+import unnamed.SelectionListener;
+import unnamed.SmartStakingViewModel;
+import unnamed.TabInfo;
+import unnamed.TabsPagerAdapter;
+import unnamed.ValidatorPickListener;
+import unnamed.ViewModelDefaults;
+import unnamed.ViewUtils;
+
+/**
+ * Hosts the three-tab staking pager and sends provider and validator clicks to their detail
+ * screens. Tab titles carry counts that are rebuilt whenever validatorsRepo emits.
+ */
+public final class SmartStakingFragment extends BaseFragment implements SelectionListener, ViewPager.OnPageChangeListener, ProviderClickListener, ValidatorPickListener {
+    public TabsPagerAdapter pagerAdapter;
+    public HashMap viewCache;
+    public final Lazy viewModelLazy;
+
+    public SmartStakingFragment() {
+
+        final class ViewModelInitializer extends Lambda implements Function0<SmartStakingViewModel> {
+
+            ViewModelInitializer() {
+                super(0);
+            }
+
+            @Override
+            public SmartStakingViewModel invoke() {
+                FragmentActivity activity = SmartStakingFragment.this.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                ViewModelDefaults defaults = ViewModelDefaults.INSTANCE;
+                // The view model is resolved with the host activity, as
+                // StakeProviderDetailFragment also does. That detail screen looks up providers by
+                // posId in this view model's stakeProvidersRepo.
+                return (SmartStakingViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class), null, null, null, defaults);
+            }
+        }
+
+        // Lazy, because requireActivity throws while the fragment is not attached, and that is the
+        // case during construction.
+        this.viewModelLazy = AppUtils.lazy(new ViewModelInitializer());
+    }
+
+    public final SmartStakingViewModel getViewModel() {
+        return (SmartStakingViewModel)this.viewModelLazy.getValue();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_smart_staking, container, false);
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The fragment instance can outlive its view, for example on the back stack. Without this
+        // clear, findCachedView would hand back views from the destroyed hierarchy after the view
+        // is recreated.
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    /**
+     * Caches views by id. Returns null when there is no view yet or any more. A null lookup result
+     * is stored but is searched again on the next call, because null counts as a miss.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        ((AppCompatTextView)this.findCachedView(R.id.titleText)).setText(R.string.tab_smart_stake);
+        ((ImageView)this.findCachedView(R.id.rightActionButton)).setImageResource(R.drawable.ic_refresh);
+        ((ImageView)this.findCachedView(R.id.rightActionButton)).setOnClickListener(new SmartStakingClickListener(0, this));
+        Context context = this.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        FragmentManager childFragmentManager = this.getChildFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+        this.pagerAdapter = new TabsPagerAdapter(context, childFragmentManager);
+        ViewPager pager = (ViewPager)this.findCachedView(R.id.pager);
+        Intrinsics.checkNotNullExpressionValue(pager, "pager");
+        TabsPagerAdapter adapter = this.pagerAdapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
+        }
+
+        pager.setAdapter(adapter);
+        pager = (ViewPager)this.findCachedView(R.id.pager);
+        Intrinsics.checkNotNullExpressionValue(pager, "pager");
+        // Restores the last chosen tab from the view model, which onPageSelected keeps up to date.
+        // Coming back from a detail screen therefore reopens the same tab.
+        pager.setCurrentItem(this.getViewModel().label);
+        FlatTabsView flatTabs = (FlatTabsView)this.findCachedView(R.id.flatTabs);
+        adapter = this.pagerAdapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
+        }
+
+        flatTabs.setLabels(adapter.getLabels());
+        ((FlatTabsView)this.findCachedView(R.id.flatTabs)).setSelectionListener(this);
+        ((FlatTabsView)this.findCachedView(R.id.flatTabs)).post(new Runnable() {
+            @Override
+            public final void run() {
+                FlatTabsView.selectTab$default((FlatTabsView)SmartStakingFragment.this.findCachedView(R.id.flatTabs), SmartStakingFragment.this.getViewModel().label, false, false, 2);
+            }
+        });
+        ((ViewPager)this.findCachedView(R.id.pager)).addOnPageChangeListener(this);
+        ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new SmartStakingClickListener(1, this));
+        ((AppCompatTextView)this.findCachedView(R.id.titleText)).setOnClickListener(new SmartStakingClickListener(2, this));
+        // Provider data is requested first. The observer below reads stakeProvidersRepo when
+        // validators arrive.
+        this.getViewModel().loadStakeProvidersData();
+        SmartStakingViewModel viewModel = this.getViewModel();
+        // Fires only on validatorsRepo changes, so the provider counts refresh only then. Tab 0
+        // counts providers with active == 1. Tab 1 counts every other provider (total minus
+        // active). Tab 2 counts my validators, with a null count shown as 0. Example: 5 providers,
+        // 3 active gives "(3)" and "(2)".
+        Observer observer = new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                FrameLayout pagerLayout = (FrameLayout)SmartStakingFragment.this.findCachedView(R.id.pagerLayout);
+                Intrinsics.checkNotNullExpressionValue(pagerLayout, "pagerLayout");
+                ViewUtils.show(pagerLayout);
+                SmartStakingFragment fragment = SmartStakingFragment.this;
+                TabsPagerAdapter tabsAdapter = fragment.pagerAdapter;
+                if (tabsAdapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
+                }
+
+                List<StakeProvider> providers = fragment.getViewModel().stakeProvidersRepo.getValue();
+                Integer myValidatorsCount = fragment.getViewModel().validatorsRepo.getCount();
+                Intrinsics.checkNotNullParameter(providers, "providers");
+                ArrayList activeProviders = new ArrayList();
+                Iterator<StakeProvider> iterator = providers.iterator();
+
+                while (iterator.hasNext()) {
+                    StakeProvider provider = iterator.next();
+                    if (provider.getActive() == 1) {
+                        activeProviders.add(provider);
+                    }
+                }
+
+                int activeCount = activeProviders.size();
+                // Assumes tabInfos holds at least three entries, in the order active, inactive, my
+                // validators.
+                TabInfo tabInfo = (TabInfo)tabsAdapter.tabInfos.get(0);
+                String title = String.format("%s (%d)", Arrays.copyOf(new Object[]{tabsAdapter.context.getString(R.string.active), activeCount}, 2));
+                Intrinsics.checkNotNullExpressionValue(title, "java.lang.String.format(format, *args)");
+                tabInfo.setTitle(title);
+                tabInfo = (TabInfo)tabsAdapter.tabInfos.get(1);
+                title = String.format("%s (%d)", Arrays.copyOf(new Object[]{tabsAdapter.context.getString(R.string.inactive), providers.size() - activeCount}, 2));
+                Intrinsics.checkNotNullExpressionValue(title, "java.lang.String.format(format, *args)");
+                tabInfo.setTitle(title);
+                tabInfo = (TabInfo)tabsAdapter.tabInfos.get(2);
+                title = String.format("%s (%d)", Arrays.copyOf(new Object[]{tabsAdapter.context.getString(R.string.my_validators), myValidatorsCount != null ? myValidatorsCount.intValue() : 0}, 2));
+                Intrinsics.checkNotNullExpressionValue(title, "java.lang.String.format(format, *args)");
+                tabInfo.setTitle(title);
+
+                FlatTabsView tabsView = (FlatTabsView)fragment.findCachedView(R.id.flatTabs);
+                TabsPagerAdapter labelsAdapter = fragment.pagerAdapter;
+                if (labelsAdapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
+                }
+
+                // Copies the labels onto the tabsContainer children by position. labels must have
+                // at least as many entries as there are children, or labels.get throws. Children
+                // that are not AppCompatTextView are skipped, but they still use up an index.
+                List labels = labelsAdapter.getLabels();
+                Intrinsics.checkNotNullParameter(labels, "labels");
+                LinearLayout tabsContainer = (LinearLayout)tabsView.findCachedView(R.id.tabsContainer);
+                Intrinsics.checkNotNullExpressionValue(tabsContainer, "tabsContainer");
+                ChildrenIterator children = new ChildrenIterator(tabsContainer);
+                int index = 0;
+
+                while (children.hasNext()) {
+                    View child = (View)children.next();
+                    int nextIndex = index + 1;
+                    // Guards against the int index wrapping negative.
+                    if (index < 0) {
+                        CollectionUtilsKt.throwIndexOverflow();
+                        throw null;
+                    }
+
+                    String label = (String)labels.get(index);
+                    TextView tabText = child instanceof AppCompatTextView ? (AppCompatTextView)child : null;
+                    if (tabText != null) {
+                        tabText.setText(label);
+                    }
+                    index = nextIndex;
+                }
+
+            }
+        };
+        // Registered before loadValidators is called, so the result of that load reaches the title
+        // update above.
+        viewModel.validatorsRepo.observe(this, observer);
+        viewModel.loadValidators();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The bottom navigation is hidden while this screen is resumed. This happens only when the
+        // host is MainActivity and the view exists.
+        FragmentActivity activity = this.getActivity();
+        MainActivity mainActivity;
+        if (activity instanceof MainActivity) {
+            mainActivity = (MainActivity)activity;
+        } else {
+            mainActivity = null;
+        }
+
+        if (mainActivity != null) {
+            BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findViewCachedById(R.id.bottomNavView);
+            if (bottomNavView != null) {
+                ViewUtils.hide(bottomNavView);
+                return;
+            }
+        }
+
+    }
+
+    /**
+     * Keeps the tab strip and the stored label in step with swipes.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        FlatTabsView.selectTab$default((FlatTabsView)this.findCachedView(R.id.flatTabs), position, false, false, 4);
+        this.getViewModel().label = position;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    /**
+     * Called for tab clicks. Jumps straight to the page: smoothScroll is false, and always is
+     * false, so nothing happens when the page is already current.
+     */
+    @Override
+    public void selectPage(int position) {
+        ViewPager pager = (ViewPager)findCachedView(R.id.pager);
+        // Cleared so that a pending populate does not cause the page change to be skipped.
+        pager.mPopulatePending = false;
+        pager.setCurrentItemInternal(position, false, false, 0);
+    }
+
+    /**
+     * Validator and provider details both receive the id under "posId", which the detail screens
+     * read.
+     */
+    @Override
+    public void onValidatorClick(String posId) {
+        Intrinsics.checkNotNullParameter(posId, "posId");
+        Bundle bundle = NavigationHelper.bundleOf(new Pair[]{new Pair("posId", posId)});
+        NavigationHelper.findNavController(this.requireView()).navigate(R.id.action_smartStakingFragment_to_validatorDetailFragment, bundle, null);
+    }
+
+    @Override
+    public void onProviderClick(String posId) {
+        Intrinsics.checkNotNullParameter(posId, "posId");
+        Bundle bundle = NavigationHelper.bundleOf(new Pair[]{new Pair("posId", posId)});
+        NavigationHelper.findNavController(this.requireView()).navigate(R.id.action_smartStakingFragment_to_providerDetailFragment, bundle, null);
+    }
+
+}

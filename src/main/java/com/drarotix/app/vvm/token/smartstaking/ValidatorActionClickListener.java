@@ -1,0 +1,52 @@
+package com.drarotix.app.vvm.token.smartstaking;
+
+import android.view.View;
+
+import com.drarotix.bit.R;
+
+import unnamed.KeyValue;
+import unnamed.NavUtils;
+
+/**
+ * Click handler shared by the delegate, undelegate and transfer-to-wallet buttons. It navigates
+ * from the validator detail screen with the validator's "posId". The fragment must be a
+ * ValidatorDetailFragment and posId a String.
+ */
+public final class ValidatorActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object fragment;
+    public final Object posId;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        // Action 0 delegates, 1 undelegates and 2 transfers back to the wallet.
+        if (i != 0) {
+            if (i != 1 ) {
+                if (i != 2 ) {
+                    // Any other action code throws a NullPointerException.
+                    throw null;
+                }
+                View requireView = ((ValidatorDetailFragment) this.fragment).requireView();
+                KeyValue posIdArg = new KeyValue<>("posId", (String) this.posId);
+                NavUtils.findNavController(requireView).navigate(R.id.action_validatorDetailFragment_to_transferBackAmountFragment, NavUtils.bundleOf(new KeyValue[]{posIdArg}), null);
+                return;
+            }
+            View requireView2 = ((ValidatorDetailFragment) this.fragment).requireView();
+            KeyValue posIdArg2 = new KeyValue<>("posId", (String) this.posId);
+            NavUtils.findNavController(requireView2).navigate(R.id.action_validatorDetailFragment_to_undelegationAmountFragment, NavUtils.bundleOf(new KeyValue[]{posIdArg2}), null);
+            return;
+        }
+        View requireView3 = ((ValidatorDetailFragment) this.fragment).requireView();
+        // The delegation screen is told it was not opened from the provider page.
+        KeyValue fromProviderArg = new KeyValue<>("fromProviderPage", Boolean.FALSE);
+        KeyValue posIdArg3 = new KeyValue<>("posId", (String) this.posId);
+        NavUtils.findNavController(requireView3).navigate(R.id.action_validatorDetailFragment_to_delegationAmountFragment, NavUtils.bundleOf(new KeyValue[]{fromProviderArg, posIdArg3}), null);
+    }
+
+    public ValidatorActionClickListener(int i, Object obj, Object obj2) {
+        this.action = i;
+        this.fragment = obj;
+        this.posId = obj2;
+    }
+}

@@ -1,0 +1,291 @@
+package com.drarotix.app.vvm.token.smartstaking;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.app.vvm.common.TextButton;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.bit.R;
+import com.drarotix.lib.api.DetailedBalance;
+import com.drarotix.lib.api.TransferData;
+import com.drarotix.lib.api.Validator;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+import unnamed.BaseFragment;
+import unnamed.ClassReflection;
+import unnamed.DataObserver;
+import unnamed.EmptyParameters;
+import unnamed.FunctionBase;
+import unnamed.IconGenerator;
+import unnamed.KeyValue;
+import unnamed.KotlinIntrinsics;
+import unnamed.LazyValue;
+import unnamed.MathUtils;
+import unnamed.NavUtils;
+import unnamed.NullaryFunction;
+import unnamed.TransferBackViewModel;
+import unnamed.ViewUtils;
+
+/**
+ * Detail screen for one validator, picked by the "posId" argument. It shows the validator's
+ * figures and links to the delegate, undelegate, claim and transfer-to-wallet screens.
+ */
+public final class ValidatorDetailFragment extends BaseFragment {
+    public final LazyValue viewModel;
+    public HashMap viewCache;
+    public Validator validator;
+
+    /**
+     * Returns the view with this id from the current root view, remembering it for later calls.
+     * Returns null while no root view exists, that is before onCreateView or after the view is
+     * destroyed.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null)
+            this.viewCache = new HashMap();
+        View v = (View) this.viewCache.get(i);
+        if (v == null) {
+            View v2 = this.rootView;
+            if (v2 == null)
+                return null;
+            v = v2.findViewById(i);
+            // A missing id stores null, so the next call simply looks it up again.
+            this.viewCache.put(i, v);
+        }
+        return v;
+    }
+
+    public ValidatorDetailFragment() {
+        // Resolves the view model scoped to the host activity on first access
+        final class ViewModelInitializer extends FunctionBase implements NullaryFunction<TransferBackViewModel> {
+            @Override
+            public Object invoke() {
+                BaseActivity fragmentActivity = ValidatorDetailFragment.this.requireActivity();
+                KotlinIntrinsics.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
+                return (TransferBackViewModel) AppUtils.resolveViewModel(fragmentActivity, ClassReflection.toKotlinClass(TransferBackViewModel.class), null, null, null, EmptyParameters.INSTANCE);
+            }
+
+            public ViewModelInitializer() {
+                super(0);
+            }
+        }
+        // The view model is resolved on first access and is scoped to the host activity, so
+        // fragments of the same activity share one instance. Reading it before the fragment is
+        // attached fails in requireActivity().
+        this.viewModel = AppUtils.lazy(new ViewModelInitializer());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_validator_detail, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cached views belong to the old hierarchy and must not be returned once a new view is
+        // inflated.
+        if (this.viewCache != null)
+            this.viewCache.clear();
+    }
+
+    @Override
+    public void onResume() {
+        // Marks the resume callback as handled, which the fragment framework checks on return.
+        this.called = true;
+        BottomNavigationView bottomNavigationView = null;
+        BaseActivity activity = this.getActivity();
+        // The bottom navigation is hidden only when the host is MainActivity. Any other host
+        // leaves it untouched.
+        if ((activity instanceof MainActivity ? activity : null) != null) {
+            bottomNavigationView = (BottomNavigationView) ((MainActivity) activity).findCachedViewById(R.id.bottomNavView);
+        }
+        if (bottomNavigationView != null)
+            ViewUtils.hide(bottomNavigationView);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Bundle bundle2 = this.arguments;
+        // With no arguments, no "posId", or no validator for that id in the repository, nothing is
+        // bound and the screen stays as inflated.
+        if (bundle2 != null) {
+            String stringIfPresent = bundle2.getString("posId", null);
+            if (stringIfPresent != null) {
+                TransferBackViewModel viewModel = this.getViewModel();
+                Objects.requireNonNull(viewModel);
+                KotlinIntrinsics.checkNotNullParameter(stringIfPresent, "posId");
+                Validator found = viewModel.validatorsRepo.getValidator(stringIfPresent);
+                if (found != null) {
+                    // Set from a non-null lookup, so the uninitialized-property checks below
+                    // cannot trigger on this pass.
+                    this.validator = found;
+                    ((AppCompatTextView) this.findCachedView(R.id.titleText)).setText(R.string.validator_page);
+                    ((ImageView) this.findCachedView(R.id.backButton)).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View view) {
+                            ValidatorDetailFragment validatorDetailFragment = ValidatorDetailFragment.this;
+                            ComponentActivity fragmentActivity = validatorDetailFragment.getActivity();
+                            if (fragmentActivity != null)
+                                fragmentActivity.onBackPressed();
+                        }
+                    });
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) this.findCachedView(R.id.title);
+                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "title");
+                    TransferBackViewModel viewModel2 = this.getViewModel();
+                    Objects.requireNonNull(viewModel2);
+                    KotlinIntrinsics.checkNotNullParameter(stringIfPresent, "posId");
+                    appCompatTextView.setText(viewModel2.posNamesRepo.getName(stringIfPresent));
+                    Context context = this.requireContext();
+                    KotlinIntrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    Validator validator = this.validator;
+                    if (validator == null)
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("validator");
+                    // The icon is generated from the validator id, so the same validator always
+                    // gets the same image.
+                    Bitmap icon = IconGenerator.generate(context, validator.getId(),
+                            R.dimen.icon_height);
+                    ((ImageView) this.findCachedView(R.id.icon)).setImageBitmap(icon);
+                    Validator validator2 = this.validator;
+                    if (validator2 == null)
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("validator");
+                    BigDecimal reward = validator2.getReward();
+                    // A validator without a reward is shown, and offered for claiming, as zero.
+                    if (reward == null)
+                        reward = BigDecimal.ZERO;
+                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) this.findCachedView(R.id.delegatedValue);
+                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView2, "delegatedValue");
+                    MathUtils mathUtils = MathUtils.INSTANCE;
+                    Validator validator3 = this.validator;
+                    if (validator3 == null)
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("validator");
+                    // Shown as a whole number. intValue drops any fraction, so 12.9 shows as 12,
+                    // and values beyond int range wrap instead of failing.
+                    appCompatTextView2.setText(String.valueOf(mathUtils.scale(validator3.getDelegated(), 10).intValue()));
+                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) this.findCachedView(R.id.rewardValue);
+                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView3, "rewardValue");
+                    appCompatTextView3.setText(MathUtils.formatRounded(mathUtils, reward, 0, 2));
+                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) this.findCachedView(R.id.transitValue);
+                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView4, "transitValue");
+                    Validator validator4 = this.validator;
+                    if (validator4 == null)
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("validator");
+                    appCompatTextView4.setText(String.valueOf(mathUtils.scale(validator4.getTransit(), 10).intValue()));
+                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) this.findCachedView(R.id.undelegatedValue);
+                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView5, "undelegatedValue");
+                    Validator validator5 = this.validator;
+                    if (validator5 == null)
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("validator");
+                    appCompatTextView5.setText(String.valueOf(mathUtils.scale(validator5.getUndelegated(), 10).intValue()));
+                    TextButton.setup((TextButton) this.findCachedView(R.id.delegateButton),
+                            R.string.delegate, null, TextButton.Style.GRAY, false, 10);
+                    TextButton.setup((TextButton) this.findCachedView(R.id.undelegateButton),
+                            R.string.undelegate, null, TextButton.Style.GRAY, false, 10);
+                    TextButton.setup((TextButton) this.findCachedView(R.id.claimButton),
+                            R.string.claim_reward, null, TextButton.Style.GRAY, false, 10);
+                    TextButton.setup((TextButton) this.findCachedView(R.id.transferToWalletButton),
+                            R.string.transfer_to_wallet, null, TextButton.Style.GRAY, false, 10);
+                    ((TextButton) this.findCachedView(R.id.delegateButton))
+                            .setOnClickListener(new ValidatorActionClickListener(0, this, stringIfPresent));
+                    ((TextButton) this.findCachedView(R.id.undelegateButton))
+                            .setOnClickListener(new ValidatorActionClickListener(1, this, stringIfPresent));
+                    ((TextButton) this.findCachedView(R.id.transferToWalletButton))
+                            .setOnClickListener(new ValidatorActionClickListener(2, this, stringIfPresent));
+                    // The reward is captured as it was when the view was bound. The claim screen
+                    // gets this value even if the validator changes later.
+                    BigDecimal rewardAmount = reward;
+                    ((TextButton) this.findCachedView(R.id.claimButton)).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View view) {
+                            // toPlainString avoids exponent notation, so 1E+3 is passed as "1000".
+                            NavUtils.findNavController(ValidatorDetailFragment.this.requireView()).navigate(R.id.action_validatorDetailFragment_to_confirmClaimRewardFragment, NavUtils.bundleOf(new KeyValue[]{new KeyValue("posId", stringIfPresent), new KeyValue("reward_amount", rewardAmount.toPlainString())}), null);
+                        }
+
+                    });
+                    this.getViewModel().observeBalance(this, new DataObserver() {
+                        @Override
+                        public void onChanged(Object obj) {
+                            DetailedBalance detailedBalance = (DetailedBalance) obj;
+                            // A missing balance or amount shows 0 available.
+                            BigDecimal amount = detailedBalance != null ? detailedBalance.getAmount() : null;
+                            if (amount == null)
+                                amount = BigDecimal.ZERO;
+                            BigDecimal scaledAmount = MathUtils.INSTANCE.scale(amount, 10);
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) ValidatorDetailFragment.this.findCachedView(R.id.availableAmount);
+                            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "availableAmount");
+                            // The amount is shown as a truncated whole number, with "BIT" as the
+                            // unit argument of the format string.
+                            appCompatTextView.setText(ValidatorDetailFragment.this.getString(R.string.available_for_delegate, Integer.valueOf(scaledAmount.intValue()), "BIT"));
+                        }
+                    });
+                    this.getViewModel().transfers.observe(this, new DataObserver() {
+                        @Override
+                        public void onChanged(Object obj) {
+                            List bulkTransfers = (List) obj;
+                            KotlinIntrinsics.checkNotNullExpressionValue(bulkTransfers, "transfers");
+                            Collection collection = new ArrayList();
+                            Iterator iterator = bulkTransfers.iterator();
+
+                            // Keep transfers of this validator with status 0 and a non-zero amount
+                            while (iterator.hasNext()) {
+                                Object element = iterator.next();
+                                TransferData bulkTransfer = (TransferData) element;
+                                // Only pending (status 0), non-zero transfers of this validator
+                                // count. The check uses equals, so a zero with another scale, such
+                                // as 0.00, is not treated as zero here.
+                                if (KotlinIntrinsics.areEqual(bulkTransfer.getPosId(), stringIfPresent) && bulkTransfer.getStatus() == 0 && !KotlinIntrinsics.areEqual(bulkTransfer.getAmount(), BigDecimal.ZERO))
+                                    collection.add(element);
+                            }
+                            boolean isEnabled = !collection.isEmpty();
+                            TextButton transferToWalletButton = (TextButton) ValidatorDetailFragment.this.findCachedView(R.id.transferToWalletButton);
+                            KotlinIntrinsics.checkNotNullExpressionValue(transferToWalletButton, "transferToWalletButton");
+                            transferToWalletButton.setEnabled(isEnabled);
+                            TextButton textButton = (TextButton) ValidatorDetailFragment.this.findCachedView(R.id.transferToWalletButton);
+                            KotlinIntrinsics.checkNotNullExpressionValue(textButton, "transferToWalletButton");
+                            // A disabled button is also dimmed to 30% opacity, so the state is
+                            // visible.
+                            textButton.setAlpha(isEnabled ? 1.0F : 0.3F);
+                        }
+                    });
+                    // Loading starts after both observers are registered, so the first result
+                    // already updates the transfer button.
+                    this.getViewModel().loadTransfers();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.viewCache != null)
+            this.viewCache.clear();
+    }
+
+    /**
+     * Triggers the lazy lookup on first call.
+     */
+    public final TransferBackViewModel getViewModel() {
+        return (TransferBackViewModel) this.viewModel.getValue();
+    }
+
+}

@@ -1,0 +1,316 @@
+package com.drarotix.app.vvm.token.smartstaking.claim;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drarotix.app.vvm.common.TextButton;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.lib.api.ContractPrice;
+import com.drarotix.lib.api.ContractRequestData;
+import com.drarotix.lib.api.StakeProvider;
+import com.drarotix.lib.api.TokenInfo;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AppUtils;
+import unnamed.BaseFragment;
+import unnamed.FeeType;
+import unnamed.FragmentActivity;
+import unnamed.IconLoader;
+import unnamed.KotlinIntrinsics;
+import unnamed.Lazy;
+import unnamed.LazyThreadSafetyMode;
+import unnamed.MathUtils;
+import unnamed.NoWhenBranchMatchedException;
+import unnamed.Observer;
+import unnamed.Pair;
+import unnamed.Reflection;
+import unnamed.StakingViewModel;
+import unnamed.ViewUtils;
+
+/**
+ * Confirmation screen for claiming a staking reward from one provider. It shows the reward, the
+ * transaction fee, the claim fee and their total, then sends a "pos_reward" contract request.
+ */
+public final class ConfirmClaimRewardFragment extends BaseFragment {
+
+    public HashMap viewCache;
+
+    public final Lazy viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(StakingViewModel.class), null, null, null, LazyThreadSafetyMode.NONE);
+    public String posId;
+    public StakeProvider provider;
+
+    /**
+     * This is called from both the tokenInfo and the contractPrice observers, so it runs only once
+     * both values exist. The root layout stays invisible until then, and this method is what
+     * reveals it.
+     */
+    public static final void updateFees(ConfirmClaimRewardFragment fragment, TokenInfo tokenInfo, ContractPrice contractPrice) {
+        ConstraintLayout rootLayout = (ConstraintLayout) fragment.getChildView(com.drarotix.bit.R.id.rootLayout);
+        KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+        ViewUtils.show(rootLayout);
+
+        KotlinIntrinsics.checkNotNullParameter(tokenInfo, "tokenInfo");
+        // The fee type is indexed straight into FeeType.values(), so a value outside that range
+        // throws ArrayIndexOutOfBoundsException. Ordinal 0 charges the fee parsed by fromRaw with
+        // 10 as its second argument, ordinal 1 charges nothing, and any other ordinal throws.
+        int ordinal = FeeType.values()[tokenInfo.getFeeType()].ordinal();
+        BigDecimal tc;
+        if (ordinal == 0) {
+            tc = MathUtils.cachedInstance.fromRaw(tokenInfo.getFee(), 10);
+        } else if (ordinal == 1) {
+            tc = BigDecimal.ZERO;
+        } else {
+            throw new NoWhenBranchMatchedException();
+        }
+        // The view model holds the transaction fee and the claim fee so that getTotalFee can
+        // combine them. Both setters must run before the total is read below.
+        fragment.getViewModel().setTransactionFee(tc);
+        AppCompatTextView transactionFeeValueText = (AppCompatTextView)fragment.getChildView(com.drarotix.bit.R.id.transactionFeeValueText);
+        KotlinIntrinsics.checkNotNullExpressionValue(transactionFeeValueText, "transactionFeeValueText");
+        transactionFeeValueText.setText(MathUtils.cachedInstance.format(tc));
+
+        BigDecimal claimFee = contractPrice.getPrice();
+        fragment.getViewModel().setClaimFee(claimFee);
+        ((AppCompatTextView)fragment.getChildView(com.drarotix.bit.R.id.claimFeeValueText)).setText(MathUtils.cachedInstance.format(claimFee));
+
+        ((AppCompatTextView)fragment.getChildView(com.drarotix.bit.R.id.totalFeeValueText)).setText(MathUtils.cachedInstance.format(fragment.getViewModel().getTotalFee()));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(com.drarotix.bit.R.layout.fragment_confirm_claim_reward, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // This marks the lifecycle call as handled without calling super. The bottom navigation is
+        // hidden only when the host is a MainActivity.
+        mCalled = true;
+        FragmentActivity hostActivity = this.getActivity();
+        MainActivity activity = (MainActivity)(!(hostActivity instanceof MainActivity) ? null : hostActivity);
+        if (activity != null) {
+            BottomNavigationView bottomNavView = (BottomNavigationView)activity.findViewCachedById(com.drarotix.bit.R.id.bottomNavView);
+            if (bottomNavView != null) {
+                ViewUtils.hide(bottomNavView);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+
+        ConstraintLayout rootLayout = (ConstraintLayout) this.getChildView(com.drarotix.bit.R.id.rootLayout);
+        KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+        // The screen stays hidden while the fees load, so partial values are never shown. Any
+        // early return below leaves the whole screen invisible.
+        ViewUtils.makeInvisible(rootLayout, false, 1);
+
+        Bundle bundle = this.mArguments;
+        String posId;
+        // A missing bundle, posId, provider or reward amount stops setup silently. No listeners or
+        // observers get attached in that case.
+        if (bundle != null) {
+            posId = bundle.getString("posId", null);
+        } else {
+            return;
+        }
+
+        if (posId != null) {
+            this.posId = posId;
+        } else {
+            return;
+        }
+
+        StakeProvider stakeProvider = this.getViewModel().getProvider(this.posId);
+        if (stakeProvider != null) {
+            this.provider = stakeProvider;
+        } else {
+            return;
+        }
+
+        bundle = this.mArguments;
+        String rewardAmount;
+        if (bundle != null) {
+            rewardAmount = bundle.getString("reward_amount");
+        } else {
+            return;
+        }
+
+        if (rewardAmount != null) {
+            KotlinIntrinsics.checkNotNullExpressionValue(rewardAmount, "arguments?.getString(REWARD_AMOUNT) ?: return");
+        } else {
+            return;
+        }
+
+        ((AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.titleText)).setText(com.drarotix.bit.R.string.claim_reward);
+
+        // The reward arrives as a string argument and is parsed here, then reformatted for
+        // display.
+        BigDecimal bgReward = MathUtils.cachedInstance.parse(rewardAmount);
+
+        TextView rewardValueText = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.rewardValueText);
+        KotlinIntrinsics.checkNotNullExpressionValue(rewardValueText, "rewardValueText");
+        rewardValueText.setText(MathUtils.cachedInstance.format(bgReward));
+
+        TextView rewardTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.rewardTicker);
+        KotlinIntrinsics.checkNotNullExpressionValue(rewardTicker, "rewardTicker");
+        // Every amount on this screen is labelled in the same single ticker.
+        rewardTicker.setText("BIT");
+
+        TextView transactionFeeTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.transactionFeeTicker);
+        KotlinIntrinsics.checkNotNullExpressionValue(transactionFeeTicker, "transactionFeeTicker");
+        transactionFeeTicker.setText("BIT");
+
+        TextView claimFeeTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.claimFeeTicker);
+        KotlinIntrinsics.checkNotNullExpressionValue(claimFeeTicker, "claimFeeTicker");
+        claimFeeTicker.setText("BIT");
+
+        TextView totalFeeTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.totalFeeTicker);
+        KotlinIntrinsics.checkNotNullExpressionValue(totalFeeTicker, "totalFeeTicker");
+        totalFeeTicker.setText("BIT");
+
+        TextView addressNameText = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.addressNameText);
+        KotlinIntrinsics.checkNotNullExpressionValue(addressNameText, "addressNameText");
+        addressNameText.setText(this.getViewModel().getProviderName(this.posId));
+
+        Context context = this.requireContext();
+        KotlinIntrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        ImageView icon = (ImageView)this.getChildView(com.drarotix.bit.R.id.icon);
+
+        // The provider is non-null here, because the early return above handled the null case. The
+        // whole setup runs inside this branch.
+        StakeProvider currentProvider = this.provider;
+        if (currentProvider != null) {
+            Bitmap bitmap = IconLoader.loadBitmap(context, currentProvider.getIcon(), com.drarotix.bit.R.dimen.icon_height_small);
+            icon.setImageBitmap(bitmap);
+
+            TextButton cancelButton = (TextButton)this.getChildView(com.drarotix.bit.R.id.cancelButton);
+            TextButton.setup(cancelButton, com.drarotix.bit.R.string.back, null, TextButton.Style.GRAY, false, 10);
+
+            TextButton.setup((TextButton)this.getChildView(com.drarotix.bit.R.id.nextButton), com.drarotix.bit.R.string.confirm, null, null, false, 14);
+            ((TextButton)this.getChildView(com.drarotix.bit.R.id.cancelButton)).setOnClickListener(new ClickListener(0, this));
+            ((AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.titleText)).setOnClickListener(new ClickListener(1, this));
+            ((ImageView)this.getChildView(com.drarotix.bit.R.id.backButton)).setOnClickListener(new ClickListener(2, this));
+            ((TextButton)this.getChildView(com.drarotix.bit.R.id.nextButton)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View clicked) {
+                    StakingViewModel stakingViewModel = getViewModel();
+                    String currentPosId = ConfirmClaimRewardFragment.this.posId;
+                    if (currentPosId == null) {
+                        // This guard only trips if posId was never set. That cannot happen once
+                        // this listener exists, because it is only attached after posId is
+                        // assigned.
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("posId");
+                        throw null;
+                    }
+                    AppCompatTextView nodeResponseTextView = (AppCompatTextView) getChildView(com.drarotix.bit.R.id.nodeResponseTextView);
+                    Map map = AppUtils.mapOf(new Pair<>("pos_id", currentPosId));
+                    // The request carries only the pos_id. The node's reply is written into
+                    // nodeResponseTextView, which becomes visible just below.
+                    stakingViewModel.sendContractRequest(new ContractRequestData("pos_reward", map), nodeResponseTextView, view);
+                    TextView responseText = (AppCompatTextView) getChildView(com.drarotix.bit.R.id.nodeResponseTextView);
+                    KotlinIntrinsics.checkNotNullExpressionValue(responseText, "nodeResponseTextView");
+                    responseText.setVisibility(View.VISIBLE);
+                    // Once the request is sent, the back arrow simply leaves the screen
+                    ((ImageView) getChildView(com.drarotix.bit.R.id.backButton)).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View backView) {
+                            ComponentActivity activity = ConfirmClaimRewardFragment.this.getActivity();
+                            if (activity != null) {
+                                activity.onBackPressed();
+                            }
+                        }
+                    });
+                }
+            });
+            // This requests info for the token with this fixed id. The fee observers react once it
+            // arrives.
+            this.getViewModel().loadTokenInfo("0000000000000000000000000000000000000000000000000000000000000001");
+            // The two observers mirror each other, so updateFees runs whichever of tokenInfo or
+            // contractPrice arrives last. Both observers use the view lifecycle, so they detach in
+            // onDestroyView.
+            this.getViewModel().tokenInfo.observe(getViewLifecycleOwner(), new Observer() {
+                @Override
+                public void onChanged(Object o) {
+                    TokenInfo info = (TokenInfo) o;
+                    ContractPrice price = getViewModel().contractPrice.getValue();
+                    if (price != null) {
+                        KotlinIntrinsics.checkNotNullExpressionValue(info, "it");
+                        updateFees(ConfirmClaimRewardFragment.this, info, price);
+                    }
+                }
+            });
+            this.getViewModel().contractPrice.observe(getViewLifecycleOwner(), new Observer() {
+                @Override
+                public void onChanged(Object o) {
+                    ContractPrice price = (ContractPrice) o;
+                    TokenInfo info = getViewModel().tokenInfo.getValue();
+                    if (price != null && info != null) {
+                        updateFees(ConfirmClaimRewardFragment.this, info, price);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Views are looked up once and then cached by id. This returns null when no view exists. A
+     * null lookup result is cached too, and is retried on the next call because the cache treats
+     * null as a miss.
+     */
+    public View getChildView(int id) {
+        View view;
+        // The cache is created lazily. It is cleared in onDestroyView so cached views do not
+        // outlive the view hierarchy they came from.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View cachedView = (View) this.viewCache.get(id);
+        if (cachedView == null) {
+            view = this.mView;
+            if (view == null) {
+                return null;
+            }
+            cachedView = view.findViewById(id);
+            this.viewCache.put(id, cachedView);
+        }
+        return cachedView;
+    }
+
+    public final StakingViewModel getViewModel() {
+        return (StakingViewModel) this.viewModel.getValue();
+    }
+}

@@ -1,0 +1,168 @@
+package com.drarotix.app.vvm.token.transfer;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drarotix.bit.R;
+import com.drarotix.lib.api.TokenInfo;
+import com.drarotix.lib.api.Transaction;
+
+import java.math.BigDecimal;
+import java.security.SecureRandom;
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.AddressCrypto;
+import unnamed.AppUtils;
+import unnamed.Charsets;
+import unnamed.DecryptionException;
+import unnamed.Dispatchers;
+import unnamed.KotlinIntrinsics;
+
+import unnamed.MathUtils;
+import unnamed.PayloadEncoder;
+import unnamed.TransactionPostJob;
+import unnamed.TransactionViewModel;
+import unnamed.UtilsKt;
+
+/**
+ * One listener class serves all four buttons of the confirm screen; the index given at
+ * construction picks the action.
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+    /**
+     * @param index The index identifying the View.
+     */
+    public ConfirmClickListener(int index, Object fragment) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+
+    /**
+     * @param view the clicked View.
+     */
+    @Override
+    public final void onClick(View view) {
+        ComponentActivity mainActivity;
+        switch (index) {
+            // Cases 0 to 2 (back button, title, cancel) all navigate back and do nothing when
+            // detached.
+            case 0: {
+                mainActivity = ((ConfirmTransactionFragment) fragment).getActivity();
+                if (mainActivity != null) {
+                    mainActivity.onBackPressed();
+                }
+                break;
+            }
+            case 1: {
+                mainActivity = ((ConfirmTransactionFragment) fragment).getActivity();
+                if (mainActivity != null) {
+                    mainActivity.onBackPressed();
+                }
+                break;
+            }
+            case 2: {
+                mainActivity = ((ConfirmTransactionFragment) fragment).getActivity();
+                if (mainActivity != null) {
+                    mainActivity.onBackPressed();
+                }
+                break;
+            }
+            // Confirm: hides the screen, then builds, encodes and posts the transfer.
+            case 3: {
+                ConstraintLayout rootLayout =
+                        (ConstraintLayout) ((ConfirmTransactionFragment) fragment).findCachedView(R.id.rootLayout);
+                KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+                UtilsKt.setInvisible(rootLayout, false, 1);
+
+                TransactionViewModel viewModel = ((ConfirmTransactionFragment) fragment).getViewModel();
+                Context context = ((ConfirmTransactionFragment) fragment).requireContext();
+                KotlinIntrinsics.checkNotNullExpressionValue(context, "requireContext()");
+
+                AppCompatTextView nodeResponseTextView = (AppCompatTextView) ((ConfirmTransactionFragment) fragment).findCachedView(R.id.nodeResponseTextView);
+                KotlinIntrinsics.checkNotNullExpressionValue(nodeResponseTextView, "nodeResponseTextView");
+
+                Objects.requireNonNull(viewModel);
+                KotlinIntrinsics.checkNotNullParameter(context, "context");
+                KotlinIntrinsics.checkNotNullParameter(nodeResponseTextView, "responseTextView");
+
+                String toAddress = viewModel.transactionHash;
+                TokenInfo tokenInfo;
+                String tokenHash;
+                // Nothing is sent without a recipient, loaded token info and a token hash; the
+                // screen then stays hidden.
+                if (toAddress != null && (tokenInfo = (TokenInfo) viewModel.tokenInfoLiveData.getValue()) != null && (tokenHash = tokenInfo.getHash()) != null) {
+                    // The masked int is read as unsigned, from 0 to 4294967295 (-1 becomes
+                    // 4294967295). The same string is the payload nonce and the tx_id, and it
+                    // always fits a long.
+                    String random = BigDecimal.valueOf(NONCE_RANDOM.nextInt() & 0xFFFFFFFFL).toPlainString();
+                    KotlinIntrinsics.checkNotNullParameter(context, "context");
+                    String defaultValue = "";
+                    KotlinIntrinsics.checkNotNullParameter(defaultValue, "defaultValue");
+                    KotlinIntrinsics.checkNotNullParameter(context, "context");
+                    String key = "public_key";
+                    KotlinIntrinsics.checkNotNullParameter(key, "key");
+                    Context appContext = context.getApplicationContext();
+                    KotlinIntrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
+                    // A missing or empty stored key, or one that fails to decrypt, is sent as the
+                    // empty string.
+                    String publicKey = appContext.getSharedPreferences("EnqPrefs", 0)
+                            .getString(key, null);
+                    try {
+                        // The decryption may throw DecryptionException without declaring it.
+                        if (false) {
+                            throw (DecryptionException) null;
+                        }
+                        if (!TextUtils.isEmpty(publicKey)) {
+                            publicKey = AddressCrypto.decrypt(appContext, publicKey);
+                        } else
+                            publicKey = defaultValue;
+                    } catch (DecryptionException e) {
+                        publicKey = defaultValue;
+                    }
+
+                    // Sends amount plus the fee stored by showTokenInfo; the resulting string is
+                    // used in both the payload and the request.
+                    BigDecimal total = viewModel.amount.add(viewModel.fee);
+                    KotlinIntrinsics.checkNotNullExpressionValue(total, "this.add(other)");
+                    BigDecimal units = MathUtils.INSTANCE.toUnits(total);
+
+                    String amount = units.toPlainString();
+                    KotlinIntrinsics.checkNotNullExpressionValue(amount, "convertToApiDecimal(decimal).toPlainString()");
+
+                    String txPayload = Transaction.INSTANCE.createData(amount, random, publicKey, toAddress, "", tokenHash);
+
+                    long tx_id = Long.parseLong(random);
+
+                    // The payload is encoded as its UTF-8 bytes.
+                    String encryptedTxPayload = PayloadEncoder.encode(context, txPayload.getBytes(Charsets.UTF_8));
+
+                    List txs = AppUtils.listOf(new Transaction.Request(amount, publicKey, tx_id, encryptedTxPayload, toAddress, "", tokenHash));
+                    // Posted on the IO dispatcher; the job is given the text view used to show the
+                    // node response.
+                    AppUtils.launch(AppUtils.coroutineScope(Dispatchers.IO), null, null, new TransactionPostJob(viewModel, txs, nodeResponseTextView, null), 3, null);
+
+
+                }
+                break;
+            }
+            default:
+                // Any index other than 0 to 3 throws a NullPointerException.
+                throw null;
+        }
+    }
+
+    public final int index;
+
+    public final Object fragment;
+
+    /**
+     * One shared SecureRandom supplies the nonce for every confirm.
+     */
+    private static final SecureRandom NONCE_RANDOM = new SecureRandom();
+}

@@ -1,0 +1,300 @@
+package com.drarotix.app.vvm.token.transfer;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drarotix.app.vvm.common.TextButton;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.bit.R;
+import com.drarotix.lib.api.TokenInfo;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+
+import unnamed.AppUtils;
+import unnamed.BaseFragment;
+import unnamed.EmptyParams;
+import unnamed.FragmentActivity;
+import unnamed.Function0;
+import unnamed.KotlinIntrinsics;
+import unnamed.Lazy;
+import unnamed.MathUtils;
+import unnamed.NoWhenBranchMatchedException;
+import unnamed.Observer;
+import unnamed.Reflection;
+import unnamed.TokenLayout;
+import unnamed.TransactionViewModel;
+import unnamed.UtilsKt;
+
+/**
+ * A fragment to confirm a transaction of transfer tokens.
+ */
+public final class ConfirmTransactionFragment extends BaseFragment {
+
+    /**
+     * Lazy ViewModel instance.
+     */
+    public final Lazy viewModel = AppUtils.lazy(new Function0<TransactionViewModel>() {
+        // Resolved against the hosting activity rather than this fragment, so it is valid only
+        // while attached. It is created on first use of getViewModel(), and TokenChooserFragment
+        // resolves the same TransactionViewModel class the same way.
+        @Override
+        public TransactionViewModel invoke() {
+            FragmentActivity mainActivity = requireActivity();
+            KotlinIntrinsics.checkNotNullExpressionValue(mainActivity, "requireActivity()");
+            EmptyParams params = EmptyParams.INSTANCE;
+            return (TransactionViewModel) AppUtils.getViewModel(mainActivity,
+                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class), null, null, null, params);
+        }
+    });
+
+    /**
+     * A cache of Views of this fragment.
+     */
+    public HashMap viewCache;
+
+    /**
+     * Base for the ConfirmClickListener indexes: 0 back button, 1 title, 2 cancel, 3 next. The
+     * first three navigate back and 3 submits; any other index makes onClick throw.
+     */
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Called when the Views of this fragment is about to destroy.
+     */
+    @Override
+    public void onDestroyView() {
+        // Cached views belong to the hierarchy being destroyed; clearing them makes findCachedView
+        // look up the new hierarchy when the view is recreated.
+        super.onDestroyView();
+        /** Clears the view cache. */
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             final ViewGroup container,
+                             Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater
+                .inflate(R.layout.fragment_confirm_transaction, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        // Set directly in place of super.onResume(); without it the fragment framework reports
+        // that the super call was missing.
+        mCalled = true;
+        FragmentActivity activity = getActivity();
+        // Only a MainActivity host has the bottom navigation to hide; any other host is left as it
+        // is.
+        if (!(activity instanceof MainActivity)) {
+            activity = null;
+        }
+        MainActivity mainActivity = (MainActivity) activity;
+        if (mainActivity != null) {
+            BottomNavigationView bottomMenu = (BottomNavigationView)
+                    mainActivity.findCachedView(R.id.bottomNavView);
+            if (bottomMenu != null) {
+                UtilsKt.hide(bottomMenu);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+
+        ConstraintLayout rootLayout =
+                (ConstraintLayout) findCachedView(R.id.rootLayout);
+        KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+        // Hidden here and shown again only at the end of showTokenInfo, so the screen appears once
+        // the tickers, fee and total are filled.
+        UtilsKt.setInvisible(rootLayout, false, 1);
+
+        AppCompatTextView toolbarTitleView = (AppCompatTextView) findCachedView(R.id.titleText);
+        toolbarTitleView.setText(R.string.send_confirmation);
+
+        AppCompatTextView amountValueView =
+                (AppCompatTextView) findCachedView(R.id.amountValueText);
+        KotlinIntrinsics.checkNotNullExpressionValue(amountValueView, "amountValueText");
+        amountValueView.setText(MathUtils.INSTANCE.format2(getViewModel().amount));
+
+        AppCompatTextView addressValueView =
+                (AppCompatTextView) findCachedView(R.id.addressValueText);
+        KotlinIntrinsics.checkNotNullExpressionValue(addressValueView, "addressValueText");
+        // The recipient shown is transactionHash; ConfirmClickListener sends to this same value as
+        // the destination.
+        addressValueView.setText(getViewModel().transactionHash);
+
+        ((ImageView) findCachedView(R.id.backButton))
+                .setOnClickListener(new ConfirmClickListener(DEFAULT_INDEX, this));
+
+        ((AppCompatTextView) findCachedView(R.id.titleText))
+                .setOnClickListener(new ConfirmClickListener(DEFAULT_INDEX + 1, this));
+
+        ((TextButton) findCachedView(R.id.cancelButton))
+                .setOnClickListener(new ConfirmClickListener(DEFAULT_INDEX + 2, this));
+        /** Sets the cancelButton text content. */
+        TextButton.setup((TextButton) findCachedView(R.id.cancelButton), R.string.back, null, TextButton.Style.GRAY, false, 10);
+
+        /** Sets the nextButton text content. */
+        TextButton.setup((TextButton) findCachedView(R.id.nextButton), R.string.confirm, null, null, false, 14);
+        ((TextButton) findCachedView(R.id.nextButton))
+                .setOnClickListener(new ConfirmClickListener(DEFAULT_INDEX + 3, this));
+
+        // Token info already loaded is rendered at once. Otherwise the observer is registered
+        // before the request so the result is not missed, and it is tied to the view lifecycle
+        // owner so it stops with this view.
+        TokenInfo tokenInfo = (TokenInfo) getViewModel().tokenInfoLiveData.getValue();
+        if (tokenInfo == null) {
+            Observer tokenInfoObserver = new Observer() {
+                @Override
+                public void onChanged(Object it) {
+                    TokenInfo data = (TokenInfo) it;
+                    // A null emission fails this check instead of rendering.
+                    KotlinIntrinsics.checkNotNullExpressionValue(data, "it");
+                    ConfirmTransactionFragment.this.showTokenInfo(data);
+                }
+            };
+            getViewModel().tokenInfoLiveData.observe(getViewLifecycleOwner(), tokenInfoObserver);
+            getViewModel().requestTokenInfo();
+        } else {
+            showTokenInfo(tokenInfo);
+        }
+    }
+
+    @Override
+    public void clearViewCache()
+    {
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    /**
+     * The map is created on first use. This returns null before the view exists or after it is
+     * gone. An id missing from the layout stores null and is looked up again on the next call.
+     */
+    public View findCachedView(int id)
+    {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View cached = (View) viewCache.get(id);
+        if (cached == null) {
+            View view = mView;
+            if (view == null) {
+                return null;
+            } else {
+                cached = view.findViewById(id);
+                viewCache.put(id, cached);
+            }
+        }
+        return cached;
+    }
+
+    /**
+     * Fills the ticker labels, computes the fee and stores it in the ViewModel for the confirm
+     * click, shows the fee and total, then reveals the root layout.
+     */
+    public final void showTokenInfo(TokenInfo tokenInfo)
+    {
+        AppCompatTextView addressValueView = (AppCompatTextView) findCachedView(R.id.addressLabel);
+        KotlinIntrinsics.checkNotNullExpressionValue(addressValueView, "addressLabel");
+        Resources resources = getResources();
+        KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
+        String ticker = tokenInfo.getTicker();
+        KotlinIntrinsics.checkNotNullParameter(resources, "resources");
+        KotlinIntrinsics.checkNotNullParameter(ticker, "ticker");
+        String amountTickerString = resources.getString(R.string.enq_address_to_send, ticker);
+        KotlinIntrinsics.checkNotNullExpressionValue(amountTickerString, "resources.getString(R.st…_address_to_send, ticker)");
+        addressValueView.setText(amountTickerString);
+
+        AppCompatTextView amountTickerView = (AppCompatTextView) findCachedView(R.id.amountTicker);
+        KotlinIntrinsics.checkNotNullExpressionValue(amountTickerView, "amountTicker");
+        amountTickerView.setText(tokenInfo.getTicker());
+
+        AppCompatTextView tokenTickerView = (AppCompatTextView) findCachedView(R.id.transactionFeeTicker);
+        KotlinIntrinsics.checkNotNullExpressionValue(tokenTickerView, "transactionFeeTicker");
+        tokenTickerView.setText(tokenInfo.getTicker());
+
+        AppCompatTextView totalTickerView = (AppCompatTextView) findCachedView(R.id.totalAmountTicker);
+        KotlinIntrinsics.checkNotNullExpressionValue(totalTickerView, "totalAmountTicker");
+        totalTickerView.setText(tokenInfo.getTicker());
+
+        BigDecimal amount = getViewModel().amount;
+        TokenInfo tokenInfoData = tokenInfo;
+        KotlinIntrinsics.checkNotNullParameter(tokenInfoData, "tokenInfo");
+        // getFeeType() indexes TokenLayout.values(); a value outside that array throws. Ordinal 0
+        // uses the flat getFeeValue(). Ordinal 1 treats getFeeValue() as hundredths of a percent
+        // of the amount: value 25 on amount 200 gives 25 / 10000 × 200 = 0.5, raised to
+        // getFeeMin() when that is larger.
+        TokenLayout layout = TokenLayout.values()[tokenInfoData.getFeeType()];
+        int ordinal = layout.ordinal();
+        BigDecimal fee;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                throw new NoWhenBranchMatchedException();
+            }
+            if (amount == null) {
+                BigDecimal zero = BigDecimal.ZERO;
+                fee = zero;
+                KotlinIntrinsics.checkNotNullExpressionValue(zero, "BigDecimal.ZERO");
+            } else {
+                // Dividing by 10000 always gives a terminating decimal, so divide without a
+                // MathContext cannot throw here.
+                BigDecimal feeCand = amount.multiply(tokenInfoData.getFeeValue().divide(new BigDecimal(10000)));
+                if (tokenInfoData.getFeeMin() != null)
+                    feeCand = feeCand.max(MathUtils.INSTANCE.scale(tokenInfoData.getFeeMin(), 10));
+
+
+                fee = feeCand;
+                KotlinIntrinsics.checkNotNullExpressionValue(fee, "if (tokenInfo.fee_min ==…nValue)\n                }");
+            }
+        }
+
+        else {
+            BigDecimal fee0 = tokenInfoData.getFeeValue();
+            fee = MathUtils.INSTANCE.scale(fee0, 10);
+        }
+        // ConfirmClickListener sends amount plus exactly this fee, so it must be set before the
+        // confirm button is used.
+        getViewModel().fee = fee;
+
+        AppCompatTextView feeValueView = (AppCompatTextView) findCachedView(R.id.transactionFeeValueText);
+        KotlinIntrinsics.checkNotNullExpressionValue(feeValueView, "transactionFeeValueText");
+        feeValueView.setText(MathUtils.INSTANCE.format2(fee));
+
+        AppCompatTextView totalAmountView = (AppCompatTextView) findCachedView(R.id.totalAmountValueText);
+        KotlinIntrinsics.checkNotNullExpressionValue(totalAmountView, "totalAmountValueText");
+        // The total shown is amount plus fee, for example 200 + 0.5 = 200.5.
+        BigDecimal total = amount.add(fee);
+        KotlinIntrinsics.checkNotNullExpressionValue(total, "this.add(other)");
+        totalAmountView.setText(MathUtils.INSTANCE.format2(total));
+
+
+        ConstraintLayout rootLayout = (ConstraintLayout) findCachedView(R.id.rootLayout);
+        KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+        UtilsKt.show(rootLayout);
+    }
+
+    public final TransactionViewModel getViewModel()
+    {
+        return (TransactionViewModel) viewModel.getValue();
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package com.drarotix.app.vvm.token.transfer;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+/**
+ * Handles the back button and title of the token chooser; the index picks the view.
+ */
+public final class TokenChooserClickListener implements View.OnClickListener {
+    /**
+     * @param index The index identifying the View.
+     */
+    public TokenChooserClickListener(int index, Object fragment) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+
+    /**
+     * @param view the clicked View.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (index) {
+            // Both cases navigate back and do nothing when the fragment is detached.
+            case 0: {
+                ComponentActivity mainActivity = ((TokenChooserFragment) fragment).getActivity();
+                if (mainActivity != null) {
+                    mainActivity.onBackPressed();
+                }
+                break;
+            }
+            case 1: {
+                ComponentActivity mainActivity = ((TokenChooserFragment) fragment).getActivity();
+                if (mainActivity != null) {
+                    mainActivity.onBackPressed();
+                }
+                break;
+            }
+            default:
+                // Any index other than 0 or 1 throws a NullPointerException.
+                throw null;
+        }
+    }
+
+    public final int index;
+
+    public final Object fragment;
+}

@@ -1,0 +1,189 @@
+package com.drarotix.app.vvm.token.transfer;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.bit.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import unnamed.AppUtils;
+import unnamed.BaseFragment;
+import unnamed.BaseViewModel;
+import unnamed.Callback;
+import unnamed.EmptyParams;
+import unnamed.FragmentActivity;
+import unnamed.Function0;
+import unnamed.KotlinIntrinsics;
+import unnamed.Lazy;
+import unnamed.Reflection;
+import unnamed.TokenListAdapter;
+import unnamed.TransactionViewModel;
+import unnamed.UtilsKt;
+
+/**
+ * A fragment to choose a token to transfer.
+ */
+public final class TokenChooserFragment extends BaseFragment implements Callback {
+
+    /**
+     * A cache of Views of this fragment.
+     */
+    public HashMap viewCache;
+
+    /**
+     * Lazy ViewModel instance.
+     */
+    public final Lazy viewModel = AppUtils.lazy(new Function0<TransactionViewModel>() {
+        // Resolved against the hosting activity rather than this fragment, so it needs the
+        // fragment attached; ConfirmTransactionFragment resolves the same ViewModel class the same
+        // way.
+        @Override
+        public TransactionViewModel invoke() {
+            FragmentActivity mainActivity = requireActivity();
+            KotlinIntrinsics.checkNotNullExpressionValue(mainActivity, "requireActivity()");
+            EmptyParams params = EmptyParams.INSTANCE;
+            return (TransactionViewModel) AppUtils.getViewModel(mainActivity,
+                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class), null, null, null, params);
+        }
+    });
+
+
+    @Override
+    public void onDestroyView() {
+        // Drops views of the destroyed hierarchy so findCachedView looks them up again after
+        // recreation.
+        super.onDestroyView();
+        /** Clears the view cache. */
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             final ViewGroup container,
+                             Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater
+                .inflate(R.layout.fragment_token_chooser, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        // Set directly in place of super.onResume(); without it the fragment framework reports a
+        // missing super call.
+        mCalled = true;
+        FragmentActivity activity = this.getActivity();
+        // Only a MainActivity host has the bottom navigation to hide.
+        if (!(activity instanceof MainActivity)) {
+            activity = null;
+        }
+        MainActivity mainActivity = (MainActivity) activity;
+        if (mainActivity != null) {
+            BottomNavigationView bottomMenu = (BottomNavigationView) mainActivity
+                    .findCachedView(R.id.bottomNavView);
+            if (bottomMenu != null) {
+                UtilsKt.hide(bottomMenu);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+
+        AppCompatTextView toolbarTitleView = (AppCompatTextView) findCachedView(R.id.titleText);
+        toolbarTitleView.setText(R.string.token_choose);
+
+        ((ImageView) findCachedView(R.id.backButton))
+                .setOnClickListener(new TokenChooserClickListener(DEFAULT_INDEX,
+                        this));
+        ((AppCompatTextView) findCachedView(R.id.titleText))
+                .setOnClickListener(new TokenChooserClickListener(DEFAULT_INDEX +
+                        1, this));
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+        KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        // The adapter starts with no items. This fragment is its Callback and receives the chosen
+        // token hash in onMessage.
+        TokenListAdapter adapter = new TokenListAdapter(null, this, false, false, 13);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
+        KotlinIntrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
+        recyclerView2.setAdapter(adapter);
+        // List updates reach the adapter through TokenListObserver, which shows a null list as
+        // empty.
+        BaseViewModel.observe((TransactionViewModel) this.viewModel.getValue(), this,
+                new TokenListObserver<>(adapter), null, 4, null);
+    }
+
+    @Override
+    public void clearViewCache()
+    {
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    /**
+     * Creates the map on first use and returns null when there is no view. A missing id caches
+     * null and is looked up again.
+     */
+    public View findCachedView(int id)
+    {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View cached = (View) viewCache.get(id);
+        if (cached == null) {
+            View view = mView;
+            if (view == null) {
+                return null;
+            } else {
+                cached = view.findViewById(id);
+                viewCache.put(id, cached);
+            }
+        }
+        return cached;
+    }
+
+
+    /**
+     * Writes the chosen hash into the shared ViewModel and requests its token info before going
+     * back, so the previous screen finds the new selection in place.
+     */
+    @Override
+    public void onMessage(String tokenHash) {
+        KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+        TransactionViewModel viewModel = (TransactionViewModel) this.viewModel.getValue();
+        Objects.requireNonNull(viewModel);
+        KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+        viewModel.transactionTokenHash.setValue(tokenHash);
+        viewModel.requestTokenInfo();
+        ComponentActivity activity = this.getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Base for the TokenChooserClickListener indexes: 0 back button, 1 title. Both navigate back;
+     * any other index throws.
+     */
+    private static final int DEFAULT_INDEX = 0;
+
+
+}

@@ -1,0 +1,499 @@
+package com.drarotix.app.vvm.token_issue
+
+import android.annotation.SuppressLint
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.activity.ComponentActivity
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import com.drarotix.app.data.keys.KeyStore
+import com.drarotix.app.utils.BaseFragment
+import com.drarotix.app.vvm.common.TextButton
+import com.drarotix.app.vvm.host.MainActivity
+import com.drarotix.bit.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.math.BigDecimal
+import java.security.MessageDigest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.AddressUtils
+import unnamed.AmountConverter
+import unnamed.Hex
+import unnamed.JsonConverter
+import unnamed.RandomSource
+import unnamed.ViewIds
+import unnamed.hide
+import unnamed.hideNavigation
+import unnamed.normalizeDecimal
+import unnamed.setImageTint
+import unnamed.setTextWatcher
+import unnamed.show
+
+class TokenIssueFragment : BaseFragment() {
+
+    private val viewModel by viewModel<TokenIssueViewModel>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_token_issue, container, false)
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireView().findViewById<AppCompatTextView>(ViewIds.titleText).setText(R.string.token_issue)
+
+        requireView().findViewById<AppCompatEditText>(ViewIds.tokenNameEditText)
+            .setTextWatcher(onTextChanged = {
+            requireView().findViewById<AppCompatEditText>(ViewIds.tokenNameEditText).setInputError(false)
+        })
+        requireView().findViewById<AppCompatEditText>(ViewIds.tokenTickerEditText).apply {
+            // AllCaps runs before LengthFilter, so typed text is uppercased and then truncated to
+            // 6 characters.
+            filters = arrayOf(
+                InputFilter.AllCaps(),
+                InputFilter.LengthFilter(6)
+            )
+        }.setTextWatcher(onTextChanged = {
+            requireView().findViewById<AppCompatEditText>(ViewIds.tokenTickerEditText).setInputError(false)
+            requireView().findViewById<AppCompatTextView>(ViewIds.userTxFeeTicker).text = it
+        })
+        requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText)
+            .setTextWatcher(onTextChanged = {
+            requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText).setInputError(false)
+        })
+        requireView().findViewById<AppCompatEditText>(ViewIds.userTxFeeValue)
+            .setTextWatcher(onTextChanged = {
+            requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError(false)
+        })
+        requireView().findViewById<AppCompatTextView>(ViewIds.amountTicker).text = "BIT"
+        requireView().findViewById<AppCompatTextView>(ViewIds.transactionFeeTicker).text = "BIT"
+
+        requireView().findViewById<TextButton>(ViewIds.cancelButton).setup(R.string.cancel, theme = TextButton.Theme.GRAY)
+        requireView().findViewById<TextButton>(ViewIds.nextButton).setup(R.string.next)
+
+        // Back button
+        requireView().findViewById<ImageView>(ViewIds.backButton).setOnClickListener {
+            (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+        }
+
+        // Title text
+        requireView().findViewById<AppCompatTextView>(ViewIds.titleText).setOnClickListener {
+            (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+        }
+
+        // Flat percent choice
+        requireView().findViewById<ImageView>(ViewIds.percentFee)
+            .setImageTint(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
+        requireView().findViewById<AppCompatTextView>(ViewIds.tokenMinFeeLabel).visibility = View.GONE
+        requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).apply {
+            visibility = View.GONE
+        }
+
+        // Selecting a fee type changes only the view model and the views; values already typed are
+        // kept and are validated again on Next.
+        requireView().findViewById<ImageView>(ViewIds.flatFee).setOnClickListener {
+            viewModel.newTokenFeeType = TokenIssue.FeeType.FLAT
+
+            requireView().findViewById<ImageView>(ViewIds.flatFee).setImageTint(null)
+            requireView().findViewById<ImageView>(ViewIds.percentFee)
+                .setImageTint(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
+            requireView().findViewById<AppCompatTextView>(ViewIds.tokenMinFeeLabel).visibility = View.GONE
+            requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).apply {
+                visibility = View.GONE
+            }
+        }
+        requireView().findViewById<ImageView>(ViewIds.percentFee).setOnClickListener {
+            viewModel.newTokenFeeType = TokenIssue.FeeType.PERCENT
+
+            requireView().findViewById<ImageView>(ViewIds.flatFee)
+                .setImageTint(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
+            requireView().findViewById<ImageView>(ViewIds.percentFee).setImageTint(null)
+            requireView().findViewById<AppCompatTextView>(ViewIds.tokenMinFeeLabel).visibility = View.VISIBLE
+            requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).apply {
+                visibility = View.VISIBLE
+            }
+        }
+
+        requireView().findViewById<TextButton>(ViewIds.nextButton).setOnClickListener {
+            // The button walks the states INPUT, then CONFIRM, then RESPONSE; each nested check
+            // stops at the first invalid field, and the state becomes CONFIRM only after every
+            // field has passed.
+            when (viewModel.state) {
+                TokenIssueViewModel.IssueState.INPUT -> {
+                    val tokenName = requireView().findViewById<AppCompatEditText>(ViewIds.tokenNameEditText).text.toString()
+                    // An empty name is accepted here and is later sent as a null caption.
+                    if (tokenName.length > 40) {
+                        requireView().findViewById<AppCompatEditText>(ViewIds.tokenNameEditText).setInputError()
+                    } else {
+                        requireView().findViewById<AppCompatTextView>(ViewIds.tokenNameValueText).text = tokenName
+                        viewModel.caption = tokenName
+                        val ticker = requireView().findViewById<AppCompatEditText>(ViewIds.tokenTickerEditText).text.toString()
+                        // The input filter already caps the ticker at 6 characters, so this check
+                        // mainly rejects an empty ticker.
+                        if (ticker.isEmpty() || ticker.length > 6) {
+                            requireView().findViewById<AppCompatEditText>(ViewIds.tokenTickerEditText).setInputError()
+                        } else {
+                            requireView().findViewById<AppCompatTextView>(ViewIds.tokenTickerValueText).text = ticker
+                            viewModel.ticker = ticker
+                            val emission = requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText).text.toString()
+                            if (emission.isEmpty()) {
+                                requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText).setInputError()
+                            } else {
+                                // Unlike the fee fields, this parse is not inside try, so text
+                                // that normalizeDecimal cannot turn into a number throws
+                                // NumberFormatException out of the click handler.
+                                val amount = BigDecimal(emission.normalizeDecimal())
+                                // Zero passes this check; only negative values and values above
+                                // 512000 are rejected.
+                                if (amount < BigDecimal.ZERO || amount > BigDecimal.valueOf(512000)) {
+                                    requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText).setInputError()
+                                } else {
+                                    requireView().findViewById<AppCompatTextView>(ViewIds.tokenSupplyValueText).text = AmountConverter.format(amount)
+                                    viewModel.emission = amount
+                                    when (viewModel.newTokenFeeType) {
+                                        TokenIssue.FeeType.FLAT -> {
+                                            val fee = requireView().findViewById<AppCompatEditText>(ViewIds.userTxFeeValue).text.toString()
+                                            if (fee.isEmpty()) {
+                                                requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
+                                            } else {
+                                                try {
+                                                    val userFee = BigDecimal(fee.normalizeDecimal())
+                                                    if (userFee < BigDecimal.ZERO || userFee > BigDecimal.valueOf(512000)) {
+                                                        requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
+                                                    } else {
+                                                        requireView().findViewById<AppCompatTextView>(ViewIds.tokenUserFeeValueText).text = AmountConverter.format(userFee)
+                                                        viewModel.txFeeForUser = userFee
+                                                        // FLAT mode has no minimum fee, so minFee is reset
+                                                        // to zero, which clears any value left over from an
+                                                        // earlier PERCENT attempt.
+                                                        viewModel.minFee = BigDecimal.ZERO
+                                                        viewModel.state = TokenIssueViewModel.IssueState.CONFIRM
+                                                    }
+                                                } catch (e: NumberFormatException) {
+                                                    requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
+                                                    requireView().findViewById<AppCompatTextView>(ViewIds.tokenUserFeeValueText).text = "0.0000000000"
+                                                    viewModel.txFeeForUser = BigDecimal.ZERO
+                                                    viewModel.minFee = BigDecimal.ZERO
+                                                }
+                                            }
+                                        }
+                                        TokenIssue.FeeType.PERCENT -> {
+                                            val userFee = requireView().findViewById<AppCompatEditText>(ViewIds.userTxFeeValue).text.toString()
+                                            if (userFee.isEmpty()) {
+                                                requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
+                                            } else {
+                                                try {
+                                                    val userFeeValue = BigDecimal(userFee.normalizeDecimal())
+                                                    // A percent fee is limited to 0 through 100
+                                                    // inclusive; the other amounts on this screen are
+                                                    // limited to 0 through 512000.
+                                                    if (userFeeValue < BigDecimal.ZERO || userFeeValue > BigDecimal.valueOf(100)) {
+                                                        requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
+                                                    } else {
+                                                        requireView().findViewById<AppCompatTextView>(ViewIds.tokenUserFeeValueText).text =
+                                                            "${AmountConverter.percentFormatter.format(userFeeValue.toDouble())} %"
+                                                        // The percent is stored multiplied by 100, so 2.5 %
+                                                        // is sent as 250.
+                                                        viewModel.txFeeForUser = userFeeValue.multiply(BigDecimal(100))
+                                                        val minFee = requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).text.toString()
+                                                        if (minFee.isEmpty()) {
+                                                            requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).setInputError()
+                                                        } else {
+                                                            try {
+                                                                val minFeeValue = BigDecimal(minFee.normalizeDecimal())
+                                                                if (minFeeValue < BigDecimal.ZERO || minFeeValue > BigDecimal.valueOf(512000)) {
+                                                                    requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).setInputError()
+                                                                } else {
+                                                                    requireView().findViewById<AppCompatTextView>(ViewIds.minFeeValueText).text = AmountConverter.format(minFeeValue)
+                                                                    // In PERCENT mode minFee is stored through
+                                                                    // AmountConverter.toDecimal, while in FLAT mode
+                                                                    // txFeeForUser is stored unconverted.
+                                                                    viewModel.minFee = AmountConverter.toDecimal(minFeeValue)
+                                                                    viewModel.state = TokenIssueViewModel.IssueState.CONFIRM
+                                                                }
+                                                            } catch (e: NumberFormatException) {
+                                                                requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).setInputError()
+                                                                requireView().findViewById<AppCompatTextView>(ViewIds.minFeeValueText).text = "0.0000000000"
+                                                                viewModel.minFee = BigDecimal.ZERO
+                                                            }
+                                                        }
+                                                    }
+                                                } catch (e: NumberFormatException) {
+                                                    requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
+                                                    requireView().findViewById<AppCompatTextView>(ViewIds.tokenUserFeeValueText).text = "0.0000000000"
+                                                    viewModel.txFeeForUser = BigDecimal.ZERO
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                TokenIssueViewModel.IssueState.CONFIRM -> {
+                    // The state moves to RESPONSE before the connection check, so if there is no
+                    // connection or tokenInfo is still null, the screen stays in RESPONSE with the
+                    // buttons hidden and nothing is sent.
+                    viewModel.state = TokenIssueViewModel.IssueState.RESPONSE
+
+                    if (checkInternetConnection(true)) {
+                        with(viewModel) {
+                            // An empty caption is sent as null rather than as an empty string.
+                            val computationCity = if (caption.isNullOrEmpty()) null else caption
+                            // Fee type is encoded as 0 for FLAT and 1 for PERCENT.
+                            val type: Int = when (newTokenFeeType) {
+                                TokenIssue.FeeType.FLAT -> 0
+                                TokenIssue.FeeType.PERCENT -> 1
+                            }
+                            // The constant 10 is passed as a fixed parameter; emission goes
+                            // through AmountConverter.toDecimal, while txFeeForUser and minFee are
+                            // used as already stored.
+                            val parameters = TokenIssue.RequestDataParams(type, txFeeForUser, minFee, 10, AmountConverter.toDecimal(emission), ticker, computationCity)
+                            val reqData = TokenIssue.RequestData(parameters = parameters)
+                            val txData = org.json.JSONObject(JsonConverter().toJson(reqData))
+
+                            val parameterListForVM: MutableList<Map<String, Any?>?> = mutableListOf()
+
+                            txData.getJSONObject("parameters").let {
+                                for (k in it.keys()) {
+                                    var p: Any? = it.get(k)
+                                    // Each parameter becomes {"key": name, "string" or "int":
+                                    // value}; any value that is not a String, including decimals,
+                                    // is tagged "int".
+                                    parameterListForVM.add(mapOf("key" to k, (if (p is String) "string" else "int") to p))
+                                }
+                            }
+                            val parameterJSON = JsonConverter().toJson(parameterListForVM)
+
+                            // Keys here are unquoted as well and also rely on org.json's lenient
+                            // parsing; parameterJSON is spliced in as raw JSON text.
+                            val megaJSONObject = JSONObject(
+                                """{
+                    procedure_name : "sum",
+                    parameters : """ + parameterJSON + """
+                }""".trimIndent()
+                            )
+
+                            // The top-level key is the request's "type" value, which wraps the
+                            // procedure object; this text is parsed as JSON with an unquoted key,
+                            // so it relies on the lenient org.json parser.
+                            val valueStr = """{${txData["type"]} : $megaJSONObject}"""
+                            val valueJSON = JSONObject(valueStr)
+
+                            val vArgs = TokenIssue.serialize(valueJSON)
+
+                            // Nothing is built or sent while tokenInfo has no value.
+                            tokenInfo.value?.run {
+                                val salt = BigDecimal.valueOf(
+                                    RandomSource.nextLong(
+                                        0.toLong(),
+                                        0xFFFFFFFF + 1
+                                    )
+                                ).toPlainString()
+                                val from =
+                                    KeyStore.getPublicAddress(context)
+                                // The amount charged is issueFee plus createTokenFee, rendered as
+                                // text; the same string is hashed and then parsed with toLong(),
+                                // so it must contain only an integer.
+                                val amount =
+                                    AmountConverter.toText(issueFee.add(createTokenFee))
+                                val to = owner
+                                // The program text is lowercased before hashing, while the Request
+                                // below carries vArgs as produced, so the two may differ in letter
+                                // case.
+                                val program = vArgs.toLowerCase()
+                                val token =
+                                    "0000000000000000000000000000000000000000000000000000000000000000"
+
+                                // SHA-256 hex digests of each field are concatenated, then hashed once more
+                                val hash_args =
+                                    StringBuilder()
+                                for (s in listOf<String>(
+                                    amount,
+                                    program,
+                                    from,
+                                    salt,
+                                    token
+                                )) hash_args.append(
+                                    Hex.toHexString(
+                                        MessageDigest.getInstance("SHA-256").digest(
+                                            s.toByteArray()
+                                        )
+                                    )
+                                )
+
+                                // The recipient digest is appended after the other five, so the
+                                // field order is amount, program, from, salt, token, then to;
+                                // changing this order changes the hash and therefore the contract
+                                // address.
+                                hash_args.append(
+                                    Hex.toHexString(MessageDigest.getInstance("SHA-256").digest(to.toByteArray()))
+                                )
+                                // The final hash is taken over the concatenated lowercase hex
+                                // text, not over raw digest bytes; with six fields this input is 6
+                                // × 64 = 384 hex characters.
+                                val hash = Hex.toHexString(
+                                    MessageDigest.getInstance("SHA-256").digest(hash_args.toString().toByteArray())
+                                )
+
+                                // The address is derived from the bytes of the hex string of the
+                                // hash, not from the decoded 32-byte digest.
+                                val contractAddress =
+                                    AddressUtils.createAddress(context, hash.toByteArray())
+                                val request =
+                                    TokenIssue.Request(
+                                        amount.toLong(),
+                                        from,
+                                        salt.toLong(),
+                                        contractAddress,
+                                        to,
+                                        vArgs,
+                                        token
+                                    )
+
+                                val requestList = listOf(request)
+                                val nodeResponseTextView = requireView()
+                                    .findViewById<AppCompatTextView>(ViewIds.nodeResponseTextView)
+                                // sendTransaction runs on the IO dispatcher in a scope not tied to
+                                // the fragment, so it can outlive this view; the text view is
+                                // looked up beforehand, on the main thread.
+                                CoroutineScope(Dispatchers.IO).launch {
+                                    sendTransaction(requestList, nodeResponseTextView)
+                                }
+                            }
+                        }
+                    }
+                }
+                TokenIssueViewModel.IssueState.RESPONSE -> {}
+            }
+            updateViewForState()
+        }
+
+        // Cancel leaves the screen from INPUT, steps back to INPUT from CONFIRM, and does nothing
+        // in RESPONSE, where the buttons are hidden anyway.
+        requireView().findViewById<TextButton>(ViewIds.cancelButton).setOnClickListener {
+            when (viewModel.state) {
+                TokenIssueViewModel.IssueState.INPUT -> {
+                    (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+                }
+                TokenIssueViewModel.IssueState.CONFIRM -> viewModel.state = TokenIssueViewModel.IssueState.INPUT
+                TokenIssueViewModel.IssueState.RESPONSE -> {}
+            }
+            updateViewForState()
+        }
+
+        // Token info is requested at once; populateTokenInfo runs only after both tokenInfo and
+        // contractPrice have values, whichever of them arrives last.
+        viewModel.requestTokenInfo("0000000000000000000000000000000000000000000000000000000000000000")
+        viewModel.tokenInfo.observe(this) {
+            // check contract price
+            if (viewModel.contractPrice.value != null) {
+                populateTokenInfo()
+            }
+        }
+        viewModel.contractPrice.observe(this) {
+            // check token info
+            if (viewModel.tokenInfo.value != null) {
+                populateTokenInfo()
+            }
+        }
+    }
+
+    private fun updateViewForState() {
+        when (viewModel.state) {
+            TokenIssueViewModel.IssueState.INPUT -> {
+                requireView().findViewById<View>(ViewIds.progressDot).background = ContextCompat.getDrawable(requireContext(), R.drawable.dot_inactive)
+                requireView().findViewById<ScrollView>(ViewIds.inputLayout).visibility = View.VISIBLE
+                requireView().findViewById<ScrollView>(ViewIds.confirmLayout).visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(ViewIds.nodeResponseTextView).visibility = View.GONE
+                requireView().findViewById<TextButton>(ViewIds.cancelButton).setText(R.string.cancel)
+                requireView().findViewById<TextButton>(ViewIds.nextButton).setText(R.string.next)
+                requireView().findViewById<LinearLayout>(ViewIds.buttonsLayout).visibility = View.VISIBLE
+            }
+            TokenIssueViewModel.IssueState.CONFIRM -> {
+                requireView().findViewById<LinearLayout>(ViewIds.dotLayout).visibility = View.VISIBLE
+                requireView().findViewById<View>(ViewIds.progressDot).background =
+                    ContextCompat.getDrawable(requireContext(), R.drawable.dot_active)
+                // INVISIBLE rather than GONE keeps the input layout's space, so the confirm layout
+                // does not shift.
+                requireView().findViewById<ScrollView>(ViewIds.inputLayout).visibility = View.INVISIBLE
+                requireView().findViewById<ScrollView>(ViewIds.confirmLayout).visibility = View.VISIBLE
+                requireView().findViewById<AppCompatTextView>(ViewIds.nodeResponseTextView)
+                    .visibility = View.GONE
+                requireView().findViewById<TextButton>(ViewIds.cancelButton).setText(R.string.back)
+                requireView().findViewById<TextButton>(ViewIds.nextButton).setText(R.string.confirm)
+                requireView().findViewById<LinearLayout>(ViewIds.buttonsLayout).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(ViewIds.minFeeLayout)
+                    .visibility = if (viewModel.newTokenFeeType == TokenIssue.FeeType.PERCENT) View.VISIBLE else View.GONE
+                requireView().findViewById<View>(ViewIds.minFeeSeparator)
+                    .visibility = if (viewModel.newTokenFeeType == TokenIssue.FeeType.PERCENT) View.VISIBLE else View.GONE
+
+                // If either value is missing, the missing one is requested and the loading overlay
+                // is shown; populateTokenInfo hides the overlay when the observers fire.
+                if (viewModel.tokenInfo.value != null && viewModel.contractPrice.value != null) {
+                    populateTokenInfo()
+                } else if (viewModel.tokenInfo.value == null) {
+                    // When both are missing, only token info is requested here; the contract price
+                    // is expected to arrive separately.
+                    viewModel.requestTokenInfo("0000000000000000000000000000000000000000000000000000000000000000")
+                    activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.show() }
+                } else if (viewModel.contractPrice.value == null) {
+                    viewModel.requestContractPriceList()
+                    activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.show() }
+                }
+            }
+            TokenIssueViewModel.IssueState.RESPONSE -> {
+                requireView().findViewById<LinearLayout>(ViewIds.dotLayout).visibility = View.INVISIBLE
+                requireView().findViewById<ScrollView>(ViewIds.inputLayout).visibility = View.INVISIBLE
+                requireView().findViewById<ScrollView>(ViewIds.confirmLayout).visibility = View.INVISIBLE
+                requireView().findViewById<AppCompatTextView>(ViewIds.nodeResponseTextView).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(ViewIds.buttonsLayout).visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as? MainActivity)?.apply {
+            findViewById<BottomNavigationView>(ViewIds.bottomNavView)?.apply { hideNavigation() }
+        }
+    }
+
+    private fun populateTokenInfo() {
+        // The overlay is hidden first, even if the fields below are not filled.
+        activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.hide() }
+        viewModel.tokenInfo.value?.apply {
+            requireView().findViewById<AppCompatTextView>(ViewIds.tokenOwnerValueText).text = this.owner
+            requireView().findViewById<AppCompatTextView>(ViewIds.transactionFeeValueText).text = AmountConverter.format(viewModel.issueFee)
+        }
+        // The create-token fee is shown only when the price list includes a create_token entry;
+        // otherwise the previous text stays.
+        if ((viewModel.contractPrice.value != null) && (viewModel.contractPrice.value!!.create_token != null)) {
+            requireView().findViewById<AppCompatTextView>(ViewIds.tokenIssueFeeValueText).text = AmountConverter.format(viewModel.createTokenFee)
+        }
+    }
+
+    /**
+     * Valid fields get the normal border back; this is used by the text watchers so that an error
+     * clears as soon as the user edits.
+     */
+    private fun View.setInputError(isError: Boolean = true) {
+        if (isError) {
+            setBackgroundResource(R.drawable.border_stroke_xsmall_corners_error)
+        } else {
+            setBackgroundResource(R.drawable.border_stroke_xsmall_corners)
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.drarotix.app.vvm.token_issue
+
+import android.content.Context
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.drarotix.app.data.response.ContractPrice
+import com.drarotix.app.data.response.TokenInfo
+import java.math.BigDecimal
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.AmountConverter
+import unnamed.ApiConstants.ApiMethod
+import unnamed.ApiService
+
+class TokenIssueViewModel(val context: Context,
+                          val api: ApiService): ViewModel() {
+    var emission: BigDecimal? = null
+    var newTokenFeeType: TokenIssue.FeeType = TokenIssue.FeeType.FLAT
+
+    enum class IssueState {
+        INPUT,
+        CONFIRM,
+        RESPONSE
+    }
+    private val mutableTokenInfo = MutableLiveData<TokenInfo>()
+    private val mutableContractPrice = MutableLiveData<ContractPrice>()
+    var state = IssueState.INPUT
+
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var minFee: BigDecimal
+
+    val tokenInfo: LiveData<TokenInfo>
+        get() = mutableTokenInfo
+
+    var txFeeForUser: BigDecimal? = null
+
+    var caption: String? = null
+    var ticker: String? = null
+
+    val contractPrice: LiveData<ContractPrice>
+        get() = mutableContractPrice
+
+    fun requestTokenInfo(tokenHash: String) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val request = api.request(ApiMethod.TOKEN_INFO.path, tokenHash)
+            try {
+                val response = request.await()
+                "Success? $response"
+                // LiveData.value may only be set on the main thread, hence the switch from IO.
+                withContext(Dispatchers.Main) {
+                    // An empty response list publishes null, the same as a failed request.
+                    mutableTokenInfo.value = response.firstOrNull()
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    // Any failure publishes null, so observers must treat null as "no token info"
+                    // rather than keep the old value.
+                    mutableTokenInfo.value = null
+                }
+            }
+
+        }
+
+        // Contract prices are fetched in parallel with token info, so either LiveData may update
+        // first.
+        requestContractPriceList()
+    }
+
+    fun getIssueFee(): BigDecimal {
+        // Before token info arrives, or for an unknown fee type, the issue fee is zero.
+        return tokenInfo.value?.let { ti ->
+            when (ti.fee_type) {
+                // The flat fee value is passed through AmountConverter.stm before it is returned.
+                TokenIssue.FeeType.FLAT.id -> AmountConverter.stm(ti.fee_value)
+                // Percent-based tokens report only the minimum fee here, and a missing minimum
+                // counts as zero.
+                TokenIssue.FeeType.PERCENT.id -> ti.fee_min ?: BigDecimal.ZERO
+                else -> BigDecimal.ZERO
+            }
+        } ?: BigDecimal.ZERO
+    }
+
+    fun getCreateTokenFee(): BigDecimal {
+        // Zero until the contract price list has loaded or after it failed.
+        return contractPrice.value?.let {
+            AmountConverter.stm(it.create_token)
+        } ?: BigDecimal.ZERO
+    }
+
+    fun requestContractPriceList() {
+        CoroutineScope(Dispatchers.IO).launch {
+            val request = api.request(ApiMethod.CONTRACT_PRICE.path)
+            try {
+                val response = request.await()
+                "Success? $response"
+                withContext(Dispatchers.Main) {
+                    mutableContractPrice.value = response
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    mutableContractPrice.value = null
+                }
+            }
+
+        }
+    }
+
+    fun formIssueTransaction(body: List<*>, textView: AppCompatTextView) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val request = api.request(ApiMethod.TRANSACTION.path, body)
+            try {
+                val response = request.await()
+                "Success? ${response.result}"
+                withContext(Dispatchers.Main) {
+                    // Views may only be touched on the main thread.
+                    textView.text = "Success: ${response.result}"
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    textView.text = "Error"
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package com.drarotix.app.vvm.transfer;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drarotix.app.data.response.TokenInfo;
+import com.drarotix.app.utils.BaseFragment;
+import com.drarotix.app.vvm.common.TextButton;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.app.vvm.token_issue.TokenIssue;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+
+import unnamed.AmountConverter;
+import unnamed.FragmentActivity;
+import unnamed.Function0;
+import unnamed.Intrinsics;
+import unnamed.KProperty;
+import unnamed.Lambda;
+import unnamed.Lazy;
+import unnamed.NavigationUtils;
+import unnamed.NoWhenBranchMatchedException;
+import unnamed.Observer;
+import unnamed.PropertyReference1Impl;
+import unnamed.Reflection;
+import unnamed.TransactionViewModel;
+import unnamed.ViewIds;
+import unnamed.ViewModelLazyFactory;
+import unnamed.ViewModelParams;
+
+/**
+ * Confirmation screen for a transfer: shows amount, recipient, fee and total, and lets the user
+ * confirm or go back.
+ */
+public final class ConfirmTransactionFragment extends BaseFragment {
+
+    public static final KProperty[] delegatedProperties;
+    /**
+     * The view model is resolved through requireActivity(), so it is the instance the earlier send
+     * steps filled in with sendAmount and sendAddress.
+     */
+    public final Lazy viewModelDelegate;
+    public HashMap findViewCache;
+
+    public ConfirmTransactionFragment() {
+        // Resolves the view model shared with the host activity
+        final class ViewModelInitializer extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                FragmentActivity activity = ConfirmTransactionFragment.this.requireActivity();
+                Intrinsics.a(activity, "requireActivity()");
+                ViewModelParams params = ViewModelParams.INSTANCE;
+                return (TransactionViewModel) ViewModelLazyFactory.resolveViewModel(activity, Reflection.a(TransactionViewModel.class), null, null, null, params);
+            }
+
+            public ViewModelInitializer() {
+                super(0);
+            }
+        }
+        // The initializer runs on first access only, so getViewModel() must not be called before
+        // the fragment is attached, or requireActivity() throws.
+        Function0 initializer = new ViewModelInitializer();
+        this.viewModelDelegate = ViewModelLazyFactory.lazyViewModel(initializer);
+    }
+
+    // Metadata of the lazily delegated viewModel property
+    static {
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl prop = new PropertyReference1Impl(Reflection.a(ConfirmTransactionFragment.class), "viewModel", "getViewModel()Lcom/drarotix/app/vvm/transfer/tabs/send/TransactionViewModel;");
+        Reflection.property1(prop);
+        properties[0] = prop;
+        delegatedProperties = properties;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater == null) {
+            Intrinsics.a("inflater");
+            throw null;
+        }
+        // attachToRoot is false because the fragment machinery adds the returned view to the
+        // container itself.
+        return inflater.inflate(com.drarotix.bit.R.layout.fragment_confirm_transaction, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            Intrinsics.a("view");
+            throw null;
+        }
+        ConstraintLayout rootLayout = (ConstraintLayout)findCachedView(ViewIds.rootLayout);
+        Intrinsics.a(rootLayout, "rootLayout");
+        // The layout starts disabled and is only shown once bindTokenInfo has a fee and total to
+        // display, so the user cannot confirm before the fee is known.
+        NavigationUtils.setLayoutEnabled$default(rootLayout, false, 1);
+        ((AppCompatTextView)this.findCachedView(ViewIds.titleText)).setText(com.drarotix.bit.R.string.send_confirmation);
+        TextView amountValueText = (AppCompatTextView)this.findCachedView(ViewIds.amountValueText);
+        Intrinsics.a(amountValueText, "amountValueText");
+        // The amount and address are filled in at once, since they come from the view model and do
+        // not depend on token info.
+        amountValueText.setText((CharSequence)AmountConverter.converter.format(this.getViewModel().sendAmount));
+        TextView addressValueText = (AppCompatTextView)this.findCachedView(ViewIds.addressValueText);
+        Intrinsics.a(addressValueText, "addressValueText");
+        addressValueText.setText(this.getViewModel().sendAddress);
+        ((ImageView)this.findCachedView(ViewIds.backButton)).setOnClickListener(new ConfirmClickListener(0, this));
+        ((AppCompatTextView)this.findCachedView(ViewIds.titleText)).setOnClickListener(new ConfirmClickListener(1, this));
+        ((TextButton)this.findCachedView(ViewIds.cancelButton)).setOnClickListener(new ConfirmClickListener(2, this));
+        TextButton.setup$default((TextButton)this.findCachedView(ViewIds.cancelButton), com.drarotix.bit.R.string.back, null, TextButton.Style.GRAY, 2);
+        TextButton.setup$default((TextButton)this.findCachedView(ViewIds.nextButton), com.drarotix.bit.R.string.confirm, null, null, 6);
+        ((TextButton)this.findCachedView(ViewIds.nextButton)).setOnClickListener(new ConfirmClickListener(3, this));
+        TransactionViewModel viewModel = this.getViewModel();
+        TokenInfo info = (TokenInfo)viewModel.tokenInfo.getValue();
+        // Without cached token info, the fragment observes the live data and requests it;
+        // bindTokenInfo then runs from the observer.
+        if (info == null) {
+            this.getViewModel().tokenInfo.observe(this, new Observer() {
+                @Override
+                public void onChanged(Object value) {
+                    TokenInfo it = (TokenInfo) value;
+                    Intrinsics.a(it, "it");
+                    ConfirmTransactionFragment.onTokenInfo(ConfirmTransactionFragment.this, it);
+                }
+            });
+            // Observation is registered before the request, so a value published by the request is
+            // not missed.
+            this.getViewModel().requestTokenInfo();
+        } else {
+            this.bindTokenInfo(info);
+        }
+
+    }
+
+    /**
+     * Fills the ticker labels, computes the fee from the token's fee rules, stores it in the view
+     * model and shows the layout. The stored fee is later added to the amount when the transaction
+     * is built.
+     */
+    public final void bindTokenInfo(TokenInfo info) {
+        AppCompatTextView label = (AppCompatTextView)this.findCachedView(ViewIds.addressLabel);
+        Intrinsics.a(label, "addressLabel");
+        Resources resources = this.getResources();
+        Intrinsics.a(resources, "resources");
+        String ticker = info.ticker;
+        if (ticker == null) {
+            Intrinsics.a("ticker");
+            throw null;
+        }
+        String addressText = resources.getString(com.drarotix.bit.R.string.enq_address_to_send, new Object[]{ticker});
+        Intrinsics.a(addressText, "resources.getString(R.st\u2026_address_to_send, ticker)");
+        label.setText((CharSequence)addressText);
+        label = (AppCompatTextView)this.findCachedView(ViewIds.amountTicker);
+        Intrinsics.a(label, "amountTicker");
+        label.setText((CharSequence)info.ticker);
+        label = (AppCompatTextView)this.findCachedView(ViewIds.transactionFeeTicker);
+        Intrinsics.a(label, "transactionFeeTicker");
+        label.setText((CharSequence)info.ticker);
+        label = (AppCompatTextView)this.findCachedView(ViewIds.totalAmountTicker);
+        Intrinsics.a(label, "totalAmountTicker");
+        label.setText((CharSequence)info.ticker);
+        BigDecimal fee;
+        // fee_type is used as an index into FeeType.values(); a value outside that range throws
+        // ArrayIndexOutOfBoundsException.
+        switch(TokenIssue.FeeType.values()[info.fee_type].ordinal()) {
+            case 0:
+                // Fee type 0 is a fixed fee: fee_value is used as is, passed through the
+                // converter's rounding.
+                fee = AmountConverter.round(AmountConverter.converter, info.fee_value, 0, 2);
+                break;
+            case 1:
+                // Fee type 1 is a rate in units of 1/10000 of the amount. For example, fee_value
+                // 25 on an amount of 200 gives 25 / 10000 * 200 = 0.5.
+                fee = info.fee_value.divide(new BigDecimal(10000));
+                fee = this.getViewModel().sendAmount.multiply(fee);
+                BigDecimal feeMin = info.fee_min;
+                if (feeMin != null) {
+                    // When fee_min is set, it acts as a floor: a computed 0.5 against a minimum of
+                    // 1 yields 1.
+                    fee = fee.max(AmountConverter.round(AmountConverter.converter, feeMin, 0, 2));
+                }
+
+                Intrinsics.a(fee, "if (tokenInfo.fee_min ==\u2026nValue)\n                }");
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+
+        TransactionViewModel viewModel = this.getViewModel();
+        if (fee == null) {
+            Intrinsics.a("<set-?>");
+            throw null;
+        }
+        // The stored fee is what ConfirmClickListener adds to the amount for the signed
+        // transaction, so the display and the request use the same fee.
+        viewModel.sendTokenFee = fee;
+        label = (AppCompatTextView)this.findCachedView(ViewIds.transactionFeeValueText);
+        Intrinsics.a(label, "transactionFeeValueText");
+        label.setText((CharSequence)AmountConverter.converter.format(fee));
+        label = (AppCompatTextView)this.findCachedView(ViewIds.totalAmountValueText);
+        Intrinsics.a(label, "totalAmountValueText");
+        AmountConverter converter = AmountConverter.converter;
+        // The total shown is amount plus fee. For example, 200 + 0.5 shows as 200.5.
+        BigDecimal total = this.getViewModel().sendAmount.add(fee);
+        Intrinsics.a(total, "this.add(other)");
+        label.setText((CharSequence)converter.format(total));
+        ConstraintLayout rootLayout = (ConstraintLayout)findCachedView(ViewIds.rootLayout);
+        Intrinsics.a(rootLayout, "rootLayout");
+        // Showing the layout is the last step, after every fee and total field is filled.
+        NavigationUtils.showLayout(rootLayout);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FragmentActivity host = this.getActivity();
+        MainActivity activity = (MainActivity) (!(host instanceof MainActivity) ? null : host);
+        if (activity != null) {
+            BottomNavigationView bottomNav = (BottomNavigationView) activity.findCachedView(ViewIds.bottomNavView);
+            if (bottomNav != null) {
+                NavigationUtils.hide(bottomNav);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearFindViewByIdCache();
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        if (this.findViewCache != null) {
+            this.findViewCache.clear();
+        }
+
+    }
+
+    /**
+     * Caches findViewById results by id. It returns null when the fragment has no view yet, and a
+     * missing id is cached as null, so it is looked up again on each call.
+     */
+    public View findCachedView(int id) {
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap();
+        }
+
+        View view = (View)this.findViewCache.get(id);
+        if (view == null) {
+            View root = this.mView;
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public final TransactionViewModel getViewModel() {
+        Lazy delegate = this.viewModelDelegate;
+        KProperty property = delegatedProperties[0];
+        return (TransactionViewModel) delegate.getValue();
+    }
+
+    public static final void onTokenInfo(ConfirmTransactionFragment fragment, TokenInfo info) {
+        fragment.bindTokenInfo(info);
+    }
+
+    public static final TransactionViewModel viewModelOf(ConfirmTransactionFragment fragment) {
+        return fragment.getViewModel();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.drarotix.app.vvm.transfer;
+
+import java.util.List;
+
+import unnamed.EmptyList;
+import unnamed.Observer;
+import unnamed.TokenAdapter;
+
+/**
+ * Pushes each emitted token list into the adapter and redraws it all.
+ */
+public final class ViewModelObserver<T> implements Observer {
+    public final TokenAdapter adapter;
+
+    public ViewModelObserver(TokenAdapter tokenAdapter) {
+        this.adapter = tokenAdapter;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        List list = (List) obj;
+        // A null emission becomes an empty list, so the list clears rather than failing.
+        if (list == null) {
+            list = EmptyList.INSTANCE;
+        }
+        this.adapter.items = list;
+        // Notifies a full change since no per-item diff is computed.
+        this.adapter.mObservable.notifyChanged();
+    }
+}

@@ -1,0 +1,181 @@
+package com.drarotix.app.vvm.transfer.tabs.send;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.drarotix.app.vvm.scanner.SimpleScannerActivity;
+import com.drarotix.bit.R;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
+import java.util.regex.Pattern;
+
+import unnamed.AmountConverter;
+import unnamed.Intrinsics;
+import unnamed.PermissionChecker;
+import unnamed.ViewIds;
+import unnamed.ViewUtils;
+
+/**
+ * kind 0 opens the scanner, kinds 1 to 3 open the token chooser, and kind 4 checks the input and
+ * continues to confirmation.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                SendFragment fragment = (SendFragment) target;
+                Context context = fragment.getContext();
+                if (context == null) {
+                    return;
+                }
+
+                Intrinsics.a(context, "context ?: return@setOnClickListener");
+
+                // Without the camera permission it is requested with code 302, and SendFragment
+                // opens the scanner once it is granted.
+                if (PermissionChecker.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
+                    fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 302);
+                    return;
+                } else {
+                    fragment.startActivityForResult(new Intent(context, SimpleScannerActivity.class), 301);
+                    return;
+                }
+            }
+            case 1:
+                SendFragment.openTokenChooser((SendFragment) target);
+                return;
+            case 2:
+                SendFragment.openTokenChooser((SendFragment) target);
+                return;
+            case 3:
+                SendFragment.openTokenChooser((SendFragment) target);
+                return;
+            case 4: {
+                SendFragment fragment = (SendFragment) target;
+                AppCompatEditText toEditText = (AppCompatEditText) fragment.findCachedView(ViewIds.toEditText);
+                Intrinsics.a(toEditText, "toEditText");
+                Editable toEditable = toEditText.getText();
+
+                String to = String.valueOf(toEditable);
+                if (to.length() != 0 && Pattern.matches("(02|03)[0-9a-fA-F]{64}", to)) {
+                    AppCompatEditText amountEditText = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
+                    Intrinsics.a(amountEditText, "amountEditText");
+
+                    // An empty amount makes parseDouble throw NumberFormatException; only a value
+                    // that parses to zero shows the zero-amount message.
+                    if (Double.parseDouble(String.valueOf(amountEditText.getText())) == 0.0) {
+                        ((IndicatorSeekBar) fragment.findCachedView(ViewIds.amountSeekBar)).setProgress(0.0F);
+                        ViewUtils.showMessage(fragment, R.string.zero_amount);
+                        return;
+                    }
+
+                    BigDecimal balance = AmountConverter.INSTANCE.parseAmount(fragment.getViewModel().getBalance());
+                    if (balance.compareTo(BigDecimal.valueOf(0L)) <= 0) {
+                        ViewUtils.showMessage(fragment, R.string.zero_balance);
+                        return;
+                    }
+
+                    AppCompatEditText amountEditText2 = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
+                    Intrinsics.a(amountEditText2, "amountEditText");
+
+                    String bigEditableString = String.valueOf(amountEditText2.getText());
+                    // The value goes through double, so digits past about 16 significant figures
+                    // can be lost before the check against the balance.
+                    BigDecimal amountBig = BigDecimal.valueOf(Double.parseDouble(bigEditableString));
+
+                    if (balance.compareTo(amountBig) < 0) {
+                        ViewUtils.showMessage(fragment, R.string.amount_too_big);
+                        return;
+                    }
+
+                    AppCompatEditText amountEditText3 = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
+                    Intrinsics.a(amountEditText3, "amountEditText");
+
+                    Editable amountEditable = amountEditText3.getText();
+
+                    if (!(((CharSequence) amountEditable) == null || ((CharSequence) amountEditable).length() == 0)) {
+                        AppCompatEditText toEditText2 = (AppCompatEditText) fragment.findCachedView(ViewIds.toEditText);
+                        Intrinsics.a(toEditText2, "toEditText");
+
+                        Editable toEditable2 = toEditText2.getText();
+
+                        if (!(((CharSequence) toEditable2) == null || ((CharSequence) toEditable2).length() == 0)) {
+                            AppCompatEditText amountEditText4 = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
+                            Intrinsics.a(amountEditText4, "amountEditText");
+                            BigDecimal amount2 = BigDecimal.valueOf(Double.parseDouble(String.valueOf(amountEditText4.getText())));
+
+                            BigDecimal amountRounded = amount2
+                                    .setScale(10, RoundingMode.HALF_DOWN);
+
+                            AppCompatEditText amountEditText5 = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
+                            amountEditText5.setText(amountRounded.toPlainString());
+
+                            BigDecimal balance2 = AmountConverter.INSTANCE.parseAmount(fragment.getViewModel().getBalance());
+
+                            // newPercent = 100 / balance * amount, truncated to an int; for
+                            // example, a balance of 8 and an amount of 2 gives 25.
+                            int newPercent = BigDecimal.valueOf(100L)
+                                    .divide(balance2, MathContext.DECIMAL128)
+                                    .multiply(amount2)
+                                    .intValue();
+
+                            AppCompatEditText toEditText3;
+                            String to2;
+                            toEditText3 = (AppCompatEditText) fragment.findCachedView(ViewIds.toEditText);
+                            Intrinsics.a(toEditText3, "toEditText");
+                            to2 = String.valueOf(toEditText3.getText());
+                            // The recipient is checked again here; if it fails, the field is
+                            // cleared and a format message is shown.
+                            if (to2.length() != 0 && Pattern.matches("(02|03)[0-9a-fA-F]{64}", to2)) {
+                                if (newPercent > 100) {
+                                    ViewUtils.showMessage(fragment, R.string.amount_too_big);
+                                    return;
+                                }
+                                if (Intrinsics.areEqual(amount2, BigDecimal.ZERO)) {
+                                    ((IndicatorSeekBar) fragment.findCachedView(ViewIds.amountSeekBar)).setProgress((float) newPercent);
+                                    ViewUtils.showMessage(fragment, R.string.zero_amount);
+                                    return;
+                                }
+
+                                Intrinsics.a(amount2, "amount");
+
+                                // The recipient and the unrounded amount are stored in the shared
+                                // view model, where the confirmation screen reads them.
+                                fragment.getViewModel().recipient = to2;
+                                fragment.getViewModel().amount = amount2;
+
+                                ViewUtils.findNavController(fragment.requireView())
+                                        .navigate(R.id.action_transferFragment_to_sendConfirmFragment, null, null);
+                                return;
+                            }
+
+                            ((AppCompatEditText) fragment.findCachedView(ViewIds.toEditText)).setText("");
+                            ViewUtils.showMessage(fragment, R.string.wrong_format);
+                        }
+                    }
+                } else {
+                    SendFragment.showToInputError(fragment, fragment.getString(R.string.wrong_format));
+                }
+                return;
+            }
+            default:
+                throw null;
+        }
+    }
+
+    public ClickHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,487 @@
+package com.drarotix.app.vvm.transfer.tabs.send;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.app.data.response.TokenInfo;
+import com.drarotix.app.utils.BaseFragment;
+import com.drarotix.app.vvm.common.FlatSeekBar;
+import com.drarotix.app.vvm.common.TextButton;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.app.vvm.scanner.SimpleScannerActivity;
+import com.drarotix.bit.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.AmountConverter;
+import unnamed.AmountTextWatcher;
+import unnamed.HostActivity;
+import unnamed.Intrinsics;
+import unnamed.KProperty;
+import unnamed.LambdaBase;
+import unnamed.LazyValue;
+import unnamed.MutablePropertyRef;
+import unnamed.ObserverHelper;
+import unnamed.Provider;
+import unnamed.Reflection;
+import unnamed.SeekChangeListener;
+import unnamed.SeekParams;
+import unnamed.TextConsumer;
+import unnamed.TransactionViewModel;
+import unnamed.UnitValue;
+import unnamed.ValueObserver;
+import unnamed.ViewIds;
+import unnamed.ViewModelLazyFactory;
+import unnamed.ViewModelParams;
+import unnamed.ViewUtils;
+
+/**
+ * Main Transfer Fragment.
+ * Allows selecting the token to send, entering recipient public key, entering amount and opening the send confirmation.
+ */
+public final class SendFragment extends BaseFragment {
+    /**
+     * Holds the property descriptor for the lazily created view model; getViewModel reads its only
+     * entry, so the array must keep exactly one element.
+     */
+    public static final KProperty[] $$delegatedProperties;
+
+    static {
+        KProperty[] properties = new KProperty[1];
+        MutablePropertyRef property = new MutablePropertyRef(Reflection.getOrCreateKotlinClass(SendFragment.class), "viewModel",
+                "getViewModel()Lcom/drarotix/app/vvm/transfer/tabs/send/TransactionViewModel;");
+        Reflection.property1(property);
+        properties[0] = property;
+        $$delegatedProperties = properties;
+    }
+
+    /**
+     * Maps view ids to found views so each id is looked up once per view; it must be cleared
+     * whenever the view hierarchy is destroyed.
+     */
+    public HashMap viewCache;
+
+    /**
+     * The view model is scoped to the host activity, so it is shared with the other screens of the
+     * same activity, including the token chooser and send confirmation.
+     */
+    public final LazyValue viewModelLazy = ViewModelLazyFactory.lazy(new ViewModelInitializer());
+    public AmountTextWatcher amountTextWatcher;
+
+    /**
+     * Clears the cache so views from the destroyed hierarchy are never returned after the view is
+     * recreated.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HashMap hashMap = viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The bottom navigation is shown only when the host is MainActivity; any other host is
+        // skipped without error.
+        HostActivity activity = getActivity();
+        MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
+        if (mainActivity != null) {
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findCachedView(ViewIds.bottomNavView);
+            if (bottomNavigationView != null) {
+                ViewUtils.show(bottomNavigationView);
+            }
+        }
+
+        // Passes false so an amount the user already typed is kept when returning to this screen.
+        refreshBalance(false);
+    }
+
+    // Reload current balance from the last fetched data
+    public final void refreshBalance(boolean reloadAmount) {
+        BigDecimal balance;
+        try {
+            // A balance that cannot be parsed is treated as zero, so the labels show 0 and the
+            // seek bar maximum becomes 0.
+            balance = AmountConverter.INSTANCE.parseAmount(getViewModel().getBalance());
+        } catch (NumberFormatException ex) {
+            balance = BigDecimal.ZERO;
+        }
+
+        if (reloadAmount) {
+            AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
+            // Ten decimal places, matching the scale used by the seek bar and by the send step.
+            amountEditText.setText("0.0000000000");
+        }
+
+        AmountTextWatcher watcher = amountTextWatcher;
+        if (watcher != null) {
+            // The watcher must receive the new balance before any amount is checked against it;
+            // refreshBalance must not run before onViewCreated, or this throws.
+            watcher.balance = balance;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("amountTextWatcher");
+            throw null;
+        }
+
+        AppCompatTextView amountTokenBalanceTextView = (AppCompatTextView) findCachedView(ViewIds.tokenBalanceText);
+        Intrinsics.a(amountTokenBalanceTextView, "tokenBalanceText");
+        amountTokenBalanceTextView.setText(AmountConverter.INSTANCE.formatAmount(balance));
+
+        // Seek bar range is reset to [0, balance] and its progress to 0.
+        FlatSeekBar amountSeekBar = (FlatSeekBar) findCachedView(ViewIds.flatSeekBar);
+        AppCompatTextView minLabel = (AppCompatTextView) amountSeekBar.findCachedView(ViewIds.minLabel);
+        Intrinsics.a(minLabel, "minLabel");
+        minLabel.setText(amountSeekBar.getContext().getString(R.string.min_value, BigDecimal.ZERO.toPlainString()));
+        AppCompatTextView maxLabel = (AppCompatTextView) amountSeekBar.findCachedView(ViewIds.maxLabel);
+        Intrinsics.a(maxLabel, "maxLabel");
+        maxLabel.setText(amountSeekBar.getContext().getString(R.string.max_value, balance.toPlainString()));
+        ((IndicatorSeekBar) amountSeekBar.findCachedView(ViewIds.amountSeekBar)).setProgress(0.0F);
+
+        // Without a selected token or ticker, both ticker labels are set to an empty string.
+        TokenInfo token = getViewModel().selectedToken.getValue();
+        String ticker;
+        if (token == null || (ticker = token.ticker) == null) {
+            ticker = "";
+        }
+
+        AppCompatTextView textView = (AppCompatTextView) findCachedView(ViewIds.tokenBalanceTickerLabel);
+        Intrinsics.a(textView, "tokenBalanceTickerLabel");
+        textView.setText(ticker);
+        AppCompatTextView textView2 = (AppCompatTextView) findCachedView(ViewIds.amountTickerText);
+        Intrinsics.a(textView2, "amountTickerText");
+        textView2.setText(ticker);
+    }
+
+    /**
+     * Static entry point so helper classes can trigger a refresh without calling the instance
+     * method directly.
+     */
+    public static final void refreshBalanceOf(SendFragment fragment, boolean reloadAmount) {
+        fragment.refreshBalance(reloadAmount);
+    }
+
+    // Inflate the layout for this fragment
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Null arguments are rejected right away instead of failing inside inflate.
+        if (inflater == null) {
+            Intrinsics.a("inflater");
+            throw null;
+        }
+
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        return inflater.inflate(R.layout.fragment_send, container, false);
+    }
+
+    // Views interaction setup
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            Intrinsics.a("view");
+            throw null;
+        }
+
+        final IndicatorSeekBar amountSeekBar;
+        final TextButton sendButton;
+        final AppCompatEditText toEditText;
+
+        // Resets the send button to its plain label; the 6 is a default-argument mask marking the
+        // last two arguments as unset.
+        TextButton.updateButtonProgressState$default((TextButton) findCachedView(ViewIds.sendButton), R.string.send, null, null, 6);
+
+        ((ImageView) findCachedView(ViewIds.scanImageView)).setOnClickListener(new ClickHandler(0, this));
+
+        amountSeekBar = (IndicatorSeekBar) findCachedView(ViewIds.amountSeekBar);
+        Intrinsics.a(amountSeekBar, "amountSeekBar");
+        amountSeekBar.setOnSeekChangeListener(new SeekChangeListener() {
+            // The balance is read once here and read again each time a drag starts, so a balance
+            // that changes between drags is picked up.
+            public BigDecimal baseAmount = AmountConverter.INSTANCE.parseAmount(getFragmentViewModel(SendFragment.this).getBalance());
+
+            @Override
+            public void onSeeking(SeekParams seekParams) {
+                int progress;
+                AppCompatEditText amountEditText;
+                String amountText;
+
+                if (seekParams != null) {
+                    progress = seekParams.progress;
+                } else {
+                    progress = 0;
+                }
+
+                // Amount is balance / 100 * progress, at scale 10 with HALF_DOWN; for example, a
+                // balance of 12.5 at 40 percent gives 5.0000000000.
+                if (baseAmount.compareTo(BigDecimal.ZERO) > 0 && progress > 0) {
+                    amountText = String.valueOf(baseAmount
+                            .divide(new BigDecimal(100))
+                            .multiply(new BigDecimal(progress))
+                            .setScale(10, RoundingMode.HALF_DOWN));
+                } else {
+                    amountText = "0.0000000000";
+                }
+
+                amountEditText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
+                amountEditText.setText(amountText);
+            }
+
+            @Override
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+                // The watcher is removed during the drag so the text written by onSeeking does not
+                // move the seek bar back through the watcher.
+                baseAmount = AmountConverter.INSTANCE.parseAmount(getFragmentViewModel(SendFragment.this).getBalance());
+
+                AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
+                amountEditText.removeTextChangedListener(getAmountTextWatcher(SendFragment.this));
+            }
+
+            @Override
+            public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
+                AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
+                // Re-adding the watcher in onStopTrackingTouch is required; without it, typed
+                // amounts would no longer be checked or update the seek bar.
+                amountEditText.addTextChangedListener(getAmountTextWatcher(SendFragment.this));
+            }
+        });
+
+        toEditText = (AppCompatEditText) findCachedView(ViewIds.toEditText);
+        Intrinsics.a(toEditText, "toEditText");
+        // Any edit to the recipient field clears a previous format error.
+        ViewUtils.afterTextChanged(toEditText, (TextConsumer) new ToTextChangeHandler());
+
+        ((AppCompatEditText) findCachedView(ViewIds.toEditText)).setOnEditorActionListener(new EditorActionHandler(0, this));
+
+        AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
+        Intrinsics.a(amountEditText, "amountEditText");
+        IndicatorSeekBar amountSeekBar2 = (IndicatorSeekBar) findCachedView(ViewIds.amountSeekBar);
+        Intrinsics.a(amountSeekBar2, "amountSeekBar");
+        // The watcher is created here and not at construction because it needs the inflated views;
+        // every other use fails if this has not run first.
+        amountTextWatcher = new AmountTextWatcher(amountEditText, amountSeekBar2);
+
+        BigDecimal decimal = AmountConverter.INSTANCE.parseAmount(getViewModel().getBalance());
+        amountTextWatcher.balance = decimal;
+
+        EditText editText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
+        AmountTextWatcher textWatcher = amountTextWatcher;
+        if (textWatcher != null) {
+            editText.addTextChangedListener(textWatcher);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("amountTextWatcher");
+            throw null;
+        }
+
+        ((AppCompatEditText) findCachedView(ViewIds.amountEditText)).setOnEditorActionListener(new EditorActionHandler(1, this));
+
+        ((ImageView) findCachedView(ViewIds.dropdownArrowView)).setOnClickListener(new ClickHandler(1, this));
+
+        ((AppCompatTextView) findCachedView(ViewIds.tokenBalanceText))
+                .setOnClickListener(new ClickHandler(2, this));
+
+        ((AppCompatTextView) findCachedView(ViewIds.tokenBalanceTickerLabel))
+                .setOnClickListener(new ClickHandler(3, this));
+
+        sendButton = (TextButton) findCachedView(ViewIds.sendButton);
+        sendButton.setOnClickListener(new ClickHandler(4, this));
+
+        // Observers are registered after refresh; with LiveData, any value already present is
+        // delivered once the observer is added.
+        getViewModel().refresh();
+
+        ObserverHelper.observe$default(getViewModel(), this, new ValueObserver<List<? extends Object>>() {
+            @Override
+            public void onChanged(List<? extends Object> objects) {
+                // A list update refreshes the labels but keeps the entered amount.
+                refreshBalance$default(SendFragment.this, false, 1);
+            }
+        }, null, 4, null);
+
+        getViewModel().selectedToken.observe(this, new ValueObserver<TokenInfo>() {
+            @Override
+            public void onChanged(TokenInfo tokenInfo) {
+                // Choosing a different token resets the amount to zero, so an amount for the old
+                // token is never carried over.
+                refreshBalance(true);
+            }
+        });
+    }
+
+    /**
+     * Returns null when the fragment has no view; the result is not cached in that case, so a
+     * later call can still succeed.
+     */
+    public View findCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            View view_ = getView();
+            if (view_ == null) {
+                return null;
+            }
+
+            view = view_.findViewById(i);
+            // The result of findViewById is stored even when it is null, so a missing id is cached
+            // as null and looked up again on the next call.
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Only a successful result (-1, RESULT_OK) for request code 301, which the scanner is
+        // launched with, is handled.
+        if (i != 301 || i2 != -1) return;
+
+        AppCompatEditText toEditText = (AppCompatEditText) findCachedView(ViewIds.toEditText);
+
+        String scannedKey = null;
+        if (intent != null) {
+            scannedKey = intent.getStringExtra("SCAN_RESULT_EXTRA");
+        }
+        // A missing intent or extra sets the field to null, which clears the recipient text.
+        toEditText.setText(scannedKey);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (strArr == null) {
+            Intrinsics.a("permissions");
+            throw null;
+        } else if (iArr == null) {
+            Intrinsics.a("grantResults");
+            throw null;
+        } else if (i == 302 && iArr.length > 0 && iArr[0] == 0) {
+            startActivityForResult(new Intent(this.getContext(), SimpleScannerActivity.class), 301);
+        }
+    }
+
+    public static final TransactionViewModel getFragmentViewModel(SendFragment fragment) {
+        return fragment.getViewModel();
+    }
+
+    public static final AmountTextWatcher getAmountTextWatcher(SendFragment fragment) {
+        AmountTextWatcher textWatcher = fragment.amountTextWatcher;
+        if (textWatcher != null) {
+            return textWatcher;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("amountTextWatcher");
+        throw null;
+    }
+
+    public final TransactionViewModel getViewModel() {
+        LazyValue lazy = viewModelLazy;
+        // The descriptor is read but not used; the value always comes from the lazy holder.
+        KProperty kProperty = $$delegatedProperties[0];
+
+        return (TransactionViewModel) lazy.getValue();
+    }
+
+    /**
+     * A non-null error shows the message and the error border; null restores the normal border and
+     * hides the message.
+     */
+    public static final void showToInputError(SendFragment fragment, String error) {
+        if (error != null) {
+            AppCompatTextView appCompatTextView = (AppCompatTextView) fragment.findCachedView(ViewIds.toInputErrorText);
+            Intrinsics.a(appCompatTextView, "toInputErrorText");
+            appCompatTextView.setText(error);
+
+            RelativeLayout relativeLayout = (RelativeLayout) fragment.findCachedView(ViewIds.toInputLayout);
+            relativeLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners_error);
+
+            AppCompatTextView textView = (AppCompatTextView) fragment.findCachedView(ViewIds.toInputErrorText);
+            Intrinsics.a(textView, "toInputErrorText");
+            textView.setVisibility(View.VISIBLE);
+        } else {
+            RelativeLayout relativeLayout = (RelativeLayout) fragment.findCachedView(ViewIds.toInputLayout);
+            relativeLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners);
+
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) fragment.findCachedView(ViewIds.toInputErrorText);
+            Intrinsics.a(appCompatTextView2, "toInputErrorText");
+            ViewUtils.hide(appCompatTextView2);
+        }
+    }
+
+    public static void refreshBalance$default(
+            SendFragment sendFragment,
+            boolean z,
+            int i) {
+        // Bit 1 of the mask means reloadAmount was not given, so it defaults to false.
+        if ((i & 1) != 0) {
+            z = false;
+        }
+        sendFragment.refreshBalance(z);
+    }
+
+    public static final void openTokenChooser(SendFragment fragment) {
+        // The keyboard is hidden before leaving so it does not stay open over the next screen.
+        ViewUtils.hideKeyboard(fragment);
+        ViewUtils.findNavController(fragment.requireView())
+                .navigate(R.id.action_transferFragment_to_tokenChooserFragment, null, null);
+    }
+
+    private final class ViewModelInitializer extends LambdaBase implements Provider {
+        ViewModelInitializer() {
+            // The 0 is the number of arguments this function takes.
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            HostActivity requireActivity = SendFragment.this.requireActivity();
+            Intrinsics.a(requireActivity, "requireActivity()");
+
+            return (TransactionViewModel) ViewModelLazyFactory.getViewModel(
+                    requireActivity,
+                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class),
+                    null,
+                    null,
+                    null,
+                    ViewModelParams.EMPTY);
+        }
+    }
+
+    private final class ToTextChangeHandler extends LambdaBase implements TextConsumer {
+        ToTextChangeHandler() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object p1) {
+            String str = (String) p1;
+
+            showToInputError(SendFragment.this, null);
+
+            return UnitValue.INSTANCE;
+        }
+    }
+}

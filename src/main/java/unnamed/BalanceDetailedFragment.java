@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.lib.api.DetailedBalance;
+import com.drarotix.lib.api.Statistics;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.HashMap;
+import java.util.Objects;
+
+public final class BalanceDetailedFragment extends BaseFragment {
+    public final LazyValue viewModel = AppUtils.lazyViewModel(this, ClassRefs.of(BalanceDetailedViewModel.class), null, null, null, NoParameters.INSTANCE);
+    public HashMap viewCache;
+
+    public BalanceDetailedFragment() {
+    }
+
+    public View findCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            View rootView = mView;
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        return layoutInflater.inflate(com.drarotix.bit.R.layout.fragment_balance_detailed, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HashMap hashMap = viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(com.drarotix.bit.R.id.tokenLayout);
+        KotlinIntrinsics.checkNotNullExpressionValue(relativeLayout, "tokenLayout");
+        relativeLayout.setVisibility(View.GONE);
+        TextView appCompatTextView = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.amountTickerText);
+        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "amountTickerText");
+        Resources resources = getResources();
+        KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
+        KotlinIntrinsics.checkNotNullParameter(resources, "resources");
+        String string = resources.getString(com.drarotix.bit.R.string.enq_value_cut, "BIT");
+        KotlinIntrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…_cut, BuildConfig.TICKER)");
+        appCompatTextView.setText(string);
+        if (KotlinIntrinsics.areEqual("bit", "bit")) {
+            RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(com.drarotix.bit.R.id.usdLayout);
+            KotlinIntrinsics.checkNotNullExpressionValue(relativeLayout2, "usdLayout");
+            relativeLayout2.setVisibility(View.GONE);
+        }
+        String string2 = AppUtils.getString("balance_key", "");
+        KotlinIntrinsics.checkNotNullExpressionValue(string2, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+        if (string2.length() > 0) {
+            TextView appCompatTextView2 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.balanceAmountText);
+            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView2, "balanceAmountText");
+            appCompatTextView2.setText(AmountValue.cachedInstance.getBalance().toPlainString());
+        }
+        TextView appCompatTextView3 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.availableCurrency);
+        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView3, "availableCurrency");
+        appCompatTextView3.setText("BIT");
+        TextView appCompatTextView4 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.delegatedCurrency);
+        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView4, "delegatedCurrency");
+        appCompatTextView4.setText("BIT");
+        TextView appCompatTextView5 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.rewardCurrency);
+        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView5, "rewardCurrency");
+        appCompatTextView5.setText("BIT");
+        TextView appCompatTextView6 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.transitCurrency);
+        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView6, "transitCurrency");
+        appCompatTextView6.setText("BIT");
+        TextView appCompatTextView7 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.undelegatedCurrency);
+        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView7, "undelegatedCurrency");
+        appCompatTextView7.setText("BIT");
+        String string3 = AppUtils.getString("balance_key", "");
+        KotlinIntrinsics.checkNotNullExpressionValue(string3, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+        if (string3.length() > 0) {
+            TextView appCompatTextView8 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.availableValueText);
+            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView8, "availableValueText");
+            appCompatTextView8.setText(AmountValue.cachedInstance.getAvailable().toPlainString());
+        }
+        ((BalanceDetailedViewModel) viewModel.getValue()).observeDetailedBalance(this, new ValueObserver() {
+            @Override
+            public void onChanged(Object o) {
+                DetailedBalance detailedBalance2 = (DetailedBalance) o;
+                if (detailedBalance2 == null) {
+                    TextView appCompatTextView = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.balanceAmountText);
+                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "balanceAmountText");
+                    appCompatTextView.setText("0.0");
+                    TextView appCompatTextView2 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.availableValueText);
+                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView2, "availableValueText");
+                    appCompatTextView2.setText("0.0");
+                    TextView appCompatTextView3 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.delegatedValueText);
+                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView3, "delegatedValueText");
+                    appCompatTextView3.setText("0.0");
+                    TextView appCompatTextView4 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.rewardValueText);
+                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView4, "rewardValueText");
+                    appCompatTextView4.setText("0.0");
+                    TextView appCompatTextView5 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.transitValueText);
+                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView5, "transitValueText");
+                    appCompatTextView5.setText("0.0");
+                    TextView appCompatTextView6 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.undelegatedValueText);
+                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView6, "undelegatedValueText");
+                    appCompatTextView6.setText("0.0");
+                    return;
+                }
+                BigDecimal total = MiscUtils.totalBalance(detailedBalance2);
+                TextView appCompatTextView7 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.balanceAmountText);
+                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView7, "balanceAmountText");
+                AmountValue amount = AmountValue.cachedInstance;
+                appCompatTextView7.setText(AmountValue.format(amount, total, 0, 2));
+                TextView appCompatTextView8 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.availableValueText);
+                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView8, "availableValueText");
+                appCompatTextView8.setText(AmountValue.format(amount, detailedBalance2.getAvailable(), 0, 2));
+                TextView appCompatTextView9 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.delegatedValueText);
+                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView9, "delegatedValueText");
+                appCompatTextView9.setText(String.valueOf(AmountValue.scale(amount, detailedBalance2.getDelegated(), 0, 2)));
+                TextView appCompatTextView10 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.rewardValueText);
+                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView10, "rewardValueText");
+                appCompatTextView10.setText(AmountValue.format(amount, detailedBalance2.getReward(), 0, 2));
+                TextView appCompatTextView11 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.transitValueText);
+                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView11, "transitValueText");
+                appCompatTextView11.setText(String.valueOf(AmountValue.scale(amount, detailedBalance2.getTransit(), 0, 2)));
+                TextView appCompatTextView12 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.undelegatedValueText);
+                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView12, "undelegatedValueText");
+                appCompatTextView12.setText(String.valueOf(AmountValue.scale(amount, detailedBalance2.getUndelegated(), 0, 2)));
+            }
+        });
+        if (!KotlinIntrinsics.areEqual("bit", "bit")) {
+            BalanceDetailedViewModel viewModel2 = (BalanceDetailedViewModel) viewModel.getValue();
+            ValueObserver statisticsObserver = new ValueObserver() {
+                @Override
+                public void onChanged(Object o) {
+                    Statistics statistics = (Statistics) o;
+                    try {
+                        BigDecimal cgUsd = statistics.getCgUsd();
+                        if (cgUsd == null) {
+                            cgUsd = BigDecimal.ZERO;
+                        }
+                        String string = AppUtils.getString("balance_key", "");
+                        KotlinIntrinsics.checkNotNullExpressionValue(string, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+                        if (string.length() > 0) {
+                            TextView appCompatTextView = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.usdRateText);
+                            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "usdRateText");
+                            Resources resources = BalanceDetailedFragment.this.getResources();
+                            KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
+                            String plainString = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
+                            KotlinIntrinsics.checkNotNullExpressionValue(plainString, "cgUsd.setScale(5, Roundi…ALF_DOWN).toPlainString()");
+                            KotlinIntrinsics.checkNotNullParameter(resources, "resources");
+                            KotlinIntrinsics.checkNotNullParameter(plainString, "value");
+                            String string2 = resources.getString(com.drarotix.bit.R.string.enq_as_usd, "BIT", plainString);
+                            KotlinIntrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.st…uildConfig.TICKER, value)");
+                            appCompatTextView.setText(string2);
+                            TextView appCompatTextView2 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.amountConvertedText);
+                            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView2, "amountConvertedText");
+                            KotlinIntrinsics.checkNotNullExpressionValue(cgUsd, "");
+                            BigDecimal multiply = cgUsd.multiply(AmountValue.cachedInstance.getBalance());
+                            KotlinIntrinsics.checkNotNullExpressionValue(multiply, "this.multiply(other)");
+                            appCompatTextView2.setText(multiply.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            Objects.requireNonNull(viewModel2);
+            KotlinIntrinsics.checkNotNullParameter(this, "owner");
+            KotlinIntrinsics.checkNotNullParameter(statisticsObserver, "observer");
+            viewModel2.statisticsLiveData.observe(this, statisticsObserver);
+            AppUtils.launch(AppUtils.coroutineScope(CoroutineDispatchers.background), null, null, new DetailedStatisticsCoroutine(viewModel2, null), 3, null);
+        }
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}

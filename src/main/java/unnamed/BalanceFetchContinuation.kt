@@ -1,0 +1,34 @@
+package unnamed
+
+import android.content.Context
+import android.text.TextUtils
+import com.drarotix.lib.api.main.ApiRouter
+
+suspend fun BalanceViewModel.balanceFetchContinuation() {
+
+    // A missing stored key, or one that fails to decrypt, is sent as an empty string.
+    val async = api.fetchDetailedBalance(ApiRouter.Route.DETAILED_BALANCE.getPath(), context.applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).getString("public_key", null).let {
+        if (!TextUtils.isEmpty(it)) {
+            try {
+                AddressCrypto.decryptPublicKey(context.applicationContext, it!!)
+            } catch (e: CryptoException) {
+                ""
+            }
+        } else {
+            ""
+        }
+    })
+
+    runCatching {
+
+        detailedBalance.detailedBalance = async.await()
+
+        // The shared amount is updated only after the detailed balance has been fetched.
+        AmountValue.instance.update(currentBalance())
+
+    }.onFailure {
+        it.printStackTrace()
+        // Any failure, including in the amount update, clears the detailed balance to null.
+        detailedBalance.detailedBalance = null
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.drarotix.lib.api.main.Api;
+
+public final class BalanceViewModel extends BaseViewModel {
+
+    public final BalanceRepository repository;
+
+    /**
+     * Every repository except repo goes to the base class; repo is kept here only.
+     */
+    public BalanceViewModel(Context context, Api api, DetailedBalanceRepository detailedBalanceRepo,
+                            TokensBalanceRepository tokensBalanceRepo, BalanceRepository repo,
+                            PriceRepository priceRepo) {
+        super(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo);
+        repository = repo;
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Callback {
+
+    /**
+     * Receives one text message per call.
+     */
+    public void onMessage(String message);
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Represents a condition that can be tested for truthiness.
+ */
+public interface Condition {
+
+    /**
+     * Tests the condition.
+     *
+     * @return True if the condition is met otherwise false.
+     */
+    boolean check();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class CrashlyticsDirProvider {
+    public final Context context;
+
+    public CrashlyticsDirProvider(Context context2) {
+        this.context = context2;
+    }
+
+    /**
+     * Returns null when the folder is missing and cannot be created; callers must handle that.
+     */
+    public File getCrashlyticsDir() {
+        File crashlyticsDir = new File(this.context.getFilesDir(), ".com.google.firebase.crashlytics");
+        if (!crashlyticsDir.exists() && !crashlyticsDir.mkdirs()) {
+            return null;
+        }
+        return crashlyticsDir;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DecisionHandler {
+    boolean shouldRetry(RetryContext retryContext, boolean z);
+}

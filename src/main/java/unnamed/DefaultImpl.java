@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A default implementation of {@link Listener}.
+ */
+public class DefaultImpl implements Listener {
+
+}

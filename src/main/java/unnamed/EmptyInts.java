@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class EmptyInts {
+  public static final int[] EMPTY = new int[0];
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds one fixed enabled value.
+ */
+public class FlagHolder {
+
+  public final boolean enabled;
+
+  public FlagHolder(boolean enabled) {
+    this.enabled = enabled;
+  }
+}

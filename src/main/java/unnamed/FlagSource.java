@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Exposes three independent boolean states.
+ */
+public interface FlagSource {
+
+  boolean isActive();
+
+  boolean isVisible();
+
+  boolean isEnabled();
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.ParcelFileDescriptor;
+
+/**
+ * Lets the user choose one image through the system picker and hands the decoded Bitmap, or null,
+ * to the callback.
+ */
+public final class GalleryImagePicker implements ImagePicker {
+
+    public static final KProperty[] delegatedProperties = new KProperty[]{
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GalleryImagePicker.class), "requestHandler",
+                    "getRequestHandler()Lcom/ablanco/imageprovider/RequestHandler;")
+    };
+
+    public final Activity activity;
+    public final Lazy requestHandler;
+
+    public GalleryImagePicker(Activity activity) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        this.activity = activity;
+        this.requestHandler = AppUtils.lazy(RequestHandlerFactory.INSTANCE);
+    }
+
+    @Override
+    public void pickImage(Function1<? super Bitmap, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
+        // ACTION_PICK with an image MIME type restricts the picker to image content.
+        Intent intent = new Intent("android.intent.action.PICK").setType("image/*");
+        KProperty property = delegatedProperties[0];
+        RequestHandler value = (RequestHandler) this.requestHandler.getValue();
+        Activity activity = this.activity;
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
+
+        final class PickCallback extends Lambda implements Function2<Integer, Intent, Unit> {
+            public PickCallback() {
+                super(2);
+            }
+
+            @Override
+            public Unit invoke(Integer resultCode, Intent data) {
+                int code = resultCode.intValue();
+                Bitmap bitmap = null;
+                // -1 is Activity.RESULT_OK; a cancel or any other code leaves bitmap null so the
+                // callback still runs exactly once.
+                if (code == -1) {
+                    try {
+                        ParcelFileDescriptor descriptor = GalleryImagePicker.this.activity.getContentResolver()
+                                .openFileDescriptor(data != null ? data.getData() : null, "r");
+                        if (descriptor != null) {
+                            // The descriptor is closed whether decoding succeeds or fails
+                            Bitmap decoded;
+                            try {
+                                decoded = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
+                            } catch (Throwable t) {
+                                // The original failure is passed along so a close error cannot
+                                // hide it before it is rethrown.
+                                AppUtils.closeFinally(descriptor, t);
+                                throw t;
+                            }
+                            AppUtils.closeFinally(descriptor, null);
+                            bitmap = decoded;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                callback.invoke(bitmap);
+                return Unit.INSTANCE;
+            }
+        }
+
+        value.pick(activity, intent, new PickCallback());
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.drarotix.lib.api.main.ApiRouter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.math.BigDecimal
+
+/**
+ * On any failure a zero stake is posted, so observers always get a value.
+ */
+internal suspend fun MainViewModel.getReferrerStake() {
+    val request = apiCalls.getReferrerStake(ApiRouter.Route.REFERRER_STAKE.path())
+    try {
+        val r = request.await()
+        withContext(Dispatchers.Main) {
+            mutableReferrerStake.post(r.stake())
+        }
+    } catch (t: Throwable) {
+        withContext(Dispatchers.Main) {
+            mutableReferrerStake.post(BigDecimal.ZERO)
+        }
+        t.printStackTrace()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface IntPredicate {
+
+  boolean test(int value);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds a pair of longs.
+ */
+public class LongPair {
+
+  public long first;
+  public long second;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.drarotix.lib.api.Validator;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the validators that have at least one non-zero amount.
+ */
+public final class NonZeroFilter<I, O> implements MapFunction {
+    public static final NonZeroFilter INSTANCE = new NonZeroFilter<>();
+
+    @Override
+    public Object apply(Object input) {
+        Iterable iterable = (List) input;
+        ArrayList list;
+        if (iterable != null) {
+            list = new ArrayList<>();
+            for (Object it : iterable) {
+                Validator validator = (Validator) it;
+                boolean allZero = KotlinIntrinsics.areEqual(validator.getStake(), BigDecimal.ZERO)
+                        && KotlinIntrinsics.areEqual(validator.getReward(), BigDecimal.ZERO)
+                        && KotlinIntrinsics.areEqual(validator.getDelegated(), BigDecimal.ZERO)
+                        && KotlinIntrinsics.areEqual(validator.getBalance(), BigDecimal.ZERO);
+                if (!allZero) {
+                    list.add(it);
+                }
+            }
+        } else {
+            list = null;
+        }
+        return list;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Function reference to openUrl, bound to a fragment receiver; invoke passes its String argument
+ * as the URL.
+ */
+public final class OpenUrlFunction extends FunctionReference implements Function1<String, Unit> {
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        KotlinIntrinsics.checkParameterIsNotNull(str, "p1");
+        FragmentUtilsKt.openUrl((Fragment) receiver, str);
+        return Unit.INSTANCE;
+    }
+
+    public OpenUrlFunction(Fragment fragment) {
+        super(1, fragment, FragmentUtilsKt.class, "openUrl", "openUrl(Landroidx/fragment/app/Fragment;Ljava/lang/String;)V", 1);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class PrintingErrorHandler extends ErrorCallback {
+
+    @Override
+    public final void onError(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+
+}

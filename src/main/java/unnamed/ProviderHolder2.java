@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Shared holder whose get always goes through one DoubleCheck-wrapped provider.
+ */
+public final class ProviderHolder2 implements Provider {
+    public static ProviderHolder2 instance = new ProviderHolder2();
+    public final Provider<SessionHandler> provider;
+
+    public ProviderHolder2() {
+        MeasurementFlags flags = new MeasurementFlags();
+        CachingProvider cachingProvider = new CachingProvider<>(flags);
+        this.provider = DoubleCheck.provider(cachingProvider);
+    }
+
+    /**
+     * Every call uses the same wrapped provider, built once in the constructor.
+     */
+    @Override
+    public final Object get() {
+        return (SessionHandler) this.provider.get();
+    }
+}

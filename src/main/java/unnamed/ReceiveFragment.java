@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.bit.R;
+
+import java.util.HashMap;
+
+/* compiled from: ReceiveFragment.kt */
+public final class ReceiveFragment extends BaseFragment {
+    public HashMap viewCache;
+
+    /**
+     * Caches views by id. Returns null without caching when there is no view hierarchy yet; a null
+     * lookup is cached but looked up again on the next call.
+     */
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = this.mView;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        KotlinIntrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_receive, viewGroup, false);
+    }
+
+    /**
+     * Clearing the cache after the view is destroyed stops a recreated view from getting views of
+     * the old hierarchy.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        KotlinIntrinsics.checkParameterIsNotNull(view, "view");
+        // When the fragment has no context, nothing is bound and the views stay empty.
+        Context context = getContext();
+        if (context != null) {
+            KotlinIntrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
+            String str = "";
+            KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+            KotlinIntrinsics.checkParameterIsNotNull(str, "defaultValue");
+            KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+            KotlinIntrinsics.checkParameterIsNotNull("public_key", "key");
+            Context applicationContext = context.getApplicationContext();
+            KotlinIntrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
+            // The public key comes from the EnqPrefs preferences; a missing key gives null.
+            String string = applicationContext.getSharedPreferences("EnqPrefs", 0).getString("public_key", null);
+            try {
+                // Lets the checked exception be caught although the call below does not declare it
+                if (false) {
+                    throw (AddressCryptoException) null;
+                }
+                // With no key, or when AddressCryptoException is thrown, the address quietly stays
+                // empty and an empty QR is built.
+                if (!TextUtils.isEmpty(string)) {
+                    AddressCrypto addressCryptoUtils = AddressCrypto.instance;
+                    KotlinIntrinsics.checkNotNull(string);
+                    str = AddressCrypto.getAddress(applicationContext, string);
+                }
+            } catch (AddressCryptoException ignored) {
+            }
+            TextView textView = (AppCompatTextView) findCachedViewById(R.id.addressTextView);
+            KotlinIntrinsics.checkExpressionValueIsNotNull(textView, "addressTextView");
+            textView.setText(str);
+            // Effectively final copy, so the click listener can capture the address.
+            String address = str;
+            ((ImageView) findCachedViewById(R.id.copyImageView)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    FragmentUtilsKt.copyToClipboard(ReceiveFragment.this, address);
+                    FragmentUtilsKt.showMessage(ReceiveFragment.this, R.string.copied_address);
+                }
+            });
+            Resources resources = getResources();
+            KotlinIntrinsics.checkExpressionValueIsNotNull(resources, "resources");
+            KotlinIntrinsics.checkParameterIsNotNull(resources, "resources");
+            KotlinIntrinsics.checkParameterIsNotNull(str, "source");
+            // The QR image is 500 by 500, coloured with qr_light and qr_dark.
+            QrCodeBuilder qrCode = new QrCodeBuilder(str);
+            qrCode.width = 500;
+            qrCode.height = 500;
+            int color = resources.getColor(R.color.qr_light);
+            int color2 = resources.getColor(R.color.qr_dark);
+            qrCode.colorConfig = new QrColorConfig(color, color2);
+            Bitmap b;
+            try {
+                // A writer failure is rethrown unchecked, so onViewCreated fails instead of
+                // showing no image.
+                b = QrBitmapWriter.toBitmap(qrCode.createMatrix(qrCode.text), qrCode.colorConfig);
+            } catch (QrWriterException e) {
+                throw new QrGenerationException("Failed to create QR image from text due to underlying exception", e);
+            }
+            KotlinIntrinsics.checkExpressionValueIsNotNull(b, "QRCode.from(source)\n    \u2026k))\n            .bitmap()");
+            ((ImageView) findCachedViewById(R.id.qrImageView)).setImageBitmap(b);
+            ((LinearLayout) findCachedViewById(R.id.shareLayout)).setOnClickListener(new ShareQrListener(context, b));
+        }
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+}

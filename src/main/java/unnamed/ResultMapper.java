@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ResultMapper<T> extends Encoder<T, EncodedValue> {
+}

@@ -1,0 +1,295 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.app.vvm.common.FlatSeekBar;
+import com.drarotix.app.vvm.common.TextButton;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.app.vvm.qr.SimpleScannerActivity;
+import com.drarotix.bit.R;
+import com.drarotix.lib.api.TokenInfo;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Send screen for a token transfer: recipient address, amount field tied to a seek bar, and
+ * navigation to token choice and confirmation.
+ */
+public final class SendFragment extends BaseFragment {
+    public HashMap viewCache;
+
+    /**
+     * Resolved against the activity, so the view model is shared with other fragments of the same
+     * activity and outlives this fragment's view.
+     */
+    public final Lazy viewModelLazy = AppUtils.lazy(new Function0<TransactionViewModel>() {
+        @Override
+        public TransactionViewModel invoke() {
+            FragmentActivity activity = requireActivity();
+
+            Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
+
+            return (TransactionViewModel) AppUtils.getViewModel(activity,
+                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class), null, null, null,
+                    EmptyParameters.INSTANCE);
+        }
+    });
+
+    public final TransactionViewModel getViewModel() {
+        return (TransactionViewModel) viewModelLazy.getValue();
+    }
+
+    public SeekBarTextWatcher seekBarTextWatcher;
+
+    public SeekBarProgressListener seekBarProgressListener;
+
+    /**
+     * Re-reads the balance and pushes it as the upper bound into the text watcher, the progress
+     * listener and the seek bar, so all three clamp against the same value.
+     */
+    public final void refreshBalance(boolean resetAmount) {
+        BigDecimal value;
+
+        try {
+            String balance = getViewModel().getBalance();
+            // An unparsable balance becomes zero, which also collapses the seek bar range to 0..0.
+            value = AmountValue.INSTANCE.parse(balance);
+        } catch (NumberFormatException e) {
+            value = BigDecimal.ZERO;
+        }
+
+        // Only a token change resets the amount, because a typed amount is meaningless for another
+        // token.
+        if (resetAmount) {
+            AppCompatEditText amountEditText = (AppCompatEditText) findViewCached(R.id.amountEditText);
+            amountEditText.setText("0.0");
+        }
+        // Both listeners must exist before this runs, so it has to follow onViewCreated.
+        seekBarTextWatcher.maxValue = value;
+        seekBarProgressListener.maxValue = value;
+        AppCompatTextView balanceText = (AppCompatTextView) findViewCached(R.id.tokenBalanceText);
+        Intrinsics.checkExpressionValueIsNotNull(balanceText, "tokenBalanceText");
+        balanceText.setText(AmountValue.INSTANCE.format(value));
+        FlatSeekBar flatSeekBar = (FlatSeekBar) findViewCached(R.id.flatSeekBar);
+        flatSeekBar.setRange(BigDecimal.ZERO, value);
+
+        TokenInfo tokenInfo = getViewModel().tokenInfoLiveData.getValue();
+        String ticker;
+        // A missing token or ticker leaves both ticker labels blank.
+        if (tokenInfo == null || (ticker = tokenInfo.getTicker()) == null) {
+            ticker = "";
+        }
+        AppCompatTextView tickerLabel = (AppCompatTextView) findViewCached(R.id.tokenBalanceTickerLabel);
+        Intrinsics.checkExpressionValueIsNotNull(tickerLabel, "tokenBalanceTickerLabel");
+        tickerLabel.setText(ticker);
+        AppCompatTextView amountTickerText = (AppCompatTextView) findViewCached(R.id.amountTickerText);
+        Intrinsics.checkExpressionValueIsNotNull(amountTickerText, "amountTickerText");
+        amountTickerText.setText(ticker);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // 301 is the scanner request code used here and in SendClickListener; -1 is
+        // Activity.RESULT_OK. A null result intent writes null, which clears the field.
+        if (requestCode == 301 && resultCode == -1) {
+            String resStr = intent != null ? intent.getStringExtra("SCAN_RESULT_EXTRA") : null;
+            AppCompatEditText toEditText = (AppCompatEditText) findViewCached(R.id.toEditText);
+            toEditText.setText(resStr);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_send, container, false);
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
+        // 302 is the camera permission request from SendClickListener; on grant the scanner starts
+        // with the same code 301 that onActivityResult expects.
+        if (requestCode == 302 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Intent openCvCameraActivity = new Intent(getContext(), SimpleScannerActivity.class);
+            startActivityForResult(openCvCameraActivity, 301);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        FragmentActivity activity = getActivity();
+        // Any other host activity leaves the bottom navigation untouched.
+        MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
+
+        if (mainActivity != null) {
+            BottomNavigationView navigationView = (BottomNavigationView) mainActivity.findViewCachedById(R.id.bottomNavView);
+            if (navigationView != null) {
+                CommonUtils.show(navigationView);
+            }
+        }
+
+        // Runs on every resume so a balance changed elsewhere shows without waiting for an
+        // observer.
+        refreshBalance(false);
+    }
+
+    public static final void navigateToTokenChooser(SendFragment fragment) {
+        AnotherKt.hideSoftKeyboard(fragment);
+
+        Navigation.findNavController(fragment.requireView())
+                .navigate(R.id.action_transferFragment_to_tokenChooserFragment, null, null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+
+        TextButton sendButton = (TextButton) findViewCached(R.id.sendButton);
+        TextButton.setup$default(sendButton, R.string.send, null, null, false, 14);
+
+        ImageView scanImageView = (ImageView) findViewCached(R.id.scanImageView);
+        scanImageView.setOnClickListener(new SendClickListener(0, this));
+        // Unlike refreshBalance, this parse is not guarded, so a NumberFormatException here
+        // propagates out of onViewCreated.
+        BigDecimal balance = AmountValue.INSTANCE.parse(getViewModel().getBalance());
+
+        FlatSeekBar flatSeekBar = (FlatSeekBar) findViewCached(R.id.flatSeekBar);
+        Intrinsics.checkExpressionValueIsNotNull(flatSeekBar, "flatSeekBar");
+        // The watcher and the progress listener are built from the same starting balance;
+        // refreshBalance later keeps their maxValue in step.
+        seekBarTextWatcher = new SeekBarTextWatcher(flatSeekBar, balance);
+        ((AppCompatEditText) findViewCached(R.id.amountEditText)).addTextChangedListener(seekBarTextWatcher);
+
+        AppCompatEditText amountEditText = (AppCompatEditText) findViewCached(R.id.amountEditText);
+        amountEditText.setOnEditorActionListener(new EditorActionListener(0, this));
+
+        // The seek bar writes into the same amount field the watcher reads, so the two stay linked
+        // in both directions.
+        seekBarProgressListener = new SeekBarProgressListener(
+                amountEditText,
+                balance,
+                false);
+        ((FlatSeekBar) findViewCached(R.id.flatSeekBar)).setAmountChangeListener(seekBarProgressListener);
+
+        AppCompatEditText toEditText = (AppCompatEditText) findViewCached(R.id.toEditText);
+        Intrinsics.checkExpressionValueIsNotNull(toEditText, "toEditText");
+
+        CommonUtils.setOnTextChanged(toEditText, new Function1<String, Unit>() {
+            @Override
+            public Unit invoke(String text) {
+                // Any edit of the address clears a previous format error.
+                showToInputError(SendFragment.this, null);
+                return Unit.INSTANCE;
+            }
+        });
+        AppCompatEditText toEditText1 = (AppCompatEditText) findViewCached(R.id.toEditText);
+        toEditText1.setOnEditorActionListener(new EditorActionListener(1, this));
+        ImageView dropdownArrowView = (ImageView) findViewCached(R.id.dropdownArrowView);
+        dropdownArrowView.setOnClickListener(new SendClickListener(1, this));
+        AppCompatTextView tokenBalanceText = (AppCompatTextView) findViewCached(R.id.tokenBalanceText);
+        tokenBalanceText.setOnClickListener(new SendClickListener(2, this));
+
+        AppCompatTextView tokenBalanceTickerLabel = (AppCompatTextView) findViewCached(R.id.tokenBalanceTickerLabel);
+        tokenBalanceTickerLabel.setOnClickListener(new SendClickListener(3, this));
+
+        ((TextButton) findViewCached(R.id.sendButton)).setOnClickListener(new SendClickListener(4, this));
+        TransactionViewModel viewModel = getViewModel();
+        viewModel.refresh();
+        // Any change of this observed data refreshes the balance without resetting the amount.
+        BaseViewModel.observe$default(getViewModel(), this, new Observer() {
+            @Override
+            public final void onChanged(Object obj) {
+                List peers = (List) obj;
+                refreshBalance(false);
+            }
+        }, null, 4, null);
+
+        // A token change resets the amount to 0.0 through refreshBalance(true).
+        getViewModel().tokenInfoLiveData.observe(getViewLifecycleOwner(), new Observer() {
+            @Override
+            public void onChanged(Object o) {
+                TokenInfo tokenInfo = (TokenInfo) o;
+                refreshBalance(true);
+            }
+        });
+    }
+
+    /**
+     * A non-null message shows the error text and the error border; null restores the normal
+     * border and hides the text.
+     */
+    public static final void showToInputError(SendFragment fragment, String str) {
+        if (str != null) {
+            TextView toInputErrorText = (AppCompatTextView) fragment.findViewCached(R.id.toInputErrorText);
+            Intrinsics.checkExpressionValueIsNotNull(toInputErrorText, "toInputErrorText");
+            toInputErrorText.setText(str);
+            RelativeLayout toInputLayout = (RelativeLayout) fragment.findViewCached(R.id.toInputLayout);
+            toInputLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners_error);
+            toInputErrorText = (AppCompatTextView) fragment.findViewCached(R.id.toInputErrorText);
+            Intrinsics.checkExpressionValueIsNotNull(toInputErrorText, "toInputErrorText");
+            toInputErrorText.setVisibility(0);
+            return;
+        }
+        RelativeLayout toInputLayout2 = (RelativeLayout) fragment.findViewCached(R.id.toInputLayout);
+        toInputLayout2.setBackgroundResource(R.drawable.border_stroke_xsmall_corners);
+        TextView toInputErrorText2 = (AppCompatTextView) fragment.findViewCached(R.id.toInputErrorText);
+        Intrinsics.checkExpressionValueIsNotNull(toInputErrorText2, "toInputErrorText");
+        CommonUtils.hide(toInputErrorText2);
+    }
+
+    /**
+     * Lazily caches findViewById results by id. Before the view exists this returns null without
+     * caching, so a later call retries.
+     */
+    public View findViewCached(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            View view2 = mView;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    public static final int DEFAULT_FLAG = 0;
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.drarotix.bit.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/* compiled from: ReceiveFragment.kt */
+public final class ShareQrListener implements View.OnClickListener {
+    /**
+     * Held so the share can run later, after the click, on another thread.
+     */
+    public final Context context;
+    public final Bitmap bitmap;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The share coroutine runs in a new scope on the background dispatcher, so the JPEG is
+        // compressed and written off the main thread.
+        AppUtils.launch(AppUtils.createScope(CoroutineDispatchers.background), null, null, new ShareQrCoroutine(null), 3, null);
+    }
+
+    /**
+     * Writes the QR bitmap into the cache directory and opens a share chooser for it.
+     */
+    @DebugMetadata(c = "com.drarotix.app.vvm.token.transfer.tabs.receive.ReceiveFragment$onViewCreated$2$1", f = "ReceiveFragment.kt", l = {}, m = "invokeSuspend")
+    public final class ShareQrCoroutine extends SuspendLambda implements Function2<PendingResultProvider, Continuation<? super Unit>, Object> {
+        // Repeats the work of invokeSuspend directly instead of going through create; changes to
+        // the share steps must be made in both places.
+        @Override
+        public final Object invoke(PendingResultProvider PendingResultProvider, Continuation<? super Unit> continuation) {
+            try {
+                Continuation<? super Unit> continuation2 = continuation;
+                KotlinIntrinsics.checkParameterIsNotNull(continuation2, "completion");
+                Unit unit = Unit.INSTANCE;
+                ShareQrListener shareQrListener = ShareQrListener.this;
+                continuation2.getContext();
+                AppUtils.throwOnFailure(unit);
+                Context context = shareQrListener.context;
+                Bitmap bitmap = shareQrListener.bitmap;
+                KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+                KotlinIntrinsics.checkParameterIsNotNull(bitmap, "bitmap");
+                // The file name is fixed, so each share replaces the previous image; createNewFile
+                // does nothing when the file exists and the stream truncates it.
+                File file = new File(context.getCacheDir(), "shared_qr.jpeg");
+                file.createNewFile();
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                // The full image is compressed into memory at quality 100 before anything touches
+                // the file.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                byte[] toByteArrayResult = byteArrayOutputStream.toByteArray();
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream.write(toByteArrayResult);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                // The authority must match a FileProvider whose paths cover the cache directory,
+                // or no URI can be built for the file.
+                Uri uri = FileProvider.getPathStrategy(context, "com.drarotix.bit").getUriForFile(file);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/jpeg");
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                // The chooser lets the user pick the receiving app; its title is the share_qr
+                // string.
+                context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share_qr)));
+                return unit;
+            } catch (Throwable thrown) {
+                // Any failure, including IOException from the file writes, leaves invoke unchanged
+                // and undeclared.
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) throws IOException {
+            AppUtils.throwOnFailure(obj);
+            ShareQrListener shareQrListener = ShareQrListener.this;
+            Context context = shareQrListener.context;
+            Bitmap bitmap = shareQrListener.bitmap;
+            KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+            KotlinIntrinsics.checkParameterIsNotNull(bitmap, "bitmap");
+            File file = new File(context.getCacheDir(), "shared_qr.jpeg");
+            file.createNewFile();
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+            byte[] toByteArrayResult = byteArrayOutputStream.toByteArray();
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream.write(toByteArrayResult);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            Uri uri = FileProvider.getPathStrategy(context, "com.drarotix.bit").getUriForFile(file);
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/jpeg");
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share_qr)));
+            return Unit.INSTANCE;
+        }
+
+        public ShareQrCoroutine(Continuation continuation) {
+            super(2, continuation);
+        }
+
+        @Override
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            KotlinIntrinsics.checkParameterIsNotNull(continuation, "completion");
+            // Each start gets a fresh instance bound to the new completion but to the same
+            // listener.
+            return (Continuation<Unit>) (Continuation) new ShareQrCoroutine(continuation);
+        }
+
+        /** Rethrows any throwable without declaring it. */
+        private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            // Type erasure removes the cast to T, so checked exceptions pass without being
+            // declared; the return type lets callers write throw.
+            throw (T) thrown;
+        }
+    }
+
+    public ShareQrListener(Context context, Bitmap bitmap) {
+        this.context = context;
+        this.bitmap = bitmap;
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.drarotix.lib.api.ContractPrice;
+import com.drarotix.lib.api.TokenInfo;
+import com.drarotix.lib.api.main.Api;
+
+import java.math.BigDecimal;
+
+public final class StakeViewModel extends TokenTransactionViewModel {
+
+    /**
+     * Starts at INPUT; setStep accepts any step in any order.
+     */
+    public Step step = Step.INPUT;
+    public TokenLayout layout = TokenLayout.FLAT;
+    public int scale;
+    public BigDecimal balance;
+    public BigDecimal amount;
+    public BigDecimal fee;
+    public BigDecimal fee2;
+    public BigDecimal reward;
+    public BigDecimal minStake;
+    public BigDecimal refStake;
+    public BigDecimal maxStake;
+    public String title;
+    public String hint;
+
+    public StakeViewModel(Context context, Api api, DetailedBalanceRepository detailedBalanceRepo,
+                          TokensBalanceRepository tokensBalanceRepo, PriceRepository priceRepo) {
+        super(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo);
+    }
+
+    public enum Step {
+        INPUT, CONFIRM, RESPONSE
+    }
+
+    public final void setStep(Step step) {
+        this.step = step;
+    }
+
+    public final BigDecimal getTokenBalance() {
+        TokenInfo tokenInfo = TokenInfoCache.getValue();
+        // Missing token info gives zero rather than null.
+        if (tokenInfo == null) {
+            return BigDecimal.ZERO;
+        }
+        // The layout index must be within TokenLayout.values() or this throws; only the layout
+        // with ordinal 0 reports a balance, every other layout gives zero.
+        return TokenLayout.values()[tokenInfo.getLayout()].ordinal() == 0
+                ? MathUtils.INSTANCE.scale(tokenInfo.getAmount(), 10)
+                : BigDecimal.ZERO;
+    }
+
+    public final void setAmount(BigDecimal amount) {
+        this.amount = amount;
+    }
+
+    public final void setFee(BigDecimal fee) {
+        this.fee = fee;
+    }
+
+    public final BigDecimal getMinStake() {
+        return minStake;
+    }
+
+    public final BigDecimal getRefStake() {
+        return refStake;
+    }
+
+    public final BigDecimal getPrice() {
+        ContractPrice contractPrice = ContractPriceCache.getValue();
+        // A missing contract price gives zero rather than null.
+        return contractPrice != null ? MathUtils.INSTANCE.scale(contractPrice.getAmount(), 10) : BigDecimal.ZERO;
+    }
+
+}

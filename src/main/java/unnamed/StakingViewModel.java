@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.lib.api.ContractRequestData;
+import com.drarotix.lib.api.StakeProvider;
+import com.drarotix.lib.api.TransactionCompat;
+import com.drarotix.lib.api.main.Api;
+
+import java.math.BigDecimal;
+
+/**
+ * Staking transaction model whose total is the base amount plus the extra amount.
+ */
+public final class StakingViewModel extends TokenTransactionViewModel {
+    public BigDecimal baseAmount;
+    public BigDecimal extraAmount;
+    public final PosNamesRepository posNamesRepo;
+    public final StakeProviderSource stakeProvidersRepo;
+
+    public StakingViewModel(Context context, Api api, DetailedBalanceRepository detailedBalanceRepository, TokensBalanceRepository tokensBalanceRepository, StakeProviderSource stakeProviderSource, PosNamesRepository posNamesRepository, PriceRepository priceRepository) {
+        super(context, api, detailedBalanceRepository, tokensBalanceRepository, priceRepository);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(api, "api");
+        Intrinsics.checkNotNullParameter(detailedBalanceRepository, "detailedBalanceRepo");
+        Intrinsics.checkNotNullParameter(tokensBalanceRepository, "tokensBalanceRepo");
+        Intrinsics.checkNotNullParameter(stakeProviderSource, "stakeProvidersRepo");
+        Intrinsics.checkNotNullParameter(posNamesRepository, "posNamesRepo");
+        Intrinsics.checkNotNullParameter(priceRepository, "priceRepo");
+        this.stakeProvidersRepo = stakeProviderSource;
+        this.posNamesRepo = posNamesRepository;
+        // Both amounts start at zero, never null, so getTotalAmount can add them at once.
+        BigDecimal zero = BigDecimal.ZERO;
+        Intrinsics.checkNotNullExpressionValue(zero, "BigDecimal.ZERO");
+        this.baseAmount = zero;
+        BigDecimal zero2 = BigDecimal.ZERO;
+        Intrinsics.checkNotNullExpressionValue(zero2, "BigDecimal.ZERO");
+        this.extraAmount = zero2;
+    }
+
+    /**
+     * Rejects null, which keeps the non-null rule above.
+     */
+    public final void setBaseAmount(BigDecimal value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.baseAmount = value;
+    }
+
+    public final void setExtraAmount(BigDecimal value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.extraAmount = value;
+    }
+
+    public final String getPosName(String posId) {
+        Intrinsics.checkNotNullParameter(posId, "posId");
+        return this.posNamesRepo.find(posId);
+    }
+
+    public final StakeProvider getStakeProvider(String posId) {
+        Intrinsics.checkNotNullParameter(posId, "posId");
+        return this.stakeProvidersRepo.find(posId);
+    }
+
+    /**
+     * BigDecimal addition keeps the larger scale. For example, 1.5 + 0.25 = 1.75, and 1.0 + 2 =
+     * 3.0.
+     */
+    public final BigDecimal getTotalAmount() {
+        BigDecimal add = this.baseAmount.add(this.extraAmount);
+        Intrinsics.checkNotNullExpressionValue(add, "this.add(other)");
+        return add;
+    }
+
+    /**
+     * Builds one request from the current token info and total amount. On success it posts a
+     * one-item list. If the request cannot be built, nothing is posted and an error text is shown
+     * only when goneOnSuccess is non-null.
+     */
+    public final void submitRequest(ContractRequestData requestData, AppCompatTextView goneOnSuccess, View nextStepButton) {
+        TransactionHelper transactionHelper = TransactionHelper.INSTANCE;
+        Context context2 = this.context;
+        TokenInfo value = this.tokenInfo.getValue();
+        BigDecimal totalAmount = getTotalAmount();
+        TransactionCompat.Request transactionRequest = TransactionHelper.buildTransactionRequest(context2, value, requestData, totalAmount);
+        if (transactionRequest != null) {
+            postTransaction(AppUtils.toList(transactionRequest), goneOnSuccess, nextStepButton);
+        } else if (goneOnSuccess != null) {
+            goneOnSuccess.setText((CharSequence) "Request format failed");
+        }
+    }
+}

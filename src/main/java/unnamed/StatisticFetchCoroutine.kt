@@ -1,0 +1,26 @@
+package unnamed
+
+import com.drarotix.lib.api.main.ApiRouter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class StatisticFetchCoroutine(private val viewModel: StatisticsViewModel) {
+
+    /**
+     * The request is started before the try, so only failures from await and delivery are caught
+     * and logged; nothing is rethrown.
+     */
+    suspend fun fetch() {
+        val statsReq = viewModel.apiCalls
+                .getStatisticsAsync(ApiRouter.Route.STATS.getPath())
+        try {
+            val stats = statsReq.await()
+            // Results are delivered on the main thread
+            withContext(Dispatchers.Main) {
+                viewModel.statisticsLiveData.showStatistics(stats)
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+class StatisticReserveLoader(private val viewModel: StatisticsViewModel) {
+
+    /**
+     * Only a failed request is printed, and a failure while saving stays silent, so this loader
+     * never throws an Exception.
+     */
+    suspend operator fun invoke() {
+        val request = viewModel.apiCalls.request("https://api.example/api/v1/stats")
+        try {
+            val statistics =
+                request.await()
+            // failures while storing the reserve statistics are ignored
+            try {
+                viewModel.statisticsStore.saveStatistics(statistics)
+            } catch (e: Exception) {
+            }
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+}

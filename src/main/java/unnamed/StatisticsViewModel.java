@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.drarotix.lib.api.Statistics;
+import com.drarotix.lib.api.main.Api;
+
+public final class StatisticsViewModel extends BaseViewModel {
+    public final StatisticsRepository repo;
+    public final LiveValue<Statistics> statisticsLiveData = new LiveValue<>();
+
+    public StatisticsViewModel(Context context, Api api, DetailedBalanceRepository detailedBalanceRepository, TokensBalanceRepository tokensBalanceRepository, StatisticsRepository repo, PriceRepository priceRepository) {
+        super(context, api, detailedBalanceRepository, tokensBalanceRepository, priceRepository);
+        this.repo = repo;
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface SyncStatus {
+    boolean isSyncing();
+
+    boolean isReady();
+
+    boolean isOnline();
+
+    boolean hasError();
+}

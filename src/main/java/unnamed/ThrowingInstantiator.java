@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ThrowingInstantiator extends ReflectionHelper {
+
+    @Override
+    public <T> T newInstance(Class<T> type) {
+        throw new UnsupportedOperationException("Cannot allocate " + type);
+    }
+}

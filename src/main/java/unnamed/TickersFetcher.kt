@@ -1,0 +1,16 @@
+package unnamed
+
+import com.drarotix.lib.api.main.ApiRouter
+
+class TickersFetcher(private val viewModel: TokenBalanceViewModel) {
+    suspend fun fetch() {
+        val request = viewModel.apiCalls.getTickers(ApiRouter.Route.TICKERS_ALL.path)
+        try {
+            val data = request.await()
+            viewModel.tickerRepo.update(data)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            viewModel.tickerRepo.update(null)
+        }
+    }
+}

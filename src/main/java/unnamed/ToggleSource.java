@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Reports running and paused states.
+ */
+public interface ToggleSource {
+
+  boolean isRunning();
+
+  boolean isPaused();
+}

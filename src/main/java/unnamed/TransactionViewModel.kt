@@ -1,0 +1,62 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.drarotix.lib.api.TokenInfo
+import com.drarotix.lib.api.main.Api
+import com.drarotix.lib.api.main.ApiRouter
+import java.math.BigDecimal
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class TransactionViewModel(
+	context: Context,
+	api: Api,
+	detailedBalanceRepo: DetailedBalanceRepository,
+	tokensBalanceRepo: TokensBalanceRepository,
+	private val repo: TransactionRepository,
+	val pendingTransactionsRepo: TransactionFeed,
+	priceRepo: PriceRepository
+) : BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo) {
+	var transactionHash: String? = null
+	var amount: BigDecimal = BigDecimal.ZERO
+	var fee: BigDecimal = BigDecimal.ZERO
+	val mutableTransactionTokenHash = MutableLiveData("0000000000000000000000000000000000000000000000000000000000000001")
+	val tokenInfo = MutableLiveData<TokenInfo>()
+	val tokenInfoLiveData: LiveData<TokenInfo> = tokenInfo
+
+	/**
+	 * Falls back to "0.0" when no token hash is set.
+	 */
+	fun getTokenAmountText() = mutableTransactionTokenHash.value?.let { AmountFormatter.format(it) } ?: "0.0"
+
+	fun requestTokenInfo() {
+		// Nothing is requested while the token hash is null.
+		mutableTransactionTokenHash.value?.let { hash ->
+			CoroutineScope(Dispatchers.IO).launch {
+				val receive = client.async(ApiRouter.Route.TOKEN_INFO.path(), hash)
+
+				try {
+					val r = receive.await()
+					String.format("Response: %s", r.toString())
+
+					// LiveData.value may only be set on the main thread, hence the switch from IO.
+					withContext(Dispatchers.Main) {
+						tokenInfo.value = r.firstToken()
+					}
+				} catch (e: Throwable) {
+					e.printStackTrace()
+
+					// Any failure, including one from await, clears tokenInfo so observers see
+					// null rather than a stale token.
+					withContext(Dispatchers.Main) {
+						tokenInfo.value = null
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists transactions; the transaction load begins only after the tickers have arrived.
+ */
+public final class TransactionsFragment extends BaseFragment implements DataObserver {
+    public HashMap viewCache;
+    public final Lazy viewModel;
+
+    public TransactionsFragment() {
+        super();
+        // Resolves the view model from the hosting activity on first access
+        final class ViewModelInitializer extends Lambda implements Function0<TransactionsViewModel> {
+            @Override
+            public TransactionsViewModel invoke() {
+                FragmentActivity activity = TransactionsFragment.this.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                return (TransactionsViewModel)AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(TransactionsViewModel.class), null, null, null, ViewModelParams.defaults);
+            }
+
+            public ViewModelInitializer() {
+                super(0);
+            }
+        }
+        viewModel = AppUtils.lazy(new ViewModelInitializer());
+    }
+
+    /**
+     * Gives the anonymous observer access to the lazily resolved view model.
+     */
+    public static final TransactionsViewModel viewModelOf(TransactionsFragment fragment) {
+        return (TransactionsViewModel)fragment.viewModel.getValue();
+    }
+
+    /**
+     * Same view cache as the other fragments: a miss while no view exists returns null and caches
+     * nothing.
+     */
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            } else {
+                view = root.findViewById(id);
+                this.viewCache.put(id, view);
+                return view;
+            }
+        } else {
+            return view;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(com.drarotix.bit.R.layout.fragment_transactions, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Clears cached views so a recreated view does not reuse references to the old one.
+        super.onDestroyView();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    /**
+     * Any value delivered here throws, so this fragment must not be registered as an observer
+     * itself.
+     */
+    @Override
+    public void onChanged(Object o) {
+        TransactionsViewModel transactionsViewModel = (TransactionsViewModel) o;
+        throw new NotImplementedException(StringHelper.concat("An operation is not implemented: ", "Not yet implemented"));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        RecyclerView transactionsList = (RecyclerView)this.findCachedViewById(com.drarotix.bit.R.id.rvTransactions);
+        Intrinsics.checkNotNullExpressionValue(transactionsList, "rvTransactions");
+        transactionsList.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        TransactionsViewModel model = (TransactionsViewModel)this.viewModel.getValue();
+        // Each tickers emission adds another transactions observer and starts another load, so
+        // repeated emissions stack up observers and requests.
+        DataObserver tickersObserver = new DataObserver() {
+            @Override
+            public void onChanged(Object o) {
+                List tickers = (List) o;
+                TransactionsViewModel currentModel = TransactionsFragment.viewModelOf(TransactionsFragment.this);
+                TransactionsFragment owner = TransactionsFragment.this;
+                TransactionsObserver transactionsObserver = new TransactionsObserver<>(this);
+                Objects.requireNonNull(currentModel);
+                Intrinsics.checkNotNullParameter(owner, "owner");
+                Intrinsics.checkNotNullParameter(transactionsObserver, "observer");
+                // Transactions are observed with the fragment as owner, not the view lifecycle
+                // owner.
+                currentModel.transactions.observeWith(owner, transactionsObserver);
+                AppUtils.launch(AppUtils.coroutineScope(DispatcherProvider.dispatcher), null, null, new TransactionsLoadJob(currentModel, null, null), 3, null);
+            }
+        };
+        Objects.requireNonNull(model);
+        Intrinsics.checkNotNullParameter(this, "owner");
+        Intrinsics.checkNotNullParameter(tickersObserver, "observer");
+        // Subscribes before launching the load so the first tickers result is not missed.
+        model.tickers.subscribe(this, tickersObserver);
+        AppUtils.launch(AppUtils.coroutineScope(DispatcherProvider.dispatcher), null, null, new TickersLoadJob(model, null), 3, null);
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+}

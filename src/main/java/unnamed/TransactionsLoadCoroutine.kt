@@ -1,0 +1,40 @@
+package unnamed
+
+import android.text.TextUtils
+import com.drarotix.lib.api.Transactions
+import com.drarotix.lib.api.main.ApiRouter
+import java.math.BigDecimal
+
+suspend fun TransactionsViewModel.TransactionsLoadCoroutine(callback: TransactionsCallback?) {
+    // Stored public key, decoded; empty when missing or unreadable
+    val applicationContext = context.applicationContext
+    val storedKey = applicationContext.getSharedPreferences("EnqPrefs", 0)
+        .getString("public_key", null)
+    val address = try {
+        if (!TextUtils.isEmpty(storedKey)) {
+            // Non-null is assured by the isEmpty check above.
+            KeyDecoder.decode(applicationContext, storedKey!!)
+        } else {
+            ""
+        }
+    } catch (e: KeyDecodeException) {
+        ""
+    }
+    // With no usable key the request goes out with an empty address.
+    val deferred = api.getTransactions(
+        ApiRouter.Route.ACCOUNT_TRANSACTIONS.path,
+        address
+    )
+    try {
+        val result = deferred
+            .await()
+        transactions.value = result
+        // The callback fires only after a successful load.
+        callback?.onLoaded()
+    } catch (e: ApiException) {
+        e.printStackTrace()
+    } catch (t: Throwable) {
+        t.printStackTrace()
+        transactions.value = Transactions(BigDecimal(0), listOf(), 0, "")
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+public final class TypeMatcher {
+
+
+    public TypeMatcher(Field expectedField) {
+    }
+}

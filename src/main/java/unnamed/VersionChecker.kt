@@ -1,0 +1,24 @@
+package unnamed
+
+import com.drarotix.lib.api.Version
+import com.drarotix.lib.api.main.Api
+import com.drarotix.lib.api.main.ApiRouter
+
+class VersionChecker(api: Api): BaseModel() {
+
+    val api = api
+
+    /**
+     * Returns null when the request or its result fails, so a null means no version is known
+     * rather than an error being thrown.
+     */
+    suspend fun checkVersion(): Version? {
+        val version = api.getVersion(ApiRouter.Route.VER.getUrl())
+        return try {
+            version.await()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+            null
+        }
+    }
+}
