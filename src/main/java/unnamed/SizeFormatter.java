@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SizeFormatter {
-  public static final String formatSize(long bytes) {
+  public static final String format(long bytes) {
     long unit = 1024;
     String suffix;
     if (bytes >= unit) {

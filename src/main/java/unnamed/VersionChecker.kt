@@ -12,7 +12,7 @@ class VersionChecker(api: Api): BaseModel() {
      * Returns null when the request or its result fails, so a null means no version is known
      * rather than an error being thrown.
      */
-    suspend fun checkVersion(): Version? {
+    suspend fun version(): Version? {
         val version = api.getVersion(ApiRouter.Route.VER.getUrl())
         return try {
             version.await()

@@ -2,7 +2,7 @@ package com.drarotix.app.data.api;
 
 import java.math.BigDecimal;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlocksAmount {
 

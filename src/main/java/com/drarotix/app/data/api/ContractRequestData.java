@@ -2,7 +2,7 @@ package com.drarotix.app.data.api;
 
 import java.util.Map;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContractRequestData {
     public final String type;
@@ -12,6 +12,14 @@ public final class ContractRequestData {
         this.type = type;
         // The unchecked cast only widens the value type; the map is kept as given, not copied.
         this.parameters = (Map<String, Object>) parameters;
+    }
+
+    public final String procedureName() {
+        return this.type;
+    }
+
+    public final Map<String, Object> parameters() {
+        return this.parameters;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.drarotix.app.data.api;
 
 import java.math.BigDecimal;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every component starts at zero; the only constructor takes no arguments, so all fields are
@@ -31,23 +31,23 @@ public final class DetailedBalance {
         // These parameter checks can never fire, because each local was just assigned
         // BigDecimal.ZERO.
         if (amount == null) {
-            Intrinsics.throwParameterIsNullException("amount");
+            Intrinsics.checkNotNullParameter(amount, "amount");
             throw null;
         }
         if (delegated == null) {
-            Intrinsics.throwParameterIsNullException("delegated");
+            Intrinsics.checkNotNullParameter(delegated, "delegated");
             throw null;
         }
         if (transit == null) {
-            Intrinsics.throwParameterIsNullException("transit");
+            Intrinsics.checkNotNullParameter(transit, "transit");
             throw null;
         }
         if (undelegated == null) {
-            Intrinsics.throwParameterIsNullException("undelegated");
+            Intrinsics.checkNotNullParameter(undelegated, "undelegated");
             throw null;
         }
         if (reward == null) {
-            Intrinsics.throwParameterIsNullException("reward");
+            Intrinsics.checkNotNullParameter(reward, "reward");
             throw null;
         }
         this.amount = amount;
@@ -55,6 +55,31 @@ public final class DetailedBalance {
         this.transit = transit;
         this.undelegated = undelegated;
         this.reward = reward;
+    }
+
+    public final BigDecimal getAmount() {
+        return this.amount;
+    }
+
+    /** The spendable balance: the same value as amount. */
+    public final BigDecimal getAvailable() {
+        return this.amount;
+    }
+
+    public final BigDecimal getDelegated() {
+        return this.delegated;
+    }
+
+    public final BigDecimal getTransit() {
+        return this.transit;
+    }
+
+    public final BigDecimal getUndelegated() {
+        return this.undelegated;
+    }
+
+    public final BigDecimal getReward() {
+        return this.reward;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.drarotix.app.data.api;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Hail {
     public final int ver;
@@ -25,7 +25,7 @@ public final class Hail {
         // With mask 3, ver becomes 4 and method "hail"; with mask 0 this throws even for a
         // non-null method.
         if (resolvedMethod == null) {
-            Intrinsics.throwParameterIsNullException("method");
+            Intrinsics.checkNotNullParameter(resolvedMethod, "method");
             throw null;
         }
         this.ver = ver;

@@ -1,16 +1,26 @@
 package com.drarotix.app.data.api;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HailData {
     public final String hash;
     public final String sign;
     public final String id;
+    /** The mining token the client works for. */
+    public final String token;
 
     public HailData(String hash, String sign, String id) {
         this.hash = hash;
         this.sign = sign;
         this.id = id;
+        this.token = null;
+    }
+
+    public HailData(String hash, String sign, String token, String id) {
+        this.hash = hash;
+        this.sign = sign;
+        this.id = id;
+        this.token = token;
     }
 
     public String toString() {

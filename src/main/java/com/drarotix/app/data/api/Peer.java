@@ -1,11 +1,16 @@
 package com.drarotix.app.data.api;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Peer {
     public int ver;
     public String method;
     public PeerData data;
+
+    /** The peer's address (the "data" part of the message). */
+    public final PeerData result() {
+        return this.data;
+    }
 
     public String toString() {
         return "Peer(ver=" + this.ver + ", method=" + this.method + ", data=" + this.data + ")";

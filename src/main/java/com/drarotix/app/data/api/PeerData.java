@@ -1,10 +1,18 @@
 package com.drarotix.app.data.api;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PeerData {
     public String ip;
     public int port;
+
+    public final String ip() {
+        return this.ip;
+    }
+
+    public final int port() {
+        return this.port;
+    }
 
     public String toString() {
         return "PeerData(ip=" + this.ip + ", port=" + this.port + ")";

@@ -2,7 +2,9 @@ package com.drarotix.app.data.api;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import com.drarotix.lib.api.StakeProvider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PosContractPage {
     /**
@@ -10,6 +12,11 @@ public final class PosContractPage {
      */
     public List<StakeProvider> pos_contracts;
     public int page_count;
+
+    /** The contracts of this page. */
+    public final List<StakeProvider> getItems() {
+        return this.pos_contracts;
+    }
 
     public String toString() {
         return "PosContractPage(pos_contracts=" + this.pos_contracts + ", page_count=" + this.page_count + ")";

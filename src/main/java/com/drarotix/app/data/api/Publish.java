@@ -1,6 +1,6 @@
 package com.drarotix.app.data.api;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Publish {
 
@@ -11,7 +11,7 @@ public final class Publish {
     public Publish(int ver, String method, PublishData data) {
         // Only method is required; data may be null and ver may be any int.
         if (method == null) {
-            Intrinsics.throwParameterIsNullException("method");
+            Intrinsics.checkNotNullParameter(method, "method");
             throw null;
         }
         this.ver = ver;

@@ -1,6 +1,6 @@
 package com.drarotix.app.data.response;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response value holding a hash, ticker and caption; two instances are equal only when all three

@@ -1,6 +1,6 @@
 package com.drarotix.app.data.response;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response value for one token balance; amount is kept as a string and decimals as a separate int.
@@ -10,6 +10,32 @@ public final class TokenBalance {
     public String token;
     public String ticker;
     public int decimals;
+
+    /** The token hash. */
+    public final String getTokenHash() {
+        return token;
+    }
+
+    public final String tokenHash() {
+        return token;
+    }
+
+    /** The token hash. */
+    public final String e() {
+        return token;
+    }
+
+    public final String getAmount() {
+        return amount;
+    }
+
+    public final String amount() {
+        return amount;
+    }
+
+    public final String ticker() {
+        return ticker;
+    }
 
     @Override
     public boolean equals(Object other) {

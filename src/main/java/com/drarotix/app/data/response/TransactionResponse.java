@@ -2,8 +2,7 @@ package com.drarotix.app.data.response;
 
 import java.util.List;
 
-import unnamed.Checks;
-import unnamed.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionResponse {
 
@@ -22,6 +21,24 @@ public final class TransactionResponse {
         return this.result;
     }
 
+    /** The per-transaction results (never null). */
+    public final List<TransactionResult> getResults() {
+        return this.result != null ? this.result : java.util.Collections.emptyList();
+    }
+
+    public final List<TransactionResult> results() {
+        return getResults();
+    }
+
+    public final List<TransactionResult> items() {
+        return getResults();
+    }
+
+    /** Hash of the first transaction, or null. */
+    public final String getHash() {
+        return getResults().isEmpty() ? null : getResults().get(0).hash;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this != other) {
@@ -29,7 +46,7 @@ public final class TransactionResponse {
                 TransactionResponse transactionResponse = (TransactionResponse) other;
                 // List equality compares elements in order, so the same results in a different
                 // order are not equal.
-                if ((this.err == transactionResponse.err ? 1 : 0) != 0 && Checks.areEqual(this.result, transactionResponse.result)) {
+                if ((this.err == transactionResponse.err ? 1 : 0) != 0 && Intrinsics.areEqual(this.result, transactionResponse.result)) {
                     return true;
                 }
             }
@@ -48,6 +65,6 @@ public final class TransactionResponse {
 
     @Override
     public String toString() {
-        return Strings.builder("TransactionResponse(err=").append(this.err).append(", result=").append(this.result).append(")").toString();
+        return new StringBuilder("TransactionResponse(err=").append(this.err).append(", result=").append(this.result).append(")").toString();
     }
 }

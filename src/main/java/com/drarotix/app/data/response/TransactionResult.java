@@ -1,7 +1,6 @@
 package com.drarotix.app.data.response;
 
-import unnamed.Checks;
-import unnamed.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result entry for one transaction; equality and hash use both hash and status.
@@ -10,9 +9,28 @@ public final class TransactionResult {
 
     public String hash;
     public int status;
+    /** The node's word on the transaction ("applied", or why it was rejected). */
+    public String message;
 
     public final int getStatus() {
         return this.status;
+    }
+
+    public final String getHash() {
+        return this.hash;
+    }
+
+    public final String hash() {
+        return this.hash;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    /** The status as text (3 = applied, 2 = rejected). */
+    public final String result() {
+        return String.valueOf(this.status);
     }
 
     @Override
@@ -20,7 +38,7 @@ public final class TransactionResult {
         if (this != other) {
             if (other instanceof TransactionResult) {
                 TransactionResult transactionResult = (TransactionResult) other;
-                if (Checks.areEqual((Object) this.hash, (Object) transactionResult.hash) &&
+                if (Intrinsics.areEqual((Object) this.hash, (Object) transactionResult.hash) &&
                                 (this.status == transactionResult.status ? 1 : 0) != 0) {
                     return true;
                 }
@@ -40,7 +58,7 @@ public final class TransactionResult {
 
     @Override
     public String toString() {
-        return Strings.build(Strings.builder("TransactionResult(hash=").append(this.hash).append(", status="), this.status,
-                        ")");
+        return new StringBuilder("TransactionResult(hash=").append(this.hash).append(", status=").append(this.status)
+                        .append(")").toString();
     }
 }

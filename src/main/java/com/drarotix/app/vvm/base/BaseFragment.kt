@@ -33,4 +33,8 @@ open class BaseFragment : Fragment() {
 
     }
 
+    // Subclasses that cache their views empty the cache here
+    open fun clearViewCache() {
+    }
+
 }

@@ -11,7 +11,7 @@ import android.os.Environment
 import android.os.StatFs
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-import com.drarotix.app.vvm.version.VersionAlertActivity
+import com.drarotix.app.vvm.version_alert.VersionAlertActivity
 import com.drarotix.bit.BuildConfig
 import com.drarotix.bit.R
 import com.facebook.device.yearclass.DeviceInfo
@@ -23,7 +23,6 @@ import java.io.BufferedReader
 import java.io.FileReader
 import java.util.HashMap
 import java.util.Locale
-import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -248,14 +247,14 @@ class MainActivity : BaseActivity() {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         val selectedItemId = savedInstanceState.getInt("state_tab_id")
-        bottomNavView.selectedItemId = selectedItemId
+        findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = selectedItemId
     }
 
     /**
      * The tab id is written before super so it is included in the saved bundle.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        val selectedItemId = bottomNavView.selectedItemId
+        val selectedItemId = findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId
         outState.putInt("state_tab_id", selectedItemId)
         super.onSaveInstanceState(outState)
     }

@@ -11,13 +11,12 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.ContextCompatHelper;
 import unnamed.FileUtils;
 import unnamed.KotlinIntrinsics;
 import unnamed.TokenStore;
@@ -36,7 +35,7 @@ public final class WelcomeFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = this.mView;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -96,18 +95,18 @@ public final class WelcomeFragment extends BaseFragment {
                     AppUtils.putPrefString("upload_public_key", "null");
                 }
             }
-            if (TokenStore.getPublicKey(tokenStore, context, null, 2).length() > 0) {
+            if (tokenStore.getPublicKey(context).length() > 0) {
                 hasPublicKey = 1;
             } else {
                 hasPublicKey = 0;
             }
             if (hasPublicKey != 0) {
                 // An existing secret key is saved again before going home.
-                if (TokenStore.getSecretKey(tokenStore, context, null, 2).length() > 0) {
+                if (tokenStore.getSecretKey(context).length() > 0) {
                     hasSecretKey = 1;
                 }
                 if (hasSecretKey != 0) {
-                    tokenStore.saveSecretKey(context, TokenStore.getSecretKey(tokenStore, context, null, 2));
+                    tokenStore.saveSecretKey(context, tokenStore.getSecretKey(context));
                 }
                 ViewUtils.navigate(view, R.id.action_welcomeFragment_to_homeFragment);
                 return;
@@ -116,7 +115,6 @@ public final class WelcomeFragment extends BaseFragment {
             if (activity != null) {
                 FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.mainRootLayout);
                 if (frameLayout != null) {
-                    Object lock = ContextCompatHelper.LOCK;
                     // The screen background is only set when the welcome buttons are shown.
                     frameLayout.setBackground(context.getDrawable(R.drawable.background));
                 }

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.drarotix.lib.api.main.Api
+import org.koin.dsl.module
+
+/** What the screens and services ask Koin for. */
+val appModule = module {
+    single { Api() }
+    single { VersionChecker(get()) }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** View and navigation helpers of the other versions' screens, handed on to the main ones. */
+public final class NavigationUtils {
+    private NavigationUtils() {
+    }
+
+    public static void adjustToolbar(ViewGroup rootLayout, View button) {
+        ViewUtils.setupButton(rootLayout, button);
+    }
+}
