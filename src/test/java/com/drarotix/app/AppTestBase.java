@@ -10,22 +10,43 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
 import com.drarotix.device.AndroidKeyStoreStandIn;
+import com.drarotix.node.Seed;
+import com.drarotix.node.StandInNode;
 
 import org.junit.After;
 import org.junit.Before;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 
-/** Starts the app as the launcher does, on a new device (empty key store) for each test. */
+import unnamed.Prefs;
+
+/**
+ * Starts the app as the launcher does, on a new device (empty key store) for each test, against a
+ * stand-in node on a free port that the app's entry-point settings point at.
+ */
 public abstract class AppTestBase {
+    protected StandInNode.Running node;
+
+    /** What the node starts with; tests override it. */
+    protected Seed seed() {
+        return Seed.defaults();
+    }
 
     @Before
-    public void newDevice() {
+    public void newDevice() throws Exception {
         AndroidKeyStoreStandIn.install();
+        node = StandInNode.start(seed(), 0, 0);
+        Prefs.putString("protocol", "http://");
+        Prefs.putString("host", "127.0.0.1");
+        Prefs.putString("port", String.valueOf(node.httpPort()));
+        Prefs.putString("ws_protocol", "ws://");
+        Prefs.putString("ws_host", "127.0.0.1");
+        Prefs.putString("ws_port", String.valueOf(node.wsPort()));
     }
 
     @After
-    public void stopKoin() {
+    public void tearDown() {
+        node.stop();
         GlobalContext.INSTANCE.stopKoin();
     }
 
