@@ -12,4 +12,20 @@ public final class AppUtils {
     public static void putPrefString(String key, String value) {
         Prefs.putString(key, value);
     }
+
+    public static String getString(String key, String defaultValue) {
+        return Prefs.getString(key, defaultValue);
+    }
+
+    public static String getPreference(String key, String defaultValue) {
+        return Prefs.getString(key, defaultValue);
+    }
+
+    public static void saveString(String key, String value) {
+        Prefs.putString(key, value);
+    }
+
+    public static void savePreference(String key, String value) {
+        Prefs.putString(key, value);
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentUtilsKt")
+
 package unnamed
 
 import android.content.ClipData
@@ -32,6 +34,7 @@ fun Fragment.openUrl(url: String) {
     startActivity(intent)
 }
 
+@JvmName("showToastResource")
 fun Fragment.showToast(resourceId: Int) {
     Toast.makeText(context, resourceId, Toast.LENGTH_LONG).show()
 }

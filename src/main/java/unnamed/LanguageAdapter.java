@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotix.bit.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder> {
     public final LanguageListener listener;
     public String[] languageNames;

@@ -16,9 +16,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
 
-import unnamed.BaseFragment;
+import com.drarotix.app.vvm.base.BaseFragment;
 import unnamed.KotlinIntrinsics;
-import unnamed.ViewUtilsKt;
 
 /**
  * Settings screen that routes each row to its detail screen and keeps a tap counter for revealing
@@ -37,7 +36,7 @@ public final class SettingsFragment extends BaseFragment {
    public int tapCount;
    
    @Override
-   public void _$_clearFindViewByIdCache() {
+   public void clearViewCache() {
       if(_$_findViewCache != null) {
          _$_findViewCache.clear();
       } 
@@ -53,7 +52,7 @@ public final class SettingsFragment extends BaseFragment {
       } 
       View view = (View)_$_findViewCache.get(Integer.valueOf(i));
       if(view == null) {
-         View root = rootView;
+         View root = getView();
          if(root == null) {
             return null;
          } 
@@ -76,7 +75,7 @@ public final class SettingsFragment extends BaseFragment {
       super.onDestroyView();
       // Clearing here drops references to the destroyed view tree so a recreated view is looked up
       // again.
-      _$_clearFindViewByIdCache();
+      clearViewCache();
    }
    
    @Override
@@ -88,7 +87,7 @@ public final class SettingsFragment extends BaseFragment {
          // this layout.
          final BottomNavigationView bottomNavView = (BottomNavigationView)activity.findViewById(R.id.bottomNavView);
          if(bottomNavView != null) {
-            ViewUtilsKt.hide((View)bottomNavView);
+            ((View)bottomNavView).setVisibility(View.GONE);
          } 
       } 
       final ImageView dismissButton = (ImageView)this._$_findCachedViewById(R.id.dismissButton);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.drarotix.bit.R;
 
-import unnamed.KotlinPair;
 import unnamed.NavigationSupport;
 
 /**
@@ -58,9 +57,9 @@ public final class SettingsNavClickListener implements View.OnClickListener {
             return;
          case  7:
             // Only the referral screen receives arguments: ENABLE_BACK_BUTTON set to true.
-            KotlinPair[] pairs = new KotlinPair[1];
+            kotlin.Pair[] pairs = new kotlin.Pair[1];
             Boolean enabled = Boolean.TRUE;
-            pairs[0] = new KotlinPair<>("ENABLE_BACK_BUTTON", enabled);
+            pairs[0] = new kotlin.Pair<>("ENABLE_BACK_BUTTON", enabled);
             Bundle bundle = NavigationSupport.bundleOf(pairs);
             NavigationSupport.findNavController(it).navigate(R.id.action_settingsFragment_to_referralFragment, bundle, null);
             return;

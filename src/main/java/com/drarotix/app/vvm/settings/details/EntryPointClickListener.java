@@ -13,7 +13,7 @@ import com.drarotix.bit.R;
 import java.util.Locale;
 
 import unnamed.AppUtils;
-import unnamed.DialogHelper;
+import unnamed.AlertDialogFragment;
 import unnamed.FragmentUtilsKt;
 import unnamed.KotlinIntrinsics;
 import unnamed.KotlinStrings;
@@ -75,7 +75,7 @@ public final class EntryPointClickListener implements View.OnClickListener {
                    KotlinIntrinsics.checkNotNullExpressionValue(confirmText, "getString(R.string.execute)");
                    // The dialog is shown on the child fragment manager under the tag
                    // "alert_dialog"; its confirmation is what calls saveEntryPoint.
-                   DialogHelper.Companion.getNewInstance$default(DialogHelper.Companion, title, message, confirmText, false, false, 24).show(((SettingsEntryPointFragment)target).getChildFragmentManager(), "alert_dialog");
+                   AlertDialogFragment.Companion.newInstance(title, message, confirmText).show(((SettingsEntryPointFragment)target).getChildFragmentManager(), "alert_dialog");
                }
                return;
           default:

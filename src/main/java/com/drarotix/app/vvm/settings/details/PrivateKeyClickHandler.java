@@ -17,7 +17,7 @@ import com.drarotix.bit.R;
 import unnamed.AlertDialogFragment;
 import unnamed.FragmentUtilsKt;
 import unnamed.KotlinIntrinsics;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class for every button of SettingsPrivateKeyFragment, chosen by clickId. Owner must
@@ -122,7 +122,7 @@ public final class PrivateKeyClickHandler implements View.OnClickListener {
                         if (privateKey.length() == 0) {
                             valid = false;
                         } else {
-                            valid = privateKey.length() == 64 || (privateKey.length() >= 64 && StringsKt.startsWith$default(privateKey, "00", false, 2));
+                            valid = privateKey.length() == 64 || (privateKey.length() >= 64 && StringsKt.startsWith(privateKey, "00", false));
                         }
 
                         if (!valid) {
@@ -138,7 +138,7 @@ public final class PrivateKeyClickHandler implements View.OnClickListener {
                         KotlinIntrinsics.checkNotNullExpressionValue(content, "getString(R.string.import_new_private_key)");
                         String action = ((SettingsPrivateKeyFragment) this.owner).getString(R.string.execute);
                         KotlinIntrinsics.checkNotNullExpressionValue(action, "getString(R.string.execute)");
-                        AlertDialogFragment.Companion.newInstance(AlertDialogFragment.instance, base, content, action, false, false, 24)
+                        AlertDialogFragment.Companion.newInstance(base, content, action)
                                 .show(((SettingsPrivateKeyFragment) this.owner).getChildFragmentManager(), "alert_dialog");
                         return;
                     }

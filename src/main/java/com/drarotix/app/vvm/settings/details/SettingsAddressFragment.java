@@ -15,7 +15,7 @@ import com.drarotix.bit.R;
 import java.util.HashMap;
 
 import unnamed.AddressCrypto;
-import unnamed.BaseFragment;
+import com.drarotix.app.vvm.base.BaseFragment;
 import unnamed.CryptoException;
 import unnamed.KotlinIntrinsics;
 
@@ -27,7 +27,7 @@ public final class SettingsAddressFragment extends BaseFragment {
    public HashMap _$_findViewCache;
    
    @Override
-   public void _$_clearFindViewByIdCache() {
+   public void clearViewCache() {
       if(_$_findViewCache != null) {
          _$_findViewCache.clear();
       } 
@@ -42,7 +42,7 @@ public final class SettingsAddressFragment extends BaseFragment {
       } 
       View view = (View)_$_findViewCache.get(Integer.valueOf(i));
       if(view == null) {
-         View root = rootView;
+         View root = getView();
          if(root == null) {
             return null;
          } 
@@ -61,7 +61,7 @@ public final class SettingsAddressFragment extends BaseFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      _$_clearFindViewByIdCache();
+      clearViewCache();
    }
    
    @Override

@@ -19,7 +19,7 @@ import com.drarotix.lib.api.main.ApiRouter;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import com.drarotix.app.vvm.base.BaseFragment;
 import unnamed.ConfirmListener;
 import unnamed.KotlinIntrinsics;
 import unnamed.KotlinStrings;
@@ -79,7 +79,7 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
    }
    
    @Override
-   public void _$_clearFindViewByIdCache() {
+   public void clearViewCache() {
       if(_$_findViewCache != null) {
          _$_findViewCache.clear();
       } 
@@ -94,7 +94,7 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
       } 
       View view = (View)_$_findViewCache.get(Integer.valueOf(i));
       if(view == null) {
-         View root = rootView;
+         View root = getView();
          if(root == null) {
             return null;
          } 
@@ -113,7 +113,7 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      _$_clearFindViewByIdCache();
+      clearViewCache();
    }
    
    @Override

@@ -17,8 +17,8 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
-import unnamed.BaseFragment;
-import unnamed.HtmlUtils;
+import com.drarotix.app.vvm.base.BaseFragment;
+import androidx.core.text.HtmlCompat;
 import unnamed.KotlinIntrinsics;
 
 /**
@@ -92,13 +92,13 @@ public final class SettingsFaqFragment extends BaseFragment {
         // four placeholders.
         String airdropHtml = resources.getString(R.string.faq_airdrop,  new String[]{"BIT", "BIT", "BIT", "BIT"});
         KotlinIntrinsics.checkNotNullExpressionValue(airdropHtml, "resources.getString(R.st\u2026ency, currency, currency)");
-        airdropText.setText((CharSequence) HtmlUtils.fromHtml(airdropHtml, 0));
+        airdropText.setText((CharSequence) HtmlCompat.fromHtml(airdropHtml, 0));
         TextView supportText = (AppCompatTextView)this.findCachedView(R.id.supportText);
         KotlinIntrinsics.checkNotNullExpressionValue(supportText, "supportText");
-        supportText.setText((CharSequence)HtmlUtils.fromHtml(this.getString(R.string.faq_support), 0));
+        supportText.setText((CharSequence)HtmlCompat.fromHtml(this.getString(R.string.faq_support), 0));
         TextView textView = (AppCompatTextView)this.findCachedView(R.id.networkText);
         KotlinIntrinsics.checkNotNullExpressionValue(textView, "networkText");
-        textView.setText((CharSequence)HtmlUtils.fromHtml(this.getString(R.string.faq_guides), 0));
+        textView.setText((CharSequence)HtmlCompat.fromHtml(this.getString(R.string.faq_guides), 0));
         // Link spans from fromHtml respond to taps only through this movement method. Without it
         // they render but do nothing.
         textView = (AppCompatTextView)this.findCachedView(R.id.airdropText);
@@ -113,7 +113,7 @@ public final class SettingsFaqFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();

@@ -20,12 +20,12 @@ import com.drarotix.bit.R;
 import java.util.HashMap;
 
 import unnamed.AddressCrypto;
-import unnamed.BaseFragment;
+import com.drarotix.app.vvm.base.BaseFragment;
 import unnamed.CryptoException;
 import unnamed.FragmentUtilsKt;
 import unnamed.KotlinIntrinsics;
 import unnamed.PrivateKeyCallback;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 import unnamed.TokenStore;
 
 /**
@@ -77,7 +77,7 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -98,7 +98,7 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
                     try {
                         // Any exception from saving or from the view lookups shows the error toast
                         // and leaves the input as typed.
-                        TokenStore tokenStore = TokenStore.instance;
+                        TokenStore tokenStore = TokenStore.INSTANCE;
                         Context context = this.requireContext();
                         KotlinIntrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         tokenStore.saveSecretKey(context, key);

@@ -18,7 +18,7 @@ import com.drarotix.bit.R;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import com.drarotix.app.vvm.base.BaseFragment;
 import unnamed.KotlinIntrinsics;
 import unnamed.LanguageAdapter;
 import unnamed.LanguageListener;
@@ -35,7 +35,7 @@ public final class SettingsLanguageFragment extends BaseFragment implements Lang
     * Drops every cached view, so the next lookup goes back to the root view.
     */
    @Override
-   public void clearFindViewByIdCache() {
+   public void clearViewCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -117,7 +117,7 @@ public final class SettingsLanguageFragment extends BaseFragment implements Lang
       View cached = (View)this.viewCache.get(id);
       View result = cached;
       if (cached == null) {
-         View root = this.rootView;
+         View root = this.getView();
          if (root == null) {
             return null;
          }
