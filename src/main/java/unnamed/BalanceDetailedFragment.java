@@ -9,8 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
 
-import com.drarotix.lib.api.DetailedBalance;
+import com.drarotix.app.data.api.DetailedBalance;
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.lib.api.Statistics;
 
 import java.math.BigDecimal;
@@ -18,8 +20,16 @@ import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 public final class BalanceDetailedFragment extends BaseFragment {
-    public final LazyValue viewModel = AppUtils.lazyViewModel(this, ClassRefs.of(BalanceDetailedViewModel.class), null, null, null, NoParameters.INSTANCE);
+    public final Lazy viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(BalanceViewModel.class));
     public HashMap viewCache;
 
     public BalanceDetailedFragment() {
@@ -31,7 +41,7 @@ public final class BalanceDetailedFragment extends BaseFragment {
         }
         View view = (View) viewCache.get(i);
         if (view == null) {
-            View rootView = mView;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -80,7 +90,7 @@ public final class BalanceDetailedFragment extends BaseFragment {
         if (string2.length() > 0) {
             TextView appCompatTextView2 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.balanceAmountText);
             KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView2, "balanceAmountText");
-            appCompatTextView2.setText(AmountValue.cachedInstance.getBalance().toPlainString());
+            appCompatTextView2.setText(MathUtils.cachedInstance.getBalance().toPlainString());
         }
         TextView appCompatTextView3 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.availableCurrency);
         KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView3, "availableCurrency");
@@ -102,9 +112,9 @@ public final class BalanceDetailedFragment extends BaseFragment {
         if (string3.length() > 0) {
             TextView appCompatTextView8 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.availableValueText);
             KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView8, "availableValueText");
-            appCompatTextView8.setText(AmountValue.cachedInstance.getAvailable().toPlainString());
+            appCompatTextView8.setText(MathUtils.cachedInstance.getAvailable().toPlainString());
         }
-        ((BalanceDetailedViewModel) viewModel.getValue()).observeDetailedBalance(this, new ValueObserver() {
+        ((BalanceViewModel) viewModel.getValue()).observeBalance(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 DetailedBalance detailedBalance2 = (DetailedBalance) o;
@@ -129,31 +139,31 @@ public final class BalanceDetailedFragment extends BaseFragment {
                     appCompatTextView6.setText("0.0");
                     return;
                 }
-                BigDecimal total = MiscUtils.totalBalance(detailedBalance2);
+                BigDecimal total = Navigator.totalAmount(detailedBalance2);
                 TextView appCompatTextView7 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.balanceAmountText);
                 KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView7, "balanceAmountText");
-                AmountValue amount = AmountValue.cachedInstance;
-                appCompatTextView7.setText(AmountValue.format(amount, total, 0, 2));
+                MathUtils amount = MathUtils.cachedInstance;
+                appCompatTextView7.setText(MathUtils.formatRounded$default(amount, total, 0, 2));
                 TextView appCompatTextView8 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.availableValueText);
                 KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView8, "availableValueText");
-                appCompatTextView8.setText(AmountValue.format(amount, detailedBalance2.getAvailable(), 0, 2));
+                appCompatTextView8.setText(MathUtils.formatRounded$default(amount, detailedBalance2.getAvailable(), 0, 2));
                 TextView appCompatTextView9 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.delegatedValueText);
                 KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView9, "delegatedValueText");
-                appCompatTextView9.setText(String.valueOf(AmountValue.scale(amount, detailedBalance2.getDelegated(), 0, 2)));
+                appCompatTextView9.setText(String.valueOf(MathUtils.roundToInt$default(amount, detailedBalance2.getDelegated(), 0, 2)));
                 TextView appCompatTextView10 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.rewardValueText);
                 KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView10, "rewardValueText");
-                appCompatTextView10.setText(AmountValue.format(amount, detailedBalance2.getReward(), 0, 2));
+                appCompatTextView10.setText(MathUtils.formatRounded$default(amount, detailedBalance2.getReward(), 0, 2));
                 TextView appCompatTextView11 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.transitValueText);
                 KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView11, "transitValueText");
-                appCompatTextView11.setText(String.valueOf(AmountValue.scale(amount, detailedBalance2.getTransit(), 0, 2)));
+                appCompatTextView11.setText(String.valueOf(MathUtils.roundToInt$default(amount, detailedBalance2.getTransit(), 0, 2)));
                 TextView appCompatTextView12 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.undelegatedValueText);
                 KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView12, "undelegatedValueText");
-                appCompatTextView12.setText(String.valueOf(AmountValue.scale(amount, detailedBalance2.getUndelegated(), 0, 2)));
+                appCompatTextView12.setText(String.valueOf(MathUtils.roundToInt$default(amount, detailedBalance2.getUndelegated(), 0, 2)));
             }
         });
         if (!KotlinIntrinsics.areEqual("bit", "bit")) {
-            BalanceDetailedViewModel viewModel2 = (BalanceDetailedViewModel) viewModel.getValue();
-            ValueObserver statisticsObserver = new ValueObserver() {
+            BalanceViewModel viewModel2 = (BalanceViewModel) viewModel.getValue();
+            Observer statisticsObserver = new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Statistics statistics = (Statistics) o;
@@ -179,7 +189,7 @@ public final class BalanceDetailedFragment extends BaseFragment {
                             TextView appCompatTextView2 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.amountConvertedText);
                             KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView2, "amountConvertedText");
                             KotlinIntrinsics.checkNotNullExpressionValue(cgUsd, "");
-                            BigDecimal multiply = cgUsd.multiply(AmountValue.cachedInstance.getBalance());
+                            BigDecimal multiply = cgUsd.multiply(MathUtils.cachedInstance.getBalance());
                             KotlinIntrinsics.checkNotNullExpressionValue(multiply, "this.multiply(other)");
                             appCompatTextView2.setText(multiply.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
                         }
@@ -191,13 +201,13 @@ public final class BalanceDetailedFragment extends BaseFragment {
             Objects.requireNonNull(viewModel2);
             KotlinIntrinsics.checkNotNullParameter(this, "owner");
             KotlinIntrinsics.checkNotNullParameter(statisticsObserver, "observer");
-            viewModel2.statisticsLiveData.observe(this, statisticsObserver);
-            AppUtils.launch(AppUtils.coroutineScope(CoroutineDispatchers.background), null, null, new DetailedStatisticsCoroutine(viewModel2, null), 3, null);
+            viewModel2.statistics.observe(this, statisticsObserver);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DetailedStatisticsCoroutine(viewModel2));
         }
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = viewCache;
         if (hashMap != null) {
             hashMap.clear();

@@ -4,13 +4,13 @@ import android.content.Context
 import android.text.TextUtils
 import com.drarotix.lib.api.main.ApiRouter
 
-suspend fun BalanceViewModel.balanceFetchContinuation() {
+suspend fun BaseViewModel.balanceFetchContinuation() {
 
     // A missing stored key, or one that fails to decrypt, is sent as an empty string.
     val async = api.fetchDetailedBalance(ApiRouter.Route.DETAILED_BALANCE.getPath(), context.applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).getString("public_key", null).let {
         if (!TextUtils.isEmpty(it)) {
             try {
-                AddressCrypto.decryptPublicKey(context.applicationContext, it!!)
+                AddressCrypto.decrypt(context.applicationContext, it!!)
             } catch (e: CryptoException) {
                 ""
             }
@@ -24,7 +24,7 @@ suspend fun BalanceViewModel.balanceFetchContinuation() {
         detailedBalance.detailedBalance = async.await()
 
         // The shared amount is updated only after the detailed balance has been fetched.
-        AmountValue.instance.update(currentBalance())
+        MathUtils.INSTANCE.setBalance(getBalance())
 
     }.onFailure {
         it.printStackTrace()

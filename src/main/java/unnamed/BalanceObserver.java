@@ -1,6 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands ticker updates to a BalanceAdapter.
@@ -18,13 +23,13 @@ public final class BalanceObserver<T> implements Observer {
         BalanceAdapter balanceAdapter = this.adapter;
         // A null update becomes an empty list, so the adapter never stores null.
         if (list == null) {
-            list = EmptyList.INSTANCE;
+            list = CollectionsKt.emptyList();
         }
         Intrinsics.checkNotNullParameter(list, "value");
         balanceAdapter.tickers = list;
         // With no tokens loaded, the tickers are stored but no redraw is triggered.
         if (!balanceAdapter.tokens.isEmpty()) {
-            balanceAdapter.observable.notifyChanged();
+            balanceAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -2,11 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.drarotix.lib.api.Statistics;
 import com.drarotix.lib.api.main.Api;
 
 public final class BalanceViewModel extends BaseViewModel {
 
     public final BalanceRepository repository;
+    public final MutableLiveData<Statistics> statistics = new MutableLiveData<>();
 
     /**
      * Every repository except repo goes to the base class; repo is kept here only.

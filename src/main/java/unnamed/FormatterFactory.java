@@ -3,7 +3,10 @@ package unnamed;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
-public final class FormatterFactory extends LambdaBase implements Function0<DecimalFormat> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class FormatterFactory extends Lambda<DecimalFormat> implements Function0<DecimalFormat> {
     public static final FormatterFactory DEFAULT = new FormatterFactory(0);
     public static final FormatterFactory PERCENT = new FormatterFactory(1);
     public final int variant;

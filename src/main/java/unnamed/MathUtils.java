@@ -4,10 +4,15 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MathUtils {
     public static final MathUtils INSTANCE = new MathUtils();
-    public static final Lazy decimalFormatter$delegate = AppUtils.lazy(FormatterFactory.DEFAULT);
-    public static final Lazy percentFormatter$delegate = AppUtils.lazy(FormatterFactory.PERCENT);
+    public static final MathUtils cachedInstance = INSTANCE;
+    public static final Lazy decimalFormatter$delegate = LazyKt.lazy(FormatterFactory.DEFAULT);
+    public static final Lazy percentFormatter$delegate = LazyKt.lazy(FormatterFactory.PERCENT);
 
     /**
      * The value is stored as given under "balance_key" and read back by loadBalance.
@@ -34,14 +39,20 @@ public final class MathUtils {
     }
 
     /**
+     * The stored balance is the available one (the detailed balance's amount).
+     */
+    public final BigDecimal getAvailable() {
+        return getBalance();
+    }
+
+    /**
      * A missing key yields zero, so an unset sum balance reads as 0E-10.
      */
     public final BigDecimal getSumBalance() {
         String serializedSumBalance = AppUtils.getString("sum_balance_key", null);
         BigDecimal sumBalance;
         if (serializedSumBalance != null) {
-            String decoded = SafeParcelReader.decode(serializedSumBalance);
-            sumBalance = new BigDecimal(decoded);
+            sumBalance = new BigDecimal(serializedSumBalance);
         } else {
             sumBalance = BigDecimal.ZERO;
             Intrinsics.checkNotNullExpressionValue(sumBalance, "BigDecimal.ZERO");
@@ -135,13 +146,12 @@ public final class MathUtils {
     }
 
     /**
-     * A missing key yields zero; a stored value is decoded before parsing.
+     * A missing key yields zero; a stored value is parsed as stored.
      */
     public final BigDecimal loadBalance() {
         String serializedBalance = AppUtils.getString("balance_key", null);
         if (serializedBalance != null) {
-            String balance = SafeParcelReader.decode(serializedBalance);
-            return new BigDecimal(balance);
+            return new BigDecimal(serializedBalance);
         } else {
             BigDecimal zero = BigDecimal.ZERO;
             Intrinsics.checkNotNullExpressionValue(zero, "BigDecimal.ZERO");

@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
 /** View and navigation helpers of the other versions' screens, handed on to the main ones. */
 public final class NavigationUtils {
     private NavigationUtils() {
@@ -10,5 +13,9 @@ public final class NavigationUtils {
 
     public static void adjustToolbar(ViewGroup rootLayout, View button) {
         ViewUtils.setupButton(rootLayout, button);
+    }
+
+    public static NavController findNavController(View view) {
+        return Navigation.findNavController(view);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed
 
 import com.drarotix.lib.api.main.ApiRouter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class StatisticFetchCoroutine(private val viewModel: StatisticsViewModel) {
+class StatisticFetchCoroutine(private val viewModel: StatisticsViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fetch()
 
     /**
      * The request is started before the try, so only failures from await and delivery are caught
@@ -17,7 +19,7 @@ class StatisticFetchCoroutine(private val viewModel: StatisticsViewModel) {
             val stats = statsReq.await()
             // Results are delivered on the main thread
             withContext(Dispatchers.Main) {
-                viewModel.statisticsLiveData.showStatistics(stats)
+                viewModel.statistics.value = stats
             }
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -2,25 +2,27 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TabInfo {
-    public String name;
+    public String title;
     public final Fragment fragment;
 
-    public TabInfo(String name, Fragment fragment) {
-        Intrinsics.checkNotNullParameter(name, "name");
+    public TabInfo(String title, Fragment fragment) {
+        Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        this.name = name;
+        this.title = title;
         this.fragment = fragment;
     }
 
-    public final void setName(String str) {
+    public final void setTitle(String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.name = str;
+        this.title = str;
     }
 
     @Override
     public int hashCode() {
-        String str = this.name;
+        String str = this.title;
         int hash = (str != null ? str.hashCode() : 0) * 31;
         Fragment fragment2 = this.fragment;
         return hash + (fragment2 != null ? fragment2.hashCode() : 0);
@@ -31,7 +33,7 @@ public final class TabInfo {
         if (this != obj) {
             if (obj instanceof TabInfo) {
                 TabInfo tabInfo = (TabInfo) obj;
-                if (!Intrinsics.areEqual(this.name, tabInfo.name) || !Intrinsics.areEqual(this.fragment, tabInfo.fragment)) {
+                if (!Intrinsics.areEqual(this.title, tabInfo.title) || !Intrinsics.areEqual(this.fragment, tabInfo.fragment)) {
                     return false;
                 }
             } else {
@@ -43,6 +45,6 @@ public final class TabInfo {
 
     @Override
     public String toString() {
-        return StringUtils.newBuilder("TabInfo(name=").append(this.name).append(", fragment=").append(this.fragment).append(")").toString();
+        return "TabInfo(title=" + this.title + ", fragment=" + this.fragment + ")";
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.drarotix.lib.api.main.Api;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * View model adding a ticker repository to the shared base dependencies.
  */

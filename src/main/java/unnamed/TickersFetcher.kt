@@ -1,8 +1,11 @@
 package unnamed
 
 import com.drarotix.lib.api.main.ApiRouter
+import kotlinx.coroutines.CoroutineScope
 
-class TickersFetcher(private val viewModel: TokenBalanceViewModel) {
+class TickersFetcher(private val viewModel: TickerViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fetch()
+
     suspend fun fetch() {
         val request = viewModel.apiCalls.getTickers(ApiRouter.Route.TICKERS_ALL.path)
         try {

@@ -6,14 +6,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drarotix.lib.api.TokenBalance;
+import com.drarotix.app.data.response.TokenBalance;
+import com.drarotix.app.vvm.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Lists token balances with tickers and hides the summary rows.
@@ -28,9 +40,8 @@ public final class TokenBalanceFragment extends BaseFragment {
     }
 
     public TokenBalanceFragment() {
-        EmptyParams params = EmptyParams.INSTANCE;
         // Created lazily, so the view model is not built until first use.
-        this.viewModel$delegate = AppUtils.viewModelLazy(this, Reflection.getOrCreateKotlinClass(TickerViewModel.class), null, null, null, params);
+        this.viewModel$delegate = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(TickerViewModel.class));
     }
 
     /**
@@ -44,7 +55,7 @@ public final class TokenBalanceFragment extends BaseFragment {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.mView;
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -88,7 +99,7 @@ public final class TokenBalanceFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         // The layout manager must be set before rows can be shown.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        final BalanceAdapter adapter = new BalanceAdapter(null, null, false, false, 15);
+        final BalanceAdapter adapter = new BalanceAdapter();
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(com.drarotix.bit.R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(adapter);
@@ -96,7 +107,7 @@ public final class TokenBalanceFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
         // Bound to the view lifecycle, so updates stop when the view is destroyed, not only when
         // the fragment is.
-        BaseViewModel.observe$default(getViewModel(), owner, new Observer() {
+        getViewModel().observe(owner, new Observer() {
             @Override
             public void onChanged(Object o) {
                 List t = (List) o;
@@ -111,16 +122,8 @@ public final class TokenBalanceFragment extends BaseFragment {
                     }
                 }
                 balanceAdapter.submitList(enc);
-                TokenBalanceFragment tokenBalanceFragment2 = TokenBalanceFragment.this;
-                BaseViewModel viewModel = tokenBalanceFragment2.getViewModel();
-                LifecycleOwner viewLifecycleOwner = tokenBalanceFragment2.getViewLifecycleOwner();
-                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                TokenBalanceFragment$onViewCreated$1$$special$$inlined$observeList$1 tokenBalanceFragment$onViewCreated$1$$special$$inlined$observeList$1 = new TokenBalanceFragment$onViewCreated$1$$special$$inlined$observeList$1(this);
-                Intrinsics.checkNotNullParameter(viewLifecycleOwner, "owner");
-                Intrinsics.checkNotNullParameter(tokenBalanceFragment$onViewCreated$1$$special$$inlined$observeList$1, "observer");
-                viewModel.liveData.observe(viewLifecycleOwner, tokenBalanceFragment$onViewCreated$1$$special$$inlined$observeList$1);
             }
-        }, null, 4, null);
+        });
         TickerViewModel viewModel = getViewModel();
         // Ticker updates go to the same adapter as the balance list, so both feed one set of rows.
         BalanceObserver balanceObserver = new BalanceObserver(adapter);
@@ -128,11 +131,11 @@ public final class TokenBalanceFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(balanceObserver, "observer");
         viewModel.tickerRepo.observe(this, balanceObserver);
         // The fetch runs on the IO scope and starts only after the observers above are attached.
-        AppUtils.launch$default(AppUtils.scopeOf(IO.INSTANCE), null, null, new TickersFetcher(viewModel, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TickersFetcher(viewModel));
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap _$_findViewCache = this._$_findViewCache;
         if (_$_findViewCache != null) {
             _$_findViewCache.clear();

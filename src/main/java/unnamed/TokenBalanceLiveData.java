@@ -1,12 +1,14 @@
 package unnamed;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import com.drarotix.lib.api.TokenBalance;
+import com.drarotix.app.data.response.TokenBalance;
 
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LiveData-backed store of token balances that also serves as the balances repository.
@@ -30,16 +32,8 @@ public final class TokenBalanceLiveData extends MutableLiveData<List<? extends T
     @Override
     public void removeObservers(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
-        LiveData.assertMainThread("removeObservers");
-        // Iterates the observer map directly to drop every observer bound to this owner.
-        Iterator iterator = this.mObservers.iterator();
-        while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            if (((LiveData.ObserverWrapper) entry.getValue()).isAttachedTo(owner)) {
-                // Removal during iteration relies on the map's iterator tolerating changes.
-                removeObserver((Observer) entry.getKey());
-            }
-        }
+        // Drops every observer bound to this owner.
+        super.removeObservers(owner);
     }
 
     @Override

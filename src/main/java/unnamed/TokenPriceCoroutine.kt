@@ -1,6 +1,7 @@
 package unnamed
 
 import com.drarotix.lib.api.CoingeckoUSD
+import com.drarotix.lib.api.main.ApiRequestException
 
 class TokenPriceCoroutine(private val viewModel: StatisticsViewModel,
                           private val coinId: String,

@@ -29,4 +29,12 @@ public final class ViewUtils {
             return false;
         });
     }
+
+    public static void show(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
 }

@@ -11,9 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarotix.app.vvm.balance.FlatTabsView;
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.app.vvm.main.BalanceInfoView;
 import com.drarotix.bit.R;
@@ -27,28 +32,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.CoroutineDispatchers;
-import unnamed.FragmentActivityBase;
-import unnamed.FragmentManagerBase;
 import unnamed.HomePagerAdapter;
 import unnamed.HomeTokensInfoCoroutine;
 import unnamed.KotlinIntrinsics;
-import unnamed.KotlinReflection;
-import unnamed.LazyValue;
-import unnamed.LifecycleHolder;
-import unnamed.LiveDataObserver;
 import unnamed.MathUtils;
 import unnamed.StatisticFetchCoroutine;
 import unnamed.StatisticsViewModel;
-import unnamed.TabItem;
+import unnamed.TabInfo;
 import unnamed.TabSelectionListener;
 import unnamed.TokenBalanceClickListener;
 import unnamed.TokenListObserver;
-import unnamed.ViewExtensions;
-import unnamed.ViewModelMode;
-import unnamed.ViewModelObservers;
+import unnamed.ViewUtils;
 
 public final class HomeFragment extends BaseFragment implements TabSelectionListener, ViewPager.OnPageChangeListener
 {
@@ -58,15 +61,14 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     public static final int defaultPage;
     public HomePagerAdapter pagerAdapter;
     public HashMap _$_findViewCache;
-    public final LazyValue viewModel$delegate;
+    public final Lazy viewModel$delegate;
 
     static {
         defaultPage = 0;
     }
     
     public HomeFragment() {
-        final ViewModelMode mode = ViewModelMode.DEFAULT;
-        this.viewModel$delegate = AppUtils.lazyViewModel(this, KotlinReflection.getOrCreateKotlinClass(StatisticsViewModel.class), null, null, null, mode);
+        this.viewModel$delegate = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(StatisticsViewModel.class));
     }
     
     public final StatisticsViewModel getViewModel() {
@@ -74,7 +76,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     }
     
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         final HashMap _$_findViewCache = this._$_findViewCache;
         if (_$_findViewCache != null) {
             _$_findViewCache.clear();
@@ -91,7 +93,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         }
         View child;
         if ((child = (View)this._$_findViewCache.get(n)) == null) {
-            final View view = this.mView;
+            final View view = this.getView();
             if (view == null) {
                 return null;
             }
@@ -112,7 +114,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         super.onDestroyView();
         // The cache is cleared after the view is destroyed so a recreated view is not served stale
         // children.
-        this._$_clearFindViewByIdCache();
+        this.clearViewCache();
     }
     
     @Override
@@ -126,27 +128,26 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     @Override
     public void onPageSelected(final int n) {
         // Keeps the tab strip in step with a page swiped in the pager.
-        FlatTabsView.selectTab((FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs), n, false, false, 4);
+        ((FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs)).selectTab(n, false, true);
     }
     
     @Override
     public void onResume() {
-        // Marks the lifecycle call as handled in place of calling the superclass onResume.
-        this.mCalled = true;
-        final FragmentActivityBase activity = this.getActivity();
+        super.onResume();
+        final FragmentActivity activity = this.getActivity();
         final MainActivity mainActivity = (MainActivity)(!(activity instanceof MainActivity) ? null : activity);
         if (mainActivity != null) {
             // The bottom navigation is shown first, then may be hidden again below by the referral
             // check.
-            final BottomNavigationView bottomNavigationView = (BottomNavigationView)mainActivity.findViewCachedById(R.id.bottomNavView);
+            final BottomNavigationView bottomNavigationView = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavigationView != null) {
-                ViewExtensions.show((View)bottomNavigationView);
+                ViewUtils.show((View)bottomNavigationView);
             }
         }
-        final FragmentActivityBase activity2 = this.getActivity();
+        final FragmentActivity activity2 = this.getActivity();
         final MainActivity mainActivity2 = (MainActivity)(!(activity2 instanceof MainActivity) ? null : activity2);
         if (mainActivity2 != null) {
-            final BottomNavigationView bottomNavigationView2 = (BottomNavigationView)mainActivity2.findViewCachedById(R.id.bottomNavView);
+            final BottomNavigationView bottomNavigationView2 = (BottomNavigationView)mainActivity2.findViewById(R.id.bottomNavView);
             if (bottomNavigationView2 != null) {
                 // The navigation stays hidden while the referral is neither shown nor has a stored key.
                 if (!AppUtils.getPrefs().getBoolean("referral_showed_key", false)) {
@@ -154,11 +155,11 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                     final boolean hasReferralKey = referralKey != null && referralKey.length() != 0
                             && !KotlinIntrinsics.areEqual((Object)referralKey, (Object)"null");
                     if (!hasReferralKey) {
-                        ViewExtensions.hide((View)bottomNavigationView2);
+                        ViewUtils.hide((View)bottomNavigationView2);
                         return;
                     }
                 }
-                ViewExtensions.show((View)bottomNavigationView2);
+                ViewUtils.show((View)bottomNavigationView2);
             }
         }
     }
@@ -166,10 +167,8 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     @Override
     public void onTabSelected(int i) {
         final ViewPager viewPager = (ViewPager)this._$_findCachedViewById(R.id.viewPager);
-        // Clearing the pending flag lets the pager switch pages at once; the switch is not
-        // smoothly animated.
-        viewPager.mPopulatePending = false;
-        viewPager.setCurrentItemInternal(i, false, false, 0);
+        // The pager switches pages at once; the switch is not smoothly animated.
+        viewPager.setCurrentItem(i, false);
     }
 
     @Override
@@ -214,7 +213,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             KotlinIntrinsics.checkExpressionValueIsNotNull((Object)usdLayout, "usdLayout");
             usdLayout.setVisibility(8);
         }
-        this.getViewModel().observeBalance(this, new LiveDataObserver() {
+        this.getViewModel().observeBalance(this, new Observer() {
             @Override
             public void onChanged(final Object o) {
                 final String balance = HomeFragment.this.getViewModel().getBalance();
@@ -242,9 +241,9 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             }
         });
         final StatisticsViewModel viewModel = this.getViewModel();
-        final LifecycleHolder owner = this.getViewLifecycleOwner();
+        final LifecycleOwner owner = this.getViewLifecycleOwner();
         KotlinIntrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
-        final LiveDataObserver statisticsObserver = new LiveDataObserver() {
+        final Observer statisticsObserver = new Observer() {
             @Override
             public void onChanged(final Object o) {
                 final Statistics statistics = (Statistics)o;
@@ -292,10 +291,10 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         viewModel.statistics.observe(owner, statisticsObserver);
         // Statistics fetch runs in the background after the observer is attached, so its result
         // reaches the labels.
-        AppUtils.launch(AppUtils.coroutineScope(CoroutineDispatchers.BACKGROUND), null, null, new StatisticFetchCoroutine(viewModel, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatisticFetchCoroutine(viewModel));
         final Context context = this.requireContext();
         KotlinIntrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
-        final FragmentManagerBase childFragmentManager = this.getChildFragmentManager();
+        final FragmentManager childFragmentManager = this.getChildFragmentManager();
         KotlinIntrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
         this.pagerAdapter = new HomePagerAdapter(context, childFragmentManager);
         final ViewPager viewPager = (ViewPager)this._$_findCachedViewById(R.id.viewPager);
@@ -318,9 +317,9 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         }
         final Iterable items = pagerAdapter2.items;
         // Presizes the title list to the item count, or 10 when the count is not known.
-        final int size = AppUtils.collectionSizeOrDefault(items, 10);
+        final int size = CollectionsKt.collectionSizeOrDefault(items, 10);
         final ArrayList<String> list = new ArrayList<>(size);
-        for (final TabItem tabItem : (Iterable<TabItem>)items) {
+        for (final TabInfo tabItem : (Iterable<TabInfo>)items) {
             list.add(tabItem.title);
         }
         homeFlatTabs.setLabels(list);
@@ -328,7 +327,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         ((FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs)).post(new Runnable() {
             @Override
             public final void run() {
-                FlatTabsView.selectTab((FlatTabsView)HomeFragment.this._$_findCachedViewById(R.id.homeFlatTabs), 0, false, false, 2);
+                ((FlatTabsView)HomeFragment.this._$_findCachedViewById(R.id.homeFlatTabs)).selectTab(0, true, false);
             }
         });
         ((ViewPager)this._$_findCachedViewById(R.id.viewPager)).addOnPageChangeListener(this);
@@ -342,14 +341,14 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         }
         ((AppCompatTextView)this._$_findCachedViewById(R.id.buyButton)).setOnClickListener(NavClickListener.buyClick);
         final StatisticsViewModel viewModel2 = this.getViewModel();
-        final LifecycleHolder owner2 = this.getViewLifecycleOwner();
+        final LifecycleOwner owner2 = this.getViewLifecycleOwner();
         KotlinIntrinsics.checkExpressionValueIsNotNull((Object)owner2, "viewLifecycleOwner");
-        ViewModelObservers.observeTokens(viewModel2, owner2, new LiveDataObserver() {
+        viewModel2.observe(owner2, new Observer() {
             @Override
             public void onChanged(final Object o) {
                 final List list = (List)o;
                 final StatisticsViewModel viewModel = HomeFragment.this.getViewModel();
-                final LifecycleHolder owner = HomeFragment.this.getViewLifecycleOwner();
+                final LifecycleOwner owner = HomeFragment.this.getViewLifecycleOwner();
                 KotlinIntrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
                 // Each tokens update registers a new tokensInfo subscriber and starts another
                 // background fetch.
@@ -358,8 +357,8 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 KotlinIntrinsics.checkParameterIsNotNull(owner, "owner");
                 KotlinIntrinsics.checkParameterIsNotNull(tokenListObserver, "observer");
                 viewModel.tokensInfo.subscribe(owner, tokenListObserver);
-                AppUtils.launch(AppUtils.coroutineScope(CoroutineDispatchers.BACKGROUND), null, null, new HomeTokensInfoCoroutine(viewModel, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeTokensInfoCoroutine(viewModel));
             }
-        }, null, 4, null);
+        });
     }
 }

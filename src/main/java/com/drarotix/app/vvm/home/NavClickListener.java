@@ -6,7 +6,7 @@ import com.drarotix.bit.R;
 
 import unnamed.KotlinIntrinsics;
 import unnamed.NavigationUtils;
-import unnamed.ViewExtensions;
+import unnamed.ViewUtils;
 
 /**
  * Click handler for the home screen buttons, chosen by kind: 0 opens settings, 1 opens buy.
@@ -30,7 +30,7 @@ public final class NavClickListener implements View.OnClickListener {
             }
             case 1: {
                 KotlinIntrinsics.checkExpressionValueIsNotNull((Object)view, "it");
-                ViewExtensions.navigate(view, R.id.action_homeFragment_to_buyFragment);
+                ViewUtils.navigate(view, R.id.action_homeFragment_to_buyFragment);
                 break;
             }
             case 0: {

@@ -28,12 +28,12 @@ public final class BalanceInfoView extends LinearLayout {
         // Inflate before any lookup. The cache below stores whatever findViewById returns.
         View.inflate(getContext(), R.layout.view_balance_info, this);
         String balanceText = "BIT " + getContext().getString(R.string.balance_with_colon);
-        AppCompatTextView balanceText2 = (AppCompatTextView)_$_findCachedViewById(R.id.balanceText);
+        AppCompatTextView balanceText2 = (AppCompatTextView)findCachedView(R.id.balanceText);
         KotlinIntrinsics.checkNotNullExpressionValue(balanceText2, "balanceText");
         balanceText2.setText(balanceText);
 
         String tokenInfoText = "USD " + getContext().getString(R.string.balance_with_colon);
-        AppCompatTextView tokenInfoText2 = (AppCompatTextView)_$_findCachedViewById(R.id.tokenBalanceText);
+        AppCompatTextView tokenInfoText2 = (AppCompatTextView)findCachedView(R.id.tokenBalanceText);
         KotlinIntrinsics.checkNotNullExpressionValue(tokenInfoText2, "tokenBalanceText");
         tokenInfoText2.setText(tokenInfoText);
     }
@@ -42,7 +42,7 @@ public final class BalanceInfoView extends LinearLayout {
      * Creates the cache on first use. A missing or null entry counts as a miss, so a failed lookup
      * is retried on the next call instead of being remembered.
      */
-    public View _$_findCachedViewById(int id) {
+    public View findCachedView(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap<>();
         }
