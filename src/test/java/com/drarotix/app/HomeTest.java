@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -172,9 +171,6 @@ public class HomeTest extends AppTestBase {
     @Test
     public void theMenuButtonOpensSettings() throws Exception {
         MainActivity activity = launchWithWallet();
-        // SettingsFragment is another issue's screen: a blank fragment stands at its destination
-        ((FragmentNavigator.Destination) navController(activity).getGraph().findNode(R.id.settingsFragment))
-                .setClassName(Fragment.class.getName());
         home(activity).getView().findViewById(R.id.menuButton).performClick();
         idle();
         assertEquals(R.id.settingsFragment, destination(activity));
