@@ -23,11 +23,11 @@ suspend fun ReferralViewModel.validateReferralContinuation(referralCode: String)
 
         withContext(Dispatchers.Main) {
             val actualBalance = balances
-                    .firstOrNull { balance -> balance.name == "BIT" }
+                    .firstOrNull { balance -> balance.ticker == "BIT" }
                     ?.amount
 
             referralStatus.setReferralResult(
-                    if (actualBalance != null && BigDecimal(actualBalance) >= referrerStake.requiredAmount) {
+                    if (actualBalance != null && BigDecimal(actualBalance) >= referrerStake.stake()) {
                         referralCode
                     } else {
                         ""

@@ -1,11 +1,18 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import androidx.navigation.Navigation;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** View helpers of the screens. */
 public final class ViewUtils {
@@ -27,6 +34,46 @@ public final class ViewUtils {
                 v.setAlpha(1f);
             }
             return false;
+        });
+    }
+
+    public static void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** Shows the progress indicator of the layout (the view tagged "888"), adding it the first time. */
+    public static void showProgress(ViewGroup rootLayout) {
+        View progress = rootLayout.findViewWithTag("888");
+        if (progress == null) {
+            progress = new ProgressBar(rootLayout.getContext());
+            progress.setTag("888");
+            rootLayout.addView(progress, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        progress.setVisibility(View.VISIBLE);
+    }
+
+    public static void hideProgress(ViewGroup rootLayout) {
+        View progress = rootLayout.findViewWithTag("888");
+        if (progress != null) {
+            progress.setVisibility(View.GONE);
+        }
+    }
+
+    /** Calls the listener with the new text after each change. */
+    public static void addTextWatcher(EditText editText, Function1<? super String, Unit> listener) {
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                listener.invoke(s.toString());
+            }
         });
     }
 }

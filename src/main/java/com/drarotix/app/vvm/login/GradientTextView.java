@@ -7,10 +7,10 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.drarotix.bit.R;
 
-import unnamed.ContextCompatHelper;
 import unnamed.KotlinIntrinsics;
 
 /**
@@ -33,7 +33,7 @@ public final class GradientTextView extends AppCompatTextView {
         if (changed) {
             TextPaint paint = getPaint();
             KotlinIntrinsics.checkNotNullExpressionValue(paint, "paint");
-            paint.setShader(new LinearGradient(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), ContextCompatHelper.getColor(getContext(), R.color.colorWhite), ContextCompatHelper.getColor(getContext(), R.color.white25), Shader.TileMode.REPEAT));
+            paint.setShader(new LinearGradient(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), ContextCompat.getColor(getContext(), R.color.colorWhite), ContextCompat.getColor(getContext(), R.color.white25), Shader.TileMode.REPEAT));
         }
     }
 }

@@ -11,35 +11,36 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.bit.R;
 
 import java.security.KeyStoreException;
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
 import unnamed.AddressCrypto;
 import unnamed.AppUtils;
-import unnamed.BackPressCallback;
-import unnamed.BaseFragment;
-import unnamed.CoroutineContext;
 import unnamed.CryptoException;
-import unnamed.Dispatchers;
-import unnamed.Function1;
-import unnamed.Job;
 import unnamed.KotlinIntrinsics;
-import unnamed.Lambda;
 import unnamed.NavigationUtils;
-import unnamed.PendingResultProvider;
-import unnamed.Unit;
 import unnamed.ViewUtils;
 
 /**
  * Screen where the user pastes or types a secret key; its coroutines run under parentJob, which
  * lives from onCreate to onDestroy.
  */
-public final class LoginFragment extends BaseFragment implements PendingResultProvider {
+public final class LoginFragment extends BaseFragment implements CoroutineScope {
     public HashMap viewCache;
 
     public Job parentJob;
@@ -75,7 +76,7 @@ public final class LoginFragment extends BaseFragment implements PendingResultPr
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = this.mView;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -90,7 +91,7 @@ public final class LoginFragment extends BaseFragment implements PendingResultPr
         super.onCreate(bundle);
         // parentJob must exist before any coroutine launch or getCoroutineContext call, which
         // throw if it is still unset.
-        this.parentJob = AppUtils.createJob(null, 1, null);
+        this.parentJob = AppUtils.createJob(null);
     }
 
     @Override
@@ -101,12 +102,11 @@ public final class LoginFragment extends BaseFragment implements PendingResultPr
 
     @Override
     public void onDestroy() {
-        // mCalled is set directly instead of calling super.onDestroy, then every coroutine under
-        // parentJob is cancelled.
-        this.mCalled = true;
+        // Every coroutine under parentJob is cancelled with the fragment.
+        super.onDestroy();
         Job job = this.parentJob;
         if (job != null) {
-            AppUtils.cancel(job, null, 1, null);
+            AppUtils.cancel(job, null);
         } else {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("parentJob");
             throw null;
@@ -130,7 +130,7 @@ public final class LoginFragment extends BaseFragment implements PendingResultPr
         // parentJob.
         CoroutineContext job = this.parentJob;
         if (job != null) {
-            return job.plus(Dispatchers.MAIN);
+            return job.plus(Dispatchers.getMain());
         }
         KotlinIntrinsics.throwUninitializedPropertyAccessException("parentJob");
         throw null;
@@ -153,9 +153,9 @@ public final class LoginFragment extends BaseFragment implements PendingResultPr
         ComponentActivity activity = requireActivity();
         KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The callback is tied to the view lifecycle, so it is removed when the view is destroyed.
-        activity.mOnBackPressedDispatcher.addCallback(getViewLifecycleOwner(), new BackPressCallback(true) {
+        activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
-            public void handleBackPressed() {
+            public void handleOnBackPressed() {
                 try {
                     ViewGroup rootLayout = (ConstraintLayout) LoginFragment.this.findCachedViewById(R.id.rootLayout);
                     KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
@@ -198,7 +198,7 @@ public final class LoginFragment extends BaseFragment implements PendingResultPr
                     }
                     // Pending sign-in work is cancelled so it cannot navigate after this screen is
                     // left.
-                    AppUtils.cancel(job, null, 1, null);
+                    AppUtils.cancel(job, null);
                     NavigationUtils.findNavController(LoginFragment.this.requireView()).navigateUp();
                 } catch (Throwable thrown) {
                     // Rethrows any throwable unchanged, including checked ones, without declaring
@@ -219,9 +219,9 @@ public final class LoginFragment extends BaseFragment implements PendingResultPr
         ((AppCompatTextView) findCachedViewById(R.id.signInButton)).setOnClickListener(new SignInClickListener(this, view));
         GradientEditText gradientEditText = (GradientEditText) findCachedViewById(R.id.privateKeyInputText);
         KotlinIntrinsics.checkNotNullExpressionValue(gradientEditText, "privateKeyInputText");
-        final class ClearErrorOnInput extends Lambda implements Function1<String, Unit> {
+        final class ClearErrorOnInput extends Lambda<Unit> implements Function1<String, Unit> {
             @Override
-            public Object invoke(Object input) {
+            public Unit invoke(String input) {
                 String text = (String) input;
                 LoginFragment.showInputError(LoginFragment.this, null);
                 return Unit.INSTANCE;

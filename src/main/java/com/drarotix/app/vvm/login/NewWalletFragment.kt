@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
+import com.drarotix.app.vvm.base.BaseFragment
 import com.drarotix.bit.BuildConfig
 import com.drarotix.bit.R
 import java.security.KeyPairGenerator
@@ -32,7 +33,6 @@ import org.spongycastle.util.encoders.Hex
 import unnamed.AddressCrypto
 import unnamed.AppException
 import unnamed.AppUtils
-import unnamed.BaseFragment
 import unnamed.CryptoUtils
 import unnamed.PrefsUtils
 import unnamed.connect
@@ -40,7 +40,7 @@ import unnamed.copyToClipboard
 import unnamed.hash
 import unnamed.hide
 import unnamed.show
-import unnamed.showToastMessage
+import unnamed.showToast as showToastMessage
 
 class NewWalletFragment : BaseFragment(), CoroutineScope {
 
@@ -132,8 +132,8 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
                     )
 
                     val referralPrivateKey = AppUtils.readString(
-                        key = "referral_public_key",
-                        def = null
+                        "referral_public_key",
+                        null
                     )
 
                     // The referral value is also treated as missing when it is the literal text
@@ -213,9 +213,9 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
         )
 
         createScope().launch {
-            // Puts the provider first, so that it is found by the name "SC" that the generator
+            // Registers the provider, so that it is found by the name "SC" that the generator
             // asks for below.
-            Security.insertProviderAt(BouncyCastleProvider(), 1)
+            Security.addProvider(BouncyCastleProvider())
             val generator = KeyPairGenerator.getInstance("ECDSA", "SC")
             generator.initialize(ECGenParameterSpec("secp256k1"), SecureRandom())
             val pair = generator.generateKeyPair()

@@ -10,15 +10,17 @@ import com.drarotix.bit.R;
 
 import java.util.Objects;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
 import unnamed.AppUtils;
-import unnamed.CoroutineContextElement;
-import unnamed.CoroutineDispatcher;
-import unnamed.Dispatchers;
 import unnamed.FragmentUtilsKt;
-import unnamed.Job;
 import unnamed.KotlinIntrinsics;
-import unnamed.MainDispatchers;
-import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -36,12 +38,12 @@ public final class SignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FragmentUtilsKt.hideKeyboard(this.fragment);
+        FragmentUtilsKt.hideSoftKeyboard(this.fragment);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);
         KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
         // The progress overlay is shown before validation so that back is ignored during
         // submission.
-        ViewUtils.showProgress(constraintLayout, false, 1);
+        ViewUtils.showProgress(constraintLayout);
         AppCompatEditText gradientEditText = (GradientEditText) this.fragment.findCachedViewById(R.id.privateKeyInputText);
         KotlinIntrinsics.checkNotNullExpressionValue(gradientEditText, "privateKeyInputText");
         Editable text = gradientEditText.getText();
@@ -55,11 +57,11 @@ public final class SignInClickListener implements View.OnClickListener {
                     notEmpty = false;
                 }
                 // A key is accepted when it has 64 characters, or more if it starts with "00"
-                if (notEmpty && (secretKey.length() == 64 || (secretKey.length() >= 64 && StringUtils.startsWith(secretKey, "00", false, 2)))) {
+                if (notEmpty && (secretKey.length() == 64 || (secretKey.length() >= 64 && StringsKt.startsWith(secretKey, "00", false)))) {
                     LoginFragment loginFragment = this.fragment;
                     Objects.requireNonNull(loginFragment);
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.DEFAULT;
-                    CoroutineContextElement mainDispatcher = MainDispatchers.dispatcher;
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    CoroutineContext.Element mainDispatcher = Dispatchers.getMain();
                     Job job = loginFragment.parentJob;
                     if (job == null) {
                         KotlinIntrinsics.throwUninitializedPropertyAccessException("parentJob");
@@ -67,7 +69,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     }
                     // The scope uses the main dispatcher plus parentJob, so leaving the fragment
                     // cancels the submission.
-                    AppUtils.launch(AppUtils.createScope(mainDispatcher.plus(job)), null, null, new SubmitKeyCoroutine(this, secretKey, null), 3, null);
+                    AppUtils.launch(AppUtils.createScope(mainDispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitKeyCoroutine(this, secretKey, null));
                     return;
                 }
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);

@@ -6,24 +6,25 @@ import android.os.Bundle;
 
 import com.drarotix.bit.R;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import unnamed.AppUtils;
-import unnamed.Continuation;
-import unnamed.DebugMetadata;
-import unnamed.Function2;
 import unnamed.KotlinIntrinsics;
 import unnamed.NavigationUtils;
-import unnamed.Pair;
-import unnamed.PendingResultProvider;
-import unnamed.SuspendLambda;
 import unnamed.TokenStore;
-import unnamed.Unit;
 
 /**
  * Stores the entered key, then goes to the referral screen if no referral is recorded, otherwise
  * marks the referral as shown and goes home.
  */
 @DebugMetadata(c = "com.drarotix.app.vvm.login.LoginFragment$onViewCreated$4$1", f = "LoginFragment.kt", l = {}, m = "invokeSuspend")
-public final class SubmitKeyCoroutine extends SuspendLambda implements Function2<PendingResultProvider, Continuation<? super Unit>, Object> {
+public final class SubmitKeyCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String secretKey;
     public final SignInClickListener listener;
 
@@ -66,8 +67,8 @@ public final class SubmitKeyCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        SubmitKeyCoroutine submitKeyCoroutine = (SubmitKeyCoroutine) create(scope, (Continuation) completion);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        SubmitKeyCoroutine submitKeyCoroutine = (SubmitKeyCoroutine) (Object) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // Runs the body synchronously with Unit as the prior result, since nothing is suspended.
         submitKeyCoroutine.invokeSuspend(unit);

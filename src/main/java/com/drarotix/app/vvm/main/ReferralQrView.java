@@ -66,7 +66,7 @@ public final class ReferralQrView extends LinearLayout {
             // The stored value is decrypted only when present and non-empty. A CryptoException is
             // swallowed, so in every failure case refCode stays empty and the view is still built.
             if(!TextUtils.isEmpty(storedKey)){
-                AddressCrypto crypto = AddressCrypto.instance;
+                AddressCrypto crypto = AddressCrypto.INSTANCE;
                 KotlinIntrinsics.checkNotNull(storedKey);
                 refCode = crypto.decrypt(applicationContext, storedKey);
             }
