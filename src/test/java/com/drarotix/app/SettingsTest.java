@@ -183,7 +183,7 @@ public class SettingsTest extends AppTestBase {
         EditText input = activity.findViewById(R.id.keyInputText);
         input.setText(KEY_2.substring(1)); // 63 characters
         click(activity, R.id.signInButton);
-        assertEquals("Wrong private key format", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.wrong_secret_key_format), ShadowToast.getTextOfLatestToast());
         assertEquals(null, screen(activity).getChildFragmentManager().findFragmentByTag("alert_dialog"));
         input.setText(KEY_2.replace('0', 'x')); // right length, not hex
         click(activity, R.id.signInButton);
