@@ -59,6 +59,14 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void withAReferralAlreadyStoredTheLoginGoesStraightHome() {
+        unnamed.Prefs.putString("referral_public_key", PUBLIC);
+        MainActivity activity = signIn(launch(), SECRET);
+        assertEquals(R.id.homeFragment, destination(activity));
+        assertTrue(unnamed.Prefs.getPreferences().getBoolean("referral_showed_key", false));
+    }
+
+    @Test
     public void aMalformedKeyShowsTheFormatErrorUntilTheKeyIsEdited() {
         String notHexLength = "11" + SECRET; // 66 characters that do not start with "00"
         MainActivity activity = signIn(launch(), notHexLength);
