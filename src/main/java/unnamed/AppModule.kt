@@ -17,4 +17,6 @@ val appModule = module {
     viewModel { StatisticsViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { BalanceViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { TickerViewModel(androidContext(), get(), get(), get(), get(), get()) }
+    viewModel { StatisticsViewModel2(androidContext(), get(), get(), get(), get(), get()) }
+    viewModel { RoiViewModel(get()) }
 }

@@ -11,7 +11,10 @@ import com.drarotix.bit.R;
 import java.util.Arrays;
 import java.util.List;
 
-/** The pages of home under its tabs: the detailed balance and the token balances. */
+/**
+ * The pages of home under its tabs: the detailed balance, the token balances and the network
+ * statistics (a page that shares the activity's StatisticsViewModel2).
+ */
 public final class HomePagerAdapter extends FragmentPagerAdapter {
     public final List<TabInfo> items;
 
@@ -19,7 +22,8 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
         super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.items = Arrays.asList(
                 new TabInfo(context.getString(R.string.home_tab_balance), new BalanceDetailedFragment()),
-                new TabInfo(context.getString(R.string.home_tab_tokens), new TokenBalanceFragment()));
+                new TabInfo(context.getString(R.string.home_tab_tokens), new TokenBalanceFragment()),
+                new TabInfo(context.getString(R.string.home_tab_statistics), new NetworkStatisticsFragment()));
     }
 
     @Override

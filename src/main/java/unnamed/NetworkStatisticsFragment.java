@@ -6,30 +6,45 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.lib.api.Statistics;
 import com.drarotix.lib.api.TotalActiveStake;
 
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Shows network-wide figures from the shared statistics view model; the view model is scoped to
  * the activity, so sibling fragments see the same instance.
  */
-public final class NetworkStatisticsFragment extends BaseFragment implements DataObserver {
+public final class NetworkStatisticsFragment extends BaseFragment implements Observer {
     public HashMap viewCache;
     public final Lazy viewModel;
 
     public NetworkStatisticsFragment() {
         super();
         // Resolves the view model from the hosting activity on first access
-        final class ViewModelInitializer extends Lambda implements Function0<StatisticsViewModel2> {
+        final class ViewModelInitializer extends Lambda<StatisticsViewModel2> implements Function0<StatisticsViewModel2> {
             @Override
             public StatisticsViewModel2 invoke() {
                 FragmentActivity activity = NetworkStatisticsFragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                return (StatisticsViewModel2) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(StatisticsViewModel2.class), null, null, null, ViewModelParams.defaults);
+                return (StatisticsViewModel2) AppUtils.lazyViewModel(activity, Reflection.getOrCreateKotlinClass(StatisticsViewModel2.class)).getValue();
             }
 
             public ViewModelInitializer() {
@@ -38,7 +53,7 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Dat
         }
         // Lazy so requireActivity() is not called before the fragment is attached, where it would
         // throw.
-        viewModel = AppUtils.lazy(new ViewModelInitializer());
+        viewModel = LazyKt.lazy(new ViewModelInitializer());
     }
 
     /**
@@ -98,23 +113,23 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Dat
         if (statistics != null) {
             AppCompatTextView coinsOnPoaValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.coinsOnPoaValueText);
             Intrinsics.checkNotNullExpressionValue(coinsOnPoaValueText, "coinsOnPoaValueText");
-            AmountValue amountValue = AmountValue.cachedInstance;
-            // Amounts are formatted with 2 as the second argument, the same value used for every
-            // reward figure below.
-            coinsOnPoaValueText.setText((CharSequence)amountValue.format(statistics.getCoinsOnPoa(), 2));
+            MathUtils amountValue = MathUtils.cachedInstance;
+            // Amounts are raw units shown with up to ten decimals, the same as every reward
+            // figure below.
+            coinsOnPoaValueText.setText((CharSequence)MathUtils.formatRounded$default(amountValue, statistics.getCoinsOnPoa(), 0, 2));
             AppCompatTextView difficultyValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.difficultyValueText);
             Intrinsics.checkNotNullExpressionValue(difficultyValueText, "difficultyValueText");
             // Difficulty is shown as given, with no amount formatting.
             difficultyValueText.setText((CharSequence)statistics.getDifficulty());
             AppCompatTextView powRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.powRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(powRewardsValueText, "powRewardsValueText");
-            powRewardsValueText.setText((CharSequence)amountValue.format(statistics.getPowRewards(), 2));
+            powRewardsValueText.setText((CharSequence)MathUtils.formatRounded$default(amountValue, statistics.getPowRewards(), 0, 2));
             AppCompatTextView poaRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.poaRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(poaRewardsValueText, "poaRewardsValueText");
-            poaRewardsValueText.setText((CharSequence)amountValue.format(statistics.getPoaRewards(), 2));
+            poaRewardsValueText.setText((CharSequence)MathUtils.formatRounded$default(amountValue, statistics.getPoaRewards(), 0, 2));
             AppCompatTextView posRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.posRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(posRewardsValueText, "posRewardsValueText");
-            posRewardsValueText.setText((CharSequence)amountValue.format(statistics.getPosRewards(), 2));
+            posRewardsValueText.setText((CharSequence)MathUtils.formatRounded$default(amountValue, statistics.getPosRewards(), 0, 2));
         }
 
     }
@@ -122,12 +137,12 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Dat
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // The fragment acts as both owner and observer, so statistics updates arrive through
-        // onChanged above.
-        this.getViewModel().bind(this, this);
+        // The fragment observes with its view's lifecycle, so updates arrive through onChanged
+        // above and a view made again (the page shown again) gets the stored statistics at once.
+        this.getViewModel().observeStatistics(this.getViewLifecycleOwner(), this);
         // Observes with the view lifecycle so updates stop when the view is destroyed and are not
         // pushed into a dead hierarchy.
-        this.getViewModel().totalActiveStake.observe(this.getViewLifecycleOwner(), new DataObserver() {
+        this.getViewModel().totalActiveStake.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 TotalActiveStake totalActiveStake = (TotalActiveStake) o;
@@ -135,14 +150,14 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Dat
                 Intrinsics.checkNotNullExpressionValue(coinsOnPosValueText, "coinsOnPosValueText");
                 // Unlike onChanged above, there is no null check, so a null stake value throws
                 // here.
-                coinsOnPosValueText.setText((CharSequence)AmountValue.formatWithFlags$default(AmountValue.cachedInstance, totalActiveStake.getAmount(), 0, 2));
+                coinsOnPosValueText.setText((CharSequence)MathUtils.formatRounded$default(MathUtils.cachedInstance, totalActiveStake.getAmount(), 0, 2));
             }
         });
         StatisticsViewModel2 statisticsViewModel = this.getViewModel();
         Objects.requireNonNull(statisticsViewModel);
         // The load runs in a scope independent of the fragment, so it is not cancelled when the
         // view goes away; results arrive through the observers.
-        AppUtils.launch(AppUtils.coroutineScope(DispatcherProvider.dispatcher), null, null, new StatisticsLoadJob(statisticsViewModel, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatisticsLoadJob(statisticsViewModel));
         // The currency labels are fixed text, set once per view creation.
         AppCompatTextView coinsOnPoaCurrency = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.coinsOnPoaCurrency);
         Intrinsics.checkNotNullExpressionValue(coinsOnPoaCurrency, "coinsOnPoaCurrency");

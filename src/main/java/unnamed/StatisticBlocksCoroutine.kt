@@ -1,12 +1,12 @@
 package unnamed
 
-import com.drarotix.lib.api.BlocksAmount
+import com.drarotix.app.data.api.BlocksAmount
 import com.drarotix.lib.api.main.ApiRouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 
-suspend fun StatisticViewModel.StatisticBlocksCoroutine() {
+suspend fun StatisticsViewModel2.StatisticBlocksCoroutine() {
     val deferred = api
         .getBlocksAmount(ApiRouter.Route.BLOCKS.path)
     try {

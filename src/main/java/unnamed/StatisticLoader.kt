@@ -1,8 +1,11 @@
 package unnamed
 
 import com.drarotix.lib.api.main.ApiRouter
+import kotlinx.coroutines.CoroutineScope
 
-class StatisticLoader(private val viewModel: StatisticsViewModel) {
+class StatisticLoader(private val viewModel: StatisticsViewModel2) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
 
     /**
      * Any request or parse failure is only printed, and the existing stored statistics are left as
@@ -13,7 +16,7 @@ class StatisticLoader(private val viewModel: StatisticsViewModel) {
         try {
             val statistics =
                 request.await()
-            viewModel.statisticsStore.setStatistics(statistics)
+            viewModel.repo.setStatistics(statistics)
         } catch (t: Throwable) {
             t.printStackTrace()
         }

@@ -1,6 +1,10 @@
 package unnamed
 
-class StatisticReserveLoader(private val viewModel: StatisticsViewModel) {
+import kotlinx.coroutines.CoroutineScope
+
+class StatisticReserveLoader(private val viewModel: StatisticsViewModel2) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
 
     /**
      * Only a failed request is printed, and a failure while saving stays silent, so this loader
@@ -13,7 +17,7 @@ class StatisticReserveLoader(private val viewModel: StatisticsViewModel) {
                 request.await()
             // failures while storing the reserve statistics are ignored
             try {
-                viewModel.statisticsStore.saveStatistics(statistics)
+                viewModel.repo.saveStatistics(statistics)
             } catch (e: Exception) {
             }
         } catch (t: Throwable) {

@@ -2,12 +2,22 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import com.drarotix.lib.api.BlocksAmount;
+import com.drarotix.app.data.api.BlocksAmount;
 import com.drarotix.lib.api.Statistics;
 import com.drarotix.lib.api.TotalActiveStake;
 import com.drarotix.lib.api.main.Api;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Publishes blocks amount and total stake as read-only LiveData, backed by mutable instances that
@@ -15,15 +25,15 @@ import com.drarotix.lib.api.main.Api;
  */
 public final class StatisticsViewModel2 extends BaseViewModel {
     public final BalanceRepository repo;
-    public final MutableLiveData<BlocksAmount> mutableBlocksAmount = new MutableLiveData<>();
-    public final MutableLiveData<TotalActiveStake> mutableTotalStake = new MutableLiveData<>();
+    public final MutableLiveData<BlocksAmount> blocks = new MutableLiveData<>();
+    public final MutableLiveData<TotalActiveStake> totalActiveStake = new MutableLiveData<>();
 
     /**
      * These are the same objects as the mutable fields, exposed under the LiveData type so
      * observers cannot set values.
      */
-    public final LiveData<BlocksAmount> blocksAmount = mutableBlocksAmount;
-    public final LiveData<TotalActiveStake> totalStake = mutableTotalStake;
+    public final LiveData<BlocksAmount> blocksAmount = blocks;
+    public final LiveData<TotalActiveStake> totalStake = totalActiveStake;
 
     public StatisticsViewModel2(Context context, Api api, DetailedBalanceRepository detailedBalanceRepo, TokensBalanceRepository tokensBalanceRepo, BalanceRepository repo, PriceRepository priceRepo) {
         super(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo);
@@ -47,7 +57,7 @@ public final class StatisticsViewModel2 extends BaseViewModel {
         Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(observer, "observer");
         repo.observeBalance(owner, observer);
-        AppUtils.launch(AppUtils.scopeFor(Dispatchers.IO), null, null, new StatisticLoader(this, null), 3, null);
-        AppUtils.launch(AppUtils.scopeFor(Dispatchers.IO), null, null, new StatisticReserveLoader(this, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatisticLoader(this));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatisticReserveLoader(this));
     }
 }

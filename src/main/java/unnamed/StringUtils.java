@@ -15,4 +15,8 @@ public final class StringUtils {
     public static String getText(EditText field, String name) {
         return String.valueOf(field.getText());
     }
+
+    public static String textOf(EditText field, String name) {
+        return getText(field, name);
+    }
 }

@@ -13,7 +13,9 @@
 //   "referrerStake": "...", "posBlockReward": "...", "undelegateDelay": 0,
 //   "stats": {"hashrate": "0 H/s", "difficulty": "0", "pow_count": 0, "coins_on_poa": "0",
 //             "pow_rewards": "0", "poa_rewards": "0"},
-//   "peers": [{"ip": "127.0.0.1", "port": 8081}]
+//   "peers": [{"ip": "127.0.0.1", "port": 8081}],
+//   "roi": [{"stake": "...", "reward": "..."}]   (ROI steps by ascending stake: a stake and what it
+//                                                 has grown to after a day; none by default)
 // }
 // The native token (hash 00..01, ticker BIT) always exists; a "tokens" entry with its hash
 // overrides its fields. Seed.defaults() is the native token with a flat fee of 0.1 BIT and no
@@ -47,6 +49,7 @@ public final class Seed {
     public int undelegateDelay = 0;
     public Stats stats = new Stats();
     public List<Peer> peers = new ArrayList<>();
+    public List<RoiStep> roi = new ArrayList<>();
 
     public static Seed defaults() {
         return new Seed();
@@ -131,6 +134,11 @@ public final class Seed {
         public BigInteger powRewards = BigInteger.ZERO;
         @SerializedName("poa_rewards")
         public BigInteger poaRewards = BigInteger.ZERO;
+    }
+
+    public static final class RoiStep {
+        public BigInteger stake;
+        public BigInteger reward;
     }
 
     public static final class Peer {

@@ -25,6 +25,7 @@
 //   GET  /api/v1/account_transactions?id=   {amount, records:[...], page_count, id}
 //   GET  /api/v1/account_rewards?id=        same shape, reward claims only
 //   GET  /api/v1/ver                        {hardVersion, softVersion, url}
+//   GET  /api/v1/roi                        [{stake, reward}] (the seeded ROI steps)
 //   GET  /api/v3/simple/price?ids=&vs_currencies=usd   {"<coin id>": {"usd": "<price>"}} (tokens with a seeded price)
 //   GET  .../token-info-storage.json        [{token, coingeckoId, info}]
 // Websocket (JSON {ver, method, data}):
@@ -272,6 +273,13 @@ public final class StandInNode {
                 m.put("softVersion", ledger.seed.version.soft);
                 m.put("url", ledger.seed.version.url);
                 return m;
+            }
+            case "/api/v1/roi": {
+                List<Object> list = new ArrayList<>();
+                for (Seed.RoiStep r : ledger.seed.roi) {
+                    list.add(Map.of("stake", r.stake, "reward", r.reward));
+                }
+                return list;
             }
             case "/api/v3/simple/price": {
                 Map<String, Object> m = new LinkedHashMap<>();

@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
 import com.drarotix.lib.api.Roi;
@@ -27,27 +30,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import unnamed.AmountValue;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.CollectionUtilsKt;
-import unnamed.CoroutineDispatchers;
-import unnamed.DataObserver;
-import unnamed.FrameworkExtensions;
-import unnamed.HostActivity;
-import unnamed.KotlinReflection;
-import unnamed.LazyValue;
-import unnamed.LifecycleProvider;
+import unnamed.MathUtils;
 import unnamed.RoiViewModel;
 import unnamed.RoiViewModelLoader;
 import unnamed.StringUtils;
-import unnamed.ViewModelLazyMode;
+import unnamed.ViewUtils;
 
-public final class RoiFragment extends BaseFragment implements DataObserver, LifecycleProvider {
+public final class RoiFragment extends BaseFragment implements Observer {
 
     public static final int INITIAL_PROGRESS = 0;
 
-    public final LazyValue viewModelLazy;
+    public final Lazy viewModelLazy;
     public final BigDecimal zeroValue = new BigDecimal(0);
     public final ArrayList<Roi> roiList = new ArrayList<>();
     public HashMap viewCache;
@@ -66,7 +68,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Lif
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View root = this.rootView;
+            View root = this.getView();
             // Before the root view exists, nothing is cached, so a later call can still find the
             // view.
             if (root == null) {
@@ -95,9 +97,9 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Lif
 
     public final BigDecimal getRoiCoefficient() {
         CheckBox checkBox = (CheckBox) this.findCachedView(R.id.referralCheckBox);
-        // new BigDecimal(double) takes the exact binary value of 1.1, so the multiplier is
-        // slightly off from 1.1. The error stays below the two-place rounding done by the callers.
-        return new BigDecimal(checkBox.isChecked() ? 1.1D : 1.0D);
+        // valueOf takes the decimal 1.1 (new BigDecimal(1.1D) would take its binary value, a bit
+        // above 1.1, and turn a half-way figure such as 0.055 up instead of down).
+        return BigDecimal.valueOf(checkBox.isChecked() ? 1.1D : 1.0D);
     }
 
     public final void updateRoiViews(BigDecimal stake) {
@@ -135,13 +137,13 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Lif
                 BigDecimal fraction = offset.divide(stepWidth, RoundingMode.HALF_EVEN);
                 BigDecimal rewardDelta = this.roiList.get(i + 1).getReward().subtract(this.roiList.get(i).getReward());
                 // Example: the steps (100, 101) and (200, 203) with a stake of 150 give fraction
-                // 0.5, a reward delta of 2 and an interpolated value of 1.
+                // 0.5, a reward delta of 102 and an interpolated value of 51.
                 interpolated = rewardDelta.multiply(fraction);
             }
         }
 
         // This is the daily gain, not the gross reward, because the stake is subtracted back out.
-        // With the numbers above it is 101 + 1 - 150.
+        // With the numbers above it is 101 + 51 - 150 = 2.
         BigDecimal daily = currentStep.getReward().add(interpolated).subtract(stake);
         // The longer periods scale the daily gain linearly, with no compounding, using 7, 30 and
         // 365 days.
@@ -188,13 +190,13 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Lif
 
     @Override
     public void onResume() {
-        this.called = true;
-        HostActivity hostActivity = this.getActivity();
+        super.onResume();
+        FragmentActivity hostActivity = this.getActivity();
         MainActivity activity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
         if (activity != null) {
-            BottomNavigationView navView = (BottomNavigationView) activity.findCachedView(R.id.bottomNavView);
+            BottomNavigationView navView = (BottomNavigationView) activity.findViewById(R.id.bottomNavView);
             if (navView != null) {
-                AppUtils.updateVisibility(navView);
+                ViewUtils.show(navView);
             }
         }
     }
@@ -205,17 +207,17 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Lif
         if (roiItems != null && !roiItems.isEmpty()) {
             this.roiList.clear();
             for (Roi roi : (List<Roi>) roiItems) {
-                AmountValue amountValue = AmountValue.INSTANCE;
+                MathUtils amountValue = MathUtils.INSTANCE;
                 // The raw amounts are scaled by 10 decimals before use, so every later comparison
                 // and SeekBar range works in whole units.
-                BigDecimal stepStake = amountValue.withDecimals(roi.getStake(), 10);
-                BigDecimal stepReward = amountValue.withDecimals(roi.getReward(), 10);
+                BigDecimal stepStake = amountValue.scale(roi.getStake(), 10);
+                BigDecimal stepReward = amountValue.scale(roi.getReward(), 10);
                 this.roiList.add(new Roi(stepStake, stepReward));
             }
 
             // The SeekBar works in integers, so the bounds are rounded to whole units. Progress 0
             // maps to minStake, and max maps to maxStake.
-            this.getViewModel().minStake = CollectionUtilsKt.first(this.roiList).getStake().setScale(0, RoundingMode.HALF_DOWN);
+            this.getViewModel().minStake = CollectionsKt.first(this.roiList).getStake().setScale(0, RoundingMode.HALF_DOWN);
             if (this.roiList.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");
             }
@@ -271,9 +273,9 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Lif
         RoiViewModel viewModel = this.getViewModel();
         // Data arrives through onChanged. The load runs on the background dispatcher, so the views
         // fill in only once the observer fires.
-        viewModel.roiData.observe(this, (DataObserver) this);
-        FrameworkExtensions.launch(FrameworkExtensions.createScope(CoroutineDispatchers.background), null, null,
-                new RoiViewModelLoader(viewModel, null), 3, null);
+        viewModel.roiData.observe(this, (Observer) this);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new RoiViewModelLoader(viewModel));
         CheckBox referralCheckBox = (CheckBox) this.findCachedView(R.id.referralCheckBox);
         referralCheckBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -375,7 +377,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Lif
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -383,9 +385,8 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Lif
     }
 
     public RoiFragment() {
-        ViewModelLazyMode mode = ViewModelLazyMode.DEFAULT;
         // The view model is created lazily on first getViewModel call, so it is not touched during
         // construction.
-        this.viewModelLazy = FrameworkExtensions.lazyViewModel(this, KotlinReflection.kotlinClass(RoiViewModel.class), null, null, null, mode);
+        this.viewModelLazy = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(RoiViewModel.class));
     }
 }

@@ -15,6 +15,7 @@ import com.drarotix.app.data.response.TransactionResponse;
 import com.drarotix.lib.api.CoingeckoUSD;
 import com.drarotix.lib.api.ContractPrice;
 import com.drarotix.lib.api.ReferrerStake;
+import com.drarotix.lib.api.Roi;
 import com.drarotix.lib.api.Statistics;
 import com.drarotix.lib.api.TokenInfo;
 import com.drarotix.lib.api.TokenInfoList;
@@ -199,6 +200,11 @@ public class Api {
     // VER
     public Deferred<Version> getVersion(String url) {
         return get(url, Version.class);
+    }
+
+    // ROI: [{stake, reward}] (raw units)
+    public Deferred<List<Roi>> getRoi(String route) {
+        return get(route, new TypeToken<List<Roi>>() { }.getType());
     }
 
     // coingecko simple price: ?ids=<coinId>&vs_currencies=<currency> -> {"<coinId>":{"usd":...}}

@@ -104,7 +104,8 @@ public final class ApiRouter {
         TICKERS_ALL("/api/v1/tickers_all"),
         ACCOUNT_TRANSACTIONS("/api/v1/account_transactions"),
         ACCOUNT_REWARDS("/api/v1/account_rewards"),
-        VER("/api/v1/ver");
+        VER("/api/v1/ver"),
+        ROI("/api/v1/roi");
 
         private final String path;
 

@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+/** The block NetworkStatisticsFragment launches: the block height (BLOCKS) and the total active PoS stake. */
+class StatisticsLoadJob(private val viewModel: StatisticsViewModel2) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.StatisticBlocksCoroutine()
+        viewModel.PosTotalStakeCoroutine()
+    }
+}
