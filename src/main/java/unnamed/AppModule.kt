@@ -18,4 +18,6 @@ val appModule = module {
     viewModel { BalanceViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { TickerViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { ReferralViewModel(get()) }
+    viewModel { StatisticsViewModel2(androidContext(), get(), get(), get(), get(), get()) }
+    viewModel { RoiViewModel(get()) }
 }
