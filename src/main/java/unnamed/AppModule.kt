@@ -14,7 +14,12 @@ val appModule = module {
     single { PriceRepository() }
     single { BalanceRepository() }
     single<TickerRepository> { TickerLiveData() }
+    single { TransactionRepository() }
+    single<TransactionFeed> { TransactionListLiveData() }
     viewModel { StatisticsViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { BalanceViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { TickerViewModel(androidContext(), get(), get(), get(), get(), get()) }
+    viewModel { TransactionViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
+    viewModel { TransferViewModel(androidContext(), get(), get(), get(), get()) }
+    viewModel { TransactionsViewModel(androidContext(), get(), get(), get(), get(), get()) }
 }

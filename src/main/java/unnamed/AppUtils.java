@@ -8,8 +8,12 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import org.koin.core.context.GlobalContext;
 
+import java.util.List;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
@@ -58,5 +62,18 @@ public final class AppUtils {
                 return GlobalContext.INSTANCE.get().get(type, null, null);
             }
         }).get(JvmClassMappingKt.getJavaClass(type)));
+    }
+
+    /** The owner's view model of that class at once (see lazyViewModel). */
+    public static <T extends ViewModel> T getViewModel(ViewModelStoreOwner owner, KClass<T> type) {
+        return lazyViewModel(owner, type).getValue();
+    }
+
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
+    public static <T> List<T> listOf(T element) {
+        return CollectionsKt.listOf(element);
     }
 }

@@ -57,7 +57,7 @@ abstract class BaseViewModel(
     }
 
     /** The available BIT balance in raw units, or "..." while none is known. */
-    fun getBalance(): String = detailedBalance.detailedBalance?.amount?.toPlainString() ?: "..."
+    open fun getBalance(): String = detailedBalance.detailedBalance?.amount?.toPlainString() ?: "..."
 
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
 }

@@ -36,7 +36,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
                 if (hasValue) {
                     try {
-                        balance = AmountValue.INSTANCE.parse(((SendFragment)this.obj).getViewModel().getBalance());
+                        balance = MathUtils.INSTANCE.parseScaled(((SendFragment)this.obj).getViewModel().getBalance());
                         BigDecimal valueBigDecimal = new BigDecimal(CommonUtils.normalizeNumber(valueStr));
 
                         // An amount above the balance is clamped to the balance, or to 0.0 when
@@ -44,7 +44,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                         if (valueBigDecimal.compareTo(balance) > 0) {
                             valueStr = balance.compareTo(BigDecimal.valueOf(1e-10)) > 0 ?
 
-                                    AmountValue.INSTANCE.format(balance) : "0.0";
+                                    MathUtils.INSTANCE.format(balance) : "0.0";
 
                             ((AppCompatEditText) ((SendFragment)this.obj).findViewCached(R.id.amountEditText)).setText(valueStr);
                         }
@@ -54,7 +54,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                         ((AppCompatEditText) ((SendFragment)this.obj).findViewCached(R.id.amountEditText)).setText("0.0");
                     }
                 }
-                AnotherKt.hideSoftKeyboard((SendFragment) this.obj);
+                FragmentUtilsKt.hideSoftKeyboard((SendFragment) this.obj);
                 // Always consumes the action for the amount field, whatever key was pressed.
                 return true;
             case 1:
@@ -69,7 +69,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                         SendFragment.showToInputError((SendFragment) this.obj, ((SendFragment)this.obj).getString(R.string.wrong_format));
                     }
                 } else if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    AnotherKt.hideSoftKeyboard((SendFragment) this.obj);
+                    FragmentUtilsKt.hideSoftKeyboard((SendFragment) this.obj);
                     return true;
                 }
                 // Returning false lets the system handle focus movement for Next.

@@ -117,6 +117,10 @@ public final class MathUtils {
         return formatted;
     }
 
+    public final String format2(BigDecimal value) {
+        return format(value);
+    }
+
     public final String formatScaled(BigDecimal value, int scale) {
         return format(scale(value, scale));
     }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.Navigation;
 
 import com.drarotix.app.vvm.qr.SimpleScannerActivity;
 import com.drarotix.bit.R;
@@ -16,6 +18,8 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several buttons; i picks the action and obj is always a SendFragment.
@@ -86,13 +90,13 @@ public final class SendClickListener implements View.OnClickListener {
 
                 if (Intrinsics.areEqual(amountToSend, 0.0)) {
                     ((SeekBar) ((SendFragment)this.obj).findViewCached(R.id.amountSeekBar)).setProgress(0);
-                    AnotherKt.showToastResource(((SendFragment)this.obj), R.string.zero_amount);
+                    FragmentUtilsKt.showToastResource(((SendFragment)this.obj), R.string.zero_amount);
                 } else {
-                    balance = AmountValue.INSTANCE.parse(((SendFragment)this.obj).getViewModel().getBalance());
+                    balance = MathUtils.INSTANCE.parseScaled(((SendFragment)this.obj).getViewModel().getBalance());
                     if (balance.compareTo(BigDecimal.valueOf(0)) <= 0) {
-                        AnotherKt.showToastResource(((SendFragment)this.obj), R.string.zero_balance);
+                        FragmentUtilsKt.showToastResource(((SendFragment)this.obj), R.string.zero_balance);
                     } else if (balance.compareTo(BigDecimal.valueOf(CommonUtils.parseAmountValue((AppCompatEditText)((SendFragment)this.obj).findViewCached(R.id.amountEditText)))) < 0) {
-                        AnotherKt.showToastResource(((SendFragment)this.obj), R.string.amount_too_big);
+                        FragmentUtilsKt.showToastResource(((SendFragment)this.obj), R.string.amount_too_big);
                     } else {
                         CharSequence amountSeek = ((AppCompatEditText) ((SendFragment) this.obj).findViewCached(R.id.amountEditText)).getText();
                         if (amountSeek == null || amountSeek.length() == 0) {
@@ -104,7 +108,7 @@ public final class SendClickListener implements View.OnClickListener {
                         }
                         myBalance = BigDecimal.valueOf(CommonUtils.parseAmountValue((AppCompatEditText) ((SendFragment) this.obj).findViewCached(R.id.amountEditText)));
                         ((AppCompatEditText) ((SendFragment) this.obj).findViewCached(R.id.amountEditText)).setText(myBalance.setScale(10, RoundingMode.HALF_DOWN).toPlainString());
-                        balance = AmountValue.INSTANCE.parse(((SendFragment) this.obj).getViewModel().getBalance());
+                        balance = MathUtils.INSTANCE.parseScaled(((SendFragment) this.obj).getViewModel().getBalance());
                         // Share of the balance in whole percent: balance 4, amount 1 gives 100/4*1
                         // = 25. The balance is known to be positive here, so the division cannot
                         // be by zero.
@@ -114,24 +118,24 @@ public final class SendClickListener implements View.OnClickListener {
 
                         if (toAddressStr.length() == 0 || !Pattern.matches("(02|03)[0-9a-fA-F]{64}", toAddressStr)) {
                             ((AppCompatEditText) ((SendFragment) this.obj).findViewCached(R.id.toEditText)).setText("");
-                            AnotherKt.showToastResource(((SendFragment) this.obj), R.string.wrong_format);
+                            FragmentUtilsKt.showToastResource(((SendFragment) this.obj), R.string.wrong_format);
                             return;
                         }
 
                         // Catches rounding cases that the earlier compare against the balance let
                         // through.
                         if (percent > 100) {
-                            AnotherKt.showToastResource(((SendFragment) this.obj), R.string.amount_too_big);
+                            FragmentUtilsKt.showToastResource(((SendFragment) this.obj), R.string.amount_too_big);
                             return;
                         }
                         if (Intrinsics.areEqual(myBalance, BigDecimal.ZERO)) {
                             ((SeekBar) ((SendFragment) this.obj).findViewCached(R.id.amountSeekBar)).setProgress(percent);
 
-                            AnotherKt.showToastResource(((SendFragment) this.obj), R.string.zero_amount);
+                            FragmentUtilsKt.showToastResource(((SendFragment) this.obj), R.string.zero_amount);
                             return;
                         }
                         Intrinsics.checkExpressionValueIsNotNull(myBalance, "amount");
-                        ((SendFragment) this.obj).getViewModel().toAddress = toAddressStr;
+                        ((SendFragment) this.obj).getViewModel().transactionHash = toAddressStr;
                         TransactionViewModel viewModel = ((SendFragment) this.obj).getViewModel();
                         viewModel.amount = myBalance;
 

@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.common.FlatSeekBar;
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
@@ -24,6 +28,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Send screen for a token transfer: recipient address, amount field tied to a seek bar, and
@@ -44,8 +55,7 @@ public final class SendFragment extends BaseFragment {
             Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
 
             return (TransactionViewModel) AppUtils.getViewModel(activity,
-                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class), null, null, null,
-                    EmptyParameters.INSTANCE);
+                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
         }
     });
 
@@ -67,7 +77,7 @@ public final class SendFragment extends BaseFragment {
         try {
             String balance = getViewModel().getBalance();
             // An unparsable balance becomes zero, which also collapses the seek bar range to 0..0.
-            value = AmountValue.INSTANCE.parse(balance);
+            value = MathUtils.INSTANCE.parseScaled(balance);
         } catch (NumberFormatException e) {
             value = BigDecimal.ZERO;
         }
@@ -83,7 +93,7 @@ public final class SendFragment extends BaseFragment {
         seekBarProgressListener.maxValue = value;
         AppCompatTextView balanceText = (AppCompatTextView) findViewCached(R.id.tokenBalanceText);
         Intrinsics.checkExpressionValueIsNotNull(balanceText, "tokenBalanceText");
-        balanceText.setText(AmountValue.INSTANCE.format(value));
+        balanceText.setText(MathUtils.INSTANCE.format(value));
         FlatSeekBar flatSeekBar = (FlatSeekBar) findViewCached(R.id.flatSeekBar);
         flatSeekBar.setRange(BigDecimal.ZERO, value);
 
@@ -149,7 +159,7 @@ public final class SendFragment extends BaseFragment {
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
 
         if (mainActivity != null) {
-            BottomNavigationView navigationView = (BottomNavigationView) mainActivity.findViewCachedById(R.id.bottomNavView);
+            BottomNavigationView navigationView = (BottomNavigationView) mainActivity.findViewById(R.id.bottomNavView);
             if (navigationView != null) {
                 CommonUtils.show(navigationView);
             }
@@ -161,7 +171,7 @@ public final class SendFragment extends BaseFragment {
     }
 
     public static final void navigateToTokenChooser(SendFragment fragment) {
-        AnotherKt.hideSoftKeyboard(fragment);
+        FragmentUtilsKt.hideSoftKeyboard(fragment);
 
         Navigation.findNavController(fragment.requireView())
                 .navigate(R.id.action_transferFragment_to_tokenChooserFragment, null, null);
@@ -172,13 +182,12 @@ public final class SendFragment extends BaseFragment {
         Intrinsics.checkParameterIsNotNull(view, "view");
 
         TextButton sendButton = (TextButton) findViewCached(R.id.sendButton);
-        TextButton.setup$default(sendButton, R.string.send, null, null, false, 14);
+        sendButton.setup(R.string.send, null, TextButton.Style.BLUE, false);
 
         ImageView scanImageView = (ImageView) findViewCached(R.id.scanImageView);
         scanImageView.setOnClickListener(new SendClickListener(0, this));
-        // Unlike refreshBalance, this parse is not guarded, so a NumberFormatException here
-        // propagates out of onViewCreated.
-        BigDecimal balance = AmountValue.INSTANCE.parse(getViewModel().getBalance());
+        // parseScaled reads a balance that is no number (the "..." placeholder) as zero.
+        BigDecimal balance = MathUtils.INSTANCE.parseScaled(getViewModel().getBalance());
 
         FlatSeekBar flatSeekBar = (FlatSeekBar) findViewCached(R.id.flatSeekBar);
         Intrinsics.checkExpressionValueIsNotNull(flatSeekBar, "flatSeekBar");
@@ -223,13 +232,13 @@ public final class SendFragment extends BaseFragment {
         TransactionViewModel viewModel = getViewModel();
         viewModel.refresh();
         // Any change of this observed data refreshes the balance without resetting the amount.
-        BaseViewModel.observe$default(getViewModel(), this, new Observer() {
+        getViewModel().observe(this, new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 List peers = (List) obj;
                 refreshBalance(false);
             }
-        }, null, 4, null);
+        });
 
         // A token change resets the amount to 0.0 through refreshBalance(true).
         getViewModel().tokenInfoLiveData.observe(getViewLifecycleOwner(), new Observer() {
@@ -274,7 +283,7 @@ public final class SendFragment extends BaseFragment {
         }
         View view = (View) viewCache.get(i);
         if (view == null) {
-            View view2 = mView;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -285,7 +294,7 @@ public final class SendFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();
         }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
 import com.drarotix.lib.api.TransactionItem;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionListLiveData extends LiveDataBase<List<? extends TransactionItem>> implements TransactionFeed {
     @Override
@@ -26,9 +31,9 @@ public final class TransactionListLiveData extends LiveDataBase<List<? extends T
     }
 
     @Override
-    public void observe(LifecycleOwner lifecycleOwner, Observer<List<TransactionItem>> observer) {
+    public void observe(LifecycleOwner lifecycleOwner, Observer<? super List<? extends TransactionItem>> observer) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
         Intrinsics.checkNotNullParameter(observer, "observer");
-        addObserver(lifecycleOwner, observer);
+        super.observe(lifecycleOwner, observer);
     }
 }

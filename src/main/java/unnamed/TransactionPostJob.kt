@@ -3,15 +3,29 @@ package unnamed
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
+import com.drarotix.app.data.response.TransactionResult
 import com.drarotix.bit.R
 import com.drarotix.lib.api.Transaction
 import com.drarotix.lib.api.TransactionItem
 import com.drarotix.lib.api.main.ApiRouter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.Date
+
+/** The post as the coroutine body that ConfirmClickListener launches. */
+class TransactionPostJob(
+    private val viewModel: TransactionViewModel,
+    private val listRequest: List<Transaction.Request>,
+    private val errorTextView: AppCompatTextView
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = postTransaction(viewModel, listRequest, errorTextView)
+}
+
+/** The node's result for the first transaction of a post (an empty one when it lists none). */
+fun summarize(results: List<TransactionResult>): TransactionResult = results.firstOrNull() ?: TransactionResult()
 
 suspend fun postTransaction(viewModel: TransactionViewModel, listRequest: List<Transaction.Request>, errorTextView: AppCompatTextView) {
     val request = viewModel.apiCalls.postTransaction(ApiRouter.Route.TRANSACTION.path, listRequest)
@@ -37,7 +51,7 @@ suspend fun postTransaction(viewModel: TransactionViewModel, listRequest: List<T
             BigDecimal(0),
             ""
         )
-        viewModel.transactionItems.addItem(
+        viewModel.transactionItems.add(
                 transactionItem
         )
 

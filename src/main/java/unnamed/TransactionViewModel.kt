@@ -21,17 +21,27 @@ class TransactionViewModel(
 	val pendingTransactionsRepo: TransactionFeed,
 	priceRepo: PriceRepository
 ) : BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo) {
-	var transactionHash: String? = null
-	var amount: BigDecimal = BigDecimal.ZERO
-	var fee: BigDecimal = BigDecimal.ZERO
-	val mutableTransactionTokenHash = MutableLiveData("0000000000000000000000000000000000000000000000000000000000000001")
+	@JvmField var transactionHash: String? = null
+	@JvmField var amount: BigDecimal = BigDecimal.ZERO
+	@JvmField var fee: BigDecimal = BigDecimal.ZERO
+	@JvmField val mutableTransactionTokenHash = MutableLiveData("0000000000000000000000000000000000000000000000000000000000000001")
 	val tokenInfo = MutableLiveData<TokenInfo>()
-	val tokenInfoLiveData: LiveData<TokenInfo> = tokenInfo
+	@JvmField val tokenInfoLiveData: LiveData<TokenInfo> = tokenInfo
+	val transactionItems: TransactionFeed
+		get() = pendingTransactionsRepo
+	val transactionResponse: TransactionRepository
+		get() = repo
+
+	/** The send page's balance: the chosen token's (raw units). */
+	override fun getBalance(): String = getTokenAmountText()
+
+	/** Loads the chosen token's info, so the page shows its ticker. */
+	fun refresh() = requestTokenInfo()
 
 	/**
 	 * Falls back to "0.0" when no token hash is set.
 	 */
-	fun getTokenAmountText() = mutableTransactionTokenHash.value?.let { AmountFormatter.format(it) } ?: "0.0"
+	fun getTokenAmountText() = mutableTransactionTokenHash.value?.let { tokensBalanceRepo.getBalanceAmount(it) } ?: "0.0"
 
 	fun requestTokenInfo() {
 		// Nothing is requested while the token hash is null.

@@ -5,29 +5,45 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarotix.app.vvm.base.BaseFragment;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Lazy;
+import kotlin.NotImplementedError;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Lists transactions; the transaction load begins only after the tickers have arrived.
  */
-public final class TransactionsFragment extends BaseFragment implements DataObserver {
+public final class TransactionsFragment extends BaseFragment implements Observer {
     public HashMap viewCache;
     public final Lazy viewModel;
 
     public TransactionsFragment() {
         super();
         // Resolves the view model from the hosting activity on first access
-        final class ViewModelInitializer extends Lambda implements Function0<TransactionsViewModel> {
+        final class ViewModelInitializer extends Lambda<TransactionsViewModel> implements Function0<TransactionsViewModel> {
             @Override
             public TransactionsViewModel invoke() {
                 FragmentActivity activity = TransactionsFragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                return (TransactionsViewModel)AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(TransactionsViewModel.class), null, null, null, ViewModelParams.defaults);
+                return (TransactionsViewModel)AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(TransactionsViewModel.class));
             }
 
             public ViewModelInitializer() {
@@ -92,7 +108,7 @@ public final class TransactionsFragment extends BaseFragment implements DataObse
     @Override
     public void onChanged(Object o) {
         TransactionsViewModel transactionsViewModel = (TransactionsViewModel) o;
-        throw new NotImplementedException(StringHelper.concat("An operation is not implemented: ", "Not yet implemented"));
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 
     @Override
@@ -104,28 +120,28 @@ public final class TransactionsFragment extends BaseFragment implements DataObse
         TransactionsViewModel model = (TransactionsViewModel)this.viewModel.getValue();
         // Each tickers emission adds another transactions observer and starts another load, so
         // repeated emissions stack up observers and requests.
-        DataObserver tickersObserver = new DataObserver() {
+        Observer tickersObserver = new Observer() {
             @Override
             public void onChanged(Object o) {
                 List tickers = (List) o;
                 TransactionsViewModel currentModel = TransactionsFragment.viewModelOf(TransactionsFragment.this);
                 TransactionsFragment owner = TransactionsFragment.this;
-                TransactionsObserver transactionsObserver = new TransactionsObserver<>(this);
+                TransactionsObserver transactionsObserver = new TransactionsObserver<>(TransactionsFragment.this, tickers);
                 Objects.requireNonNull(currentModel);
                 Intrinsics.checkNotNullParameter(owner, "owner");
                 Intrinsics.checkNotNullParameter(transactionsObserver, "observer");
                 // Transactions are observed with the fragment as owner, not the view lifecycle
                 // owner.
-                currentModel.transactions.observeWith(owner, transactionsObserver);
-                AppUtils.launch(AppUtils.coroutineScope(DispatcherProvider.dispatcher), null, null, new TransactionsLoadJob(currentModel, null, null), 3, null);
+                currentModel.transactions.observe(owner, transactionsObserver);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransactionsLoadJob(currentModel, null));
             }
         };
         Objects.requireNonNull(model);
         Intrinsics.checkNotNullParameter(this, "owner");
         Intrinsics.checkNotNullParameter(tickersObserver, "observer");
         // Subscribes before launching the load so the first tickers result is not missed.
-        model.tickers.subscribe(this, tickersObserver);
-        AppUtils.launch(AppUtils.coroutineScope(DispatcherProvider.dispatcher), null, null, new TickersLoadJob(model, null), 3, null);
+        model.tickers.observe(this, tickersObserver);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TickersLoadJob(model));
     }
 
     @Override

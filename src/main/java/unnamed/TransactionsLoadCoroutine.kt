@@ -2,6 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 import com.drarotix.lib.api.Transactions
+import com.drarotix.lib.api.main.ApiException
 import com.drarotix.lib.api.main.ApiRouter
 import java.math.BigDecimal
 
@@ -13,11 +14,11 @@ suspend fun TransactionsViewModel.TransactionsLoadCoroutine(callback: Transactio
     val address = try {
         if (!TextUtils.isEmpty(storedKey)) {
             // Non-null is assured by the isEmpty check above.
-            KeyDecoder.decode(applicationContext, storedKey!!)
+            AddressCrypto.decrypt(applicationContext, storedKey!!)
         } else {
             ""
         }
-    } catch (e: KeyDecodeException) {
+    } catch (e: CryptoException) {
         ""
     }
     // With no usable key the request goes out with an empty address.

@@ -3,9 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.drarotix.lib.api.Statistics;
 import com.drarotix.lib.api.main.Api;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes statistics read-only; only this model writes to mutableStatistics.

@@ -6,6 +6,12 @@ import com.drarotix.bit.R;
 public final class ViewIds {
     public static final int rootLayout = R.id.rootLayout;
     public static final int updateButton = R.id.updateButton;
+    public static final int balanceAmountText = R.id.balanceAmountText;
+    public static final int amountTickerText = R.id.amountTickerText;
+    public static final int usdLayout = R.id.usdLayout;
+    public static final int viewPager = R.id.viewPager;
+    public static final int flatTabs = R.id.flatTabs;
+    public static final int menuButton = R.id.menuButton;
 
     private ViewIds() {
     }

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 /** View helpers of the screens. */
@@ -36,5 +37,14 @@ public final class ViewUtils {
 
     public static void hide(View view) {
         view.setVisibility(View.GONE);
+    }
+
+    /** INVISIBLE (keeps its place) when invisible is true, else VISIBLE. */
+    public static void setInvisible(View view, boolean invisible) {
+        view.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    public static NavController findNavController(View view) {
+        return Navigation.findNavController(view);
     }
 }

@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 
 import unnamed.KotlinIntrinsics;
-import unnamed.ViewExtensions;
+import unnamed.ViewUtils;
 
 /**
  * Compound view holding a seek bar with min and max labels; the range is kept as BigDecimal while
@@ -44,10 +44,10 @@ public final class FlatSeekBar extends FrameLayout {
     public final void hideLabels() {
         final AppCompatTextView appCompatTextView = (AppCompatTextView)this.findCachedView(R.id.minLabel);
         KotlinIntrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView, "minLabel");
-        ViewExtensions.hide((View)appCompatTextView);
+        ViewUtils.hide((View)appCompatTextView);
         final AppCompatTextView appCompatTextView2 = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
         KotlinIntrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView2, "maxLabel");
-        ViewExtensions.hide((View)appCompatTextView2);
+        ViewUtils.hide((View)appCompatTextView2);
     }
 
     /**

@@ -10,34 +10,30 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import com.drarotix.app.utils.BaseFragment;
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.balance.FlatTabsView;
 import com.drarotix.bit.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppExtensions;
-import unnamed.BalanceStore;
-import unnamed.BalanceText;
-import unnamed.CollectionUtils;
-import unnamed.DefaultParameters;
-import unnamed.FragmentManager;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.Lazy;
-import unnamed.Observer;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
-import unnamed.TabItem;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import unnamed.AppUtils;
+import unnamed.MathUtils;
+import unnamed.TabInfo;
 import unnamed.TabSelectionListener;
 import unnamed.TransferPagerAdapter;
 import unnamed.TransferViewModel;
 import unnamed.ViewIds;
-import unnamed.ViewModelTask;
-import unnamed.ViewModels;
 
 /**
  * Transfer screen: shows the balance, a pager of transfer tabs and a tab bar kept in step with the
@@ -50,7 +46,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     /**
      * Scoped to this fragment, unlike the token chooser's activity-scoped model.
      */
-    public final Lazy viewModel$delegate = AppExtensions.viewModel(this, Reflection.getOrCreateKotlinClass(TransferViewModel.class), null, null, null, DefaultParameters.INSTANCE);
+    public final Lazy viewModel$delegate = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(TransferViewModel.class));
 
     static {
         KProperty[] properties = new KProperty[1];
@@ -75,7 +71,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -85,35 +81,34 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
-    public void F() {
-        // Start of the visible period: observe balance updates and start the model's work.
-        mCalled = true;
+    public void onStartHook() {
+        // Start of the visible period: observe balance updates (the observation loads them).
         TransferViewModel viewModel = getViewModel();
         Observer observer = new Observer() {
             @Override
             public void onChanged(Object o) {
                 TransferViewModel transferViewModel = TransferFragment.access$getViewModel$p(TransferFragment.this);
-                String balance = ViewModels.balanceText$default(transferViewModel, null, 1, null);
+                String balance = transferViewModel.getBalance();
                 // "..." is the placeholder the model reports before a balance is known; a real
                 // value is stored and shown.
                 if (!Intrinsics.areEqual((Object) balance, (Object) "...")) {
-                    BalanceStore.INSTANCE.setAmount(balance);
+                    MathUtils.INSTANCE.setBalance(balance);
                     AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(ViewIds.balanceAmountText);
                     Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
-                    BalanceText.show(BalanceStore.INSTANCE, appCompatTextView);
+                    appCompatTextView.setText(MathUtils.INSTANCE.getBalance().toPlainString());
                 } else {
                     // With no fresh value, a saved balance is shown if one exists; otherwise the
                     // placeholder stays.
-                    CharSequence savedBalance = AppExtensions.getString("balance_key", "");
+                    CharSequence savedBalance = AppUtils.getString("balance_key", "");
                     Intrinsics.checkExpressionValueIsNotNull((Object) savedBalance, "Prefs.getString(BALANCE_KEY, \"\")");
                     if (savedBalance.length() > 0) {
                         AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(ViewIds.balanceAmountText);
                         Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
-                        BalanceText.show(BalanceStore.INSTANCE, appCompatTextView);
+                        appCompatTextView.setText(MathUtils.INSTANCE.getBalance().toPlainString());
                     } else {
                         AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(ViewIds.balanceAmountText);
                         Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
@@ -122,28 +117,23 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                 }
             }
         };
-        ViewModels.observe$default(viewModel, this, observer, null, 4, null);
-        // The flag is set before launching so the task sees the model as active.
-        viewModel.isActive = true;
-        viewModel.launch(new ViewModelTask(viewModel));
+        viewModel.observeBalance(this, observer);
     }
 
     @Override
-    public void G() {
+    public void onStop() {
         TransferViewModel viewModel = getViewModel();
-        // Stops observing and clears the flag so updates end while the screen is not visible;
-        // pairs with the start in F.
-        viewModel.liveData.removeObservers(this);
-        viewModel.isActive = false;
-        mCalled = true;
+        // Stops observing so updates end while the screen is not visible; pairs with the start
+        // in onStartHook.
+        viewModel.detailedBalance.removeObservers(this);
+        super.onStop();
     }
 
     @Override
     public void onTabSelected(int i) {
         ViewPager viewPager = (ViewPager) findViewCached(ViewIds.viewPager);
         // Switches the page without smooth scrolling.
-        viewPager.mPopulatePending = false;
-        viewPager.setCurrentItemInternal(i, false, false);
+        viewPager.setCurrentItem(i, false);
     }
 
     public View findViewCached(int i) {
@@ -152,7 +142,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View mView = this.mView;
+            View mView = this.getView();
             if (mView == null) {
                 return null;
             }
@@ -167,7 +157,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
         if (layoutInflater != null) {
             return layoutInflater.inflate(R.layout.fragment_transfer, viewGroup, false);
         }
-        Intrinsics.throwParameterIsNullException("inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         throw null;
     }
 
@@ -178,13 +168,13 @@ public final class TransferFragment extends BaseFragment implements TabSelection
             // Without a context the view is left unset and no error is raised.
             if (context != null) {
                 Intrinsics.checkExpressionValueIsNotNull((Object) context, "context ?: return");
-                CharSequence savedBalance = AppExtensions.getString("balance_key", "");
+                CharSequence savedBalance = AppUtils.getString("balance_key", "");
                 Intrinsics.checkExpressionValueIsNotNull((Object) savedBalance, "Prefs.getString(BALANCE_KEY, \"\")");
                 // Shows the last saved balance right away, before the model's first update.
                 if (savedBalance.length() > 0) {
                     AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(ViewIds.balanceAmountText);
                     Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
-                    BalanceText.show(BalanceStore.INSTANCE, appCompatTextView);
+                    appCompatTextView.setText(MathUtils.INSTANCE.getBalance().toPlainString());
                 }
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) findViewCached(ViewIds.amountTickerText);
                 Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView2, "amountTickerText");
@@ -206,25 +196,22 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                 TransferPagerAdapter transferPagerAdapter = this.pagerAdapter;
                 if (transferPagerAdapter != null) {
                     viewPager.setAdapter(transferPagerAdapter);
-                    ((ViewPager) findViewCached(ViewIds.viewPager)).setCurrentItem(0);
+                    // The page asked for (tabId: 2 is the history, as a post opens it), else the first.
+                    ((ViewPager) findViewCached(ViewIds.viewPager)).setCurrentItem(getArguments() != null ? getArguments().getInt("tabId") : 0);
                     FlatTabsView flatTabsView = (FlatTabsView) findViewCached(ViewIds.flatTabs);
                     TransferPagerAdapter transferPagerAdapter2 = this.pagerAdapter;
                     if (transferPagerAdapter2 != null) {
                         Iterable tabs = transferPagerAdapter2.tabs;
                         // Tab titles are copied in pager order so tab index and page index match.
-                        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(tabs, 10));
-                        for (TabItem tab : (Iterable<TabItem>) tabs) {
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(tabs, 10));
+                        for (TabInfo tab : (Iterable<TabInfo>) tabs) {
                             arrayList2.add(tab.title);
                         }
-                        flatTabsView.setTabs(arrayList2);
+                        flatTabsView.setLabels(arrayList2);
                         ((FlatTabsView) findViewCached(ViewIds.flatTabs)).setSelectionListener(this);
                         ViewPager viewPager2 = (ViewPager) findViewCached(ViewIds.viewPager);
                         // Registers this fragment as a page change listener.
-                        if (viewPager2.mOnPageChangeListeners == null) {
-                            // The listener list may not exist yet, so it is created before adding.
-                            viewPager2.mOnPageChangeListeners = new ArrayList<>();
-                        }
-                        viewPager2.mOnPageChangeListeners.add(this);
+                        viewPager2.addOnPageChangeListener(this);
                         ((ImageView) findViewCached(ViewIds.menuButton)).setOnClickListener(SettingsNavigationListener.INSTANCE);
                         return;
                     }
@@ -238,20 +225,20 @@ public final class TransferFragment extends BaseFragment implements TabSelection
             }
             return;
         }
-        Intrinsics.throwParameterIsNullException("view");
+        Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
     public void onPageScrolled(int i, float f, int i2) {
-        ((FlatTabsView) findViewCached(ViewIds.flatTabs)).selectTab(i, false);
+        ((FlatTabsView) findViewCached(ViewIds.flatTabs)).selectTab(i, false, false);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
     }
 }

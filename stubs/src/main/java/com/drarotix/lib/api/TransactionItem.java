@@ -38,6 +38,34 @@ public class TransactionItem {
         this.ticker = ticker;
     }
 
+    public String getHash() {
+        return hash;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public String getTicker() {
+        return ticker;
+    }
+
     @Override
     public String toString() {
         return "TransactionItem(hash=" + hash + ", status=" + status + ", amount=" + amount + ", from=" + from

@@ -21,6 +21,10 @@ public class Transactions {
         this.id = id;
     }
 
+    public List<TransactionItem> getRecords() {
+        return records;
+    }
+
     @Override
     public String toString() {
         return "Transactions(id=" + id + ", amount=" + amount + ", records=" + records + ")";

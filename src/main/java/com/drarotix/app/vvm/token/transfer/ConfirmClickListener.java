@@ -17,18 +17,22 @@ import java.security.SecureRandom;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AddressCrypto;
 import unnamed.AppUtils;
-import unnamed.Charsets;
-import unnamed.DecryptionException;
-import unnamed.Dispatchers;
+import unnamed.CryptoException;
 import unnamed.KotlinIntrinsics;
 
 import unnamed.MathUtils;
 import unnamed.PayloadEncoder;
 import unnamed.TransactionPostJob;
 import unnamed.TransactionViewModel;
-import unnamed.UtilsKt;
+import unnamed.ViewUtils;
 
 /**
  * One listener class serves all four buttons of the confirm screen; the index given at
@@ -78,7 +82,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 ConstraintLayout rootLayout =
                         (ConstraintLayout) ((ConfirmTransactionFragment) fragment).findCachedView(R.id.rootLayout);
                 KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
-                UtilsKt.setInvisible(rootLayout, false, 1);
+                ViewUtils.setInvisible(rootLayout, true);
 
                 TransactionViewModel viewModel = ((ConfirmTransactionFragment) fragment).getViewModel();
                 Context context = ((ConfirmTransactionFragment) fragment).requireContext();
@@ -116,13 +120,13 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     try {
                         // The decryption may throw DecryptionException without declaring it.
                         if (false) {
-                            throw (DecryptionException) null;
+                            throw (CryptoException) null;
                         }
                         if (!TextUtils.isEmpty(publicKey)) {
                             publicKey = AddressCrypto.decrypt(appContext, publicKey);
                         } else
                             publicKey = defaultValue;
-                    } catch (DecryptionException e) {
+                    } catch (CryptoException e) {
                         publicKey = defaultValue;
                     }
 
@@ -145,7 +149,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     List txs = AppUtils.listOf(new Transaction.Request(amount, publicKey, tx_id, encryptedTxPayload, toAddress, "", tokenHash));
                     // Posted on the IO dispatcher; the job is given the text view used to show the
                     // node response.
-                    AppUtils.launch(AppUtils.coroutineScope(Dispatchers.IO), null, null, new TransactionPostJob(viewModel, txs, nodeResponseTextView, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransactionPostJob(viewModel, txs, nodeResponseTextView));
 
 
                 }

@@ -9,6 +9,10 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.drarotix.app.vvm.base.BaseFragment;
 
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
@@ -19,20 +23,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.EmptyParams;
-import unnamed.FragmentActivity;
-import unnamed.Function0;
 import unnamed.KotlinIntrinsics;
-import unnamed.Lazy;
 import unnamed.MathUtils;
-import unnamed.NoWhenBranchMatchedException;
-import unnamed.Observer;
-import unnamed.Reflection;
 import unnamed.TokenLayout;
 import unnamed.TransactionViewModel;
-import unnamed.UtilsKt;
+import unnamed.ViewUtils;
 
 /**
  * A fragment to confirm a transaction of transfer tokens.
@@ -50,9 +50,8 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         public TransactionViewModel invoke() {
             FragmentActivity mainActivity = requireActivity();
             KotlinIntrinsics.checkNotNullExpressionValue(mainActivity, "requireActivity()");
-            EmptyParams params = EmptyParams.INSTANCE;
             return (TransactionViewModel) AppUtils.getViewModel(mainActivity,
-                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class), null, null, null, params);
+                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
         }
     });
 
@@ -93,9 +92,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Set directly in place of super.onResume(); without it the fragment framework reports
-        // that the super call was missing.
-        mCalled = true;
+        super.onResume();
         FragmentActivity activity = getActivity();
         // Only a MainActivity host has the bottom navigation to hide; any other host is left as it
         // is.
@@ -105,9 +102,9 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         MainActivity mainActivity = (MainActivity) activity;
         if (mainActivity != null) {
             BottomNavigationView bottomMenu = (BottomNavigationView)
-                    mainActivity.findCachedView(R.id.bottomNavView);
+                    mainActivity.findViewById(R.id.bottomNavView);
             if (bottomMenu != null) {
-                UtilsKt.hide(bottomMenu);
+                ViewUtils.hide(bottomMenu);
             }
         }
     }
@@ -121,7 +118,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // Hidden here and shown again only at the end of showTokenInfo, so the screen appears once
         // the tickers, fee and total are filled.
-        UtilsKt.setInvisible(rootLayout, false, 1);
+        ViewUtils.setInvisible(rootLayout, true);
 
         AppCompatTextView toolbarTitleView = (AppCompatTextView) findCachedView(R.id.titleText);
         toolbarTitleView.setText(R.string.send_confirmation);
@@ -147,10 +144,10 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         ((TextButton) findCachedView(R.id.cancelButton))
                 .setOnClickListener(new ConfirmClickListener(DEFAULT_INDEX + 2, this));
         /** Sets the cancelButton text content. */
-        TextButton.setup((TextButton) findCachedView(R.id.cancelButton), R.string.back, null, TextButton.Style.GRAY, false, 10);
+        ((TextButton) findCachedView(R.id.cancelButton)).setup(R.string.back, null, TextButton.Style.GRAY, false);
 
         /** Sets the nextButton text content. */
-        TextButton.setup((TextButton) findCachedView(R.id.nextButton), R.string.confirm, null, null, false, 14);
+        ((TextButton) findCachedView(R.id.nextButton)).setup(R.string.confirm, null, TextButton.Style.BLUE, false);
         ((TextButton) findCachedView(R.id.nextButton))
                 .setOnClickListener(new ConfirmClickListener(DEFAULT_INDEX + 3, this));
 
@@ -195,7 +192,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         }
         View cached = (View) viewCache.get(id);
         if (cached == null) {
-            View view = mView;
+            View view = getView();
             if (view == null) {
                 return null;
             } else {
@@ -288,7 +285,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
 
         ConstraintLayout rootLayout = (ConstraintLayout) findCachedView(R.id.rootLayout);
         KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
-        UtilsKt.show(rootLayout);
+        ViewUtils.show(rootLayout);
     }
 
     public final TransactionViewModel getViewModel()

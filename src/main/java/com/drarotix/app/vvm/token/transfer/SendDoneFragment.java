@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
 
-import unnamed.BaseFragment;
-import unnamed.FragmentActivity;
 import unnamed.KotlinIntrinsics;
-import unnamed.UtilsKt;
+import unnamed.ViewUtils;
 
 /**
  * A fragment to notify user that transaction of transfer tokens is completed.
@@ -58,9 +58,7 @@ public final class SendDoneFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Set directly in place of super.onResume(); without it the fragment framework reports a
-        // missing super call.
-        mCalled = true;
+        super.onResume();
         FragmentActivity activity = this.getActivity();
         // Only a MainActivity host has the bottom navigation to hide.
         if (!(activity instanceof MainActivity)) {
@@ -69,9 +67,9 @@ public final class SendDoneFragment extends BaseFragment {
         MainActivity mainActivity = (MainActivity) activity;
         if (mainActivity != null) {
             BottomNavigationView bottomMenu = (BottomNavigationView) mainActivity
-                    .findCachedView(R.id.bottomNavView);
+                    .findViewById(R.id.bottomNavView);
             if (bottomMenu != null) {
-                UtilsKt.hide(bottomMenu);
+                ViewUtils.hide(bottomMenu);
             }
         }
     }
@@ -112,7 +110,7 @@ public final class SendDoneFragment extends BaseFragment {
         }
         View cached = (View) viewCache.get(id);
         if (cached == null) {
-            View view = mView;
+            View view = getView();
             if (view == null) {
                 return null;
             } else {

@@ -8,9 +8,11 @@ import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -18,19 +20,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.BaseViewModel;
 import unnamed.Callback;
-import unnamed.EmptyParams;
-import unnamed.FragmentActivity;
-import unnamed.Function0;
 import unnamed.KotlinIntrinsics;
-import unnamed.Lazy;
-import unnamed.Reflection;
 import unnamed.TokenListAdapter;
 import unnamed.TransactionViewModel;
-import unnamed.UtilsKt;
+import unnamed.ViewUtils;
 
 /**
  * A fragment to choose a token to transfer.
@@ -53,9 +51,8 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
         public TransactionViewModel invoke() {
             FragmentActivity mainActivity = requireActivity();
             KotlinIntrinsics.checkNotNullExpressionValue(mainActivity, "requireActivity()");
-            EmptyParams params = EmptyParams.INSTANCE;
             return (TransactionViewModel) AppUtils.getViewModel(mainActivity,
-                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class), null, null, null, params);
+                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
         }
     });
 
@@ -83,9 +80,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
 
     @Override
     public void onResume() {
-        // Set directly in place of super.onResume(); without it the fragment framework reports a
-        // missing super call.
-        mCalled = true;
+        super.onResume();
         FragmentActivity activity = this.getActivity();
         // Only a MainActivity host has the bottom navigation to hide.
         if (!(activity instanceof MainActivity)) {
@@ -94,9 +89,9 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
         MainActivity mainActivity = (MainActivity) activity;
         if (mainActivity != null) {
             BottomNavigationView bottomMenu = (BottomNavigationView) mainActivity
-                    .findCachedView(R.id.bottomNavView);
+                    .findViewById(R.id.bottomNavView);
             if (bottomMenu != null) {
-                UtilsKt.hide(bottomMenu);
+                ViewUtils.hide(bottomMenu);
             }
         }
     }
@@ -119,14 +114,14 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         // The adapter starts with no items. This fragment is its Callback and receives the chosen
         // token hash in onMessage.
-        TokenListAdapter adapter = new TokenListAdapter(null, this, false, false, 13);
+        TokenListAdapter adapter = new TokenListAdapter(null, this);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
         KotlinIntrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(adapter);
         // List updates reach the adapter through TokenListObserver, which shows a null list as
         // empty.
-        BaseViewModel.observe((TransactionViewModel) this.viewModel.getValue(), this,
-                new TokenListObserver<>(adapter), null, 4, null);
+        ((TransactionViewModel) this.viewModel.getValue()).observe(this,
+                new TokenListObserver<>(adapter));
     }
 
     @Override
@@ -149,7 +144,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
         }
         View cached = (View) viewCache.get(id);
         if (cached == null) {
-            View view = mView;
+            View view = getView();
             if (view == null) {
                 return null;
             } else {
@@ -171,7 +166,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
         TransactionViewModel viewModel = (TransactionViewModel) this.viewModel.getValue();
         Objects.requireNonNull(viewModel);
         KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
-        viewModel.transactionTokenHash.setValue(tokenHash);
+        viewModel.mutableTransactionTokenHash.setValue(tokenHash);
         viewModel.requestTokenInfo();
         ComponentActivity activity = this.getActivity();
         if (activity != null) {

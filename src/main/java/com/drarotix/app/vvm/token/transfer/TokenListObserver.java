@@ -2,8 +2,9 @@ package com.drarotix.app.vvm.token.transfer;
 
 import java.util.List;
 
-import unnamed.EmptyList;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
+
+import kotlin.collections.EmptyList;
 import unnamed.TokenListAdapter;
 
 /**

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** View and amount helpers of the send page. */
+public final class CommonUtils {
+    private CommonUtils() {
+    }
+
+    /** An amount as typed or as MathUtils formats it: the grouping commas go. */
+    public static String normalizeNumber(String text) {
+        return text.replace(",", "");
+    }
+
+    /** The amount in the field; throws NumberFormatException when it is no number. */
+    public static double parseAmountValue(EditText editText) {
+        return Double.parseDouble(normalizeNumber(String.valueOf(editText.getText())));
+    }
+
+    public static void show(View view) {
+        ViewUtils.show(view);
+    }
+
+    public static void hide(View view) {
+        ViewUtils.hide(view);
+    }
+
+    /** Calls action with the new text after each change of the field. */
+    public static void setOnTextChanged(EditText editText, Function1<String, Unit> action) {
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                action.invoke(s.toString());
+            }
+        });
+    }
+}

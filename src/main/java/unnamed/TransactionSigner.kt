@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.Context
+import java.math.BigInteger
+import java.security.KeyFactory
+import java.security.Security
+import java.security.Signature
+import org.spongycastle.jce.ECNamedCurveTable
+import org.spongycastle.jce.provider.BouncyCastleProvider
+import org.spongycastle.jce.spec.ECPrivateKeySpec
+import org.spongycastle.util.encoders.Hex
+
+/**
+ * Signs with the wallet's stored secret key (TokenStore.getSecretKey, secp256k1): the lower-case hex
+ * of the DER signature SHA256withECDSA over data, as the node checks it (com.drarotix.node.NodeCrypto).
+ */
+object TransactionSigner {
+    @JvmStatic
+    fun sign(context: Context, data: ByteArray): String {
+        Security.addProvider(BouncyCastleProvider())
+        val spec = ECNamedCurveTable.getParameterSpec("secp256k1")
+        val key = KeyFactory.getInstance("ECDSA", BouncyCastleProvider.PROVIDER_NAME)
+            .generatePrivate(ECPrivateKeySpec(BigInteger(TokenStore.getSecretKey(context), 16), spec))
+        val signature = Signature.getInstance("SHA256withECDSA", BouncyCastleProvider.PROVIDER_NAME)
+        signature.initSign(key)
+        signature.update(data)
+        return Hex.toHexString(signature.sign())
+    }
+}
