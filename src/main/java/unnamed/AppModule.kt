@@ -14,10 +14,15 @@ val appModule = module {
     single { PriceRepository() }
     single { BalanceRepository() }
     single<TickerRepository> { TickerLiveData() }
+    single { TransactionRepository() }
+    single<TransactionFeed> { TransactionListLiveData() }
     viewModel { StatisticsViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { BalanceViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { TickerViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { ReferralViewModel(get()) }
     viewModel { StatisticsViewModel2(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { RoiViewModel(get()) }
+    viewModel { TransactionViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
+    viewModel { TransferViewModel(androidContext(), get(), get(), get(), get()) }
+    viewModel { TransactionsViewModel(androidContext(), get(), get(), get(), get(), get()) }
 }

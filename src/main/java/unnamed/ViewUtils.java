@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import kotlin.Unit;
@@ -79,5 +80,14 @@ public final class ViewUtils {
                 listener.invoke(s.toString());
             }
         });
+    }
+
+    /** INVISIBLE (keeps its place) when invisible is true, else VISIBLE. */
+    public static void setInvisible(View view, boolean invisible) {
+        view.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    public static NavController findNavController(View view) {
+        return Navigation.findNavController(view);
     }
 }
