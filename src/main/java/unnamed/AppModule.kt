@@ -18,4 +18,5 @@ val appModule = module {
     viewModel { BalanceViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { TickerViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { ReferralViewModel(get()) }
+    viewModel { MainViewModel(androidContext(), get(), get(), get(), get()) }
 }

@@ -18,6 +18,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
@@ -72,6 +73,15 @@ public final class AppUtils {
                 return GlobalContext.INSTANCE.get().get(type, null, null);
             }
         }).get(JvmClassMappingKt.getJavaClass(type)));
+    }
+
+    /** The owner's view model of that class, made by Koin on first use (see lazyViewModel). */
+    public static <T extends ViewModel> T resolveViewModel(ViewModelStoreOwner owner, KClass<T> type) {
+        return lazyViewModel(owner, type).getValue();
+    }
+
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
     }
 
     public static String readString(String key, String defaultValue) {

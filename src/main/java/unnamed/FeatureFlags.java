@@ -1,5 +1,6 @@
 package unnamed;
 
 public final class FeatureFlags {
-    public static boolean enabled;
+    /** Set when the node refused the client's protocol version: the next failure does not reconnect. */
+    public static boolean protocolError;
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
+import unnamed.MathUtils as AmountValue
 
 class MainViewModel(context: Context,
                     api: Api,
@@ -35,7 +36,7 @@ class MainViewModel(context: Context,
      */
     var miningTokenHash: String = Prefs.getString("mining_token",
                                                   "0000000000000000000000000000000000000000000000000000000000000001")
-    val mutableMiningTokenHash = MutableLiveData<String>(miningTokenHash)
+    @JvmField val mutableMiningTokenHash = MutableLiveData<String>(miningTokenHash)
 
     val mutableTokenInfo = MutableLiveData<TokenInfo>()
     val miningTokenInfo: LiveData<TokenInfo> = mutableTokenInfo
@@ -51,7 +52,7 @@ class MainViewModel(context: Context,
                 // If the amount can't be parsed, the hash with the same value as the default
                 // mining token gets a converted fixed 25; any other hash gets zero.
                 when (miningTokenInfo.value?.hash) {
-                    "0000000000000000000000000000000000000000000000000000000000000001" -> AmountValue.cachedInstance.convert(BigDecimal(25.0))
+                    "0000000000000000000000000000000000000000000000000000000000000001" -> AmountValue.cachedInstance.toUnits(BigDecimal(25.0))
 
                     else -> BigDecimal.ZERO
                 }
@@ -99,6 +100,9 @@ class MainViewModel(context: Context,
                                remoteTokenInfoList.toString())
                 withContext(Dispatchers.Main) {
                     mutableTokenInfo.value = remoteTokenInfoList.firstOrNull()
+                    // The hash is saved so that the mining service and the next view model start
+                    // from the last token loaded (none: the default token).
+                    Prefs.putString("mining_token", miningTokenInfo.value?.hash)
                 }
             }
             catch (th: Throwable) {

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.util.Locale
+import unnamed.MathUtils.INSTANCE as AmountValue
 
 /**
  * Loops until the coroutine is cancelled, refreshing the ongoing notification every 10 s after a
@@ -51,12 +52,12 @@ suspend fun notificationUpdateJob(service: DateService) {
                     )
                 else
                     if (enqAmount.isNotEmpty()) {
-                        // The shown figure is read back from cachedAvailableBalance after setting
-                        // amount, not formatted from the raw string.
-                        AmountValue.amount = enqAmount
+                        // The shown figure is read back from the stored available balance after
+                        // storing the amount, not formatted from the raw string.
+                        AmountValue.setBalance(enqAmount)
                         service.resources.getString(
                             R.string.balance_enq,
-                            AmountValue.cachedAvailableBalance.toPlainString(),
+                            AmountValue.available.toPlainString(),
                             balance!!.ticker()
                         )
                     } else "..."
@@ -66,7 +67,7 @@ suspend fun notificationUpdateJob(service: DateService) {
                     notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 val stopActivityLabel =
-                    TextFormatter.format(service.resources.getString(R.string.stop_activity))
+                    service.resources.getString(R.string.stop_activity).format()
 
                 val stopIntent = Intent(service, DateService::class.java)
                 stopIntent.action = "ACTION_STOP_SERVICE"

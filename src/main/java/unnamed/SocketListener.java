@@ -5,11 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.drarotix.lib.api.Hail;
-import com.drarotix.lib.api.HailData;
+import com.drarotix.app.data.api.Hail;
+import com.drarotix.app.data.api.HailData;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
@@ -19,7 +20,14 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public final class SocketListener extends SocketListenerBase {
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+public final class SocketListener extends WebSocketListener {
 
     public final ClientCallbacks owner;
 
@@ -29,19 +37,19 @@ public final class SocketListener extends SocketListenerBase {
     }
 
     @Override
-    public void onFailure(WebSocketHandle webSocket, Throwable t, HttpResponse event) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response event) {
         KotlinIntrinsics.checkNotNullParameter(t, "");
         if (!FeatureFlags.protocolError) {
             SocketClient client = this.owner.client;
-            client.state.R(ConnectionState.CONNECTING);
-            AppUtils.launch(AppUtils.scopeOf(DispatcherProvider.DEFAULT), null, null, new ReconnectTask(client, null), 3, null);
+            client.state.postValue(ConnectionState.CONNECTING);
+            AppUtils.launch(AppUtils.createScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReconnectTask(client));
             return;
         }
         FeatureFlags.protocolError = false;
     }
 
     @Override
-    public void onMessage(WebSocketHandle v, String str) {
+    public void onMessage(WebSocket v, String str) {
         try {
             KotlinIntrinsics.checkNotNullParameter(v, "webSocket");
             KotlinIntrinsics.checkNotNullParameter(str, "text");
@@ -55,11 +63,11 @@ public final class SocketListener extends SocketListenerBase {
                     KotlinIntrinsics.checkNotNullParameter(error, "error");
                     String string = error.name();
                     FeatureFlags.protocolError = true;
-                    WebSocketHandle socket = p.okSocket;
+                    WebSocket socket = p.okSocket;
                     if (socket != null) {
-                        ((RealSocket) socket).close(1000, (String) null);
+                        socket.close(1000, (String) null);
                         ConnectionState state = ConnectionState.TERMINATED_PROTO_ERROR;
-                        p.state.R(state);
+                        p.state.postValue(state);
                         return;
                     } else {
                         KotlinIntrinsics.throwUninitializedProperty("okSocket");
@@ -84,26 +92,26 @@ public final class SocketListener extends SocketListenerBase {
     }
 
     @Override
-    public void onOpen(WebSocketHandle webSocket, HttpResponse response) throws URISyntaxException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, InvalidKeySpecException {
+    public void onOpen(WebSocket webSocket, Response response) {
         String token = AppUtils.getPreference("mining_token", "");
-        this.owner.client.state.R(ConnectionState.CONNECTING);
+        this.owner.client.state.postValue(ConnectionState.CONNECTING);
         String url = this.owner.client.url;
-        String host = (new URI(url)).getHost();
+        String host = URI.create(url).getHost();
         KotlinIntrinsics.checkNotNullExpressionValue(host, "URI(url).host");
         String string = CryptoUtils.digest(host);
         Context application = this.owner.client.context;
         TokenStore tokenStore = TokenStore.INSTANCE;
-        byte[] bytes = TokenStore.publicKeyOf(tokenStore, application, null, 2).getBytes(CharsetHolder.DEFAULT);
+        byte[] bytes = tokenStore.getPublicKey(application).getBytes(StandardCharsets.UTF_8);
         KotlinIntrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         String connectString = CryptoUtils.sign(application, bytes);
         KotlinIntrinsics.checkNotNullExpressionValue(token, "token");
-        String key = TokenStore.keyIdOf(tokenStore, this.owner.client.context, null, 2);
+        String key = tokenStore.keyIdOf(this.owner.client.context);
         HailData hailData = new HailData(string, connectString, token, key);
         SocketClient client = this.owner.client;
-        String json = client.gson.f(new Hail(0, null, hailData, 3));
+        String json = client.gson.toJson(new Hail(0, null, hailData, 3));
         KotlinIntrinsics.checkNotNullExpressionValue(json, "gson.toJson(Hail(data = hailData))");
         client.send(json);
-        this.owner.client.state.R(ConnectionState.STARTED);
+        this.owner.client.state.postValue(ConnectionState.STARTED);
     }
 
     // Rethrows a checked exception without declaring it

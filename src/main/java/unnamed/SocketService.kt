@@ -7,19 +7,26 @@ import android.os.Message
 
 import com.drarotix.lib.LibCryptoMobile
 import com.drarotix.lib.api.LeaderBeacon
-import com.drarotix.lib.api.Peer
-import com.drarotix.lib.api.Publish
-import com.drarotix.lib.api.PublishData
+import com.drarotix.app.data.api.Peer
+import com.drarotix.app.data.api.Publish
+import com.drarotix.app.data.api.PublishData
 import com.drarotix.lib.api.main.ApiRouter
+import com.google.gson.Gson
 
 import java.util.Arrays
+import java.util.concurrent.CountDownLatch
 
 import org.json.JSONException
 import org.json.JSONObject
 
+/** The beacons are always verified with the network's key (LibCryptoMobile). */
+private const val skipCrypto = false
+
 class SocketService(private val context: Context, private val callback: SocketCallback) : Thread() {
-    private val gson = hn1()
+    private val gson = Gson()
     lateinit var handler: Handler
+    /** Counted down once the handler is there to take messages. */
+    val ready = CountDownLatch(1)
 
     override fun run() {
         Looper.prepare()
@@ -30,11 +37,11 @@ class SocketService(private val context: Context, private val callback: SocketCa
                 try {
                     val s = JSONObject(message).getString("method")
                     if (s == "peer") {
-                        val peerObj = gson.b(message, Peer::class.java)
+                        val peerObj = gson.fromJson(message, Peer::class.java)
                         callback.onUrl("ws://${peerObj.result().ip()}:${peerObj.result().port()}")
                     }
                     else if (s == "on_leader_beacon"){
-                        val lbObj: LeaderBeacon = gson.b(message, LeaderBeacon::class.java)
+                        val lbObj: LeaderBeacon = gson.fromJson(message, LeaderBeacon::class.java)
                         val source = lbObj.data().source()
                         val cryptoSuccess =
                                 if (!skipCrypto)
@@ -58,16 +65,16 @@ class SocketService(private val context: Context, private val callback: SocketCa
                             val refHash = lbObj.data().hash()
                             // only publish when the recomputed hash matches the beacon's hash
                             if (hash == refHash) {
-                                var token = TokenStore.token()
+                                var token: String? = TokenStore.getToken(context)
                                 if (token != null && !token.isEmpty()){
-                                    token = TokenStore.decrypt(token)
+                                    token = AddressCrypto.decrypt(context, token)
                                 }
                                 else token = null
                                 val mintingToken = AppUtils.getString("mining_token", "")
                                 val message = lbObj.data().hash() + (token ?: "") + mintingToken
                                 val encrypted = CryptoUtils.encrypt(context, message.toByteArray())
                                 val pubObj = Publish(4, "publish", PublishData(lbObj.data().block().id(), lbObj.data().hash(), token, encrypted, TokenStore.deviceId(context), mintingToken))
-                                val pub = gson.f(pubObj)
+                                val pub = gson.toJson(pubObj)
                                 callback.send(pub)
                             }
                         }
@@ -80,6 +87,7 @@ class SocketService(private val context: Context, private val callback: SocketCa
                 }
             }
         }
+        ready.countDown()
         Looper.loop()
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.provider.Settings
 import java.math.BigInteger
 import java.security.KeyFactory
 import java.security.Security
@@ -36,6 +37,13 @@ object TokenStore {
 
     fun getSecretKey(context: Context): String = decrypted(context, "secret_key")
 
+    /** The key the node checks the hail's signature with: the X.509 public key (hex). */
+    fun keyIdOf(context: Context): String = decrypted(context, "sign_public_key")
+
+    /** The device's id (Settings.Secure.ANDROID_ID), sent with each publish. */
+    fun deviceId(context: Context): String? =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
     fun getRef(publicKey: String): String = "ref_" + publicKey.hash(REF_KEY)
 
     fun getReferralPublicKey(): String? = Prefs.getString("referral_public_key", null)
@@ -58,3 +66,6 @@ object TokenStore {
         PrefsUtils.save(context, "public_ref_key", getRef(publicKey))
     }
 }
+
+/** The wallet's address: its public key. */
+fun getAddress(context: Context): String = TokenStore.getPublicKey(context)

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,24 +16,22 @@ import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import com.drarotix.app.vvm.base.BaseFragment;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.BaseViewModel;
 import unnamed.Callback;
-import unnamed.FragmentActivity;
-import unnamed.Function0;
 import unnamed.KotlinIntrinsics;
-import unnamed.Lazy;
 import unnamed.MainViewModel;
-import unnamed.Reflection;
 import unnamed.TokenAdapter;
-import unnamed.ViewModelMode;
 import unnamed.ViewUtils;
 
 /**
@@ -51,8 +50,7 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
         public MainViewModel invoke() {
             FragmentActivity activity = requireActivity();
             KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            ViewModelMode mode = ViewModelMode.DEFAULT;
-            return (MainViewModel)AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(MainViewModel.class), null, null, null, mode);
+            return (MainViewModel)AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(MainViewModel.class));
         }
     });
     public HashMap _$_findViewCache;
@@ -131,7 +129,7 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
         FragmentActivity activity = this.getActivity();
         MainActivity mainActivity = !(activity instanceof MainActivity) ? null : (MainActivity)activity;
         if (mainActivity != null) {
-            BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findCachedViewById(R.id.bottomNavView);
+            BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavView != null) {
                 ViewUtils.hide(bottomNavView);
             }
@@ -152,16 +150,16 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
         RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
         KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
-        TokenAdapter adapter = new TokenAdapter(null, this, true, false, 9);
+        TokenAdapter adapter = new TokenAdapter(new ArrayList<>(), this);
         RecyclerView recyclerView2 = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
         KotlinIntrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter((RecyclerView.Adapter)adapter);
 
-        BaseViewModel.observe$default((MainViewModel)this.viewModel.getValue(), this, new ValueObserver<>(adapter), null, 4, null);
+        ((MainViewModel)this.viewModel.getValue()).observe(this, new ValueObserver<>(adapter));
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
         }

@@ -1,9 +1,10 @@
 package com.drarotix.app.vvm.main;
 
+import androidx.lifecycle.Observer;
+
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.EmptyList;
-import unnamed.Observer;
 import unnamed.TokenAdapter;
 
 public final class ValueObserver<T> implements Observer {
@@ -17,7 +18,7 @@ public final class ValueObserver<T> implements Observer {
     public void onChanged(Object value) {
         List list = (List)value;
         if (list == null) {
-            list = (List)EmptyList.INSTANCE;
+            list = Collections.emptyList();
         }
 
         this.adapter.submitList(list);
