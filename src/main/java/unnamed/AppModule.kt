@@ -25,4 +25,5 @@ val appModule = module {
     viewModel { TransactionViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
     viewModel { TransferViewModel(androidContext(), get(), get(), get(), get()) }
     viewModel { TransactionsViewModel(androidContext(), get(), get(), get(), get(), get()) }
+    viewModel { MainViewModel(androidContext(), get(), get(), get(), get()) }
 }

@@ -22,6 +22,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
@@ -78,6 +79,15 @@ public final class AppUtils {
         }).get(JvmClassMappingKt.getJavaClass(type)));
     }
 
+    /** The owner's view model of that class, made by Koin on first use (see lazyViewModel). */
+    public static <T extends ViewModel> T resolveViewModel(ViewModelStoreOwner owner, KClass<T> type) {
+        return lazyViewModel(owner, type).getValue();
+    }
+
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
     public static String readString(String key, String defaultValue) {
         return Prefs.getString(key, defaultValue);
     }
@@ -114,10 +124,6 @@ public final class AppUtils {
     /** The owner's view model of that class at once (see lazyViewModel). */
     public static <T extends ViewModel> T getViewModel(ViewModelStoreOwner owner, KClass<T> type) {
         return lazyViewModel(owner, type).getValue();
-    }
-
-    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
     }
 
     public static <T> List<T> listOf(T element) {
