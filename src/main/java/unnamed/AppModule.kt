@@ -17,4 +17,5 @@ val appModule = module {
     viewModel { StatisticsViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { BalanceViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { TickerViewModel(androidContext(), get(), get(), get(), get(), get()) }
+    viewModel { TokenIssueViewModel(androidContext(), get()) }
 }

@@ -106,6 +106,16 @@ public final class MathUtils {
         return decimal.multiply(BigDecimal.valueOf(10000000000L)).setScale(0, RoundingMode.HALF_DOWN);
     }
 
+    /** Amount to raw units, as toUnits: 2.5 becomes 25000000000. */
+    public final BigDecimal toRaw(BigDecimal decimal) {
+        return toUnits(decimal);
+    }
+
+    /** A transaction's amount in raw units, as toUnits. */
+    public final BigDecimal normalize(BigDecimal decimal) {
+        return toUnits(decimal);
+    }
+
     /**
      * The value goes through double, so digits beyond double precision are rounded before
      * formatting.

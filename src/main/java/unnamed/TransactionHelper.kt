@@ -14,6 +14,7 @@ import org.json.JSONObject
 import java.math.BigDecimal
 import java.util.ArrayList
 import kotlin.random.Random
+import unnamed.MathUtils as AmountValue
 
 /**
  * Builds signed contract transactions and encodes contract content as hex records.
@@ -100,11 +101,11 @@ object TransactionHelper {
             // An empty or undecodable stored key yields an empty sender rather than an exception.
             val from = try {
                 if (!TextUtils.isEmpty(publicKey)) {
-                    AddressCrypto.decode(appCtx, publicKey!!)
+                    AddressCrypto.decrypt(appCtx, publicKey!!)
                 } else {
                     ""
                 }
-            } catch (ex: AddressCryptoException) {
+            } catch (ex: CryptoException) {
                 ""
             }
 

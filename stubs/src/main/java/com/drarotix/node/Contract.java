@@ -12,13 +12,13 @@ package com.drarotix.node;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-final class Contract {
+public final class Contract {
     static final Map<String, String> PROCEDURES = Map.of(
             "0200", "create_token", "0300", "delegate", "0400", "undelegate", "1000", "create_pos",
             "1100", "pos_reward", "1200", "transfer", "1300", "mint", "1400", "burn");
 
-    final String type;
-    final Map<String, String> params;
+    public final String type;
+    public final Map<String, String> params;
 
     private Contract(String type, Map<String, String> params) {
         this.type = type;
@@ -26,7 +26,7 @@ final class Contract {
     }
 
     /** The contract in data, or null if data is not a contract payload. */
-    static Contract parse(String data) {
+    public static Contract parse(String data) {
         try {
             String[] top = record(data, 0);
             if (top == null || Integer.parseInt(top[2]) != data.length() || !PROCEDURES.containsKey(top[0])) {

@@ -152,6 +152,18 @@ public final class StandInNode {
             }
         }
 
+        /** The token with that ticker as TOKEN_INFO shows it (hash, owner, fees, total_supply, ...), or null. */
+        public Map<String, Object> token(String ticker) {
+            synchronized (ledger) {
+                for (Ledger.Token t : ledger.tokens.values()) {
+                    if (t.ticker.equals(ticker)) {
+                        return tokenView(t);
+                    }
+                }
+                return null;
+            }
+        }
+
         public long height() {
             synchronized (ledger) {
                 return ledger.height;

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.Observer
+import com.drarotix.app.vvm.base.BaseFragment
 import com.drarotix.app.vvm.common.TextButton
 import com.drarotix.app.vvm.host.MainActivity
 import com.drarotix.bit.R
@@ -27,8 +28,7 @@ import com.drarotix.lib.api.ContractRequestData
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.math.BigDecimal
 import java.math.RoundingMode
-import unnamed.AmountConverter
-import unnamed.BaseFragment
+import unnamed.MathUtils.INSTANCE as AmountConverter
 import unnamed.FeeType
 import unnamed.TokenIssueViewModel
 import unnamed.TokenIssueViewModel.TokenIssueStep
@@ -38,7 +38,7 @@ import unnamed.hideNav
 import unnamed.lazyViewModel
 import unnamed.normalizeDecimal
 import unnamed.setOverlay
-import unnamed.showToastMessage
+import unnamed.showToast as showToastMessage
 import unnamed.toJson
 import unnamed.watchText
 
@@ -393,7 +393,7 @@ class TokenIssueFragment : BaseFragment() {
                                 context,
                                 tokenInfo.value,
 
-                                data = ContractRequestData(
+                                contractRequestData = ContractRequestData(
                                     "create_token",
                                     if (tokenType == 2)
                                         mapOf(
@@ -428,7 +428,7 @@ class TokenIssueFragment : BaseFragment() {
                                         )
                                     }
                                 ),
-                                fee = issueFee() + transactionFee()
+                                amount = issueFee() + transactionFee()
                             )
                             // If buildTransactionRequest returns null, a plain failure message is
                             // shown in place of the node response.

@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
 
-import unnamed.BaseFragment;
-import unnamed.FragmentHostActivity;
 import unnamed.KotlinIntrinsics;
-import unnamed.ViewExtensions;
+import unnamed.ViewUtils;
 
 /**
  * Token management menu with links to creating a token and to minting or burning one. The bottom
@@ -27,7 +27,7 @@ public final class TokenManagementFragment extends BaseFragment {
    public HashMap viewCache;
 
    @Override
-   public void clearFindViewByIdCache() {
+   public void clearViewCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -47,10 +47,9 @@ public final class TokenManagementFragment extends BaseFragment {
 
    @Override
    public void onResume() {
-      // Flag the lifecycle call as handled.
-      this.called = true;
-      FragmentHostActivity hostActivity = this.getActivity();
-      FragmentHostActivity candidate = hostActivity;
+      super.onResume();
+      FragmentActivity hostActivity = this.getActivity();
+      FragmentActivity candidate = hostActivity;
       // Only MainActivity carries the bottom navigation; under any other host nothing is hidden.
       if (!(hostActivity instanceof MainActivity)) {
          candidate = null;
@@ -59,9 +58,9 @@ public final class TokenManagementFragment extends BaseFragment {
       MainActivity mainActivity = (MainActivity)candidate;
       if (mainActivity != null) {
          int bottomNavId = R.id.bottomNavView;
-         BottomNavigationView bottomNav = (BottomNavigationView)mainActivity.findViewCachedById(bottomNavId);
+         BottomNavigationView bottomNav = (BottomNavigationView)mainActivity.findViewById(bottomNavId);
          if (bottomNav != null) {
-            ViewExtensions.hide(bottomNav);
+            ViewUtils.hide(bottomNav);
          }
 
       }
@@ -94,7 +93,7 @@ public final class TokenManagementFragment extends BaseFragment {
       View cached = (View)this.viewCache.get(id);
       View result = cached;
       if (cached == null) {
-         View root = this.rootView;
+         View root = this.getView();
          if (root == null) {
             return null;
          }
