@@ -18,4 +18,5 @@ val appModule = module {
     viewModel { BalanceViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { TickerViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { TokenIssueViewModel(androidContext(), get()) }
+    viewModel { TokenMintBurnViewModel(androidContext(), get(), get(), get(), get()) }
 }

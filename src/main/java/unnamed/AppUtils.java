@@ -8,9 +8,13 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import org.koin.core.context.GlobalContext;
 
+import java.util.List;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
 
 /** Helpers the compiled screens call under one name, each handed on to the real function. */
@@ -48,6 +52,19 @@ public final class AppUtils {
 
     public static SharedPreferences getPrefs() {
         return Prefs.getPreferences();
+    }
+
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
+    public static <T> List<T> listOf(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    /** Koin's getViewModel() for Java: the owner's view model of that class, made by Koin on first use. */
+    public static <T extends ViewModel> T resolveViewModel(ViewModelStoreOwner owner, KClass<T> type) {
+        return lazyViewModel(owner, type).getValue();
     }
 
     /** Koin's viewModel() for Java: the owner's view model of that class, made by Koin on first use. */

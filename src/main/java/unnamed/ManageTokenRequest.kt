@@ -1,14 +1,17 @@
 package unnamed
 
+import com.drarotix.lib.api.TransactionCompat
 import com.drarotix.lib.api.main.ApiRouter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ManageTokenRequest(
     private val viewModel: TokenMintBurnViewModel,
-    private val tokens: List<TransactionTokenRequestBody>,
+    private val tokens: List<TransactionCompat.Request>,
     private val onComplete: () -> Unit
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         val request = viewModel.apiCalls
@@ -26,9 +29,11 @@ class ManageTokenRequest(
                 viewModel.status = tx.status.toString()
                 viewModel.transactionMessage = tx.message
             }
-            // onComplete runs only on success, on the caller's dispatcher; after an error the
-            // caller sees only status set to "Error".
-            onComplete.invoke()
+            // onComplete runs only on success, on the main thread (it navigates); after an error
+            // the caller sees only status set to "Error".
+            withContext(Dispatchers.Main) {
+                onComplete.invoke()
+            }
         } catch (e: Throwable) {
             e.printStackTrace()
             withContext(Dispatchers.Main) {

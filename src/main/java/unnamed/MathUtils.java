@@ -106,6 +106,11 @@ public final class MathUtils {
         return decimal.multiply(BigDecimal.valueOf(10000000000L)).setScale(0, RoundingMode.HALF_DOWN);
     }
 
+    /** Raw units to an amount, as scale: fromRaw(25000000000, 10) is 2.5000000000. */
+    public final BigDecimal fromRaw(BigDecimal value, int newScale) {
+        return scale(value, newScale);
+    }
+
     /** Amount to raw units, as toUnits: 2.5 becomes 25000000000. */
     public final BigDecimal toRaw(BigDecimal decimal) {
         return toUnits(decimal);

@@ -26,15 +26,18 @@ class TokenMintBurnViewModel(
     private var job: Job? = null
 
     val mutableTokenInfo = MutableLiveData<TokenInfo>()
+    @JvmField
     val tokenInfo: LiveData<TokenInfo> = mutableTokenInfo
 
     var managementToken = AppUtils.getString("management_token", "")
     /**
      * Seeded from the stored hash, which is an empty string when nothing has been saved yet.
      */
+    @JvmField
     val mutableTokenHash = MutableLiveData(managementToken)
 
     private val mutableManagedToken = MutableLiveData<TokenInfo>()
+    @JvmField
     val managedToken: LiveData<TokenInfo> = mutableManagedToken
 
     private val mutableStatistics = MutableLiveData<Statistics>()
@@ -54,20 +57,35 @@ class TokenMintBurnViewModel(
         }
     }
 
+    @JvmField
     var tokenAddress = ""
+    @JvmField
     var tokenAmount = ""
+    @JvmField
     var status = ""
+    @JvmField
     var transactionHash = ""
+    @JvmField
     var transactionMessage = ""
     fun getTokenHash(): String {
         // Null only if the LiveData was set to null; then a zero balance is shown.
         val hash = mutableTokenHash.value ?: return "0.0"
-        return tokensBalanceRepo.getBalance(hash)
+        return tokensBalanceRepo.getBalanceAmount(hash)
     }
 
     private val mutableContractPrice = MutableLiveData<ContractPrice>()
 
+    @JvmField
     val contractPrice: LiveData<ContractPrice> = mutableContractPrice
+
+    /** Loads the contract prices (CONTRACT_PRICE) for the mint and burn fees. */
+    fun requestContractPrice() = launch {
+        try {
+            mutableContractPrice.value = apiCalls.fetchContractPrice(ApiRouter.Route.CONTRACT_PRICE.path).await()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
 
     fun requestTokenInfo() {
         val hash = mutableTokenHash.value ?: return

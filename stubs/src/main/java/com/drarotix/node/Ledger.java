@@ -11,7 +11,8 @@
 //    cover the contract's price, and the contract is applied:
 //    create_token{ticker,name,fee_type,fee_value,fee_min,total_supply,reissuable,...}: new token,
 //      hash = H, owner = from, from gets total_supply;
-//    mint{token_hash,amount} (owner, reissuable) / burn{token_hash,amount} (owner): supply +/-;
+//    mint{token_hash,amount} (owner, reissuable) / burn{token_hash,amount} (owner, up to the owner's
+//      balance): supply and the owner's balance +/- (these refusals are Refused);
 //    delegate{pos_id,amount}: native balance -> delegation; undelegate{pos_id,amount}: delegation
 //      -> undelegation (id = H; status 2 "transit" for undelegateDelay blocks, then 0 "ready");
 //    transfer{undelegate_id}: a ready undelegation of from -> balance (status 1);
@@ -61,8 +62,15 @@ final class Ledger {
         long time;
     }
 
-    static final class Rejected extends Exception {
+    static class Rejected extends Exception {
         Rejected(String message) {
+            super(message);
+        }
+    }
+
+    /** A token contract's own refusal (mint/burn rules); answered per transaction, see StandInNode. */
+    static final class Refused extends Rejected {
+        Refused(String message) {
             super(message);
         }
     }
@@ -316,15 +324,15 @@ final class Ledger {
                 Token t = tokens.get(p.get("token_hash"));
                 BigInteger amount = bigParam(p, "amount", false);
                 if (t == null || !from.equals(t.owner)) {
-                    throw new Rejected("not the token owner");
+                    throw new Refused("not the token owner");
                 }
                 boolean mint = c.type.equals("mint");
                 if (mint && t.reissuable != 1) {
-                    throw new Rejected("token is not reissuable");
+                    throw new Refused("token is not reissuable");
                 }
                 BigInteger held = t.hash.equals(Seed.NATIVE) ? nativeLeft : balance(from, t.hash);
                 if (!mint && held.compareTo(amount) < 0) {
-                    throw new Rejected("insufficient balance to burn");
+                    throw new Refused("insufficient balance to burn");
                 }
                 return () -> {
                     t.supply = mint ? t.supply.add(amount) : t.supply.subtract(amount);

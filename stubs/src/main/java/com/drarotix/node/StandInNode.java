@@ -10,7 +10,9 @@
 //   GET  /api/v1/token_info?hash=           [token] or []
 //   GET  /api/v1/contract_price             {create_token, create_pos, delegate, undelegate, transfer, pos_reward, mint, burn}
 //   POST /api/v1/tx                         [{amount, from, nonce, sign, to, data, ticker}] -> {err, result:[{hash, status, message}]}
-//                                           status 3 = applied, 2 = rejected; any rejection answers HTTP 400
+//                                           status 3 = applied, 2 = rejected; a rejection answers HTTP 400,
+//                                           except a token contract's refusal (mint/burn rules: owner,
+//                                           reissuable, balance), which answers 200 with err 1 and the message
 //   GET  /api/v1/balance_all?id=            [{amount (string), token, ticker, decimals}]
 //   GET  /api/v1/balance_detailed?id=       {amount, delegated, transit, undelegated, reward} (native)
 //   GET  /api/v1/referrer_stake             {referrer_stake}
@@ -323,6 +325,7 @@ public final class StandInNode {
         }
         List<Object> results = new ArrayList<>();
         boolean rejected = false;
+        boolean refused = false;
         boolean applied = false;
         for (JsonElement e : list) {
             Map<String, Object> r = new LinkedHashMap<>();
@@ -338,7 +341,8 @@ public final class StandInNode {
                 r.put("status", 3);
                 r.put("message", "applied");
             } catch (Ledger.Rejected | RuntimeException x) {
-                rejected = true;
+                refused = true;
+                rejected |= !(x instanceof Ledger.Refused);
                 r.put("hash", "");
                 r.put("status", 2);
                 r.put("message", x instanceof Ledger.Rejected ? x.getMessage() : "malformed transaction: " + x);
@@ -348,7 +352,7 @@ public final class StandInNode {
         if (applied) {
             sockets.broadcastBeacon();
         }
-        send(ex, rejected ? 400 : 200, Map.of("err", rejected ? 1 : 0, "result", results));
+        send(ex, rejected ? 400 : 200, Map.of("err", refused ? 1 : 0, "result", results));
     }
 
     private static String text(JsonObject o, String key) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drarotix.bit.R;
 
-import unnamed.NavigationHelper;
+import unnamed.NavigationUtils;
 
 /**
  * Kinds 0 and 1 act the same. Any other kind throws a NullPointerException. The target must be a
@@ -26,12 +26,12 @@ public final class TransactionResponseClickListener implements View.OnClickListe
          case 0:
             // Pops up to and including this response screen, so back from the next screen does not
             // return here. The mint/burn screen is then opened anew.
-            NavigationHelper.findNavController(((TransactionResponseFragment)this.target).requireView()).popBackStack(R.id.transactionResponseFragment, true);
-            NavigationHelper.findNavController(((TransactionResponseFragment)this.target).requireView()).navigate(R.id.tokenMintBurnFragment, null, null);
+            NavigationUtils.findNavController(((TransactionResponseFragment)this.target).requireView()).popBackStack(R.id.transactionResponseFragment, true);
+            NavigationUtils.findNavController(((TransactionResponseFragment)this.target).requireView()).navigate(R.id.tokenMintBurnFragment, null, null);
             break;
          case 1:
-            NavigationHelper.findNavController(((TransactionResponseFragment)this.target).requireView()).popBackStack(R.id.transactionResponseFragment, true);
-            NavigationHelper.findNavController(((TransactionResponseFragment)this.target).requireView()).navigate(R.id.tokenMintBurnFragment, null, null);
+            NavigationUtils.findNavController(((TransactionResponseFragment)this.target).requireView()).popBackStack(R.id.transactionResponseFragment, true);
+            NavigationUtils.findNavController(((TransactionResponseFragment)this.target).requireView()).navigate(R.id.tokenMintBurnFragment, null, null);
             break;
          default:
             throw null;

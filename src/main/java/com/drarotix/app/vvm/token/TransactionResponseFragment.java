@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
@@ -16,18 +18,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.FragmentHostActivity;
-import unnamed.KotlinFunction0;
 import unnamed.KotlinIntrinsics;
-import unnamed.KotlinLambda;
-import unnamed.KotlinReflection;
-import unnamed.LazyValue;
-import unnamed.StringFormatter;
+import unnamed.TokenFormatter;
 import unnamed.TokenMintBurnViewModel;
-import unnamed.ViewExtensions;
-import unnamed.ViewModelParameters;
+import unnamed.ViewUtils;
 
 /**
  * Shows the outcome of a token mint or burn transaction, read from the view model shared with the
@@ -39,17 +38,16 @@ public final class TransactionResponseFragment extends BaseFragment {
     * Resolved on the first getViewModel() call. requireActivity() throws if the fragment is not
     * attached by then, so it must not be read before attach.
     */
-   public final LazyValue viewModelLazy;
+   public final Lazy viewModelLazy;
 
    public TransactionResponseFragment() {
       // Resolves the view model shared with the host activity.
-      final class TransactionViewModelInitializer extends KotlinLambda implements KotlinFunction0<TokenMintBurnViewModel> {
+      final class TransactionViewModelInitializer extends Lambda<TokenMintBurnViewModel> implements Function0<TokenMintBurnViewModel> {
          @Override
          public TokenMintBurnViewModel invoke() {
-            FragmentHostActivity activity = TransactionResponseFragment.this.requireActivity();
+            FragmentActivity activity = TransactionResponseFragment.this.requireActivity();
             KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            ViewModelParameters parameters = ViewModelParameters.DEFAULT;
-            return (TokenMintBurnViewModel)AppUtils.resolveViewModel(activity, KotlinReflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class), null, null, null, parameters);
+            return (TokenMintBurnViewModel)AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class));
          }
 
          public TransactionViewModelInitializer() {
@@ -60,7 +58,7 @@ public final class TransactionResponseFragment extends BaseFragment {
    }
 
    @Override
-   public void clearFindViewByIdCache() {
+   public void clearViewCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -82,10 +80,9 @@ public final class TransactionResponseFragment extends BaseFragment {
 
    @Override
    public void onResume() {
-      // Flag the lifecycle call as handled.
-      this.called = true;
-      FragmentHostActivity hostActivity = this.getActivity();
-      FragmentHostActivity candidate = hostActivity;
+      super.onResume();
+      FragmentActivity hostActivity = this.getActivity();
+      FragmentActivity candidate = hostActivity;
       // Only MainActivity carries the bottom navigation; under any other host nothing is hidden.
       if (!(hostActivity instanceof MainActivity)) {
          candidate = null;
@@ -93,9 +90,9 @@ public final class TransactionResponseFragment extends BaseFragment {
 
       MainActivity mainActivity = (MainActivity)candidate;
       if (mainActivity != null) {
-         BottomNavigationView bottomNav = (BottomNavigationView)mainActivity.findViewCachedById(R.id.bottomNavView);
+         BottomNavigationView bottomNav = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
          if (bottomNav != null) {
-            ViewExtensions.hide(bottomNav);
+            ViewUtils.hide(bottomNav);
          }
 
       }
@@ -113,20 +110,20 @@ public final class TransactionResponseFragment extends BaseFragment {
       TextButton backButton = (TextButton)this.findCachedViewById(R.id.bigBackButton);
       // The big back button and the header back arrow get the same action; both lead to the
       // mint/burn screen.
-      TextButton.configure(backButton, R.string.back, null, TextButton.Style.BLUE, false, 10);
+      backButton.setup(R.string.back, null, TextButton.Style.BLUE, false);
       ((TextButton)this.findCachedViewById(R.id.bigBackButton)).setOnClickListener(new TransactionResponseClickListener(0, this));
       ((ImageView)this.findCachedViewById(R.id.backButton)).setOnClickListener(new TransactionResponseClickListener(1, this));
       TextView valueText = (AppCompatTextView)this.findCachedViewById(R.id.tokenOperationValueText);
       KotlinIntrinsics.checkNotNullExpressionValue(valueText, "tokenOperationValueText");
       // The first getViewModel() call resolves the shared view model, and all four fields come
       // from that same instance.
-      valueText.setText(StringFormatter.format(this.getViewModel().tokenAddress));
+      valueText.setText(TokenFormatter.format(this.getViewModel().tokenAddress));
       valueText = (AppCompatTextView)this.findCachedViewById(R.id.errorValueText);
       KotlinIntrinsics.checkNotNullExpressionValue(valueText, "errorValueText");
-      valueText.setText(this.getViewModel().transactionHash);
+      valueText.setText(this.getViewModel().transactionMessage);
       valueText = (AppCompatTextView)this.findCachedViewById(R.id.hashValueText);
       KotlinIntrinsics.checkNotNullExpressionValue(valueText, "hashValueText");
-      valueText.setText(this.getViewModel().transactionMessage);
+      valueText.setText(this.getViewModel().transactionHash);
       valueText = (AppCompatTextView)this.findCachedViewById(R.id.statusValueText);
       KotlinIntrinsics.checkNotNullExpressionValue(valueText, "statusValueText");
       valueText.setText(this.getViewModel().status);
@@ -151,7 +148,7 @@ public final class TransactionResponseFragment extends BaseFragment {
       View cached = (View)this.viewCache.get(id);
       View result = cached;
       if (cached == null) {
-         View root = this.rootView;
+         View root = this.getView();
          if (root == null) {
             return null;
          }

@@ -9,29 +9,27 @@ import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.BaseViewModel;
 import unnamed.Callback;
-import unnamed.FragmentHostActivity;
-import unnamed.KotlinFunction0;
 import unnamed.KotlinIntrinsics;
-import unnamed.KotlinLambda;
-import unnamed.KotlinReflection;
-import unnamed.LazyValue;
 import unnamed.TokenListAdapter;
 import unnamed.TokenMintBurnViewModel;
-import unnamed.ViewExtensions;
-import unnamed.ViewModelParameters;
+import unnamed.ViewUtils;
 
 /**
  * Lists tokens for the mint/burn flow. Picking one stores its hash in the view model shared with
@@ -42,17 +40,16 @@ public final class TokenMintBurnChooserFragment extends BaseFragment implements 
    /**
     * Resolved on first use. requireActivity() throws if the fragment is not attached by then.
     */
-   public final LazyValue viewModelLazy;
+   public final Lazy viewModelLazy;
 
    public TokenMintBurnChooserFragment() {
       // Resolves the view model shared with the host activity.
-      final class ChooserViewModelInitializer extends KotlinLambda implements KotlinFunction0<TokenMintBurnViewModel> {
+      final class ChooserViewModelInitializer extends Lambda<TokenMintBurnViewModel> implements Function0<TokenMintBurnViewModel> {
          @Override
          public TokenMintBurnViewModel invoke() {
-            FragmentHostActivity activity = TokenMintBurnChooserFragment.this.requireActivity();
+            FragmentActivity activity = TokenMintBurnChooserFragment.this.requireActivity();
             KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            ViewModelParameters parameters = ViewModelParameters.DEFAULT;
-            return (TokenMintBurnViewModel)AppUtils.resolveViewModel(activity, KotlinReflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class), null, null, null, parameters);
+            return (TokenMintBurnViewModel)AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class));
          }
 
          public ChooserViewModelInitializer() {
@@ -63,7 +60,7 @@ public final class TokenMintBurnChooserFragment extends BaseFragment implements 
    }
 
    @Override
-   public void clearFindViewByIdCache() {
+   public void clearViewCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -101,19 +98,18 @@ public final class TokenMintBurnChooserFragment extends BaseFragment implements 
 
    @Override
    public void onResume() {
-      // Flag the lifecycle call as handled.
-      this.called = true;
-      FragmentHostActivity hostActivity = this.getActivity();
-      FragmentHostActivity candidate = hostActivity;
+      super.onResume();
+      FragmentActivity hostActivity = this.getActivity();
+      FragmentActivity candidate = hostActivity;
       if (!(hostActivity instanceof MainActivity)) {
          candidate = null;
       }
 
       MainActivity mainActivity = (MainActivity)candidate;
       if (mainActivity != null) {
-         BottomNavigationView bottomNav = (BottomNavigationView)mainActivity.findViewCachedById(R.id.bottomNavView);
+         BottomNavigationView bottomNav = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
          if (bottomNav != null) {
-            ViewExtensions.hide(bottomNav);
+            ViewUtils.hide(bottomNav);
          }
 
       }
@@ -136,14 +132,14 @@ public final class TokenMintBurnChooserFragment extends BaseFragment implements 
       KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       Context context = this.getContext();
       recyclerView.setLayoutManager(new LinearLayoutManager(context));
-      TokenListAdapter adapter = new TokenListAdapter(null, this, false, true, 1);
+      TokenListAdapter adapter = new TokenListAdapter(null, this, false, true);
       recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
       KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       recyclerView.setAdapter(adapter);
       TokenMintBurnViewModel viewModel = (TokenMintBurnViewModel)this.viewModelLazy.getValue();
       // The adapter gets its items only from this observer; a null list shows as empty.
       TokenMintBurnChooserListObserver observer = new TokenMintBurnChooserListObserver(adapter);
-      BaseViewModel.observe(viewModel, this, observer, null, 4, null);
+      viewModel.observe(this, observer);
    }
 
    /**
@@ -158,7 +154,7 @@ public final class TokenMintBurnChooserFragment extends BaseFragment implements 
       View cached = (View)this.viewCache.get(id);
       View result = cached;
       if (cached == null) {
-         View root = this.rootView;
+         View root = this.getView();
          if (root == null) {
             return null;
          }

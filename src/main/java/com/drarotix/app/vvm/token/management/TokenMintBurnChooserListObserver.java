@@ -1,16 +1,17 @@
 package com.drarotix.app.vvm.token.management;
 
+import androidx.lifecycle.Observer;
+
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.EmptyReadOnlyList;
-import unnamed.LiveDataObserver;
 import unnamed.TokenListAdapter;
 
 /**
  * Feeds the token list into the adapter. A null list becomes an empty one, so the adapter never
  * receives null.
  */
-public final class TokenMintBurnChooserListObserver<T> implements LiveDataObserver {
+public final class TokenMintBurnChooserListObserver<T> implements Observer {
    public final TokenListAdapter adapter;
 
    public TokenMintBurnChooserListObserver(TokenListAdapter adapter) {
@@ -24,7 +25,7 @@ public final class TokenMintBurnChooserListObserver<T> implements LiveDataObserv
       TokenListAdapter target = this.adapter;
       List items;
       if (list == null) {
-         items = EmptyReadOnlyList.INSTANCE;
+         items = Collections.emptyList();
       } else {
          items = list;
       }

@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
@@ -22,26 +25,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AmountValue;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.CollectionUtilsKt;
-import unnamed.CoroutineDispatchers;
-import unnamed.EmptyParameters;
-import unnamed.FragmentActivity;
-import unnamed.Function0;
 import unnamed.KotlinIntrinsics;
-import unnamed.Lambda;
-import unnamed.Lazy;
 import unnamed.ManageTokenRequest;
-import unnamed.Navigation;
-import unnamed.Pair;
-import unnamed.Reflection;
+import unnamed.MathUtils;
 import unnamed.TokenFormatter;
 import unnamed.TokenMintBurnViewModel;
 import unnamed.TransactionHelper;
-import unnamed.Unit;
-import unnamed.ViewExtensions;
+import unnamed.ViewUtils;
 
 /**
  * Confirmation screen for a token mint or burn. It reads everything from the activity-scoped view
@@ -56,7 +59,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
     public HashMap viewCache;
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -64,7 +67,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
     }
 
     /**
-     * Found views are memoized by id. A miss while mView is null returns null and is not cached,
+     * Found views are memoized by id. A miss while the view is null returns null and is not cached,
      * so a later call can still find the view.
      */
     public View _$_findCachedViewById(int i) {
@@ -73,7 +76,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.mView;
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -87,7 +90,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
         return (TokenMintBurnViewModel) this.viewModelDelegate.getValue();
     }
 
-    final class ViewModelInitializer extends Lambda implements Function0<TokenMintBurnViewModel> {
+    final class ViewModelInitializer extends Lambda<TokenMintBurnViewModel> implements Function0<TokenMintBurnViewModel> {
         public ViewModelInitializer() {
             super(0);
         }
@@ -98,7 +101,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
             KotlinIntrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
             // The view model is resolved against the activity, not the fragment, so this screen
             // shares one instance with the screens around it.
-            return (TokenMintBurnViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class), null, null, null, EmptyParameters.INSTANCE);
+            return (TokenMintBurnViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class));
         }
     }
 
@@ -122,8 +125,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
     // Hides the bottom navigation while the operation is being confirmed
     @Override
     public void onResume() {
-        // Marks the lifecycle callback as called, which the base onResume would otherwise do.
-        this.mCalled = true;
+        super.onResume();
         FragmentActivity activity = getActivity();
         // Any host other than MainActivity is treated as having no bottom navigation.
         if (!(activity instanceof MainActivity)) {
@@ -131,9 +133,9 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
         }
         MainActivity mainActivity = (MainActivity) activity;
         if (mainActivity != null) {
-            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity._$_findCachedViewById(R.id.bottomNavView);
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavigationView != null) {
-                ViewExtensions.hide(bottomNavigationView);
+                ViewUtils.hide(bottomNavigationView);
             }
         }
     }
@@ -144,15 +146,15 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
         ((AppCompatTextView) _$_findCachedViewById(R.id.titleText)).setText(TokenFormatter.format(getViewModel().tokenAddress));
         // The trailing integer is passed as-is to setup and differs from the confirm button's
         // value.
-        TextButton.setup((TextButton) _$_findCachedViewById(R.id.cancelButton), R.string.cancel, null, TextButton.Style.GRAY, false, 10);
-        TextButton.setup((TextButton) _$_findCachedViewById(R.id.confirmButton), R.string.confirm, null, null, false, 14);
+        ((TextButton) _$_findCachedViewById(R.id.cancelButton)).setup(R.string.cancel, null, TextButton.Style.GRAY, false);
+        ((TextButton) _$_findCachedViewById(R.id.confirmButton)).setup(R.string.confirm, null, TextButton.Style.BLUE, false);
         ((TextButton) _$_findCachedViewById(R.id.confirmButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TokenMintBurnViewModel viewModel = TokenMintBurnConfirmFragment.this.getViewModel();
 
                 // Opens the transaction result screen once the request has been sent
-                final class NavigateToResponse extends Lambda implements Function0<Unit> {
+                final class NavigateToResponse extends Lambda<Unit> implements Function0<Unit> {
                     NavigateToResponse() {
                         super(0);
                     }
@@ -174,19 +176,19 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                     if (price != null) {
                         // A missing price is treated as zero rather than blocking the send, so the
                         // fee can be understated before prices load.
-                        operationPrice = AmountValue.INSTANCE.fromRaw(price.getMintPrice(), 10);
+                        operationPrice = MathUtils.INSTANCE.fromRaw(price.getMintPrice(), 10);
                     } else {
                         operationPrice = BigDecimal.ZERO;
                     }
                 } else {
                     ContractPrice price = viewModel.contractPrice.getValue();
                     if (price != null) {
-                        operationPrice = AmountValue.INSTANCE.fromRaw(price.getBurnPrice(), 10);
+                        operationPrice = MathUtils.INSTANCE.fromRaw(price.getBurnPrice(), 10);
                     } else {
                         operationPrice = BigDecimal.ZERO;
                     }
                 }
-                AmountValue amountValue = AmountValue.INSTANCE;
+                MathUtils amountValue = MathUtils.INSTANCE;
                 // The typed amount is parsed with new BigDecimal, which throws
                 // NumberFormatException on empty or non-numeric text.
                 BigDecimal amount = amountValue.toRaw(new BigDecimal(viewModel.tokenAmount));
@@ -196,8 +198,8 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                 String tokenHash = managedToken != null ? managedToken.getHash() : null;
                 parameters[0] = new Pair<>("token_hash", tokenHash);
                 parameters[1] = new Pair<>("amount", amount);
-                Map parameterMap = CollectionUtilsKt.mapOf(parameters);
-                TokenInfo firstToken = viewModel.firstToken.getValue();
+                Map parameterMap = MapsKt.mapOf(parameters);
+                TokenInfo firstToken = viewModel.tokenInfo.getValue();
                 BigDecimal firstTokenFeeValue;
                 if (firstToken != null) {
                     firstTokenFeeValue = amountValue.fromRaw(firstToken.getFee(), 10);
@@ -208,13 +210,13 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                 // with the same fromRaw(…, 10) call. A missing value contributes zero.
                 BigDecimal totalFee = operationPrice.add(firstTokenFeeValue);
                 ContractRequestData data = new ContractRequestData(viewModel.tokenAddress, parameterMap);
-                TransactionCompat.Request request = TransactionHelper.buildRequest(viewModel.account, viewModel.firstToken.getValue(), data, totalFee);
+                TransactionCompat.Request request = TransactionHelper.buildTransactionRequest(viewModel.context, viewModel.tokenInfo.getValue(), data, totalFee);
                 // If no request can be built, the click does nothing and shows nothing.
                 if (request != null) {
                     List requests = AppUtils.listOf(request);
                     // The send runs on the background dispatcher. Navigation to the result screen
                     // happens through the callback passed into ManageTokenRequest.
-                    AppUtils.launch(AppUtils.coroutineScope(CoroutineDispatchers.BACKGROUND), null, null, new ManageTokenRequest(viewModel, requests, navigate, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ManageTokenRequest(viewModel, requests, navigate));
                 }
             }
         });
