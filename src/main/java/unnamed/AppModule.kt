@@ -26,4 +26,6 @@ val appModule = module {
     viewModel { TransferViewModel(androidContext(), get(), get(), get(), get()) }
     viewModel { TransactionsViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { MainViewModel(androidContext(), get(), get(), get(), get()) }
+    viewModel { TokenIssueViewModel(androidContext(), get()) }
+    viewModel { TokenMintBurnViewModel(androidContext(), get(), get(), get(), get()) }
 }

@@ -15,6 +15,7 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
 import java.util.concurrent.CancellationException;
 
@@ -69,6 +70,19 @@ public final class AppUtils {
         return Prefs.getPreferences();
     }
 
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
+    public static <T> List<T> listOf(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    /** Koin's getViewModel() for Java: the owner's view model of that class, made by Koin on first use. */
+    public static <T extends ViewModel> T resolveViewModel(ViewModelStoreOwner owner, KClass<T> type) {
+        return lazyViewModel(owner, type).getValue();
+    }
+
     /** Koin's viewModel() for Java: the owner's view model of that class, made by Koin on first use. */
     public static <T extends ViewModel> Lazy<T> lazyViewModel(ViewModelStoreOwner owner, KClass<T> type) {
         return LazyKt.lazy(() -> new ViewModelProvider(owner, new ViewModelProvider.Factory() {
@@ -77,15 +91,6 @@ public final class AppUtils {
                 return GlobalContext.INSTANCE.get().get(type, null, null);
             }
         }).get(JvmClassMappingKt.getJavaClass(type)));
-    }
-
-    /** The owner's view model of that class, made by Koin on first use (see lazyViewModel). */
-    public static <T extends ViewModel> T resolveViewModel(ViewModelStoreOwner owner, KClass<T> type) {
-        return lazyViewModel(owner, type).getValue();
-    }
-
-    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
     }
 
     public static String readString(String key, String defaultValue) {
@@ -126,7 +131,4 @@ public final class AppUtils {
         return lazyViewModel(owner, type).getValue();
     }
 
-    public static <T> List<T> listOf(T element) {
-        return CollectionsKt.listOf(element);
-    }
 }

@@ -16,20 +16,34 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The wallet's tokens to choose from (item_token_balance): ticker and amount (raw units, 10
- * decimals); a tap hands the token's hash to the callback.
+ * The token choosers' list (item_token_balance rows: ticker and balance). A tap hands the token's
+ * hash to the callback.
  */
 public final class TokenListAdapter extends RecyclerView.Adapter<TokenListAdapter.Holder> {
-    public List<TokenBalance> items;
-    public final Callback callback;
+    private static final String NATIVE = "0000000000000000000000000000000000000000000000000000000000000001";
 
-    public TokenListAdapter(List<TokenBalance> items, Callback callback) {
-        this.items = items != null ? items : Collections.emptyList();
+    private final Callback callback;
+    private final boolean hideBalances;
+    private final boolean hideNative;
+    private List<TokenBalance> items = Collections.emptyList();
+
+    /** items null = none yet; hideNative leaves out the native token (BIT). */
+    public TokenListAdapter(List<TokenBalance> items, Callback callback, boolean hideBalances, boolean hideNative) {
         this.callback = callback;
+        this.hideBalances = hideBalances;
+        this.hideNative = hideNative;
+        if (items != null) {
+            setItems(items);
+        }
     }
 
     public void setItems(List<TokenBalance> list) {
-        items = new ArrayList<>(list);
+        items = new ArrayList<>();
+        for (TokenBalance token : list) {
+            if (!(hideNative && NATIVE.equals(token.getTokenHash()))) {
+                items.add(token);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -47,7 +61,7 @@ public final class TokenListAdapter extends RecyclerView.Adapter<TokenListAdapte
     public void onBindViewHolder(Holder holder, int position) {
         TokenBalance token = items.get(position);
         holder.ticker.setText(token.ticker());
-        holder.amount.setText(MathUtils.INSTANCE.formatScaled(new BigDecimal(token.getAmount()), 10));
+        holder.amount.setText(hideBalances ? "" : MathUtils.INSTANCE.formatScaled(new BigDecimal(token.getAmount()), 10));
         holder.itemView.setOnClickListener(v -> callback.onMessage(token.getTokenHash()));
     }
 

@@ -1,26 +1,37 @@
 package com.drarotix.app.vvm.common
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
+import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.ContextCompat
-import com.drarotix.bit.R
 
-/** A button of one word: its text, an optional icon on the left, a style (colour) and a busy state. */
-class TextButton(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
-    enum class Style { BLUE, GRAY }
+/** The app's text button: a word on a coloured bar. */
+class TextButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatTextView(context, attrs) {
+
+    /** Background and text colours: BLUE for the main action, GRAY for cancel/back. */
+    enum class Style(val background: Int, val textColor: Int) {
+        BLUE(Color.parseColor("#0EA5E9"), Color.WHITE),
+        GRAY(Color.parseColor("#475569"), Color.WHITE)
+    }
 
     init {
         gravity = Gravity.CENTER
-        setTextColor(ContextCompat.getColor(context, R.color.colorText))
+        isClickable = true
+        setup(0)
     }
 
-    /** While progress is true the button is disabled. */
-    fun setup(text: Int, icon: Int? = null, style: Style = Style.BLUE, progress: Boolean = false) {
-        setText(text)
-        setCompoundDrawablesWithIntrinsicBounds(icon ?: 0, 0, 0, 0)
-        setBackgroundColor(ContextCompat.getColor(context, if (style == Style.GRAY) R.color.buttonGray else R.color.colorAccent))
-        isEnabled = !progress
+    /** Sets the word (0 keeps the text), an optional icon before it, the style, and a compact size. */
+    fun setup(@StringRes text: Int, icon: Drawable? = null, style: Style = Style.BLUE, compact: Boolean = false) {
+        if (text != 0) setText(text)
+        setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
+        setBackgroundColor(style.background)
+        setTextColor(style.textColor)
+        val padding = (resources.displayMetrics.density * if (compact) 8 else 14).toInt()
+        setPadding(padding, padding, padding, padding)
+        textSize = if (compact) 14f else 16f
     }
 }

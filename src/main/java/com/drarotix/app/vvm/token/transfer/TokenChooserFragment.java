@@ -114,7 +114,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         // The adapter starts with no items. This fragment is its Callback and receives the chosen
         // token hash in onMessage.
-        TokenListAdapter adapter = new TokenListAdapter(null, this);
+        TokenListAdapter adapter = new TokenListAdapter(null, this, false, false);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
         KotlinIntrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(adapter);
