@@ -14,7 +14,13 @@ val appModule = module {
     single { PriceRepository() }
     single { BalanceRepository() }
     single<TickerRepository> { TickerLiveData() }
+    single<StakeProviderSource> { StakeProvidersLiveData() }
+    single<ValidatorsRepository> { ValidatorLiveData() }
+    single { PosNamesRepository() }
     viewModel { StatisticsViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { BalanceViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { TickerViewModel(androidContext(), get(), get(), get(), get(), get()) }
+    viewModel { SmartStakingViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { ValidatorsViewModel(get(), get()) }
+    viewModel { TransferBackViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -59,4 +59,9 @@ public final class AppUtils {
             }
         }).get(JvmClassMappingKt.getJavaClass(type)));
     }
+
+    /** The owner's view model of that class, made by Koin on first use (as lazyViewModel). */
+    public static <T extends ViewModel> T resolveViewModel(ViewModelStoreOwner owner, KClass<T> type) {
+        return lazyViewModel(owner, type).getValue();
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.arch.core.util.Function;
+
 import com.drarotix.lib.api.Validator;
 
 import java.math.BigDecimal;
@@ -9,7 +11,7 @@ import java.util.List;
 /**
  * Keeps the validators that have at least one non-zero amount.
  */
-public final class NonZeroFilter<I, O> implements MapFunction {
+public final class NonZeroFilter<I, O> implements Function {
     public static final NonZeroFilter INSTANCE = new NonZeroFilter<>();
 
     @Override

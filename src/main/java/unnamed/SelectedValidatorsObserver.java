@@ -1,29 +1,35 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Stores the selection and redraws only when there are items to show it on.
+ * Stores the PoS names the rows are titled with (adapter.selected) and redraws only when there
+ * are items to show them on.
  */
-public final class SelectedValidatorsObserver<T> implements DataObserver {
+public final class SelectedValidatorsObserver<T> implements Observer {
     public final ValidatorsAdapter adapter;
 
     @Override
     public void onChanged(Object o) {
         List list = (List) o;
         ValidatorsAdapter validatorsAdapter = adapter;
-        // A null selection is treated as empty, so every row shows as unselected.
+        // A null list is treated as empty, so every row shows its id.
         if (list == null) {
-            list = EmptyList.INSTANCE;
+            list = CollectionsKt.emptyList();
         }
         Objects.requireNonNull(validatorsAdapter);
         Intrinsics.checkNotNullParameter(list, "value");
         validatorsAdapter.selected = list;
-        // When no items are loaded, the selection is still stored and takes effect on the next
-        // items update.
+        // When no items are loaded, the names are still stored and take effect on the next items
+        // update.
         if (!validatorsAdapter.items.isEmpty()) {
-            validatorsAdapter.dataObservable.notifyChanged();
+            validatorsAdapter.notifyDataSetChanged();
         }
     }
 

@@ -6,6 +6,7 @@ import com.drarotix.lib.api.main.Api
 import com.drarotix.lib.api.main.ApiRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SmartStakingViewModel(
@@ -13,30 +14,34 @@ class SmartStakingViewModel(
     api: Api,
     detailedBalanceRepo: DetailedBalanceRepository,
     tokensBalanceRepo: TokensBalanceRepository,
-    val stakeProvidersRepo: StakeProvidersRepository,
-    val validatorsRepo: ValidatorsRepository,
-    val posNamesRepo: PosNamesRepository,
+    @JvmField val stakeProvidersRepo: StakeProviderSource,
+    @JvmField val validatorsRepo: ValidatorsRepository,
+    @JvmField val posNamesRepo: PosNamesRepository,
     priceRepo: PriceRepository,
 ) : BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo) {
-    var label = 0
+    @JvmField var label = 0
 
-    fun getAllStakeProvidersData() {
+    // The validators' observer reads the providers, so the validators are set once they are in.
+    private var providersJob: Job? = null
+
+    fun loadStakeProvidersData() {
         CoroutineScope(Dispatchers.IO).launch {
-            PosNamesLoader(this@SmartStakingViewModel).load()
+            loadPosNames(this@SmartStakingViewModel)
         }
-        CoroutineScope(Dispatchers.IO).launch {
+        providersJob = CoroutineScope(Dispatchers.IO).launch {
             val request = api.getPosContracts(ApiRouter.Route.POS_LIST_ALL.path)
             try {
                 val response = request.await()
-                stakeProvidersRepo.update(response.items)
+                stakeProvidersRepo.setProviders(response.items)
             } catch (e: Throwable) {
                 e.printStackTrace()
-                stakeProvidersRepo.update(emptyList())
+                stakeProvidersRepo.setProviders(emptyList())
             }
         }
     }
 
-    fun getValidators() {
+    fun loadValidators() {
+        val providers = providersJob
         CoroutineScope(Dispatchers.IO).launch {
             val route = ApiRouter.Route.DELEGATED_LIST.path
             var owner = ""
@@ -48,15 +53,16 @@ class SmartStakingViewModel(
                 if (!TextUtils.isEmpty(ownerDecrypted)) {
                     owner = AddressCrypto.decrypt(applicationContext, ownerDecrypted!!)
                 }
-            } catch (e: DecryptionException) {
+            } catch (e: CryptoException) {
             }
             val request = api.getDelegatedValidators(route, owner)
+            providers?.join()
             try {
                 val delegatedValidators = request.await()
-                validatorsRepo.update(delegatedValidators)
+                validatorsRepo.setValidators(delegatedValidators)
             } catch (e: Throwable) {
                 e.printStackTrace()
-                validatorsRepo.update(emptyList())
+                validatorsRepo.setValidators(emptyList())
             }
         }
     }

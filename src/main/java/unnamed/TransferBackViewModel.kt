@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.drarotix.lib.api.TransferData
 import com.drarotix.lib.api.main.Api
 import com.drarotix.lib.api.main.ApiRouter
@@ -15,15 +16,14 @@ class TransferBackViewModel(context: Context,
                             api: Api,
                             detailedBalanceRepo: DetailedBalanceRepository,
                             tokensBalanceRepo: TokensBalanceRepository,
-                            val stakeProvidersRepo: StakeProvidersRepository,
-                            val validatorsRepo: ValidatorsRepository,
-                            val posNamesRepo: PosNamesRepository,
+                            val stakeProvidersRepo: StakeProviderSource,
+                            @JvmField val validatorsRepo: ValidatorsRepository,
+                            @JvmField val posNamesRepo: PosNamesRepository,
                             priceRepo: PriceRepository) :
     BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo) {
 
-    val _transfers = MutableData<List<TransferData>>()
-    val transfers: LiveData<List<TransferData>>
-        get() = _transfers
+    val _transfers = MutableLiveData<List<TransferData>>()
+    @JvmField val transfers: LiveData<List<TransferData>> = _transfers
 
     fun loadTransfers() {
         CoroutineScope(Dispatchers.IO).launch {
@@ -36,7 +36,7 @@ class TransferBackViewModel(context: Context,
                 // A missing or empty public key leaves the wallet empty, and the list is still
                 // requested with that empty wallet.
                 if (!TextUtils.isEmpty(publicKey)) {
-                    delegatorWallet = AddressCrypto.encryptAddress(context, publicKey!!)
+                    delegatorWallet = AddressCrypto.decrypt(context, publicKey!!)
                 }
             } catch (e: CryptoException) {
             }
@@ -47,13 +47,13 @@ class TransferBackViewModel(context: Context,
                 // LiveData data is set on the main thread, and the fetch itself runs on the IO
                 // dispatcher.
                 withContext(Dispatchers.Main) {
-                    _transfers.setData(transfers)
+                    _transfers.value = transfers
                 }
 
             } catch (t: Throwable) {
                 t.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    _transfers.setData(emptyList())
+                    _transfers.value = emptyList()
                 }
             }
         }

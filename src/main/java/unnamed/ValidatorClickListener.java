@@ -15,6 +15,6 @@ public final class ValidatorClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.host.listener.onValidatorSelected(validator.getId());
+        this.host.listener.onValidatorClick(validator.getId());
     }
 }

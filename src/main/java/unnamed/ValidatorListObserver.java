@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the adapter items with mapped entries and refreshes the list.
  */
-public final class ValidatorListObserver<T> implements DataObserver {
+public final class ValidatorListObserver<T> implements Observer {
     public final ValidatorsAdapter adapter;
 
     @Override
@@ -15,12 +20,12 @@ public final class ValidatorListObserver<T> implements DataObserver {
         ValidatorsAdapter validatorsAdapter = adapter;
         // A null list is treated as empty, which clears the adapter rather than failing.
         if (list == null) {
-            list = EmptyList.INSTANCE;
+            list = CollectionsKt.emptyList();
         }
         Objects.requireNonNull(validatorsAdapter);
         Intrinsics.checkNotNullParameter(list, "value");
-        validatorsAdapter.items = CollectionUtilsKt.map(list, new ValidatorItemMapper<>());
-        validatorsAdapter.dataObservable.notifyChanged();
+        validatorsAdapter.items = CollectionsKt.map(list, new ValidatorItemMapper());
+        validatorsAdapter.notifyDataSetChanged();
     }
 
     public ValidatorListObserver(ValidatorsAdapter validatorsAdapter) {

@@ -1,49 +1,44 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
 
 import com.drarotix.lib.api.Validator;
 
 import java.util.Collection;
 import java.util.List;
 
-public final class ValidatorLiveData extends SettableLiveData<List<? extends Validator>> implements ValidatorsRepository {
+public final class ValidatorLiveData extends MutableLiveData<List<Validator>> implements ValidatorsRepository {
     public final LiveData<List<Validator>> validators;
 
     public ValidatorLiveData() {
-        // Maps this live data through NonZeroFilter into a merging live data
+        // Maps this live data through NonZeroFilter
         NonZeroFilter filter = NonZeroFilter.INSTANCE;
-        MergingLiveData result = new MergingLiveData<>();
-        MapObserver mapObserver = new MapObserver(result, filter);
-        MergingLiveData.Source source = new MergingLiveData.Source<>(this, mapObserver);
-        MergingLiveData.Source existing = (MergingLiveData.Source) result.sources.putIfAbsent(this, source);
-        if (existing != null && existing.observer != mapObserver) {
-            throw new IllegalArgumentException("This source was already added with the different observer");
-        }
-        if (existing == null && result.c > 0) {
-            source.plug();
-        }
+        LiveData result = Transformations.map(this, filter);
         KotlinIntrinsics.checkNotNullExpressionValue(result, "Transformations.map(this\u2026imal.ZERO\n        }\n    }");
         this.validators = result;
     }
 
     @Override
-    public void observe(LifecycleHolder owner, ValueObserver<List<Validator>> observer) {
+    public void observe(LifecycleOwner owner, Observer<? super List<Validator>> observer) {
         KotlinIntrinsics.checkNotNullParameter(owner, "owner");
         KotlinIntrinsics.checkNotNullParameter(observer, "observer");
-        this.validators.M(owner, observer);
+        this.validators.observe(owner, observer);
     }
 
     @Override
     public Integer getValidatorCount() {
-        Collection v = (List<Validator>) this.validators.L();
+        Collection v = (List<Validator>) this.validators.getValue();
         return v != null ? Integer.valueOf(v.size()) : null;
     }
 
     @Override
     public Validator getValidator(String posId) {
         KotlinIntrinsics.checkNotNullParameter(posId, "posId");
-        List<Validator> v = (List<Validator>) L();
+        List<Validator> v = (List<Validator>) getValue();
         Validator validator = null;
         if (v != null) {
             for (Object anObj : v) {
@@ -58,7 +53,8 @@ public final class ValidatorLiveData extends SettableLiveData<List<? extends Val
 
     @Override
     public void setValidators(List<Validator> v) {
-        R((List<? extends Validator>) v);
+        // The list may come from any thread (posted to the main one).
+        postValue((List<Validator>) v);
     }
 
 }

@@ -9,7 +9,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarotix.app.vvm.base.BaseFragment;
+
 import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class ValidatorsFragment extends BaseFragment {
     public ValidatorPickListener pickListener;
@@ -18,8 +24,7 @@ public final class ValidatorsFragment extends BaseFragment {
 
     public ValidatorsFragment() {
         // The view model is resolved lazily through this fragment, not the activity.
-        viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(ValidatorsViewModel.class),
-                null, null, null, ViewModelParams.defaults);
+        viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(ValidatorsViewModel.class));
     }
 
     public View findCachedViewById(int i) {
@@ -81,8 +86,9 @@ public final class ValidatorsFragment extends BaseFragment {
             // The adapter is attached before the observers so the first list delivery has
             // somewhere to go.
             recyclerView2.setAdapter(validatorsAdapter);
-            ((ValidatorsViewModel) viewModel.getValue()).validators.attach(this, new ValidatorListObserver(validatorsAdapter));
-            ((ValidatorsViewModel) viewModel.getValue()).selectedValidators.watch(this, new SelectedValidatorsObserver(validatorsAdapter));
+            ((ValidatorsViewModel) viewModel.getValue()).validatorsRepo.observe(this, new ValidatorListObserver(validatorsAdapter));
+            // The rows take their names from the PoS names, which arrive on their own.
+            ((ValidatorsViewModel) viewModel.getValue()).posNamesRepo.observe(this, new SelectedValidatorsObserver(validatorsAdapter));
             return;
         }
         // Reports the missing listener as an uninitialized property; the throw only satisfies the

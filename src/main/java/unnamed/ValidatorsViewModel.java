@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ValidatorsViewModel extends ViewModel {
     public final ValidatorsRepository validatorsRepo;
     public final PosNamesRepository posNamesRepo;

@@ -37,4 +37,14 @@ public final class ViewUtils {
     public static void hide(View view) {
         view.setVisibility(View.GONE);
     }
+
+    /** Hides the view (GONE) or shows it again. */
+    public static void setHidden(View view, boolean hidden) {
+        view.setVisibility(hidden ? View.GONE : View.VISIBLE);
+    }
+
+    /** Makes the view invisible (it keeps its place) or shows it again. */
+    public static void makeInvisible(View view, boolean invisible) {
+        view.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
+    }
 }

@@ -7,13 +7,13 @@ import androidx.activity.ComponentActivity;
 
 import com.drarotix.bit.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewUtils;
 
 /**
- * One listener class covers three actions. Action 0 shows the pager and reloads providers and
- * validators. Actions 1 (back button) and 2 (title) both go back. fragment must be a
- * SmartStakingFragment, or the cast fails.
+ * One listener class covers three actions. Action 0 hides the pager and reloads providers and
+ * validators (the pager shows again when they arrive). Actions 1 (back button) and 2 (title)
+ * both go back. fragment must be a SmartStakingFragment, or the cast fails.
  */
 public final class SmartStakingClickListener implements View.OnClickListener {
     public final int action;
@@ -51,7 +51,7 @@ public final class SmartStakingClickListener implements View.OnClickListener {
             // recomputes the tab counts once they arrive.
             FrameLayout pagerLayout = (FrameLayout)((SmartStakingFragment)this.fragment).findCachedView(R.id.pagerLayout);
             Intrinsics.checkNotNullExpressionValue(pagerLayout, "pagerLayout");
-            ViewUtils.setHidden(pagerLayout, false, 1);
+            ViewUtils.setHidden(pagerLayout, true);
             ((SmartStakingFragment)this.fragment).getViewModel().loadStakeProvidersData();
             ((SmartStakingFragment)this.fragment).getViewModel().loadValidators();
         }

@@ -11,9 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.ViewGroupKt;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarotix.app.vvm.balance.FlatTabsView;
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
 import com.drarotix.lib.api.StakeProvider;
@@ -25,27 +30,22 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.ChildrenIterator;
-import unnamed.CollectionUtilsKt;
-import unnamed.FragmentActivity;
-import unnamed.FragmentManager;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Lazy;
 import unnamed.NavigationHelper;
-import unnamed.Observer;
-import unnamed.Pair;
 import unnamed.ProviderClickListener;
-import unnamed.Reflection;
 import unnamed.SelectionListener;
 import unnamed.SmartStakingViewModel;
 import unnamed.TabInfo;
 import unnamed.TabsPagerAdapter;
 import unnamed.ValidatorPickListener;
-import unnamed.ViewModelDefaults;
 import unnamed.ViewUtils;
 
 /**
@@ -59,7 +59,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
 
     public SmartStakingFragment() {
 
-        final class ViewModelInitializer extends Lambda implements Function0<SmartStakingViewModel> {
+        final class ViewModelInitializer extends Lambda<SmartStakingViewModel> implements Function0<SmartStakingViewModel> {
 
             ViewModelInitializer() {
                 super(0);
@@ -69,17 +69,16 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
             public SmartStakingViewModel invoke() {
                 FragmentActivity activity = SmartStakingFragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                ViewModelDefaults defaults = ViewModelDefaults.INSTANCE;
                 // The view model is resolved with the host activity, as
                 // StakeProviderDetailFragment also does. That detail screen looks up providers by
                 // posId in this view model's stakeProvidersRepo.
-                return (SmartStakingViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class), null, null, null, defaults);
+                return (SmartStakingViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class));
             }
         }
 
         // Lazy, because requireActivity throws while the fragment is not attached, and that is the
         // case during construction.
-        this.viewModelLazy = AppUtils.lazy(new ViewModelInitializer());
+        this.viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
     }
 
     public final SmartStakingViewModel getViewModel() {
@@ -93,7 +92,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -172,7 +171,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
         ((FlatTabsView)this.findCachedView(R.id.flatTabs)).post(new Runnable() {
             @Override
             public final void run() {
-                FlatTabsView.selectTab$default((FlatTabsView)SmartStakingFragment.this.findCachedView(R.id.flatTabs), SmartStakingFragment.this.getViewModel().label, false, false, 2);
+                ((FlatTabsView)SmartStakingFragment.this.findCachedView(R.id.flatTabs)).selectTab(SmartStakingFragment.this.getViewModel().label, true, false);
             }
         });
         ((ViewPager)this.findCachedView(R.id.pager)).addOnPageChangeListener(this);
@@ -198,8 +197,8 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
                     Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                 }
 
-                List<StakeProvider> providers = fragment.getViewModel().stakeProvidersRepo.getValue();
-                Integer myValidatorsCount = fragment.getViewModel().validatorsRepo.getCount();
+                List<StakeProvider> providers = fragment.getViewModel().stakeProvidersRepo.getProviders();
+                Integer myValidatorsCount = fragment.getViewModel().validatorsRepo.getValidatorCount();
                 Intrinsics.checkNotNullParameter(providers, "providers");
                 ArrayList activeProviders = new ArrayList();
                 Iterator<StakeProvider> iterator = providers.iterator();
@@ -238,9 +237,9 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
                 // that are not AppCompatTextView are skipped, but they still use up an index.
                 List labels = labelsAdapter.getLabels();
                 Intrinsics.checkNotNullParameter(labels, "labels");
-                LinearLayout tabsContainer = (LinearLayout)tabsView.findCachedView(R.id.tabsContainer);
+                LinearLayout tabsContainer = (LinearLayout)tabsView.findViewById(R.id.tabsContainer);
                 Intrinsics.checkNotNullExpressionValue(tabsContainer, "tabsContainer");
-                ChildrenIterator children = new ChildrenIterator(tabsContainer);
+                Iterator<View> children = ViewGroupKt.getChildren(tabsContainer).iterator();
                 int index = 0;
 
                 while (children.hasNext()) {
@@ -248,7 +247,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
                     int nextIndex = index + 1;
                     // Guards against the int index wrapping negative.
                     if (index < 0) {
-                        CollectionUtilsKt.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
@@ -283,7 +282,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
         }
 
         if (mainActivity != null) {
-            BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findViewCachedById(R.id.bottomNavView);
+            BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavView != null) {
                 ViewUtils.hide(bottomNavView);
                 return;
@@ -297,7 +296,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
      */
     @Override
     public void onPageSelected(int position) {
-        FlatTabsView.selectTab$default((FlatTabsView)this.findCachedView(R.id.flatTabs), position, false, false, 4);
+        ((FlatTabsView)this.findCachedView(R.id.flatTabs)).selectTab(position, false, true);
         this.getViewModel().label = position;
     }
 
@@ -316,9 +315,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
     @Override
     public void selectPage(int position) {
         ViewPager pager = (ViewPager)findCachedView(R.id.pager);
-        // Cleared so that a pending populate does not cause the page change to be skipped.
-        pager.mPopulatePending = false;
-        pager.setCurrentItemInternal(position, false, false, 0);
+        pager.setCurrentItem(position, false);
     }
 
     /**

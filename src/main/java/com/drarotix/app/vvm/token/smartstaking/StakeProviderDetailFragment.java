@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
@@ -21,20 +23,18 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
-import unnamed.AmountValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.FragmentActivity;
-import unnamed.Function0;
 import unnamed.IconLoader;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Lazy;
+import unnamed.MathUtils;
 import unnamed.NavigationHelper;
-import unnamed.Pair;
-import unnamed.Reflection;
 import unnamed.SmartStakingViewModel;
-import unnamed.ViewModelDefaults;
 import unnamed.ViewUtils;
 
 /**
@@ -49,7 +49,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
 
     public StakeProviderDetailFragment() {
 
-        final class ViewModelInitializer extends Lambda implements Function0<SmartStakingViewModel> {
+        final class ViewModelInitializer extends Lambda<SmartStakingViewModel> implements Function0<SmartStakingViewModel> {
 
             ViewModelInitializer() {
                 super(0);
@@ -59,12 +59,11 @@ public final class StakeProviderDetailFragment extends BaseFragment {
             public SmartStakingViewModel invoke() {
                 FragmentActivity activity = StakeProviderDetailFragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                ViewModelDefaults defaults = ViewModelDefaults.INSTANCE;
-                return (SmartStakingViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class), null, null, null, defaults);
+                return (SmartStakingViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class));
             }
         }
 
-        this.viewModelLazy = AppUtils.lazy(new ViewModelInitializer());
+        this.viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
     }
 
     @Override
@@ -74,7 +73,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -130,7 +129,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
         if (mainActivity != null) {
             // The bottom navigation is hidden while this screen is resumed, and only under
             // MainActivity.
-            BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findViewCachedById(R.id.bottomNavView);
+            BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavView != null) {
                 ViewUtils.hide(bottomNavView);
                 return;
@@ -153,13 +152,13 @@ public final class StakeProviderDetailFragment extends BaseFragment {
 
             // Only searches providers already loaded into stakeProvidersRepo. Nothing is fetched
             // here.
-            StakeProvider foundProvider = ((SmartStakingViewModel)this.viewModelLazy.getValue()).stakeProvidersRepo.findProviderById(posId);
+            StakeProvider foundProvider = ((SmartStakingViewModel)this.viewModelLazy.getValue()).stakeProvidersRepo.getProviderById(posId);
             if (foundProvider != null) {
                 this.provider = foundProvider;
                 ((AppCompatTextView)this.findCachedView(R.id.titleText)).setText(R.string.provider_page);
                 TextView title = (AppCompatTextView)this.findCachedView(R.id.title);
                 Intrinsics.checkNotNullExpressionValue(title, "title");
-                title.setText(((SmartStakingViewModel)this.viewModelLazy.getValue()).namesRepo.getName(posId));
+                title.setText(((SmartStakingViewModel)this.viewModelLazy.getValue()).posNamesRepo.getName(posId));
                 Context requirecontext = this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requirecontext, "requireContext()");
 
@@ -174,7 +173,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
 
                 TextView totalStakeText = (AppCompatTextView)this.findCachedView(R.id.totalStakeText);
                 Intrinsics.checkNotNullExpressionValue(totalStakeText, "totalStakeText");
-                AmountValue amountValue = AmountValue.INSTANCE;
+                MathUtils amountValue = MathUtils.INSTANCE;
                 provider = this.provider;
                 if (provider == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("provider");
@@ -254,7 +253,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
 
                 feeFormat[0] = amountValue.formatPercent(fee);
                 providerFee.setText((CharSequence)this.getString(R.string.percent_s_value, feeFormat));
-                TextButton.setup$default((TextButton)this.findCachedView(R.id.delegateActionButton), R.string.delegate, null, null, true, 6);
+                TextButton.setup((TextButton)this.findCachedView(R.id.delegateActionButton), R.string.delegate, null, null, true, 6);
                 ((TextButton)this.findCachedView(R.id.delegateActionButton)).setOnClickListener(new View.OnClickListener() {
                     @Override public final void onClick(View it) {
                         // fromProviderPage tells the delegation screen it was opened from here.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drarotix.bit.R;
 
-import unnamed.KeyValue;
+import kotlin.Pair;
 import unnamed.NavUtils;
 
 /**
@@ -28,20 +28,20 @@ public final class ValidatorActionClickListener implements View.OnClickListener 
                     throw null;
                 }
                 View requireView = ((ValidatorDetailFragment) this.fragment).requireView();
-                KeyValue posIdArg = new KeyValue<>("posId", (String) this.posId);
-                NavUtils.findNavController(requireView).navigate(R.id.action_validatorDetailFragment_to_transferBackAmountFragment, NavUtils.bundleOf(new KeyValue[]{posIdArg}), null);
+                Pair posIdArg = new Pair<>("posId", (String) this.posId);
+                NavUtils.findNavController(requireView).navigate(R.id.action_validatorDetailFragment_to_transferBackAmountFragment, NavUtils.bundleOf(new Pair[]{posIdArg}), null);
                 return;
             }
             View requireView2 = ((ValidatorDetailFragment) this.fragment).requireView();
-            KeyValue posIdArg2 = new KeyValue<>("posId", (String) this.posId);
-            NavUtils.findNavController(requireView2).navigate(R.id.action_validatorDetailFragment_to_undelegationAmountFragment, NavUtils.bundleOf(new KeyValue[]{posIdArg2}), null);
+            Pair posIdArg2 = new Pair<>("posId", (String) this.posId);
+            NavUtils.findNavController(requireView2).navigate(R.id.action_validatorDetailFragment_to_undelegationAmountFragment, NavUtils.bundleOf(new Pair[]{posIdArg2}), null);
             return;
         }
         View requireView3 = ((ValidatorDetailFragment) this.fragment).requireView();
         // The delegation screen is told it was not opened from the provider page.
-        KeyValue fromProviderArg = new KeyValue<>("fromProviderPage", Boolean.FALSE);
-        KeyValue posIdArg3 = new KeyValue<>("posId", (String) this.posId);
-        NavUtils.findNavController(requireView3).navigate(R.id.action_validatorDetailFragment_to_delegationAmountFragment, NavUtils.bundleOf(new KeyValue[]{fromProviderArg, posIdArg3}), null);
+        Pair fromProviderArg = new Pair<>("fromProviderPage", Boolean.FALSE);
+        Pair posIdArg3 = new Pair<>("posId", (String) this.posId);
+        NavUtils.findNavController(requireView3).navigate(R.id.action_validatorDetailFragment_to_delegationAmountFragment, NavUtils.bundleOf(new Pair[]{fromProviderArg, posIdArg3}), null);
     }
 
     public ValidatorActionClickListener(int i, Object obj, Object obj2) {

@@ -10,11 +10,14 @@ import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
+import com.drarotix.app.data.api.DetailedBalance;
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
-import com.drarotix.lib.api.DetailedBalance;
 import com.drarotix.lib.api.TransferData;
 import com.drarotix.lib.api.Validator;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -27,20 +30,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.BaseFragment;
-import unnamed.ClassReflection;
-import unnamed.DataObserver;
-import unnamed.EmptyParameters;
-import unnamed.FunctionBase;
 import unnamed.IconGenerator;
-import unnamed.KeyValue;
 import unnamed.KotlinIntrinsics;
-import unnamed.LazyValue;
 import unnamed.MathUtils;
 import unnamed.NavUtils;
-import unnamed.NullaryFunction;
 import unnamed.TransferBackViewModel;
 import unnamed.ViewUtils;
 
@@ -49,7 +49,7 @@ import unnamed.ViewUtils;
  * figures and links to the delegate, undelegate, claim and transfer-to-wallet screens.
  */
 public final class ValidatorDetailFragment extends BaseFragment {
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
     public HashMap viewCache;
     public Validator validator;
 
@@ -63,7 +63,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
             this.viewCache = new HashMap();
         View v = (View) this.viewCache.get(i);
         if (v == null) {
-            View v2 = this.rootView;
+            View v2 = this.getView();
             if (v2 == null)
                 return null;
             v = v2.findViewById(i);
@@ -75,12 +75,12 @@ public final class ValidatorDetailFragment extends BaseFragment {
 
     public ValidatorDetailFragment() {
         // Resolves the view model scoped to the host activity on first access
-        final class ViewModelInitializer extends FunctionBase implements NullaryFunction<TransferBackViewModel> {
+        final class ViewModelInitializer extends Lambda<TransferBackViewModel> implements Function0<TransferBackViewModel> {
             @Override
-            public Object invoke() {
-                BaseActivity fragmentActivity = ValidatorDetailFragment.this.requireActivity();
+            public TransferBackViewModel invoke() {
+                FragmentActivity fragmentActivity = ValidatorDetailFragment.this.requireActivity();
                 KotlinIntrinsics.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
-                return (TransferBackViewModel) AppUtils.resolveViewModel(fragmentActivity, ClassReflection.toKotlinClass(TransferBackViewModel.class), null, null, null, EmptyParameters.INSTANCE);
+                return (TransferBackViewModel) AppUtils.resolveViewModel(fragmentActivity, Reflection.getOrCreateKotlinClass(TransferBackViewModel.class));
             }
 
             public ViewModelInitializer() {
@@ -90,7 +90,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
         // The view model is resolved on first access and is scoped to the host activity, so
         // fragments of the same activity share one instance. Reading it before the fragment is
         // attached fails in requireActivity().
-        this.viewModel = AppUtils.lazy(new ViewModelInitializer());
+        this.viewModel = LazyKt.lazy(new ViewModelInitializer());
     }
 
     @Override
@@ -110,14 +110,13 @@ public final class ValidatorDetailFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Marks the resume callback as handled, which the fragment framework checks on return.
-        this.called = true;
+        super.onResume();
         BottomNavigationView bottomNavigationView = null;
-        BaseActivity activity = this.getActivity();
+        FragmentActivity activity = this.getActivity();
         // The bottom navigation is hidden only when the host is MainActivity. Any other host
         // leaves it untouched.
         if ((activity instanceof MainActivity ? activity : null) != null) {
-            bottomNavigationView = (BottomNavigationView) ((MainActivity) activity).findCachedViewById(R.id.bottomNavView);
+            bottomNavigationView = (BottomNavigationView) ((MainActivity) activity).findViewById(R.id.bottomNavView);
         }
         if (bottomNavigationView != null)
             ViewUtils.hide(bottomNavigationView);
@@ -126,7 +125,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         KotlinIntrinsics.checkNotNullParameter(view, "view");
-        Bundle bundle2 = this.arguments;
+        Bundle bundle2 = this.getArguments();
         // With no arguments, no "posId", or no validator for that id in the repository, nothing is
         // bound and the screen stays as inflated.
         if (bundle2 != null) {
@@ -184,7 +183,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                     appCompatTextView2.setText(String.valueOf(mathUtils.scale(validator3.getDelegated(), 10).intValue()));
                     AppCompatTextView appCompatTextView3 = (AppCompatTextView) this.findCachedView(R.id.rewardValue);
                     KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView3, "rewardValue");
-                    appCompatTextView3.setText(MathUtils.formatRounded(mathUtils, reward, 0, 2));
+                    appCompatTextView3.setText(MathUtils.formatRounded$default(mathUtils, reward, 0, 2));
                     AppCompatTextView appCompatTextView4 = (AppCompatTextView) this.findCachedView(R.id.transitValue);
                     KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView4, "transitValue");
                     Validator validator4 = this.validator;
@@ -218,11 +217,11 @@ public final class ValidatorDetailFragment extends BaseFragment {
                         @Override
                         public final void onClick(View view) {
                             // toPlainString avoids exponent notation, so 1E+3 is passed as "1000".
-                            NavUtils.findNavController(ValidatorDetailFragment.this.requireView()).navigate(R.id.action_validatorDetailFragment_to_confirmClaimRewardFragment, NavUtils.bundleOf(new KeyValue[]{new KeyValue("posId", stringIfPresent), new KeyValue("reward_amount", rewardAmount.toPlainString())}), null);
+                            NavUtils.findNavController(ValidatorDetailFragment.this.requireView()).navigate(R.id.action_validatorDetailFragment_to_confirmClaimRewardFragment, NavUtils.bundleOf(new Pair[]{new Pair("posId", stringIfPresent), new Pair("reward_amount", rewardAmount.toPlainString())}), null);
                         }
 
                     });
-                    this.getViewModel().observeBalance(this, new DataObserver() {
+                    this.getViewModel().observeBalance(this, new Observer() {
                         @Override
                         public void onChanged(Object obj) {
                             DetailedBalance detailedBalance = (DetailedBalance) obj;
@@ -238,7 +237,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                             appCompatTextView.setText(ValidatorDetailFragment.this.getString(R.string.available_for_delegate, Integer.valueOf(scaledAmount.intValue()), "BIT"));
                         }
                     });
-                    this.getViewModel().transfers.observe(this, new DataObserver() {
+                    this.getViewModel().transfers.observe(this, new Observer() {
                         @Override
                         public void onChanged(Object obj) {
                             List bulkTransfers = (List) obj;
@@ -277,6 +276,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         if (this.viewCache != null)
             this.viewCache.clear();
     }
