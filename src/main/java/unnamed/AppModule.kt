@@ -23,4 +23,6 @@ val appModule = module {
     viewModel { SmartStakingViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { ValidatorsViewModel(get(), get()) }
     viewModel { TransferBackViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { StakingViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
+    viewModel { StakeViewModel(androidContext(), get(), get(), get(), get()) }
 }

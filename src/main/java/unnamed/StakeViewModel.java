@@ -41,7 +41,7 @@ public final class StakeViewModel extends TokenTransactionViewModel {
     }
 
     public final BigDecimal getTokenBalance() {
-        TokenInfo tokenInfo = TokenInfoCache.getValue();
+        TokenInfo tokenInfo = this.tokenInfo.getValue();
         // Missing token info gives zero rather than null.
         if (tokenInfo == null) {
             return BigDecimal.ZERO;
@@ -70,7 +70,7 @@ public final class StakeViewModel extends TokenTransactionViewModel {
     }
 
     public final BigDecimal getPrice() {
-        ContractPrice contractPrice = ContractPriceCache.getValue();
+        ContractPrice contractPrice = this.contractPrice.getValue();
         // A missing contract price gives zero rather than null.
         return contractPrice != null ? MathUtils.INSTANCE.scale(contractPrice.getAmount(), 10) : BigDecimal.ZERO;
     }

@@ -5,12 +5,16 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.drarotix.lib.api.ContractRequestData;
+import com.drarotix.app.data.api.ContractRequestData;
 import com.drarotix.lib.api.StakeProvider;
+import com.drarotix.lib.api.TokenInfo;
 import com.drarotix.lib.api.TransactionCompat;
 import com.drarotix.lib.api.main.Api;
 
 import java.math.BigDecimal;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Staking transaction model whose total is the base amount plus the extra amount.
@@ -56,12 +60,12 @@ public final class StakingViewModel extends TokenTransactionViewModel {
 
     public final String getPosName(String posId) {
         Intrinsics.checkNotNullParameter(posId, "posId");
-        return this.posNamesRepo.find(posId);
+        return this.posNamesRepo.getName(posId);
     }
 
     public final StakeProvider getStakeProvider(String posId) {
         Intrinsics.checkNotNullParameter(posId, "posId");
-        return this.stakeProvidersRepo.find(posId);
+        return this.stakeProvidersRepo.getProviderById(posId);
     }
 
     /**
@@ -86,7 +90,7 @@ public final class StakingViewModel extends TokenTransactionViewModel {
         BigDecimal totalAmount = getTotalAmount();
         TransactionCompat.Request transactionRequest = TransactionHelper.buildTransactionRequest(context2, value, requestData, totalAmount);
         if (transactionRequest != null) {
-            postTransaction(AppUtils.toList(transactionRequest), goneOnSuccess, nextStepButton);
+            postTransaction(CollectionsKt.listOf(transactionRequest), goneOnSuccess, nextStepButton);
         } else if (goneOnSuccess != null) {
             goneOnSuccess.setText((CharSequence) "Request format failed");
         }

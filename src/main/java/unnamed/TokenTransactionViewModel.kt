@@ -11,6 +11,7 @@ import com.drarotix.lib.api.ContractPrice
 import com.drarotix.lib.api.TokenInfo
 import com.drarotix.lib.api.TransactionCompat
 import com.drarotix.lib.api.main.Api
+import com.drarotix.lib.api.main.ApiException
 import com.drarotix.lib.api.main.ApiRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,8 +36,8 @@ abstract class TokenTransactionViewModel(
     /**
      * "Внешние" LiveData для использования вне класса. Открываем доступ на чтение отслеживаемых данных
      */
-    val tokenInfo: LiveData<TokenInfo> = mutableTokenInfo
-    val contractPrice: LiveData<ContractPrice> = mutableContractPrice
+    @JvmField val tokenInfo: LiveData<TokenInfo> = mutableTokenInfo
+    @JvmField val contractPrice: LiveData<ContractPrice> = mutableContractPrice
 
 
 
@@ -71,8 +72,9 @@ abstract class TokenTransactionViewModel(
                 throwable.printStackTrace()
 
                 withContext(Dispatchers.Main) {
-                    // When errorTextView is null, the failure is only printed to the stack trace.
-                    errorTextView?.text = "Error"
+                    // When errorTextView is null, the failure is only printed to the stack trace. A
+                    // refusal shows the node's reply.
+                    errorTextView?.text = (throwable as? ApiException)?.body ?: "Error"
                 }
             }
         }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.text.TextUtils
-import com.drarotix.lib.api.ContractRequestData
+import com.drarotix.app.data.api.ContractRequestData
 import com.drarotix.lib.api.TokenInfo
 import com.drarotix.lib.api.Transaction
 import com.drarotix.lib.api.TransactionCompat
@@ -100,15 +100,15 @@ object TransactionHelper {
             // An empty or undecodable stored key yields an empty sender rather than an exception.
             val from = try {
                 if (!TextUtils.isEmpty(publicKey)) {
-                    AddressCrypto.decode(appCtx, publicKey!!)
+                    AddressCrypto.decrypt(appCtx, publicKey!!)
                 } else {
                     ""
                 }
-            } catch (ex: AddressCryptoException) {
+            } catch (ex: CryptoException) {
                 ""
             }
 
-            val amountValue: BigDecimal = AmountValue.cachedInstance.normalize(amount)
+            val amountValue: BigDecimal = MathUtils.cachedInstance.toUnits(amount)
 
             // The hashed content is lowercased, while the request carries content64 as produced.
             val dataToHash = Transaction.buildHashData(

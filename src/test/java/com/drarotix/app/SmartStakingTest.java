@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotix.app.vvm.host.MainActivity;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -50,7 +53,7 @@ public class SmartStakingTest extends AppTestBase {
     /**
      * 1000 BIT available; Alpha (pos1, fee 10 %) and Beta (pos2) active, Gamma (pos3) inactive; the
      * wallet delegates 300 BIT to Alpha (reward 5 BIT) and 100 to Beta; every staking contract costs
-     * 1 BIT (the transaction fee is 0.1 BIT).
+     * 1 BIT (the transaction fee is 0.1 BIT) and a delegation takes at least 10 BIT.
      */
     @Override
     protected Seed seed() {
@@ -63,6 +66,10 @@ public class SmartStakingTest extends AppTestBase {
         for (String contract : new String[] {"delegate", "undelegate", "transfer", "pos_reward"}) {
             seed.contractPrices.put(contract, BIT);
         }
+        Seed.Token bit = new Seed.Token();
+        bit.hash = Seed.NATIVE;
+        bit.minStake = BIT.multiply(BigInteger.TEN);
+        seed.tokens.add(bit);
         return seed;
     }
 
@@ -238,5 +245,159 @@ public class SmartStakingTest extends AppTestBase {
         View beta = current(activity).getView();
         await(0.3f, () -> beta.findViewById(R.id.transferToWalletButton).getAlpha());
         assertFalse(beta.findViewById(R.id.transferToWalletButton).isEnabled());
+    }
+
+    /** The node's figure (raw) as BIT. */
+    static BigInteger raw(String bit) {
+        return new BigDecimal(bit).multiply(new BigDecimal(BIT)).toBigIntegerExact();
+    }
+
+    /** The history (the send issue's transfer screen) as a blank page while its class is not in the build. */
+    static void historyStandIn(MainActivity activity) {
+        try {
+            Class.forName("com.drarotix.app.vvm.transfer.TransferFragment");
+        } catch (ClassNotFoundException e) {
+            ((FragmentNavigator.Destination) navController(activity).getGraph().findNode(R.id.transactionsFragment))
+                    .setClassName(Fragment.class.getName());
+        }
+    }
+
+    /** Taps next (confirm) on the current screen; the transaction lands on the history's tab 2. */
+    static void confirm(MainActivity activity) throws Exception {
+        historyStandIn(activity);
+        current(activity).getView().findViewById(R.id.nextButton).performClick();
+        await(R.id.transactionsFragment, () -> destination(activity));
+        assertEquals(2, navController(activity).getBackStackEntry(R.id.transactionsFragment).getArguments().getInt("tabId"));
+    }
+
+    /** On an amount screen: enters the amount and taps next, again while the fees are loading. */
+    static void enter(View view, String amount) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ((EditText) view.findViewById(R.id.amountEditText)).setText(amount);
+            view.findViewById(R.id.nextButton).performClick();
+            idle();
+            if (!text(view, R.id.inputErrorText).startsWith("Wait")) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Taps a button of the current screen once it is enabled. */
+    static void tap(MainActivity activity, int id) throws Exception {
+        View button = current(activity).getView().findViewById(id);
+        await(true, button::isEnabled);
+        button.performClick();
+        idle();
+    }
+
+    @Test
+    public void delegatingFromTheProviderPageMovesTheAmountFromTheWallet() throws Exception {
+        MainActivity activity = openStaking();
+        open(page(activity, 0, 2), "Beta pool");
+        tap(activity, R.id.delegateActionButton);
+        assertEquals(R.id.delegationAmountFragment, destination(activity));
+        View view = current(activity).getView();
+        assertEquals("Delegate", text(view, R.id.titleText));
+        enter(view, "50");
+        assertEquals("50", text(view, R.id.amountValueText));
+        assertEquals("0.1", text(view, R.id.transactionFeeValueText));
+        assertEquals("1", text(view, R.id.contractFeeValueText));
+        assertEquals("51.1", text(view, R.id.totalAmountValueText));
+        confirm(activity);
+        assertEquals(raw("948.9"), node.balance(PUBLIC, Seed.NATIVE));
+        assertEquals(raw("450"), detailed().get("delegated").getAsBigInteger());
+    }
+
+    @Test
+    public void undelegatingMovesTheAmountToAPendingUndelegation() throws Exception {
+        MainActivity activity = openStaking();
+        open(page(activity, 2, 2), "Alpha pool");
+        tap(activity, R.id.undelegateButton);
+        assertEquals(R.id.undelegationAmountFragment, destination(activity));
+        enter(current(activity).getView(), "100");
+        confirm(activity);
+        assertEquals(raw("998.9"), node.balance(PUBLIC, Seed.NATIVE));
+        assertEquals(raw("300"), detailed().get("delegated").getAsBigInteger());
+        assertEquals(raw("100"), detailed().get("undelegated").getAsBigInteger());
+    }
+
+    @Test
+    public void transferringBackMovesThePendingUndelegationToTheWallet() throws Exception {
+        undelegate("pos1", raw("100"));
+        MainActivity activity = openStaking();
+        open(page(activity, 2, 2), "Alpha pool");
+        tap(activity, R.id.transferToWalletButton);
+        assertEquals(R.id.transferBackAmountFragment, destination(activity));
+        enter(current(activity).getView(), "100");
+        confirm(activity);
+        assertEquals(raw("1097.8"), node.balance(PUBLIC, Seed.NATIVE));
+        assertEquals(BigInteger.ZERO, detailed().get("undelegated").getAsBigInteger());
+    }
+
+    @Test
+    public void claimingMovesTheRewardToTheWallet() throws Exception {
+        MainActivity activity = openStaking();
+        open(page(activity, 2, 2), "Alpha pool");
+        tap(activity, R.id.claimButton);
+        assertEquals(R.id.confirmClaimRewardFragment, destination(activity));
+        View view = current(activity).getView();
+        await("1.1", () -> text(view, R.id.totalFeeValueText));
+        assertEquals("5", text(view, R.id.rewardValueText));
+        assertEquals("0.1", text(view, R.id.transactionFeeValueText));
+        assertEquals("1", text(view, R.id.claimFeeValueText));
+        assertEquals("Alpha pool", text(view, R.id.addressNameText));
+        confirm(activity);
+        assertEquals(raw("1003.9"), node.balance(PUBLIC, Seed.NATIVE));
+        assertEquals(BigInteger.ZERO, detailed().get("reward").getAsBigInteger());
+    }
+
+    @Test
+    public void aRefusedClaimShowsTheNodesReply() throws Exception {
+        MainActivity activity = openStaking();
+        open(page(activity, 2, 2), "Beta pool");
+        tap(activity, R.id.claimButton);
+        View view = current(activity).getView();
+        await("1.1", () -> text(view, R.id.totalFeeValueText));
+        view.findViewById(R.id.nextButton).performClick();
+        await(true, () -> text(view, R.id.nodeResponseTextView).contains("no reward to claim"));
+        assertEquals(R.id.confirmClaimRewardFragment, destination(activity));
+        assertEquals(raw("1000"), node.balance(PUBLIC, Seed.NATIVE));
+    }
+
+    @Test
+    public void eachAmountScreenRefusesABadAmount() throws Exception {
+        undelegate("pos1", raw("100"));
+        MainActivity activity = openStaking();
+        open(page(activity, 0, 2), "Alpha pool");
+        tap(activity, R.id.delegateActionButton);
+        View delegate = current(activity).getView();
+        enter(delegate, "0");
+        assertEquals("Enter an amount above zero", text(delegate, R.id.inputErrorText));
+        enter(delegate, "5");
+        assertEquals("The least amount is 10 BIT", text(delegate, R.id.inputErrorText));
+        enter(delegate, "1000");
+        assertEquals("The most is 998.9 BIT", text(delegate, R.id.inputErrorText));
+        enter(delegate, "998");
+        assertEquals("Not enough BIT for this amount and its fees", text(delegate, R.id.inputErrorText));
+        assertEquals(View.GONE, delegate.findViewById(R.id.confirmLayout).getVisibility());
+
+        activity.onBackPressed();
+        activity.onBackPressed();
+        idle();
+        open(page(activity, 2, 2), "Alpha pool");
+        tap(activity, R.id.undelegateButton);
+        View undelegate = current(activity).getView();
+        enter(undelegate, "201");
+        assertEquals("The most is 200 BIT", text(undelegate, R.id.inputErrorText));
+
+        activity.onBackPressed();
+        idle();
+        tap(activity, R.id.transferToWalletButton);
+        View back = current(activity).getView();
+        enter(back, "50");
+        assertEquals("The least amount is 100 BIT", text(back, R.id.inputErrorText));
+        assertEquals(raw("998.9"), node.balance(PUBLIC, Seed.NATIVE));
     }
 }

@@ -12,8 +12,9 @@
 //    create_token{ticker,name,fee_type,fee_value,fee_min,total_supply,reissuable,...}: new token,
 //      hash = H, owner = from, from gets total_supply;
 //    mint{token_hash,amount} (owner, reissuable) / burn{token_hash,amount} (owner): supply +/-;
-//    delegate{pos_id,amount}: native balance -> delegation; undelegate{pos_id,amount}: delegation
-//      -> undelegation (id = H; status 2 "transit" for undelegateDelay blocks, then 0 "ready");
+//    delegate{pos_id,amount} (amount >= the native token's min_stake): native balance -> delegation;
+//    undelegate{pos_id,amount}: delegation -> undelegation (id = H; status 2 "transit" for
+//      undelegateDelay blocks, then 0 "ready");
 //    transfer{undelegate_id}: a ready undelegation of from -> balance (status 1);
 //    (a contract whose "to" is not a public key pays amount - fee to the native token's owner);
 //    pos_reward{pos_id}: from's reward at pos_id -> balance; create_pos{name,fee}: PoS contract id = H.
@@ -105,6 +106,9 @@ final class Ledger {
             t.reissuable = s.reissuable != null ? s.reissuable : t.reissuable;
             t.usd = s.usd;
             t.coingeckoId = s.coingeckoId;
+            if (s.minStake != null) {
+                t.extra.put("min_stake", s.minStake.toString());
+            }
         }
         for (Seed.Balance b : seed.balances) {
             if (b.key == null || b.amount == null) {
@@ -336,6 +340,10 @@ final class Ledger {
                 BigInteger amount = bigParam(p, "amount", false);
                 if (nativeLeft.compareTo(amount) < 0) {
                     throw new Rejected("insufficient balance to delegate");
+                }
+                String minStake = tokens.get(Seed.NATIVE).extra.get("min_stake");
+                if (minStake != null && amount.compareTo(new BigInteger(minStake)) < 0) {
+                    throw new Rejected("delegation below the min stake");
                 }
                 return () -> {
                     add(balances, from, Seed.NATIVE, amount.negate());

@@ -4,7 +4,7 @@
 //   "version": {"hard": "0.14.0", "soft": "0.14.0", "url": "http://127.0.0.1/app.apk"},
 //   "tokens": [{"hash": "<64 hex>", "ticker": "ABC", "name": "Abc", "owner": "<public key>",
 //               "fee_type": 0, "fee_value": "1000", "fee_min": "0", "total_supply": "0",
-//               "reissuable": 1, "usd": "0.05", "coingecko_id": "abc"}],
+//               "reissuable": 1, "usd": "0.05", "coingecko_id": "abc", "min_stake": "0"}],
 //   "balances": [{"key": "<public key>", "token": "<64 hex, default native>", "amount": "5000000000000"}],
 //   "posContracts": [{"pos_id": "<id>", "name": "Pool", "owner": "<public key>", "fee": 1000,
 //                     "active": 1, "icon": ""}],
@@ -94,6 +94,8 @@ public final class Seed {
         public String usd;
         @SerializedName("coingecko_id")
         public String coingeckoId;
+        @SerializedName("min_stake")
+        public BigInteger minStake;   // of the native token: the least amount a delegate takes
     }
 
     public static final class Balance {

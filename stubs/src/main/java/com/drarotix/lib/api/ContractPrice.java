@@ -42,6 +42,14 @@ public class ContractPrice {
         return delegate;
     }
 
+    public BigDecimal getUndelegatePrice() {
+        return undelegate;
+    }
+
+    public BigDecimal getTransferPrice() {
+        return transfer;
+    }
+
     @Override
     public String toString() {
         return "ContractPrice(create_token=" + createToken + ", create_pos=" + createPos + ", delegate=" + delegate

@@ -18,6 +18,8 @@ public class TokenInfo {
     private BigDecimal feeMin;
     @SerializedName("total_supply")
     private BigDecimal amount;    // current supply, raw
+    @SerializedName("min_stake")
+    private BigDecimal minStake;  // least amount a delegation takes, raw (null when the token sets none)
 
     public String getHash() {
         return hash;
@@ -60,6 +62,10 @@ public class TokenInfo {
 
     public BigDecimal getAmount() {
         return amount;
+    }
+
+    public BigDecimal getMinStake() {
+        return minStake;
     }
 
     @Override

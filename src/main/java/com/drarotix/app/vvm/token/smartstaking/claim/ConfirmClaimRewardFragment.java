@@ -12,11 +12,14 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
+import com.drarotix.app.data.api.ContractRequestData;
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.lib.api.ContractPrice;
-import com.drarotix.lib.api.ContractRequestData;
 import com.drarotix.lib.api.StakeProvider;
 import com.drarotix.lib.api.TokenInfo;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -25,19 +28,16 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
 import unnamed.FeeType;
-import unnamed.FragmentActivity;
 import unnamed.IconLoader;
 import unnamed.KotlinIntrinsics;
-import unnamed.Lazy;
-import unnamed.LazyThreadSafetyMode;
 import unnamed.MathUtils;
-import unnamed.NoWhenBranchMatchedException;
-import unnamed.Observer;
-import unnamed.Pair;
-import unnamed.Reflection;
 import unnamed.StakingViewModel;
 import unnamed.ViewUtils;
 
@@ -49,7 +49,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
 
     public HashMap viewCache;
 
-    public final Lazy viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(StakingViewModel.class), null, null, null, LazyThreadSafetyMode.NONE);
+    public final Lazy viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(StakingViewModel.class));
     public String posId;
     public StakeProvider provider;
 
@@ -65,29 +65,30 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
 
         KotlinIntrinsics.checkNotNullParameter(tokenInfo, "tokenInfo");
         // The fee type is indexed straight into FeeType.values(), so a value outside that range
-        // throws ArrayIndexOutOfBoundsException. Ordinal 0 charges the fee parsed by fromRaw with
-        // 10 as its second argument, ordinal 1 charges nothing, and any other ordinal throws.
+        // throws ArrayIndexOutOfBoundsException. Ordinal 0 charges the fee scaled to 10 decimals,
+        // ordinal 1 charges nothing, and any other ordinal throws.
         int ordinal = FeeType.values()[tokenInfo.getFeeType()].ordinal();
         BigDecimal tc;
         if (ordinal == 0) {
-            tc = MathUtils.cachedInstance.fromRaw(tokenInfo.getFee(), 10);
+            tc = MathUtils.cachedInstance.scale(tokenInfo.getFee(), 10);
         } else if (ordinal == 1) {
             tc = BigDecimal.ZERO;
         } else {
             throw new NoWhenBranchMatchedException();
         }
-        // The view model holds the transaction fee and the claim fee so that getTotalFee can
+        // The view model holds the transaction fee and the claim fee so that getTotalAmount can
         // combine them. Both setters must run before the total is read below.
-        fragment.getViewModel().setTransactionFee(tc);
+        fragment.getViewModel().setBaseAmount(tc);
         AppCompatTextView transactionFeeValueText = (AppCompatTextView)fragment.getChildView(com.drarotix.bit.R.id.transactionFeeValueText);
         KotlinIntrinsics.checkNotNullExpressionValue(transactionFeeValueText, "transactionFeeValueText");
         transactionFeeValueText.setText(MathUtils.cachedInstance.format(tc));
 
-        BigDecimal claimFee = contractPrice.getPrice();
-        fragment.getViewModel().setClaimFee(claimFee);
+        // The price comes in raw units, as the token's fee does.
+        BigDecimal claimFee = MathUtils.cachedInstance.scale(contractPrice.getPrice(), 10);
+        fragment.getViewModel().setExtraAmount(claimFee);
         ((AppCompatTextView)fragment.getChildView(com.drarotix.bit.R.id.claimFeeValueText)).setText(MathUtils.cachedInstance.format(claimFee));
 
-        ((AppCompatTextView)fragment.getChildView(com.drarotix.bit.R.id.totalFeeValueText)).setText(MathUtils.cachedInstance.format(fragment.getViewModel().getTotalFee()));
+        ((AppCompatTextView)fragment.getChildView(com.drarotix.bit.R.id.totalFeeValueText)).setText(MathUtils.cachedInstance.format(fragment.getViewModel().getTotalAmount()));
     }
 
     @Override
@@ -107,13 +108,12 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // This marks the lifecycle call as handled without calling super. The bottom navigation is
-        // hidden only when the host is a MainActivity.
-        mCalled = true;
+        // The bottom navigation is hidden only when the host is a MainActivity.
+        super.onResume();
         FragmentActivity hostActivity = this.getActivity();
         MainActivity activity = (MainActivity)(!(hostActivity instanceof MainActivity) ? null : hostActivity);
         if (activity != null) {
-            BottomNavigationView bottomNavView = (BottomNavigationView)activity.findViewCachedById(com.drarotix.bit.R.id.bottomNavView);
+            BottomNavigationView bottomNavView = (BottomNavigationView)activity.findViewById(com.drarotix.bit.R.id.bottomNavView);
             if (bottomNavView != null) {
                 ViewUtils.hide(bottomNavView);
             }
@@ -128,9 +128,9 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
         KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // The screen stays hidden while the fees load, so partial values are never shown. Any
         // early return below leaves the whole screen invisible.
-        ViewUtils.makeInvisible(rootLayout, false, 1);
+        ViewUtils.makeInvisible(rootLayout, true);
 
-        Bundle bundle = this.mArguments;
+        Bundle bundle = this.getArguments();
         String posId;
         // A missing bundle, posId, provider or reward amount stops setup silently. No listeners or
         // observers get attached in that case.
@@ -146,14 +146,14 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
             return;
         }
 
-        StakeProvider stakeProvider = this.getViewModel().getProvider(this.posId);
+        StakeProvider stakeProvider = this.getViewModel().getStakeProvider(this.posId);
         if (stakeProvider != null) {
             this.provider = stakeProvider;
         } else {
             return;
         }
 
-        bundle = this.mArguments;
+        bundle = this.getArguments();
         String rewardAmount;
         if (bundle != null) {
             rewardAmount = bundle.getString("reward_amount");
@@ -171,7 +171,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
 
         // The reward arrives as a string argument and is parsed here, then reformatted for
         // display.
-        BigDecimal bgReward = MathUtils.cachedInstance.parse(rewardAmount);
+        BigDecimal bgReward = MathUtils.cachedInstance.parseScaled(rewardAmount);
 
         TextView rewardValueText = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.rewardValueText);
         KotlinIntrinsics.checkNotNullExpressionValue(rewardValueText, "rewardValueText");
@@ -196,7 +196,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
 
         TextView addressNameText = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.addressNameText);
         KotlinIntrinsics.checkNotNullExpressionValue(addressNameText, "addressNameText");
-        addressNameText.setText(this.getViewModel().getProviderName(this.posId));
+        addressNameText.setText(this.getViewModel().getPosName(this.posId));
 
         Context context = this.requireContext();
         KotlinIntrinsics.checkNotNullExpressionValue(context, "requireContext()");
@@ -229,10 +229,10 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
                         throw null;
                     }
                     AppCompatTextView nodeResponseTextView = (AppCompatTextView) getChildView(com.drarotix.bit.R.id.nodeResponseTextView);
-                    Map map = AppUtils.mapOf(new Pair<>("pos_id", currentPosId));
+                    Map map = MapsKt.mapOf(new Pair<>("pos_id", currentPosId));
                     // The request carries only the pos_id. The node's reply is written into
                     // nodeResponseTextView, which becomes visible just below.
-                    stakingViewModel.sendContractRequest(new ContractRequestData("pos_reward", map), nodeResponseTextView, view);
+                    stakingViewModel.submitRequest(new ContractRequestData("pos_reward", map), nodeResponseTextView, view);
                     TextView responseText = (AppCompatTextView) getChildView(com.drarotix.bit.R.id.nodeResponseTextView);
                     KotlinIntrinsics.checkNotNullExpressionValue(responseText, "nodeResponseTextView");
                     responseText.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
             });
             // This requests info for the token with this fixed id. The fee observers react once it
             // arrives.
-            this.getViewModel().loadTokenInfo("0000000000000000000000000000000000000000000000000000000000000001");
+            this.getViewModel().requestTokenInfo("0000000000000000000000000000000000000000000000000000000000000001");
             // The two observers mirror each other, so updateFees runs whichever of tokenInfo or
             // contractPrice arrives last. Both observers use the view lifecycle, so they detach in
             // onDestroyView.
@@ -300,7 +300,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
         }
         View cachedView = (View) this.viewCache.get(id);
         if (cachedView == null) {
-            view = this.mView;
+            view = this.getView();
             if (view == null) {
                 return null;
             }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A token's fee type as StakeViewModel reads it (same as FeeType). */
+public enum TokenLayout {
+    FLAT, PERCENT
+}
