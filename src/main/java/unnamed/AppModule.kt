@@ -28,4 +28,12 @@ val appModule = module {
     viewModel { MainViewModel(androidContext(), get(), get(), get(), get()) }
     viewModel { TokenIssueViewModel(androidContext(), get()) }
     viewModel { TokenMintBurnViewModel(androidContext(), get(), get(), get(), get()) }
+    single<StakeProviderSource> { StakeProvidersLiveData() }
+    single<ValidatorsRepository> { ValidatorLiveData() }
+    single { PosNamesRepository() }
+    viewModel { SmartStakingViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { ValidatorsViewModel(get(), get()) }
+    viewModel { TransferBackViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { StakingViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
+    viewModel { StakeViewModel(androidContext(), get(), get(), get(), get()) }
 }

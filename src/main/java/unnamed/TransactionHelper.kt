@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.text.TextUtils
-import com.drarotix.lib.api.ContractRequestData
+import com.drarotix.app.data.api.ContractRequestData
 import com.drarotix.lib.api.TokenInfo
 import com.drarotix.lib.api.Transaction
 import com.drarotix.lib.api.TransactionCompat

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.app.vvm.token.issue.TokenIssueFragment;
 import com.drarotix.bit.R;
-import com.drarotix.lib.api.ContractRequestData;
+import com.drarotix.app.data.api.ContractRequestData;
 import com.drarotix.lib.api.TokenInfo;
 import com.drarotix.lib.api.TransactionCompat;
 import com.drarotix.node.Contract;

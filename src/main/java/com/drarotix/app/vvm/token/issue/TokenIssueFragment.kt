@@ -24,7 +24,7 @@ import com.drarotix.app.vvm.base.BaseFragment
 import com.drarotix.app.vvm.common.TextButton
 import com.drarotix.app.vvm.host.MainActivity
 import com.drarotix.bit.R
-import com.drarotix.lib.api.ContractRequestData
+import com.drarotix.app.data.api.ContractRequestData
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -15,7 +15,7 @@ import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.bit.R;
 import com.drarotix.lib.api.ContractPrice;
-import com.drarotix.lib.api.ContractRequestData;
+import com.drarotix.app.data.api.ContractRequestData;
 import com.drarotix.lib.api.TokenInfo;
 import com.drarotix.lib.api.TransactionCompat;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
