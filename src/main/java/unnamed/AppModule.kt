@@ -1,5 +1,6 @@
 package unnamed
 
+import com.drarotix.app.vvm.host_main.ActivityViewModel
 import com.drarotix.lib.api.main.Api
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -20,4 +21,5 @@ val appModule = module {
     viewModel { ReferralViewModel(get()) }
     viewModel { StatisticsViewModel2(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { RoiViewModel(get()) }
+    viewModel { ActivityViewModel(get()) }
 }

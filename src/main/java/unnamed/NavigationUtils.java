@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.os.BundleKt;
+import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -26,5 +29,13 @@ public final class NavigationUtils {
     @SafeVarargs
     public static Bundle bundleOf(Pair<String, ?>... pairs) {
         return BundleKt.bundleOf(pairs);
+    }
+
+    public static void showMessage(Fragment fragment, String message) {
+        FragmentUtilsKt.showToast(fragment, message);
+    }
+
+    public static Spanned fromHtml(String source, int flags) {
+        return HtmlCompat.fromHtml(source, flags);
     }
 }

@@ -1,10 +1,16 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+
 /**
  * Function reference to openUrl, bound to a fragment receiver; invoke passes its String argument
  * as the URL.
  */
-public final class OpenUrlFunction extends FunctionReference implements Function1<String, Unit> {
+public final class OpenUrlFunction extends FunctionReference implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;

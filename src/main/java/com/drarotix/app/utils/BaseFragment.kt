@@ -26,4 +26,8 @@ open class BaseFragment : Fragment() {
         return isConnected
     }
 
+    // Subclasses that cache their views empty the cache here
+    open fun clearFindViewByIdCache() {
+    }
+
 }

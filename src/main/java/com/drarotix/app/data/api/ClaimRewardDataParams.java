@@ -1,6 +1,6 @@
 package com.drarotix.app.data.api;
 
-import unnamed.ur1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable request parameters naming a single pos_id. Equality, hash and string form depend only
@@ -14,8 +14,8 @@ public final class ClaimRewardDataParams {
         if (pos_id != null) {
             this.pos_id = pos_id;
         } else {
-            ur1.a("pos_id");
-            // Control never reaches this throw normally, because ur1.a is called first with the
+            Intrinsics.checkNotNullParameter(pos_id, "pos_id");
+            // Control never reaches this throw normally, because checkNotNullParameter throws first with the
             // parameter name. The throw also keeps the final field definitely unassigned on this
             // path.
             throw null;
@@ -26,7 +26,7 @@ public final class ClaimRewardDataParams {
         if (this != other) {
             if (other instanceof ClaimRewardDataParams) {
                 ClaimRewardDataParams claimRewardDataParams = (ClaimRewardDataParams) other;
-                if (ur1.a(this.pos_id, claimRewardDataParams.pos_id)) {
+                if (Intrinsics.areEqual(this.pos_id, claimRewardDataParams.pos_id)) {
                     return true;
                 }
             }

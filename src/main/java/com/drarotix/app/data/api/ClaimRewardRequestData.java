@@ -1,6 +1,6 @@
 package com.drarotix.app.data.api;
 
-import unnamed.ur1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body that pairs a type string with ClaimRewardDataParams.
@@ -15,13 +15,13 @@ public final class ClaimRewardRequestData {
         // bits have no effect.
         String resolvedType = (defaultsMask & 1) != 0 ? "pos_reward" : type;
         if (resolvedType == null) {
-            ur1.a("type");
+            Intrinsics.checkNotNullParameter(resolvedType, "type");
             throw null;
         } else if (parameters != null) {
             this.type = resolvedType;
             this.parameters = parameters;
         } else {
-            ur1.a("parameters");
+            Intrinsics.checkNotNullParameter(parameters, "parameters");
             throw null;
         }
     }
@@ -30,7 +30,7 @@ public final class ClaimRewardRequestData {
         if (this != other) {
             if (other instanceof ClaimRewardRequestData) {
                 ClaimRewardRequestData claimRewardRequestData = (ClaimRewardRequestData) other;
-                if (ur1.a(this.type, claimRewardRequestData.type) && ur1.a(this.parameters, claimRewardRequestData.parameters)) {
+                if (Intrinsics.areEqual(this.type, claimRewardRequestData.type) && Intrinsics.areEqual(this.parameters, claimRewardRequestData.parameters)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package com.drarotix.app.data.api;
 
-import unnamed.ur1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body that pairs a type string with DelegationDataParams.
@@ -15,13 +15,13 @@ public final class DelegateRequestData {
         // bits have no effect.
         String resolvedType = (defaultsMask & 1) != 0 ? "delegate" : type;
         if (resolvedType == null) {
-            ur1.a("type");
+            Intrinsics.checkNotNullParameter(resolvedType, "type");
             throw null;
         } else if (parameters != null) {
             this.type = resolvedType;
             this.parameters = parameters;
         } else {
-            ur1.a("parameters");
+            Intrinsics.checkNotNullParameter(parameters, "parameters");
             throw null;
         }
     }
@@ -30,7 +30,7 @@ public final class DelegateRequestData {
         if (this != other) {
             if (other instanceof DelegateRequestData) {
                 DelegateRequestData delegateRequestData = (DelegateRequestData) other;
-                if (ur1.a(this.type, delegateRequestData.type) && ur1.a(this.parameters, delegateRequestData.parameters)) {
+                if (Intrinsics.areEqual(this.type, delegateRequestData.type) && Intrinsics.areEqual(this.parameters, delegateRequestData.parameters)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package com.drarotix.app.data.api;
 
 import java.math.BigDecimal;
 
-import unnamed.ur1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared parameters for the delegate and undelegate requests.
@@ -18,11 +18,11 @@ public final class DelegationDataParams {
             if (amount != null) {
                 this.amount = amount;
             } else {
-                ur1.a("amount");
+                Intrinsics.checkNotNullParameter(amount, "amount");
                 throw null;
             }
         } else {
-            ur1.a("pos_id");
+            Intrinsics.checkNotNullParameter(pos_id, "pos_id");
             throw null;
         }
     }
@@ -31,9 +31,9 @@ public final class DelegationDataParams {
         if (this != other) {
             if (other instanceof DelegationDataParams) {
                 DelegationDataParams delegationDataParams = (DelegationDataParams) other;
-                // BigDecimal values are compared through ur1.a. If that is equals, then 1.0 and
+                // BigDecimal values are compared through Intrinsics.areEqual (equals), so 1.0 and
                 // 1.00 differ because their scales differ.
-                if (ur1.a(this.pos_id, delegationDataParams.pos_id) && ur1.a(this.amount, delegationDataParams.amount)) {
+                if (Intrinsics.areEqual(this.pos_id, delegationDataParams.pos_id) && Intrinsics.areEqual(this.amount, delegationDataParams.amount)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package com.drarotix.app.data.api;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LeaderBeaconDataMBlock {
     public String kblocks_hash;

@@ -1,6 +1,6 @@
 package com.drarotix.app.data.api;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LeaderBeaconDataSign {
     /**

@@ -2,8 +2,8 @@ package com.drarotix.app.data.api;
 
 import java.math.BigDecimal;
 
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class MinStake {
 

@@ -2,7 +2,7 @@ package com.drarotix.app.data.api;
 
 import java.math.BigDecimal;
 
-import unnamed.ur1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A holder for the token-creation request types. INSTANCE is its single shared instance.
@@ -20,13 +20,13 @@ public final class TokenIssue {
             // Other bits have no effect.
             String resolvedType = (defaultsMask & 1) != 0 ? "create_token" : type;
             if (resolvedType == null) {
-                ur1.a("type");
+                Intrinsics.checkNotNullParameter(resolvedType, "type");
                 throw null;
             } else if (parameters != null) {
                 this.type = resolvedType;
                 this.parameters = parameters;
             } else {
-                ur1.a("parameters");
+                Intrinsics.checkNotNullParameter(parameters, "parameters");
                 throw null;
             }
         }
@@ -35,7 +35,7 @@ public final class TokenIssue {
             if (this != other) {
                 if (other instanceof RequestData) {
                     RequestData requestData = (RequestData) other;
-                    if (ur1.a(this.type, requestData.type) && ur1.a(this.parameters, requestData.parameters)) {
+                    if (Intrinsics.areEqual(this.type, requestData.type) && Intrinsics.areEqual(this.parameters, requestData.parameters)) {
                         return true;
                     }
                 }
@@ -99,16 +99,16 @@ public final class TokenIssue {
                             this.caption = caption;
                             return;
                         }
-                        ur1.a("ticker");
+                        Intrinsics.checkNotNullParameter(ticker, "ticker");
                         throw null;
                     }
-                    ur1.a("total_supply");
+                    Intrinsics.checkNotNullParameter(total_supply, "total_supply");
                     throw null;
                 }
-                ur1.a("fee_min");
+                Intrinsics.checkNotNullParameter(fee_min, "fee_min");
                 throw null;
             }
-            ur1.a("fee_value");
+            Intrinsics.checkNotNullParameter(fee_value, "fee_value");
             throw null;
         }
 
@@ -117,8 +117,8 @@ public final class TokenIssue {
                 if (other instanceof RequestDataParams) {
                     RequestDataParams requestDataParams = (RequestDataParams) other;
                     // fee_type and decimals are compared as primitives. The BigDecimal fields go
-                    // through ur1.a, so their scale can matter.
-                    if (this.fee_type == requestDataParams.fee_type && ur1.a(this.fee_value, requestDataParams.fee_value) && ur1.a(this.fee_min, requestDataParams.fee_min) && this.decimals == requestDataParams.decimals && ur1.a(this.total_supply, requestDataParams.total_supply) && ur1.a(this.ticker, requestDataParams.ticker) && ur1.a(this.caption, requestDataParams.caption)) {
+                    // through Intrinsics.areEqual, so their scale can matter.
+                    if (this.fee_type == requestDataParams.fee_type && Intrinsics.areEqual(this.fee_value, requestDataParams.fee_value) && Intrinsics.areEqual(this.fee_min, requestDataParams.fee_min) && this.decimals == requestDataParams.decimals && Intrinsics.areEqual(this.total_supply, requestDataParams.total_supply) && Intrinsics.areEqual(this.ticker, requestDataParams.ticker) && Intrinsics.areEqual(this.caption, requestDataParams.caption)) {
                         return true;
                     }
                 }

@@ -1,6 +1,6 @@
 package com.drarotix.app.data.api;
 
-import unnamed.ur1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable request parameters naming a single undelegate_id. Equality, hash and string form
@@ -14,8 +14,8 @@ public final class TransferBackDataParams {
         if (undelegate_id != null) {
             this.undelegate_id = undelegate_id;
         } else {
-            ur1.a("undelegate_id");
-            // ur1.a is called with the field name before the throw is reached, so the throw is
+            Intrinsics.checkNotNullParameter(undelegate_id, "undelegate_id");
+            // checkNotNullParameter throws with the field name before the throw is reached, so the throw is
             // only a fallback.
             throw null;
         }
@@ -25,7 +25,7 @@ public final class TransferBackDataParams {
         if (this != other) {
             if (other instanceof TransferBackDataParams) {
                 TransferBackDataParams transferBackDataParams = (TransferBackDataParams) other;
-                if (ur1.a(this.undelegate_id, transferBackDataParams.undelegate_id)) {
+                if (Intrinsics.areEqual(this.undelegate_id, transferBackDataParams.undelegate_id)) {
                     return true;
                 }
             }

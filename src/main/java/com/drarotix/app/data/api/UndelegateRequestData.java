@@ -1,6 +1,6 @@
 package com.drarotix.app.data.api;
 
-import unnamed.ur1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body that pairs a type string with the same DelegationDataParams used by
@@ -16,13 +16,13 @@ public final class UndelegateRequestData {
         // bits have no effect.
         String resolvedType = (defaultsMask & 1) != 0 ? "undelegate" : type;
         if (resolvedType == null) {
-            ur1.a("type");
+            Intrinsics.checkNotNullParameter(resolvedType, "type");
             throw null;
         } else if (parameters != null) {
             this.type = resolvedType;
             this.parameters = parameters;
         } else {
-            ur1.a("parameters");
+            Intrinsics.checkNotNullParameter(parameters, "parameters");
             throw null;
         }
     }
@@ -31,7 +31,7 @@ public final class UndelegateRequestData {
         if (this != other) {
             if (other instanceof UndelegateRequestData) {
                 UndelegateRequestData undelegateRequestData = (UndelegateRequestData) other;
-                if (ur1.a(this.type, undelegateRequestData.type) && ur1.a(this.parameters, undelegateRequestData.parameters)) {
+                if (Intrinsics.areEqual(this.type, undelegateRequestData.type) && Intrinsics.areEqual(this.parameters, undelegateRequestData.parameters)) {
                     return true;
                 }
             }

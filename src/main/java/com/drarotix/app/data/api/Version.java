@@ -1,7 +1,6 @@
 package com.drarotix.app.data.api;
 
-import unnamed.StringBuilders;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for the app's version bounds and download link; equality, hash and text form cover
@@ -43,7 +42,7 @@ public final class Version {
 
     @Override
     public String toString() {
-        return StringBuilders.appendToString(StringBuilders.builderOf("Version(minApkVersion=").append(minApkVersion)
-                .append(", maxApkVersion=").append(maxApkVersion).append(", apkUrl="), apkUrl, ")");
+        return new StringBuilder("Version(minApkVersion=").append(minApkVersion)
+                .append(", maxApkVersion=").append(maxApkVersion).append(", apkUrl=").append(apkUrl).append(")").toString();
     }
 }

@@ -1,8 +1,7 @@
 package com.drarotix.app.data.response;
 
-import unnamed.Checks;
-import unnamed.ConstructorMarker;
-import unnamed.Strings;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for an amount kept as text; equality and hash depend only on that text, so two
@@ -27,7 +26,7 @@ public final class Amount {
         if (this != o) {
             if (o instanceof Amount) {
                 Amount amount = (Amount) o;
-                if (Checks.areEqual((Object) this.amount, (Object) amount.amount)) {
+                if (Intrinsics.areEqual((Object) this.amount, (Object) amount.amount)) {
                     return true;
                 }
             }
@@ -45,7 +44,7 @@ public final class Amount {
 
     @Override
     public String toString() {
-        return Strings.build(Strings.builder("Amount(amount="), amount, ")");
+        return new StringBuilder("Amount(amount=").append(amount).append(")").toString();
     }
 
     public static final class Companion {
@@ -53,7 +52,7 @@ public final class Amount {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
     }
 }

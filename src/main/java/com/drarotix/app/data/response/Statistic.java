@@ -2,8 +2,7 @@ package com.drarotix.app.data.response;
 
 import java.math.BigDecimal;
 
-import unnamed.Checks;
-import unnamed.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Network statistics filled in field by field; every field is public and mutable, so a hash taken
@@ -56,13 +55,13 @@ public final class Statistic {
                                 // All eight fields take part in equality, matching the fields
                                 // folded into hashCode below.
                                 if ((this.max_tps == statistic.max_tps ? 1 : 0) != 0
-                                                && Checks.areEqual((Object) this.hashrate, (Object) statistic.hashrate)
+                                                && Intrinsics.areEqual((Object) this.hashrate, (Object) statistic.hashrate)
                                                 && (this.pos_count == statistic.pos_count ? 1 : 0) != 0
                                                 && (this.pow_count == statistic.pow_count ? 1 : 0) != 0
                                                 && (this.poa_count == statistic.poa_count ? 1 : 0) != 0
                                                 && (this.tps == statistic.tps ? 1 : 0) != 0
                                                 && (this.accounts == statistic.accounts ? 1 : 0) != 0
-                                                && Checks.areEqual(this.cg_usd, statistic.cg_usd)) {
+                                                && Intrinsics.areEqual(this.cg_usd, statistic.cg_usd)) {
                                         return true;
                                 }
                         }
@@ -89,7 +88,7 @@ public final class Statistic {
 
         @Override
         public String toString() {
-        return Strings.builder("Statistic(max_tps=").append(this.max_tps).append(", hashrate=").append(this.hashrate)
+        return new StringBuilder("Statistic(max_tps=").append(this.max_tps).append(", hashrate=").append(this.hashrate)
                     .append(", pos_count=").append(this.pos_count).append(", pow_count=").append(this.pow_count)
                     .append(", poa_count=").append(this.poa_count).append(", tps=").append(this.tps)
                     .append(", accounts=").append(this.accounts).append(", cg_usd=").append(this.cg_usd).append(")")

@@ -1,7 +1,6 @@
 package com.drarotix.app.data.response;
 
-import unnamed.Checks;
-import unnamed.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable transfer request; from, sign and to must be non-null, while amount and nonce are plain
@@ -19,15 +18,15 @@ public final class TransactionRequest {
         // Each null check throws before any field is assigned, so a half-built request is never
         // seen.
         if (from == null) {
-            Checks.throwParameterNull("from");
+            Intrinsics.checkNotNullParameter(from, "from");
             throw null;
         }
         if (sign == null) {
-            Checks.throwParameterNull("sign");
+            Intrinsics.checkNotNullParameter(sign, "sign");
             throw null;
         }
         if (to == null) {
-            Checks.throwParameterNull("to");
+            Intrinsics.checkNotNullParameter(to, "to");
             throw null;
         }
         this.amount = amount;
@@ -43,10 +42,10 @@ public final class TransactionRequest {
                 if (o instanceof TransactionRequest) {
                     TransactionRequest transactionRequest = (TransactionRequest) o;
                     if ((this.amount == transactionRequest.amount ? 1 : 0) != 0 &&
-                                    Checks.areEqual((Object) this.from, (Object) transactionRequest.from) &&
+                                    Intrinsics.areEqual((Object) this.from, (Object) transactionRequest.from) &&
                                     (this.nonce == transactionRequest.nonce ? 1 : 0) != 0 &&
-                                    Checks.areEqual((Object) this.sign, (Object) transactionRequest.sign) &&
-                                    Checks.areEqual((Object) this.to, (Object) transactionRequest.to)) {
+                                    Intrinsics.areEqual((Object) this.sign, (Object) transactionRequest.sign) &&
+                                    Intrinsics.areEqual((Object) this.to, (Object) transactionRequest.to)) {
                         return true;
                     }
                 }
@@ -73,10 +72,10 @@ public final class TransactionRequest {
 
     @Override
     public String toString() {
-        return Strings.build(
-                        Strings.builder("TransactionRequest(amount=").append(this.amount).append(", from=")
+        return new StringBuilder(
+                        "TransactionRequest(amount=").append(this.amount).append(", from=")
                                         .append(this.from).append(", nonce=").append(this.nonce).append(", sign=")
-                                        .append(this.sign).append(", to="),
-                        this.to, ")");
+                                        .append(this.sign).append(", to=")
+                        .append(this.to).append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package com.drarotix.app.data.response;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response value describing the accepted APK version range and where to get the APK.

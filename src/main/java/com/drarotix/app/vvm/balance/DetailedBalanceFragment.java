@@ -9,27 +9,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
 
 import com.drarotix.app.data.api.DetailedBalance;
-import com.drarotix.app.data.api.Statistics;
 import com.drarotix.app.vvm.base.BaseFragment;
+import com.drarotix.lib.api.Statistics;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
 
-import unnamed.DetailedBalanceViewModel;
-import unnamed.LoadStatistics;
-import unnamed.Observer;
-import unnamed.ReflectionFactory;
-import unnamed.NumberFormatter;
-import unnamed.CoroutineHelper;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import unnamed.AppUtils;
+import unnamed.BalanceViewModel;
+import unnamed.DetailedStatisticsCoroutine;
+import unnamed.MathUtils;
 import unnamed.Navigator;
-import unnamed.QualifierHolder;
 import unnamed.ResourceIds;
-import unnamed.CoroutineDispatchers;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
 
 /**
  * Shows the single-token balance split into available, delegated, reward, transit and undelegated
@@ -40,8 +43,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
     public final Lazy viewModel;
 
     public DetailedBalanceFragment() {
-        QualifierHolder parameters = QualifierHolder.defaultValue;
-        this.viewModel = CoroutineHelper.viewModel(this, ReflectionFactory.getOrCreateKotlinClass(DetailedBalanceViewModel.class), null, null, null, parameters);
+        this.viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(BalanceViewModel.class));
     }
 
     // Looks each view up once and keeps it by id.
@@ -98,10 +100,10 @@ public final class DetailedBalanceFragment extends BaseFragment {
 
         // An empty stored key skips the early fill and leaves the layout's own text until the
         // observer fires.
-        String balanceKey = CoroutineHelper.getPrefsString("balance_key", "");
+        String balanceKey = AppUtils.getString("balance_key", "");
         if (balanceKey.length() > 0) {
             TextView balanceAmountText = (AppCompatTextView) findCachedView(ResourceIds.balanceAmountText);
-            balanceAmountText.setText(NumberFormatter.INSTANCE.balance().toPlainString());
+            balanceAmountText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
 
         TextView availableCurrency = (AppCompatTextView) findCachedView(ResourceIds.availableCurrency);
@@ -117,13 +119,13 @@ public final class DetailedBalanceFragment extends BaseFragment {
 
         // The key is read again rather than reused; the result is the same unless the preference
         // changes in between.
-        balanceKey = CoroutineHelper.getPrefsString("balance_key", "");
+        balanceKey = AppUtils.getString("balance_key", "");
         if (balanceKey.length() > 0) {
             TextView availableValueText = (AppCompatTextView) findCachedView(ResourceIds.availableValueText);
-            availableValueText.setText(NumberFormatter.INSTANCE.available().toPlainString());
+            availableValueText.setText(MathUtils.INSTANCE.getAvailable().toPlainString());
         }
 
-        ((DetailedBalanceViewModel) viewModel.getValue()).observe(this, new Observer() {
+        ((BalanceViewModel) viewModel.getValue()).observeBalance(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 DetailedBalance t = (DetailedBalance) o;
@@ -147,36 +149,36 @@ public final class DetailedBalanceFragment extends BaseFragment {
                     // alone.
                     BigDecimal totalAmount = Navigator.totalAmount(t);
                     TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.balanceAmountText);
-                    balanceAmountText.setText(NumberFormatter.format$default(NumberFormatter.INSTANCE, totalAmount, 0, 2));
+                    balanceAmountText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, totalAmount, 0, 2));
                     TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.availableValueText);
-                    availableValueText.setText(NumberFormatter.format$default(NumberFormatter.INSTANCE, t.amount, 0, 2));
+                    availableValueText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, t.amount, 0, 2));
                     TextView delegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.delegatedValueText);
                     // Delegated, transit and undelegated use a rounded number and its string form,
                     // while the others use the formatted text, so their display may differ.
-                    delegatedValueText.setText(String.valueOf(NumberFormatter.roundedValue$default(NumberFormatter.INSTANCE, t.delegated, 0, 2)));
+                    delegatedValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.delegated, 0, 2)));
                     TextView rewardValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.rewardValueText);
-                    rewardValueText.setText(NumberFormatter.format$default(NumberFormatter.INSTANCE, t.reward, 0, 2));
+                    rewardValueText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, t.reward, 0, 2));
                     TextView transitValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.transitValueText);
-                    transitValueText.setText(String.valueOf(NumberFormatter.roundedValue$default(NumberFormatter.INSTANCE, t.transit, 0, 2)));
+                    transitValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.transit, 0, 2)));
                     TextView undelegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.undelegatedValueText);
-                    undelegatedValueText.setText(String.valueOf(NumberFormatter.roundedValue$default(NumberFormatter.INSTANCE, t.undelegated, 0, 2)));
+                    undelegatedValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.undelegated, 0, 2)));
                 }
             }
         });
         // Always false, so the USD statistics observer and its load are never set up.
         if (!Intrinsics.areEqual("bit", "bit")) {
-            DetailedBalanceViewModel value = (DetailedBalanceViewModel) viewModel.getValue();
+            BalanceViewModel value = (BalanceViewModel) viewModel.getValue();
             Observer observer = new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Statistics t = (Statistics) o;
                     try {
-                        BigDecimal cgUsd = t.cg_usd;
+                        BigDecimal cgUsd = t.getCgUsd();
                         if (cgUsd == null) {
                             // A missing rate counts as zero, giving a converted amount of 0.00.
                             cgUsd = BigDecimal.ZERO;
                         }
-                        String balanceKey = CoroutineHelper.getPrefsString("balance_key", "");
+                        String balanceKey = AppUtils.getString("balance_key", "");
                         if (balanceKey.length() > 0) {
                             TextView usdRateText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.usdRateText);
                             Resources resources = DetailedBalanceFragment.this.getResources();
@@ -186,7 +188,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
                             String rateText = resources.getString(com.drarotix.bit.R.string.enq_as_usd, "BIT", rate);
                             usdRateText.setText(rateText);
                             TextView amountConvertedText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.amountConvertedText);
-                            BigDecimal converted = cgUsd.multiply(NumberFormatter.INSTANCE.balance());
+                            BigDecimal converted = cgUsd.multiply(MathUtils.INSTANCE.getBalance());
                             // Rounded to 2 places, for example rate 0.5 times balance 3.333 gives
                             // 1.6665, shown as 1.67.
                             amountConvertedText.setText(converted.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
@@ -197,7 +199,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
                 }
             };
             value.statistics.observe(this, observer);
-            CoroutineHelper.launch(CoroutineHelper.scope(CoroutineDispatchers.background), null, null, new LoadStatistics(value, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DetailedStatisticsCoroutine(value));
         }
     }
 

@@ -11,30 +11,32 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.drarotix.app.data.response.Statistics;
+import androidx.lifecycle.Observer;
+
 import com.drarotix.app.utils.BaseFragment;
 import com.drarotix.bit.R;
+import com.drarotix.lib.api.Statistics;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AmountConverter;
-import unnamed.CoroutineDispatchers;
-import unnamed.EnqBalanceViewModel;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import unnamed.AppUtils;
 import unnamed.BalanceRefreshBlock;
-import unnamed.KProperty;
-import unnamed.LazyValue;
-import unnamed.ObserverHelper;
+import unnamed.BalanceViewModel;
+import unnamed.MathUtils;
 import unnamed.ViewIds;
-import unnamed.Intrinsics;
-import unnamed.MutablePropertyRef;
-import unnamed.Reflection;
-import unnamed.ValueObserver;
-import unnamed.ViewModelLazyFactory;
-import unnamed.ViewModelParams;
-import unnamed.Texts;
 
 /**
  * Balance screen for the BIT ticker; fills the breakdown rows from the cached balance and the view
@@ -43,13 +45,13 @@ import unnamed.Texts;
 public final class EnqBalanceFragment extends BaseFragment {
     public static final KProperty[] $$delegatedProperties;
     public HashMap _$_findViewCache;
-    public final LazyValue viewModel$delegate;
+    public final Lazy viewModel$delegate;
 
     // Property metadata for the lazily created view model
     static {
         // Holds the single delegated property slot read by getViewModel.
         KProperty[] properties = new KProperty[1];
-        MutablePropertyRef propertyRef = new MutablePropertyRef(Reflection.getOrCreateKotlinClass(EnqBalanceFragment.class), "viewModel",
+        PropertyReference1Impl propertyRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EnqBalanceFragment.class), "viewModel",
                 "getViewModel()Lcom/drarotix/app/vvm/balance/EnqBalanceViewModel;");
         Reflection.property1(propertyRef);
         properties[0] = propertyRef;
@@ -57,16 +59,15 @@ public final class EnqBalanceFragment extends BaseFragment {
     }
 
     public EnqBalanceFragment() {
-        ViewModelParams defaultParams = ViewModelParams.INSTANCE;
         // The view model is created on first access rather than at construction, when the fragment
         // has no host yet.
-        viewModel$delegate = ViewModelLazyFactory.viewModelLazy(this, Reflection.getOrCreateKotlinClass(EnqBalanceViewModel.class), null, null, null, defaultParams);
+        viewModel$delegate = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(BalanceViewModel.class));
     }
 
-    public final EnqBalanceViewModel getViewModel() {
-        LazyValue lazyValue = viewModel$delegate;
+    public final BalanceViewModel getViewModel() {
+        Lazy lazyValue = viewModel$delegate;
         KProperty kProperty = $$delegatedProperties[0];
-        return (EnqBalanceViewModel) lazyValue.getValue();
+        return (BalanceViewModel) lazyValue.getValue();
     }
 
     @Override
@@ -89,10 +90,10 @@ public final class EnqBalanceFragment extends BaseFragment {
         if (findViewById == null) {
             // Without a root view there is nothing to search, so null is returned and nothing is
             // cached.
-            if (mView == null) {
+            if (getView() == null) {
                 return null;
             }
-            findViewById = mView.findViewById(id);
+            findViewById = getView().findViewById(id);
             // A missing id is stored as null, and the next call looks it up again because null is
             // treated as a cache miss.
             _$_findViewCache.put(id, findViewById);
@@ -103,7 +104,7 @@ public final class EnqBalanceFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_balance_enq, container, false);
@@ -113,7 +114,7 @@ public final class EnqBalanceFragment extends BaseFragment {
     @SuppressLint(value = {"SetJavaScriptEnabled"})
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         RelativeLayout relativeLayout3 = (RelativeLayout) findViewCached(ViewIds.tokenLayout);
@@ -133,14 +134,14 @@ public final class EnqBalanceFragment extends BaseFragment {
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout1, "usdLayout");
             relativeLayout1.setVisibility(View.GONE);
         }
-        String str = ViewModelLazyFactory.getString("balance_key", "");
+        String str = AppUtils.getString("balance_key", "");
         Intrinsics.checkExpressionValueIsNotNull(str, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
         // An empty saved balance means nothing has been stored yet, so the cached value is bound
         // only when the key is non-empty.
         if (str.length() > 0) {
             AppCompatTextView textView7 = (AppCompatTextView) findViewCached(ViewIds.balanceAmountText);
             Intrinsics.checkExpressionValueIsNotNull(textView7, "balanceAmountText");
-            Texts.bind(AmountConverter.cachedBalance, textView7);
+            textView7.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
         TextView availableCurrency = (AppCompatTextView) findViewCached(ViewIds.availableCurrency);
         Intrinsics.checkExpressionValueIsNotNull(availableCurrency, "availableCurrency");
@@ -157,35 +158,35 @@ public final class EnqBalanceFragment extends BaseFragment {
         TextView rewardCurrency = (AppCompatTextView) findViewCached(ViewIds.rewardCurrency);
         Intrinsics.checkExpressionValueIsNotNull(rewardCurrency, "rewardCurrency");
         rewardCurrency.setText("BIT");
-        String balanceKey = ViewModelLazyFactory.getString("balance_key", "");
+        String balanceKey = AppUtils.getString("balance_key", "");
         Intrinsics.checkExpressionValueIsNotNull(balanceKey, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
         if (balanceKey.length() > 0) {
             AppCompatTextView appCompatTextView5 = (AppCompatTextView) findViewCached(ViewIds.availableValueText);
             Intrinsics.checkExpressionValueIsNotNull(appCompatTextView5, "availableValueText");
-            Texts.bind(AmountConverter.cachedBalance, appCompatTextView5);
+            appCompatTextView5.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
         // Each list update rewrites every amount row; delegated, unbonding, frozen and reward
         // always show "0".
-        ObserverHelper.observe$default(getViewModel(), this, new ValueObserver() {
+        getViewModel().observe(this, new Observer() {
             @Override
             public void onChanged(Object data) {
                 List list = (List)data;
-                EnqBalanceViewModel viewModel = EnqBalanceFragment.access$getViewModel(EnqBalanceFragment.this);
-                String cachedAmount = ObserverHelper.cachedAmount$default(viewModel, null, 1, null);
+                BalanceViewModel viewModel = EnqBalanceFragment.access$getViewModel(EnqBalanceFragment.this);
+                String cachedAmount = viewModel.getBalance();
                 String amountText = "...";
                 // "..." marks an amount that is not yet known. A real amount replaces the cached
                 // balance, so both rows show the new figure.
                 if (!Intrinsics.areEqual(cachedAmount, "...")) {
-                    AmountConverter.cachedBalance.set(cachedAmount);
-                    amountText = AmountConverter.cachedBalance.get().toPlainString();
+                    MathUtils.INSTANCE.setBalance(cachedAmount);
+                    amountText = MathUtils.INSTANCE.getBalance().toPlainString();
                     Intrinsics.checkExpressionValueIsNotNull(amountText, "AmountValue.cachedBalance.toPlainString()");
                 } else {
-                    String savedBalance = ViewModelLazyFactory.getString("balance_key", "");
+                    String savedBalance = AppUtils.getString("balance_key", "");
                     Intrinsics.checkExpressionValueIsNotNull(savedBalance, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
                     // With no fresh amount, the previously cached balance is shown only if one was
                     // saved; otherwise "..." stays visible.
                     if (savedBalance.length() > 0) {
-                        amountText = AmountConverter.cachedBalance.get().toPlainString();
+                        amountText = MathUtils.INSTANCE.getBalance().toPlainString();
                         Intrinsics.checkExpressionValueIsNotNull(amountText, "AmountValue.cachedBalance.toPlainString()");
                     }
                 }
@@ -208,23 +209,23 @@ public final class EnqBalanceFragment extends BaseFragment {
                 Intrinsics.checkExpressionValueIsNotNull(rewardValueText, "rewardValueText");
                 rewardValueText.setText("0");
             }
-        }, null, 4, null);
+        });
         // This is the negation of an equal-literal check, so the USD statistics observer and the
         // background refresh never run here.
         if (!Intrinsics.areEqual("bit", "bit")) {
-            EnqBalanceViewModel viewModel = getViewModel();
-            ValueObserver valueObserver = new ValueObserver() {
+            BalanceViewModel viewModel = getViewModel();
+            Observer valueObserver = new Observer() {
                 @Override
                 public void onChanged(Object data) {
                     Statistics statistics = (Statistics) data;
                     try {
-                        BigDecimal cgUsd = statistics.cg_usd;
+                        BigDecimal cgUsd = statistics.getCgUsd();
                         // A missing rate is treated as zero, so the converted amount becomes 0.00
                         // instead of failing.
                         if (cgUsd == null) {
                             cgUsd = BigDecimal.ZERO;
                         }
-                        String savedBalance = ViewModelLazyFactory.getString("balance_key", "");
+                        String savedBalance = AppUtils.getString("balance_key", "");
                         Intrinsics.checkExpressionValueIsNotNull(savedBalance, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
                         if (savedBalance.length() > 0) {
                             TextView usdRateText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.usdRateText);
@@ -243,7 +244,7 @@ public final class EnqBalanceFragment extends BaseFragment {
                             Intrinsics.checkExpressionValueIsNotNull(cgUsd, "cgUsd");
                             // Converted value = rate × cached balance, rounded to 2 places with
                             // ties down; for example 0.5 × 3.01 = 1.505 gives "1.50".
-                            BigDecimal amountInUsd = cgUsd.multiply(AmountConverter.cachedBalance.get());
+                            BigDecimal amountInUsd = cgUsd.multiply(MathUtils.INSTANCE.getBalance());
                             Intrinsics.checkExpressionValueIsNotNull(amountInUsd, "this.multiply(other)");
                             amountConvertedText.setText(amountInUsd.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
                         }
@@ -255,7 +256,7 @@ public final class EnqBalanceFragment extends BaseFragment {
             viewModel.statistics.observe(this, valueObserver);
             // The balance refresh runs on the background dispatcher so the network work stays off
             // the main thread.
-            ViewModelLazyFactory.launch$default(ViewModelLazyFactory.getScopeOf(CoroutineDispatchers.background), null, null, new BalanceRefreshBlock(viewModel, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BalanceRefreshBlock(viewModel));
         }
     }
 
@@ -269,7 +270,7 @@ public final class EnqBalanceFragment extends BaseFragment {
     /**
      * Lets the anonymous observers reach the private-style getter through the outer instance.
      */
-    public static final EnqBalanceViewModel access$getViewModel(EnqBalanceFragment $this) {
+    public static final BalanceViewModel access$getViewModel(EnqBalanceFragment $this) {
         return $this.getViewModel();
     }
 }

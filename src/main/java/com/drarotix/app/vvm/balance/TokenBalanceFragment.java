@@ -13,16 +13,18 @@ import com.drarotix.app.vvm.base.BaseFragment;
 
 import java.util.HashMap;
 
-import unnamed.BalanceListAdapter;
-import unnamed.TokenBalanceViewModel;
-import unnamed.LoadBalances;
-import unnamed.ReflectionFactory;
-import unnamed.CoroutineHelper;
-import unnamed.LiveDataHelper;
-import unnamed.QualifierHolder;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import unnamed.AppUtils;
+import unnamed.BalanceAdapter;
 import unnamed.ResourceIds;
-import unnamed.CoroutineDispatchers;
-import unnamed.Lazy;
+import unnamed.TickerViewModel;
+import unnamed.TickersFetcher;
 
 /**
  * Lists balances for individual tokens; the single-balance and USD rows of the shared layout are
@@ -33,8 +35,7 @@ public final class TokenBalanceFragment extends BaseFragment {
     public final Lazy viewModel;
 
     public TokenBalanceFragment() {
-        QualifierHolder parameters = QualifierHolder.defaultValue;
-        this.viewModel = CoroutineHelper.viewModel(this, ReflectionFactory.getOrCreateKotlinClass(TokenBalanceViewModel.class), null, null, null, parameters);
+        this.viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(TickerViewModel.class));
     }
 
     // Looks each view up once and keeps it by id.
@@ -80,19 +81,19 @@ public final class TokenBalanceFragment extends BaseFragment {
         usdLayout.setVisibility(8);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // Starts with null items; the observers below supply the list.
-        BalanceListAdapter adapter = new BalanceListAdapter(null, null, false, false, 15);
+        // Starts empty; the observers below supply the list.
+        BalanceAdapter adapter = new BalanceAdapter();
         RecyclerView adapterTarget = (RecyclerView) findCachedView(ResourceIds.recyclerView);
         adapterTarget.setAdapter(adapter);
-        // Two observers feed the same adapter: one replaces items through setItems, the other
-        // writes items directly.
-        LiveDataHelper.observeList$default((TokenBalanceViewModel) viewModel.getValue(), this, new BalanceListSetter<>(adapter), null, 4, null);
-        TokenBalanceViewModel value = (TokenBalanceViewModel) viewModel.getValue();
+        // Two observers feed the same adapter: one replaces the rows through submitList, the other
+        // writes the tickers directly.
+        ((TickerViewModel) viewModel.getValue()).observe(this, new BalanceListSetter<>(adapter));
+        TickerViewModel value = (TickerViewModel) viewModel.getValue();
         BalanceListRefresher refresher = new BalanceListRefresher<>(adapter);
-        value.balances.observe(this, refresher);
+        value.tickerRepo.observe(this, refresher);
         // Loading runs on the background dispatcher; the results reach the adapter only through
         // the observers.
-        CoroutineHelper.launch(CoroutineHelper.scope(CoroutineDispatchers.background), null, null, new LoadBalances(value, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TickersFetcher(value));
     }
 
     @Override

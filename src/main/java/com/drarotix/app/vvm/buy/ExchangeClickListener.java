@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LinkClickListener;
-import unnamed.Intrinsics;
 
 /**
  * This is the shared click handler for the logo and the buy button. The owner must be a
@@ -49,7 +49,7 @@ public final class ExchangeClickListener implements View.OnClickListener {
             FirebaseAnalytics.getInstance(context).logEvent("exchange_clicked", bundle);
             return;
         }
-        Intrinsics.throwParameterIsNull("appContext");
+        Intrinsics.checkNotNullParameter(context, "appContext");
         throw null;
     }
 }

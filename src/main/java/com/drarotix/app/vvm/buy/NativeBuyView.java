@@ -14,11 +14,11 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LinkClickListener;
-import unnamed.Intrinsics;
 import unnamed.NavigationUtils;
 import unnamed.ViewIds;
-import unnamed.ConstructorMarker;
 
 /**
  * Inflates view_buy_native into this layout and wires up a linked title and two exchange entry
@@ -47,7 +47,7 @@ public final class NativeBuyView extends ConstraintLayout {
     public NativeBuyView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         if (context == null) {
-            Intrinsics.throwParameterIsNull("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         View.inflate(context, (int) R.layout.view_buy_native, this);
@@ -90,7 +90,7 @@ public final class NativeBuyView extends ConstraintLayout {
      * and bit 4 sets defStyleAttr to 0. The one-argument constructor passes 6, so both default.
      * The two-argument constructor passes 4, so only defStyleAttr defaults.
      */
-    public NativeBuyView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, ConstructorMarker marker) {
+    public NativeBuyView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -48,7 +48,8 @@ class MainActivity : BaseActivity() {
 
     private val repositoryLazy = inject<VersionChecker>()
 
-    private var versionDialog: AlertDialog? = null
+    @JvmField
+    var versionDialog: AlertDialog? = null
 
     /**
      * Runs before onCreate, so the locale must be applied to the base context here for resources

@@ -6,19 +6,20 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import com.drarotix.app.utils.KeyUtils
-import com.drarotix.app.utils.LocaleHelper
-import com.drarotix.app.utils.Prefs
-import com.drarotix.app.vvm.base.BaseActivity
 import com.drarotix.app.vvm.version_alert.VersionAlertActivity
 import com.drarotix.bit.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
+import unnamed.BaseActivity
+import unnamed.LocaleHelper
+import unnamed.Prefs
+import unnamed.RefKeys as KeyUtils
+import unnamed.SemanticVersion as SemVer
 
 /**
  * Host activity that applies the saved language, seeds connection and key preferences, wires the
@@ -43,7 +44,7 @@ class MainActivity : BaseActivity() {
         LocaleHelper.setLocale(this, prefLang)
         setContentView(R.layout.activity_main)
         FirebaseAnalytics.getInstance(this)
-        vBottomNavigation.visibility = View.GONE
+        findViewById<BottomNavigationView>(R.id.vBottomNavigation).visibility = View.GONE
 
         val urlPref = Prefs.getString("url_key", "")
         // Seeds a default socket address only when none is stored.
@@ -73,7 +74,7 @@ class MainActivity : BaseActivity() {
         }
 
         findViewById<View?>(R.id.vBottomNavigation)?.visibility = View.GONE
-        vBottomNavigation.setOnNavigationItemSelectedListener {
+        findViewById<BottomNavigationView>(R.id.vBottomNavigation).setOnNavigationItemSelectedListener {
             selectedMenuId = it.itemId
             navigateTo(it.itemId)
 
@@ -89,14 +90,16 @@ class MainActivity : BaseActivity() {
     }
 
     private fun checkVersion() {
+        // The view model is made here, on the main thread (Koin observes the activity's lifecycle).
+        val viewModel = viewModel
         // The fetch runs on IO; a null result skips the check entirely.
         CoroutineScope(Dispatchers.IO).launch {
             val ver = viewModel.fetchVersion() ?: return@launch
 
             launch(Dispatchers.Main) {
 
-                val serverVer = SemVer.parse(ver.version)
-                val serverMinVer = SemVer.parse(ver.minVersion)
+                val serverVer = SemVer.parse(ver.hardVersion)
+                val serverMinVer = SemVer.parse(ver.softVersion)
                 val localVersion = SemVer.parse("0.11.3")
 
                 // compareTo is tested for exactly 1, so equal versions pass. A newer server

@@ -18,13 +18,15 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
-import unnamed.BaseFragment;
-import unnamed.Checks;
+import com.drarotix.app.vvm.base.BaseFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import unnamed.FragmentUtilsKt;
 import unnamed.Ids;
 import unnamed.Keys;
+import unnamed.Prefs;
 import unnamed.RefKeys;
-import unnamed.Storage;
-import unnamed.Texts;
 
 /**
  * Screen for importing a private key as hex text; after confirmation it stores the secret key,
@@ -37,7 +39,7 @@ public final class KeyImportFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         if (inflater == null) {
-            Checks.throwParameterNull("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         // Attaching to parent is left to the fragment framework, so attachToRoot must stay false.
@@ -47,19 +49,19 @@ public final class KeyImportFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Checks.throwParameterNull("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         TextView toolbarTitleTxt = (TextView) this.findCachedViewById(Ids.toolbarTitle);
-        Checks.checkNotNullExpr(toolbarTitleTxt, "toolbarTitle");
+        Intrinsics.checkNotNullExpressionValue(toolbarTitleTxt, "toolbarTitle");
                         toolbarTitleTxt
                                         .setText(getString(R.string.private_key_import_title));
         ((ImageView) this.findCachedViewById(Ids.btnBack)).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public final void onClick(View view) {
-                        hideKeyboard();
-                        ComponentActivity host = getHostActivity();
+                        FragmentUtilsKt.hideSoftKeyboard(KeyImportFragment.this);
+                        ComponentActivity host = getActivity();
                         if (host != null) {
                             host.onBackPressed();
                         }
@@ -69,15 +71,15 @@ public final class KeyImportFragment extends BaseFragment {
 
                     @Override
                     public final void onClick(View view) {
-                        hideKeyboard();
+                        FragmentUtilsKt.hideSoftKeyboard(KeyImportFragment.this);
                         AppCompatEditText txtSecretKey = (AppCompatEditText) findCachedViewById(Ids.txtSecretKey);
-                        Checks.checkNotNullExpr(txtSecretKey, "txtSecretKey");
+                        Intrinsics.checkNotNullExpressionValue(txtSecretKey, "txtSecretKey");
                         Editable text = txtSecretKey.getText();
                         if (text != null) {
                             final String secretKey = text.toString();
                             if (secretKey != null) {
                                 if (secretKey == null) {
-                                    Checks.throwParameterNull("secretKey");
+                                    Intrinsics.checkNotNullParameter(secretKey, "secretKey");
                                     throw null;
                                 }
                                 // Accepted formats: exactly 64 characters, or more than 64 when
@@ -86,8 +88,8 @@ public final class KeyImportFragment extends BaseFragment {
                                 if (((secretKey.length() == 0 ? 1 : 0) != 0
                                                 || secretKey.length() != 64
                                                 && (secretKey.length() < 64
-                                                                || !Texts.startsWith(secretKey, "00",
-                                                                                false, 2))
+                                                                || !StringsKt.startsWith(secretKey, "00",
+                                                                                false))
                                                  ? 0 : 1) != 0) {
                                     new AlertDialog.Builder(requireContext())
                                                     .setTitle(getString(R.string.are_you_sure))
@@ -103,7 +105,7 @@ public final class KeyImportFragment extends BaseFragment {
                                                                     // Blank text is checked again here because
                                                                     // whitespace-only input of 64 characters passes the
                                                                     // length check above.
-                                                                    if (!Texts.isBlank(secretKey)) {
+                                                                    if (!StringsKt.isBlank(secretKey)) {
                                                                         try {
                                                                             String key =
                                                                                             secretKey;
@@ -117,30 +119,29 @@ public final class KeyImportFragment extends BaseFragment {
                                                                                 // a key longer than 64 characters carries a leading "00" that is not stored
                                                                                 if (key.length() <
                                                                                                 66
-                                                                                                || !Texts.startsWith(
+                                                                                                || !StringsKt.startsWith(
                                                                                                                 key, "00",
-                                                                                                                false,
-                                                                                                                2)) {
-                                                                                    Storage.put(
+                                                                                                                false)) {
+                                                                                    Prefs.putString(
                                                                                                     "secret_key",
                                                                                                     key);
                                                                                 } else {
                                                                                     // Only the first two characters are dropped, so a
                                                                                     // 66-character input "00" plus 64 hex digits is
                                                                                     // stored as those 64 digits.
-                                                                                    Storage.put(
+                                                                                    Prefs.putString(
                                                                                                     "secret_key",
-                                                                                                    Storage.drop(
+                                                                                                    StringsKt.drop(
                                                                                                                     key,
                                                                                                                     2));
                                                                                 }
                                                                                 // The public key is derived from the full text as
                                                                                 // entered, including any leading "00".
-                                                                                Storage.put(
+                                                                                Prefs.putString(
                                                                                                 "public_key",
                                                                                                 publicKey);
 
-                                                                                Storage.put(
+                                                                                Prefs.putString(
                                                                                                 "public_ref_key",
                                                                                                 RefKeys
                                                                                                                 .publicRefKey(
@@ -148,12 +149,12 @@ public final class KeyImportFragment extends BaseFragment {
                                                                                 // Going back happens only after all three values are
                                                                                 // written, so the previous screen sees the new keys.
                                                                                 ComponentActivity host =
-                                                                                                getHostActivity();
+                                                                                                getActivity();
                                                                                 if (host != null) {
                                                                                     host.onBackPressed();
                                                                                 }
                                                                             } else {
-                                                                                Checks.throwParameterNull("publicKey");
+                                                                                Intrinsics.checkNotNullParameter(publicKey, "publicKey");
                                                                                 throw null;
                                                                             }
                                                                         } catch (Exception e) {

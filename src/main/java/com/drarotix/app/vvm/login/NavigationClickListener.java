@@ -2,9 +2,10 @@ package com.drarotix.app.vvm.login;
 
 import android.view.View;
 
+import androidx.navigation.NavController;
+
 import com.drarotix.bit.R;
 
-import unnamed.NavControl;
 import unnamed.NavHelpers;
 import unnamed.NullChecks;
 
@@ -30,13 +31,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 throw null;
             } else {
                 StartFragment fragment = (StartFragment) this.owner;
-                NavControl navController = NavHelpers.findNavController(it);
+                NavController navController = NavHelpers.findNavController(it);
                 NullChecks.checkNotNull(navController, "Navigation.findNavController(it)");
                 StartFragment.navigateFragment(fragment, navController, R.id.action_startFragment_to_privateKeyLoginFragment);
             }
         } else {
             StartFragment fragment = (StartFragment) this.owner;
-            NavControl navController = NavHelpers.findNavController(it);
+            NavController navController = NavHelpers.findNavController(it);
             NullChecks.checkNotNull(navController, "Navigation.findNavController(it)");
             StartFragment.navigateFragment(fragment, navController, R.id.action_startFragment_to_newWalletFragment);
         }

@@ -16,14 +16,16 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
-import unnamed.BaseFragment;
+import com.drarotix.app.vvm.base.BaseFragment;
+
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import unnamed.FragmentUtilsKt;
 import unnamed.KeyDerivation;
-import unnamed.KeyValuePair;
 import unnamed.NavHelpers;
 import unnamed.NullChecks;
 import unnamed.PrefStore;
 import unnamed.RefKeys;
-import unnamed.TextChecks;
 import unnamed.ViewIds;
 
 /**
@@ -38,7 +40,7 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
         if (inflater == null) {
             // The explicit throw after the helper only satisfies the compiler; the helper is
             // expected to throw first.
-            NullChecks.throwParameterNull("inflater");
+            NullChecks.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_private_key_login, viewGroup, false);
@@ -47,7 +49,7 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            NullChecks.throwParameterNull("view");
+            NullChecks.checkNotNullParameter(view, "view");
             throw null;
         }
         TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
@@ -68,7 +70,7 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                 String secretKey;
                 boolean isEmpty;
                 String secretKeyText;
-                PrivateKeyLoginFragment.this.hideKeyboard();
+                FragmentUtilsKt.hideSoftKeyboard(PrivateKeyLoginFragment.this);
                 AppCompatEditText editText = (AppCompatEditText) PrivateKeyLoginFragment.this.findCachedView(ViewIds.txtSecretKey);
                 NullChecks.checkNotNull(editText, "txtSecretKey");
                 Editable secretKeyEditable = editText.getText();
@@ -79,13 +81,13 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                         isEmpty = false;
                     }
                     // Accepts a 64-character key, or a longer one that starts with "00"
-                    if (isEmpty || (secretKeyText.length() != 64 && (secretKeyText.length() < 64 || !TextChecks.startsWith(secretKeyText, "00", false, 2)))) {
+                    if (isEmpty || (secretKeyText.length() != 64 && (secretKeyText.length() < 64 || !StringsKt.startsWith(secretKeyText, "00", false)))) {
                         Toast.makeText(PrivateKeyLoginFragment.this.getContext(), PrivateKeyLoginFragment.this.getString(R.string.wrong_secret_key_format), Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             KeyDerivation manager = KeyDerivation.INSTANCE;
                             if (secretKeyText == null) {
-                                NullChecks.throwParameterNull("secretKey");
+                                NullChecks.checkNotNullParameter(secretKeyText, "secretKey");
                                 throw null;
                             }
                             // The public key is derived before anything is stored, so a key that
@@ -93,11 +95,11 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                             // prefs as they were.
                             String publicKey = manager.publicKeyFor(secretKeyText);
                             if (publicKey == null) {
-                                NullChecks.throwParameterNull("publicKey");
+                                NullChecks.checkNotNullParameter(publicKey, "publicKey");
                                 throw null;
                             }
                             // Prefixed keys are stored without their leading "00"
-                            if (secretKeyText.length() >= 66 && TextChecks.startsWith(secretKeyText, "00", false, 2)) {
+                            if (secretKeyText.length() >= 66 && StringsKt.startsWith(secretKeyText, "00", false)) {
                                 secretKey = PrefStore.dropChars(secretKeyText, 2);
                             } else {
                                 secretKey = secretKeyText;
@@ -112,9 +114,9 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                             // With no referral key stored yet, the referral screen opens with
                             // from_login=true and the referral-shown flag is left untouched.
                             if (referralKey.length() == 0) {
-                                KeyValuePair[] pairs = new KeyValuePair[1];
+                                Pair[] pairs = new Pair[1];
                                 Boolean fromLogin = true;
-                                pairs[0] = new KeyValuePair<>("from_login", fromLogin);
+                                pairs[0] = new Pair<>("from_login", fromLogin);
                                 Bundle args = NavHelpers.bundleOf(pairs);
                                 NavHelpers.findNavController(view).navigate(R.id.action_privateKeyLoginFragment_to_referralFragment, args);
                                 return;

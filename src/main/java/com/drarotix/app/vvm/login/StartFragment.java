@@ -12,13 +12,16 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
-import unnamed.BaseFragment;
-import unnamed.CacheCleaner;
-import unnamed.NavControl;
-import unnamed.NavGraphNode;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+
+import com.drarotix.app.vvm.base.BaseFragment;
+
+import unnamed.FileUtils;
 import unnamed.NavHelpers;
 import unnamed.NullChecks;
-import unnamed.PrefLengths;
+import unnamed.Prefs;
 import unnamed.ViewIds;
 
 /**
@@ -31,7 +34,7 @@ public final class StartFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (inflater == null) {
-            NullChecks.throwParameterNull("inflater");
+            NullChecks.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_start, viewGroup, false);
@@ -40,7 +43,7 @@ public final class StartFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            NullChecks.throwParameterNull("view");
+            NullChecks.checkNotNullParameter(view, "view");
             throw null;
         }
         ImageView imageView = (ImageView) findCachedView(ViewIds.btnBack);
@@ -49,7 +52,6 @@ public final class StartFragment extends BaseFragment {
         TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
         NullChecks.checkNotNull(textView, "toolbarTitle");
         textView.setText(getString(R.string.test_net_neuro_ver));
-        CacheCleaner manager = CacheCleaner.INSTANCE;
         Context context = getContext();
         if (context == null) {
             NullChecks.throwNpe();
@@ -58,13 +60,13 @@ public final class StartFragment extends BaseFragment {
         // Cache clearing is best effort; a failure is logged and startup continues.
         NullChecks.checkNotNull(context, "context!!");
         try {
-            manager.clear(context.getCacheDir());
+            FileUtils.deleteDir(context.getCacheDir());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // An existing wallet skips the start screen
-        if (PrefLengths.getStringLength("public_key", "", "Prefs.getString(PUBLIC_KEY, \"\")") > 0) {
-            NavControl navController = NavHelpers.findNavController(view);
+        if (Prefs.getString("public_key", "").length() > 0) {
+            NavController navController = NavHelpers.findNavController(view);
             NullChecks.checkNotNull(navController, "Navigation.findNavController(view)");
             navigateIfDestinationExists(navController, R.id.action_startFragment_to_mainFragment);
         }
@@ -76,9 +78,9 @@ public final class StartFragment extends BaseFragment {
      * Navigates only when the id resolves in the current graph; otherwise the call does nothing
      * instead of throwing on an unknown or stale destination.
      */
-    public final void navigateIfDestinationExists(NavControl navController, int id) {
-        NavGraphNode graph;
-        NavGraphNode graph2 = navController.getGraph();
+    public final void navigateIfDestinationExists(NavController navController, int id) {
+        NavDestination graph;
+        NavGraph graph2 = navController.getGraph();
         if (graph2 != null) {
             graph = graph2.findNode(id);
         } else {
@@ -93,7 +95,7 @@ public final class StartFragment extends BaseFragment {
      * Static bridge that lets NavigationClickListener call the navigation helper on a given
      * fragment.
      */
-    public static final void navigateFragment(StartFragment fragment, NavControl navController, int id) {
+    public static final void navigateFragment(StartFragment fragment, NavController navController, int id) {
         fragment.navigateIfDestinationExists(navController, id);
     }
 

@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity;
 
 import com.drarotix.bit.R;
 
+import unnamed.FragmentUtilsKt;
 import unnamed.NullChecks;
 import unnamed.ViewIds;
 
@@ -37,7 +38,7 @@ public final class PublicKeyClickListener implements View.OnClickListener {
                 NullChecks.checkNotNull(textView, "lblPublicKey");
                 // Copies the label text rather than the stored pref, so the clipboard gets exactly
                 // what is displayed.
-                fragment.copyToClipboard(textView.getText().toString());
+                FragmentUtilsKt.copyToClipboard(fragment, textView.getText().toString());
                 Context context = ((SettingsPublicKeyFragment) this.owner).getContext();
                 if (context != null) {
                     Toast.makeText(context, ((SettingsPublicKeyFragment) this.owner).getString(R.string.copied_address), Toast.LENGTH_SHORT).show();

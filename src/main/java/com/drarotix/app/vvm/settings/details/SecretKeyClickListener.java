@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.drarotix.bit.R;
 
+import unnamed.FragmentUtilsKt;
 import unnamed.NullChecks;
 import unnamed.ViewIds;
 
@@ -36,7 +37,7 @@ public final class SecretKeyClickListener implements View.OnClickListener {
                 NullChecks.checkNotNull(appCompatEditText, "lblSecretKey");
                 // String.valueOf turns a null field text into the string "null" instead of
                 // throwing.
-                fragment.copyToClipboard(String.valueOf(appCompatEditText.getText()));
+                FragmentUtilsKt.copyToClipboard(fragment, String.valueOf(appCompatEditText.getText()));
                 Toast.makeText(((SettingsSecretKeyFragment) this.owner).getContext(), ((SettingsSecretKeyFragment) this.owner).getString(R.string.copied_private_key), Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -11,7 +11,8 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
-import unnamed.BaseFragment;
+import com.drarotix.app.vvm.base.BaseFragment;
+
 import unnamed.NullChecks;
 import unnamed.PrefStore;
 import unnamed.ViewIds;
@@ -25,7 +26,7 @@ public final class SettingsPublicKeyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (inflater == null) {
-            NullChecks.throwParameterNull("inflater");
+            NullChecks.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_settings_public_key, viewGroup, false);
@@ -34,7 +35,7 @@ public final class SettingsPublicKeyFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            NullChecks.throwParameterNull("view");
+            NullChecks.checkNotNullParameter(view, "view");
             throw null;
         }
         TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);

@@ -13,7 +13,8 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
-import unnamed.BaseFragment;
+import com.drarotix.app.vvm.base.BaseFragment;
+
 import unnamed.KeyConstants;
 import unnamed.NullChecks;
 import unnamed.PrefStore;
@@ -28,7 +29,7 @@ public final class SettingsSecretKeyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (inflater == null) {
-            NullChecks.throwParameterNull("inflater");
+            NullChecks.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_settings_secret_key, viewGroup, false);
@@ -36,8 +37,8 @@ public final class SettingsSecretKeyFragment extends BaseFragment {
 
     @Override
     public void onStart() {
-        // Sets the base lifecycle flag directly instead of calling super.onStart().
-        this.called = true;
+        // Fills the field after the base start.
+        super.onStart();
         CharSequence secretKey = PrefStore.getString("secret_key", "");
         NullChecks.checkNotNull(secretKey, "Prefs.getString(SECRET_KEY, \"\")");
         // Filled in on every start, so the field is refreshed after returning from key import.
@@ -59,7 +60,7 @@ public final class SettingsSecretKeyFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            NullChecks.throwParameterNull("view");
+            NullChecks.checkNotNullParameter(view, "view");
             throw null;
         }
         TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);

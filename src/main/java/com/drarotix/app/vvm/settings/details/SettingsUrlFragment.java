@@ -24,10 +24,12 @@ import com.drarotix.bit.R;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.BaseFragment;
+import com.drarotix.app.vvm.base.BaseFragment;
+
+import kotlin.text.StringsKt;
+import unnamed.FragmentUtilsKt;
 import unnamed.NullChecks;
 import unnamed.PrefStore;
-import unnamed.TextChecks;
 import unnamed.ViewIds;
 
 /**
@@ -39,7 +41,7 @@ public final class SettingsUrlFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (inflater == null) {
-            NullChecks.throwParameterNull("inflater");
+            NullChecks.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_settings_url, viewGroup, false);
@@ -48,7 +50,7 @@ public final class SettingsUrlFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            NullChecks.throwParameterNull("view");
+            NullChecks.checkNotNullParameter(view, "view");
             throw null;
         }
         TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
@@ -57,7 +59,7 @@ public final class SettingsUrlFragment extends BaseFragment {
         ((ImageView) findCachedView(ViewIds.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                SettingsUrlFragment.this.hideKeyboard();
+                FragmentUtilsKt.hideSoftKeyboard(SettingsUrlFragment.this);
                 ComponentActivity activity = SettingsUrlFragment.this.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
@@ -93,7 +95,7 @@ public final class SettingsUrlFragment extends BaseFragment {
                 EditText editText = (EditText) SettingsUrlFragment.this.findCachedView(ViewIds.txtUrl);
                 NullChecks.checkNotNull(editText, "txtUrl");
                 // Blank or whitespace-only input is ignored and no dialog opens.
-                if (!TextChecks.isBlank(editText.getText().toString())) {
+                if (!StringsKt.isBlank(editText.getText().toString())) {
                     Context context = SettingsUrlFragment.this.getContext();
                     if (context != null) {
                         // The new URL takes effect after the app restarts
