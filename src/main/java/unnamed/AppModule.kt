@@ -1,5 +1,6 @@
 package unnamed
 
+import com.drarotix.app.vvm.host_main.ActivityViewModel
 import com.drarotix.lib.api.main.Api
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -36,4 +37,5 @@ val appModule = module {
     viewModel { TransferBackViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { StakingViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
     viewModel { StakeViewModel(androidContext(), get(), get(), get(), get()) }
+    viewModel { ActivityViewModel(get()) }
 }
