@@ -119,18 +119,22 @@ public class SmartStakingTest extends AppTestBase {
         return list;
     }
 
-    /** Taps the row whose name (a providerName or validatorName) is this one. */
-    static void open(RecyclerView list, String name) {
+    /** Taps the row whose name (a providerName or validatorName) is this one, once it shows. */
+    static void open(RecyclerView list, String name) throws InterruptedException {
+        await(true, () -> row(list, name) != null);
+        row(list, name).performClick();
+        idle();
+    }
+
+    private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View name1 = list.getChildAt(i).findViewById(R.id.providerName);
             View name2 = list.getChildAt(i).findViewById(R.id.validatorName);
             if (name.equals(((TextView) (name1 != null ? name1 : name2)).getText().toString())) {
-                list.getChildAt(i).performClick();
-                idle();
-                return;
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + name);
+        return null;
     }
 
     static String text(View root, int id) {
