@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.bit.R;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public final class ReceiveFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.mView;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -81,16 +82,16 @@ public final class ReceiveFragment extends BaseFragment {
             try {
                 // Lets the checked exception be caught although the call below does not declare it
                 if (false) {
-                    throw (AddressCryptoException) null;
+                    throw (CryptoException) null;
                 }
-                // With no key, or when AddressCryptoException is thrown, the address quietly stays
+                // With no key, or when CryptoException is thrown, the address quietly stays
                 // empty and an empty QR is built.
                 if (!TextUtils.isEmpty(string)) {
-                    AddressCrypto addressCryptoUtils = AddressCrypto.instance;
+                    AddressCrypto addressCryptoUtils = AddressCrypto.INSTANCE;
                     KotlinIntrinsics.checkNotNull(string);
-                    str = AddressCrypto.getAddress(applicationContext, string);
+                    str = AddressCrypto.decrypt(applicationContext, string);
                 }
-            } catch (AddressCryptoException ignored) {
+            } catch (CryptoException ignored) {
             }
             TextView textView = (AppCompatTextView) findCachedViewById(R.id.addressTextView);
             KotlinIntrinsics.checkExpressionValueIsNotNull(textView, "addressTextView");
@@ -101,7 +102,7 @@ public final class ReceiveFragment extends BaseFragment {
                 @Override
                 public final void onClick(View view2) {
                     FragmentUtilsKt.copyToClipboard(ReceiveFragment.this, address);
-                    FragmentUtilsKt.showMessage(ReceiveFragment.this, R.string.copied_address);
+                    FragmentUtilsKt.showToastResource(ReceiveFragment.this, R.string.copied_address);
                 }
             });
             Resources resources = getResources();
@@ -119,8 +120,8 @@ public final class ReceiveFragment extends BaseFragment {
             try {
                 // A writer failure is rethrown unchecked, so onViewCreated fails instead of
                 // showing no image.
-                b = QrBitmapWriter.toBitmap(qrCode.createMatrix(qrCode.text), qrCode.colorConfig);
-            } catch (QrWriterException e) {
+                b = QrImageWriter.toBitmap(qrCode.createMatrix(qrCode.text), qrCode.colorConfig);
+            } catch (QrEncodeException e) {
                 throw new QrGenerationException("Failed to create QR image from text due to underlying exception", e);
             }
             KotlinIntrinsics.checkExpressionValueIsNotNull(b, "QRCode.from(source)\n    \u2026k))\n            .bitmap()");
@@ -130,7 +131,7 @@ public final class ReceiveFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

@@ -15,6 +15,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /* compiled from: ReceiveFragment.kt */
 public final class ShareQrListener implements View.OnClickListener {
     /**
@@ -27,18 +35,19 @@ public final class ShareQrListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The share coroutine runs in a new scope on the background dispatcher, so the JPEG is
         // compressed and written off the main thread.
-        AppUtils.launch(AppUtils.createScope(CoroutineDispatchers.background), null, null, new ShareQrCoroutine(null), 3, null);
+        AppUtils.launch(AppUtils.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareQrCoroutine(null));
     }
 
     /**
-     * Writes the QR bitmap into the cache directory and opens a share chooser for it.
+     * Writes the QR bitmap into the cache directory and opens a share chooser for it. As a
+     * Function2 of the scope and a continuation it is the suspend block that launch runs; it never
+     * suspends.
      */
-    @DebugMetadata(c = "com.drarotix.app.vvm.token.transfer.tabs.receive.ReceiveFragment$onViewCreated$2$1", f = "ReceiveFragment.kt", l = {}, m = "invokeSuspend")
-    public final class ShareQrCoroutine extends SuspendLambda implements Function2<PendingResultProvider, Continuation<? super Unit>, Object> {
-        // Repeats the work of invokeSuspend directly instead of going through create; changes to
-        // the share steps must be made in both places.
+    public final class ShareQrCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        // Repeats the work of invokeSuspend directly; changes to the share steps must be made in
+        // both places.
         @Override
-        public final Object invoke(PendingResultProvider PendingResultProvider, Continuation<? super Unit> continuation) {
+        public final Object invoke(CoroutineScope PendingResultProvider, Continuation<? super Unit> continuation) {
             try {
                 Continuation<? super Unit> continuation2 = continuation;
                 KotlinIntrinsics.checkParameterIsNotNull(continuation2, "completion");
@@ -65,7 +74,7 @@ public final class ShareQrListener implements View.OnClickListener {
                 fileOutputStream.close();
                 // The authority must match a FileProvider whose paths cover the cache directory,
                 // or no URI can be built for the file.
-                Uri uri = FileProvider.getPathStrategy(context, "com.drarotix.bit").getUriForFile(file);
+                Uri uri = FileProvider.getUriForFile(context, "com.drarotix.bit", file);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/jpeg");
                 intent.putExtra("android.intent.extra.STREAM", uri);
@@ -80,7 +89,6 @@ public final class ShareQrListener implements View.OnClickListener {
             }
         }
 
-        @Override
         public final Object invokeSuspend(Object obj) throws IOException {
             AppUtils.throwOnFailure(obj);
             ShareQrListener shareQrListener = ShareQrListener.this;
@@ -97,7 +105,7 @@ public final class ShareQrListener implements View.OnClickListener {
             fileOutputStream.write(toByteArrayResult);
             fileOutputStream.flush();
             fileOutputStream.close();
-            Uri uri = FileProvider.getPathStrategy(context, "com.drarotix.bit").getUriForFile(file);
+            Uri uri = FileProvider.getUriForFile(context, "com.drarotix.bit", file);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/jpeg");
             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -106,15 +114,6 @@ public final class ShareQrListener implements View.OnClickListener {
         }
 
         public ShareQrCoroutine(Continuation continuation) {
-            super(2, continuation);
-        }
-
-        @Override
-        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-            KotlinIntrinsics.checkParameterIsNotNull(continuation, "completion");
-            // Each start gets a fresh instance bound to the new completion but to the same
-            // listener.
-            return (Continuation<Unit>) (Continuation) new ShareQrCoroutine(continuation);
         }
 
         /** Rethrows any throwable without declaring it. */

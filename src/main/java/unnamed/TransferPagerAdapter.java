@@ -13,8 +13,7 @@ import java.util.List;
 
 /**
  * The pages of the transfer screen under its tabs: send, receive and the transaction history (tab 2,
- * which a post opens through transactionsFragment's tabId). The receive page (ReceiveFragment, with
- * its QR code) is not in the build yet: its slot holds an empty page.
+ * which a post opens through transactionsFragment's tabId).
  */
 public final class TransferPagerAdapter extends FragmentPagerAdapter {
     public final List<TabInfo> tabs;
@@ -23,7 +22,7 @@ public final class TransferPagerAdapter extends FragmentPagerAdapter {
         super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.tabs = Arrays.asList(
                 new TabInfo(context.getString(R.string.send), new SendFragment()),
-                new TabInfo(context.getString(R.string.transfer_tab_receive), new Fragment()),
+                new TabInfo(context.getString(R.string.transfer_tab_receive), new ReceiveFragment()),
                 new TabInfo(context.getString(R.string.transfer_tab_history), new TransactionsFragment()));
     }
 

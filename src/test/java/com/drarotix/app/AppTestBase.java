@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -17,6 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import unnamed.Prefs;
 
@@ -45,9 +49,14 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         node.stop();
         GlobalContext.INSTANCE.stopKoin();
+        // FileProvider keeps its paths (under this test's data directory) in a static cache that
+        // outlives the test; the next test has another directory.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     protected MainActivity launch() {
