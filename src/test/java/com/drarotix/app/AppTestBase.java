@@ -1,5 +1,6 @@
 package com.drarotix.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +14,10 @@ import com.drarotix.bit.R;
 import com.drarotix.device.AndroidKeyStoreStandIn;
 import com.drarotix.node.Seed;
 import com.drarotix.node.StandInNode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +72,20 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and its frames) until the value is the expected one, up to 5 s. */
+    protected static <T> void await(T expected, Supplier<T> actual) throws InterruptedException {
+        for (int i = 0; i < 100 && !expected.equals(actual.get()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(50);
+        }
+        assertEquals(expected, actual.get());
+    }
+
+    /** Runs the main looper (and its frames) until the condition holds, up to 5 s. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        await(true, condition::getAsBoolean);
     }
 
     protected static NavController navController(MainActivity activity) {

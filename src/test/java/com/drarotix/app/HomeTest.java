@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import unnamed.BalanceDetailedFragment;
 import unnamed.MathUtils;
@@ -94,14 +93,6 @@ public class HomeTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper (and its frames) until the value is the expected one, up to 5 s. */
-    private static <T> void await(T expected, Supplier<T> actual) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(actual.get()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(50);
-        }
-        assertEquals(expected, actual.get());
-    }
 
     @Test
     public void aStoredPublicKeySkipsTheWelcomeScreenToHomeWithTheNodesBalance() throws Exception {

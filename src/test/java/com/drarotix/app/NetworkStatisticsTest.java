@@ -2,9 +2,7 @@ package com.drarotix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import unnamed.NetworkStatisticsFragment;
 import unnamed.Prefs;
@@ -89,13 +85,6 @@ public class NetworkStatisticsTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static <T> void await(T expected, Supplier<T> actual) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(actual.get()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(50);
-        }
-        assertEquals(expected, actual.get());
-    }
 
     private MainActivity launchWithWallet() {
         TokenStore.INSTANCE.saveSecretKey(RuntimeEnvironment.getApplication(), SECRET);

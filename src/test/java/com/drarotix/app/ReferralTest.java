@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigInteger;
-import java.util.function.BooleanSupplier;
 
 import unnamed.Prefs;
 import unnamed.ReferralViewModel;
@@ -40,13 +39,6 @@ public class ReferralTest extends AppTestBase {
         return seed;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void theReferralScreenRefusesACodeBelowTheStakeAndCopiesAndSharesTheOwnCode() throws Exception {

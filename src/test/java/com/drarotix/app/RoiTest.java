@@ -1,9 +1,7 @@
 package com.drarotix.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import unnamed.TokenStore;
 
@@ -73,13 +69,6 @@ public class RoiTest extends AppTestBase {
         return s.toString();
     }
 
-    private static <T> void await(T expected, Supplier<T> actual) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(actual.get()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(50);
-        }
-        assertEquals(expected, actual.get());
-    }
 
     private static void type(View view, String stake) {
         ((EditText) view.findViewById(R.id.stakeText)).setText(stake);

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
@@ -95,14 +94,6 @@ public class SendTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the value is the expected one, up to 5 s. */
-    private static <T> void await(T expected, Supplier<T> actual) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(actual.get()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(50);
-        }
-        assertEquals(expected, actual.get());
-    }
 
     /** Waits for the send page to show the token and its balance, and for its loads to settle. */
     private static void awaitToken(MainActivity activity, String ticker, String balance) throws InterruptedException {

@@ -34,7 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -141,14 +140,6 @@ public class SmartStakingTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper (and its frames) until the value is the expected one, up to 5 s. */
-    static <T> void await(T expected, Supplier<T> actual) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(actual.get()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(50);
-        }
-        assertEquals(expected, actual.get());
-    }
 
     /** The node's detailed balance of the wallet (raw amounts). */
     JsonObject detailed() throws Exception {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,10 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import unnamed.TokenBalanceFragment;
 import unnamed.TokenIssueViewModel.TokenIssueStep;
@@ -81,14 +78,6 @@ public class TokenIssueTest extends AppTestBase {
         idle();
     }
 
-    /** Runs the main looper until the value is the expected one, up to 5 s. */
-    static <T> void await(T expected, Supplier<T> actual) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(actual.get()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(50);
-        }
-        assertEquals(expected, actual.get());
-    }
 
     /** The stored wallet, the app started, the token menu (a bottom-bar item), then create-new-token. */
     private TokenIssueFragment openIssue() {

@@ -1,6 +1,5 @@
 package com.drarotix.app;
 
-import static com.drarotix.app.TokenIssueTest.await;
 import static com.drarotix.app.TokenIssueTest.click;
 import static com.drarotix.app.TokenIssueTest.current;
 import static com.drarotix.app.TokenIssueTest.text;
