@@ -38,4 +38,5 @@ val appModule = module {
     viewModel { StakingViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
     viewModel { StakeViewModel(androidContext(), get(), get(), get(), get()) }
     viewModel { ActivityViewModel(get()) }
+    viewModel { com.drarotix.app.vvm.token_issue.TokenIssueViewModel(androidContext(), get()) }
 }

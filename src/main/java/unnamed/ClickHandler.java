@@ -10,6 +10,8 @@ import com.drarotix.app.vvm.buy.ButtonsSwitch;
 import com.drarotix.app.vvm.main.SideQrView;
 import com.drarotix.bit.R;
 
+import kotlin.NotImplementedError;
+
 /**
  * One listener class for several views; type picks the action and target must be the matching
  * view.
@@ -36,10 +38,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // runs only with no listener.
                 if (buyButton.isSelected()) {
                     if (buttonsSwitch.listener != null) {
-                        throw new NotImplementedYetError(new StringBuilder().append("An operation is not implemented: ").append("Not yet implemented").toString());
+                        throw new NotImplementedError(new StringBuilder().append("An operation is not implemented: ").append("Not yet implemented").toString());
                     }
                 } else if (buttonsSwitch.listener != null) {
-                    throw new NotImplementedYetError(new StringBuilder().append("An operation is not implemented: ").append("Not yet implemented").toString());
+                    throw new NotImplementedError(new StringBuilder().append("An operation is not implemented: ").append("Not yet implemented").toString());
                 }
                 TextView buyButton2 = (AppCompatTextView) buttonsSwitch.findCachedView(R.id.exchangeBuyButton);
                 KotlinIntrinsics.checkNotNullValue(buyButton2, "exchangeBuyButton");

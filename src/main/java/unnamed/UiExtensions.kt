@@ -1,12 +1,15 @@
 package unnamed
 
+import android.content.res.ColorStateList
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.ProgressBar
+import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -25,6 +28,10 @@ fun BottomNavigationView.hideNav() {
 /** A typed decimal with a comma as separator, as BigDecimal reads it: "1,5" becomes "1.5". */
 fun normalizeDecimal(text: String): String = text.replace(',', '.')
 
+/** normalizeDecimal as the other version's token issue screen calls it. */
+@JvmName("normalizeDecimalOf")
+fun String.normalizeDecimal(): String = normalizeDecimal(this)
+
 /** Calls onChange with the field's text after each edit. */
 fun EditText.watchText(onChange: (String) -> Unit) {
     addTextChangedListener(object : TextWatcher {
@@ -33,6 +40,12 @@ fun EditText.watchText(onChange: (String) -> Unit) {
         override fun afterTextChanged(s: Editable?) = onChange(s.toString())
     })
 }
+
+/** watchText as the other version's token issue screen calls it. */
+fun EditText.setTextWatcher(onTextChanged: (String) -> Unit) = watchText(onTextChanged)
+
+/** Tints the image (null clears the tint). */
+fun ImageView.setImageTint(tint: ColorStateList?) = ImageViewCompat.setImageTintList(this, tint)
 
 fun Any.toJson(): String = Gson().toJson(this)
 

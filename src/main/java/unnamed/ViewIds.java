@@ -42,6 +42,61 @@ public final class ViewIds {
     public static final int suexLogo = R.id.suexLogo;
     public static final int buyButton = R.id.buyButton;
 
+    // the other version's transfer and token issue screens (vvm/transfer, vvm/token_issue)
+    public static final int addressLabel = R.id.addressLabel;
+    public static final int addressValueText = R.id.addressValueText;
+    public static final int amountEditText = R.id.amountEditText;
+    public static final int amountSeekBar = R.id.amountSeekBar;
+    public static final int amountTicker = R.id.amountTicker;
+    public static final int amountValueText = R.id.amountValueText;
+    public static final int backButton = R.id.backButton;
+    public static final int bottomNavView = R.id.bottomNavView;
+    public static final int buttonsLayout = R.id.buttonsLayout;
+    public static final int cancelButton = R.id.cancelButton;
+    public static final int confirmLayout = R.id.confirmLayout;
+    public static final int dotLayout = R.id.dotLayout;
+    public static final int dropdownArrowView = R.id.dropdownArrowView;
+    public static final int feeLayout = R.id.feeLayout;
+    public static final int flatFee = R.id.flatFee;
+    public static final int flatSeekBar = R.id.flatSeekBar;
+    public static final int inputLayout = R.id.inputLayout;
+    public static final int mainRootLayout = R.id.mainRootLayout;
+    public static final int maxLabel = R.id.maxLabel;
+    public static final int minFeeLayout = R.id.minFeeLayout;
+    public static final int minFeeSeparator = R.id.minFeeSeparator;
+    public static final int minFeeValueText = R.id.minFeeValueText;
+    public static final int minLabel = R.id.minLabel;
+    public static final int nextButton = R.id.nextButton;
+    public static final int nodeResponseTextView = R.id.nodeResponseTextView;
+    public static final int percentFee = R.id.percentFee;
+    public static final int progressDot = R.id.progressDot;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int scanImageView = R.id.scanImageView;
+    public static final int sendButton = R.id.sendButton;
+    public static final int titleText = R.id.titleText;
+    public static final int toEditText = R.id.toEditText;
+    public static final int toInputErrorText = R.id.toInputErrorText;
+    public static final int toInputLayout = R.id.toInputLayout;
+    public static final int tokenBalanceText = R.id.tokenBalanceText;
+    public static final int tokenBalanceTickerLabel = R.id.tokenBalanceTickerLabel;
+    public static final int tokenIssueFeeValueText = R.id.tokenIssueFeeValueText;
+    public static final int tokenMinFeeLabel = R.id.tokenMinFeeLabel;
+    public static final int tokenMinFeeText = R.id.tokenMinFeeText;
+    public static final int tokenNameEditText = R.id.tokenNameEditText;
+    public static final int tokenNameValueText = R.id.tokenNameValueText;
+    public static final int tokenOwnerValueText = R.id.tokenOwnerValueText;
+    public static final int tokenSupplyEditText = R.id.tokenSupplyEditText;
+    public static final int tokenSupplyValueText = R.id.tokenSupplyValueText;
+    public static final int tokenTickerEditText = R.id.tokenTickerEditText;
+    public static final int tokenTickerValueText = R.id.tokenTickerValueText;
+    public static final int tokenUserFeeValueText = R.id.tokenUserFeeValueText;
+    public static final int totalAmountTicker = R.id.totalAmountTicker;
+    public static final int totalAmountValueText = R.id.totalAmountValueText;
+    public static final int transactionFeeTicker = R.id.transactionFeeTicker;
+    public static final int transactionFeeValueText = R.id.transactionFeeValueText;
+    public static final int userTxFeeTicker = R.id.userTxFeeTicker;
+    public static final int userTxFeeValue = R.id.userTxFeeValue;
+
     private ViewIds() {
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -98,5 +99,22 @@ public final class ViewUtils {
     /** Makes the view invisible (it keeps its place) or shows it again. */
     public static void makeInvisible(View view, boolean invisible) {
         view.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /** Same as addTextWatcher (the other version's send page). */
+    public static void afterTextChanged(EditText editText, Function1<? super String, Unit> listener) {
+        addTextWatcher(editText, listener);
+    }
+
+    public static void hideKeyboard(Fragment fragment) {
+        FragmentUtilsKt.hideSoftKeyboard(fragment);
+    }
+
+    public static void showMessage(Fragment fragment, int resourceId) {
+        FragmentUtilsKt.showToastResource(fragment, resourceId);
+    }
+
+    public static String normalizeNumber(String text) {
+        return CommonUtils.normalizeNumber(text);
     }
 }

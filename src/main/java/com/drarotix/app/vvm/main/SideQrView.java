@@ -43,11 +43,11 @@ public final class SideQrView extends LinearLayout {
     public SideQrView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         View.inflate(this.getContext(), R.layout.view_qr_side_button, this);
-        ((ImageView)this._$_findCachedViewById(R.id.qrIconView)).setOnClickListener(new ClickHandler(1, this));
-        ((ImageView)this._$_findCachedViewById(R.id.qrBackView)).setOnClickListener(new ClickHandler(2, this));
+        ((ImageView)this.findCachedView(R.id.qrIconView)).setOnClickListener(new ClickHandler(1, this));
+        ((ImageView)this.findCachedView(R.id.qrBackView)).setOnClickListener(new ClickHandler(2, this));
     }
 
-    public View _$_findCachedViewById(int id) {
+    public View findCachedView(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap<>();
         }

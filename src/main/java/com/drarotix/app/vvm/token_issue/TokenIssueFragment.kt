@@ -15,7 +15,6 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.drarotix.app.data.keys.KeyStore
 import com.drarotix.app.utils.BaseFragment
 import com.drarotix.app.vvm.common.TextButton
 import com.drarotix.app.vvm.host.MainActivity
@@ -28,18 +27,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AddressUtils
-import unnamed.AmountConverter
-import unnamed.Hex
-import unnamed.JsonConverter
-import unnamed.RandomSource
+import com.google.gson.Gson as JsonConverter
+import kotlin.random.Random.Default as RandomSource
+import org.spongycastle.util.encoders.Hex
+import unnamed.MathUtils.INSTANCE as AmountConverter
+import unnamed.TokenStore
+import unnamed.TransactionSigner
 import unnamed.ViewIds
-import unnamed.hide
-import unnamed.hideNavigation
+import unnamed.clearOverlay
+import unnamed.hideNav as hideNavigation
 import unnamed.normalizeDecimal
 import unnamed.setImageTint
 import unnamed.setTextWatcher
-import unnamed.show
+import unnamed.setOverlay
 
 class TokenIssueFragment : BaseFragment() {
 
@@ -79,7 +79,7 @@ class TokenIssueFragment : BaseFragment() {
         requireView().findViewById<AppCompatTextView>(ViewIds.amountTicker).text = "BIT"
         requireView().findViewById<AppCompatTextView>(ViewIds.transactionFeeTicker).text = "BIT"
 
-        requireView().findViewById<TextButton>(ViewIds.cancelButton).setup(R.string.cancel, theme = TextButton.Theme.GRAY)
+        requireView().findViewById<TextButton>(ViewIds.cancelButton).setup(R.string.cancel, style = TextButton.Style.GRAY)
         requireView().findViewById<TextButton>(ViewIds.nextButton).setup(R.string.next)
 
         // Back button
@@ -202,7 +202,7 @@ class TokenIssueFragment : BaseFragment() {
                                                         requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
                                                     } else {
                                                         requireView().findViewById<AppCompatTextView>(ViewIds.tokenUserFeeValueText).text =
-                                                            "${AmountConverter.percentFormatter.format(userFeeValue.toDouble())} %"
+                                                            "${AmountConverter.formatPercent(userFeeValue.toDouble())} %"
                                                         // The percent is stored multiplied by 100, so 2.5 %
                                                         // is sent as 250.
                                                         viewModel.txFeeForUser = userFeeValue.multiply(BigDecimal(100))
@@ -217,9 +217,9 @@ class TokenIssueFragment : BaseFragment() {
                                                                 } else {
                                                                     requireView().findViewById<AppCompatTextView>(ViewIds.minFeeValueText).text = AmountConverter.format(minFeeValue)
                                                                     // In PERCENT mode minFee is stored through
-                                                                    // AmountConverter.toDecimal, while in FLAT mode
+                                                                    // AmountConverter.toRaw, while in FLAT mode
                                                                     // txFeeForUser is stored unconverted.
-                                                                    viewModel.minFee = AmountConverter.toDecimal(minFeeValue)
+                                                                    viewModel.minFee = AmountConverter.toRaw(minFeeValue)
                                                                     viewModel.state = TokenIssueViewModel.IssueState.CONFIRM
                                                                 }
                                                             } catch (e: NumberFormatException) {
@@ -258,10 +258,10 @@ class TokenIssueFragment : BaseFragment() {
                                 TokenIssue.FeeType.PERCENT -> 1
                             }
                             // The constant 10 is passed as a fixed parameter; emission goes
-                            // through AmountConverter.toDecimal, while txFeeForUser and minFee are
+                            // through AmountConverter.toRaw, while txFeeForUser and minFee are
                             // used as already stored.
-                            val parameters = TokenIssue.RequestDataParams(type, txFeeForUser, minFee, 10, AmountConverter.toDecimal(emission), ticker, computationCity)
-                            val reqData = TokenIssue.RequestData(parameters = parameters)
+                            val parameters = TokenIssue.RequestDataParams(type, txFeeForUser, minFee, 10, AmountConverter.toRaw(emission), ticker, computationCity)
+                            val reqData = TokenIssue.RequestData("create_token", parameters, 0)
                             val txData = org.json.JSONObject(JsonConverter().toJson(reqData))
 
                             val parameterListForVM: MutableList<Map<String, Any?>?> = mutableListOf()
@@ -292,7 +292,7 @@ class TokenIssueFragment : BaseFragment() {
                             val valueStr = """{${txData["type"]} : $megaJSONObject}"""
                             val valueJSON = JSONObject(valueStr)
 
-                            val vArgs = TokenIssue.serialize(valueJSON)
+                            val vArgs = TokenIssue.INSTANCE.serialize(valueJSON)
 
                             // Nothing is built or sent while tokenInfo has no value.
                             tokenInfo.value?.run {
@@ -303,12 +303,12 @@ class TokenIssueFragment : BaseFragment() {
                                     )
                                 ).toPlainString()
                                 val from =
-                                    KeyStore.getPublicAddress(context)
+                                    TokenStore.getPublicKey(context)
                                 // The amount charged is issueFee plus createTokenFee, rendered as
                                 // text; the same string is hashed and then parsed with toLong(),
                                 // so it must contain only an integer.
                                 val amount =
-                                    AmountConverter.toText(issueFee.add(createTokenFee))
+                                    AmountConverter.toRaw(getIssueFee().add(getCreateTokenFee())).toPlainString()
                                 val to = owner
                                 // The program text is lowercased before hashing, while the Request
                                 // below carries vArgs as produced, so the two may differ in letter
@@ -351,7 +351,7 @@ class TokenIssueFragment : BaseFragment() {
                                 // The address is derived from the bytes of the hex string of the
                                 // hash, not from the decoded 32-byte digest.
                                 val contractAddress =
-                                    AddressUtils.createAddress(context, hash.toByteArray())
+                                    TransactionSigner.sign(context, hash.toByteArray())
                                 val request =
                                     TokenIssue.Request(
                                         amount.toLong(),
@@ -366,11 +366,11 @@ class TokenIssueFragment : BaseFragment() {
                                 val requestList = listOf(request)
                                 val nodeResponseTextView = requireView()
                                     .findViewById<AppCompatTextView>(ViewIds.nodeResponseTextView)
-                                // sendTransaction runs on the IO dispatcher in a scope not tied to
+                                // formIssueTransaction runs on the IO dispatcher in a scope not tied to
                                 // the fragment, so it can outlive this view; the text view is
                                 // looked up beforehand, on the main thread.
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    sendTransaction(requestList, nodeResponseTextView)
+                                    formIssueTransaction(requestList, nodeResponseTextView)
                                 }
                             }
                         }
@@ -448,10 +448,10 @@ class TokenIssueFragment : BaseFragment() {
                     // When both are missing, only token info is requested here; the contract price
                     // is expected to arrive separately.
                     viewModel.requestTokenInfo("0000000000000000000000000000000000000000000000000000000000000000")
-                    activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.show() }
+                    activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.setOverlay() }
                 } else if (viewModel.contractPrice.value == null) {
                     viewModel.requestContractPriceList()
-                    activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.show() }
+                    activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.setOverlay() }
                 }
             }
             TokenIssueViewModel.IssueState.RESPONSE -> {
@@ -473,15 +473,15 @@ class TokenIssueFragment : BaseFragment() {
 
     private fun populateTokenInfo() {
         // The overlay is hidden first, even if the fields below are not filled.
-        activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.hide() }
+        activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.clearOverlay() }
         viewModel.tokenInfo.value?.apply {
             requireView().findViewById<AppCompatTextView>(ViewIds.tokenOwnerValueText).text = this.owner
-            requireView().findViewById<AppCompatTextView>(ViewIds.transactionFeeValueText).text = AmountConverter.format(viewModel.issueFee)
+            requireView().findViewById<AppCompatTextView>(ViewIds.transactionFeeValueText).text = AmountConverter.format(viewModel.getIssueFee())
         }
         // The create-token fee is shown only when the price list includes a create_token entry;
         // otherwise the previous text stays.
-        if ((viewModel.contractPrice.value != null) && (viewModel.contractPrice.value!!.create_token != null)) {
-            requireView().findViewById<AppCompatTextView>(ViewIds.tokenIssueFeeValueText).text = AmountConverter.format(viewModel.createTokenFee)
+        if ((viewModel.contractPrice.value != null) && (viewModel.contractPrice.value!!.b() != null)) {
+            requireView().findViewById<AppCompatTextView>(ViewIds.tokenIssueFeeValueText).text = AmountConverter.format(viewModel.getCreateTokenFee())
         }
     }
 

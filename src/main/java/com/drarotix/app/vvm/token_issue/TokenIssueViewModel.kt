@@ -5,16 +5,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.drarotix.app.data.response.ContractPrice
-import com.drarotix.app.data.response.TokenInfo
+import com.drarotix.lib.api.ContractPrice
+import com.drarotix.lib.api.TokenInfo
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AmountConverter
-import unnamed.ApiConstants.ApiMethod
-import unnamed.ApiService
+import com.drarotix.lib.api.main.Api as ApiService
+import com.drarotix.lib.api.main.ApiRouter.Route as ApiMethod
+import unnamed.MathUtils.INSTANCE as AmountConverter
 
 class TokenIssueViewModel(val context: Context,
                           val api: ApiService): ViewModel() {
@@ -48,7 +48,7 @@ class TokenIssueViewModel(val context: Context,
 
     fun requestTokenInfo(tokenHash: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            val request = api.request(ApiMethod.TOKEN_INFO.path, tokenHash)
+            val request = api.getTokenInfo(ApiMethod.TOKEN_INFO.path, tokenHash)
             try {
                 val response = request.await()
                 "Success? $response"
@@ -76,12 +76,12 @@ class TokenIssueViewModel(val context: Context,
     fun getIssueFee(): BigDecimal {
         // Before token info arrives, or for an unknown fee type, the issue fee is zero.
         return tokenInfo.value?.let { ti ->
-            when (ti.fee_type) {
-                // The flat fee value is passed through AmountConverter.stm before it is returned.
-                TokenIssue.FeeType.FLAT.id -> AmountConverter.stm(ti.fee_value)
+            when (ti.feeType) {
+                // The flat fee value is converted from raw units (AmountConverter.scale) before it is returned.
+                TokenIssue.FeeType.FLAT.ordinal -> AmountConverter.scale(ti.feeValue, 10)
                 // Percent-based tokens report only the minimum fee here, and a missing minimum
                 // counts as zero.
-                TokenIssue.FeeType.PERCENT.id -> ti.fee_min ?: BigDecimal.ZERO
+                TokenIssue.FeeType.PERCENT.ordinal -> ti.feeMin ?: BigDecimal.ZERO
                 else -> BigDecimal.ZERO
             }
         } ?: BigDecimal.ZERO
@@ -90,13 +90,13 @@ class TokenIssueViewModel(val context: Context,
     fun getCreateTokenFee(): BigDecimal {
         // Zero until the contract price list has loaded or after it failed.
         return contractPrice.value?.let {
-            AmountConverter.stm(it.create_token)
+            AmountConverter.scale(it.b(), 10)
         } ?: BigDecimal.ZERO
     }
 
     fun requestContractPriceList() {
         CoroutineScope(Dispatchers.IO).launch {
-            val request = api.request(ApiMethod.CONTRACT_PRICE.path)
+            val request = api.fetchContractPrice(ApiMethod.CONTRACT_PRICE.path)
             try {
                 val response = request.await()
                 "Success? $response"
@@ -115,7 +115,7 @@ class TokenIssueViewModel(val context: Context,
 
     fun formIssueTransaction(body: List<*>, textView: AppCompatTextView) {
         CoroutineScope(Dispatchers.IO).launch {
-            val request = api.request(ApiMethod.TRANSACTION.path, body)
+            val request = api.postTransaction(ApiMethod.TRANSACTION.path, body)
             try {
                 val response = request.await()
                 "Success? ${response.result}"

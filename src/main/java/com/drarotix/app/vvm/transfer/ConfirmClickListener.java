@@ -6,9 +6,8 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.drarotix.app.data.keys.KeyStore;
-import com.drarotix.app.data.request.Transaction;
-import com.drarotix.app.data.response.TokenInfo;
+import com.drarotix.lib.api.TokenInfo;
+import com.drarotix.lib.api.Transaction;
 
 import java.math.BigDecimal;
 import java.security.MessageDigest;
@@ -17,21 +16,24 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import unnamed.AmountConverter;
-import unnamed.Charsets;
-import unnamed.CollectionUtils;
-import unnamed.Dispatchers;
-import unnamed.Hex;
-import unnamed.IntIterator;
-import unnamed.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import org.spongycastle.util.encoders.Hex;
 import unnamed.Intrinsics;
-import unnamed.ListJoiner;
-import unnamed.Random;
-import unnamed.SendTransactionBlock;
+import unnamed.MathUtils;
+import unnamed.TokenStore;
+import unnamed.TransactionPostJob;
 import unnamed.TransactionSigner;
 import unnamed.TransactionViewModel;
 import unnamed.ViewIds;
-import unnamed.ViewModelLazyFactory;
 
 /**
  * One listener class serves several buttons; the action code picks the behaviour and target is the
@@ -48,21 +50,21 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 case 0: {
                     ComponentActivity activity = ((ConfirmTransactionFragment)this.target).getActivity();
                     if(activity != null) {
-                        activity.e.a();
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                     }
                     break;
                 }
                 case 1: {
                     ComponentActivity activity = ((ConfirmTransactionFragment)this.target).getActivity();
                     if(activity != null) {
-                        activity.e.a();
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                     }
                     break;
                 }
                 case 2: {
                     ComponentActivity activity = ((ConfirmTransactionFragment)this.target).getActivity();
                     if(activity != null) {
-                        activity.e.a();
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                     }
                     break;
                 }
@@ -72,28 +74,28 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     Intrinsics.a(context, "requireContext()");
                     AppCompatTextView responseView = (AppCompatTextView)((ConfirmTransactionFragment)this.target).findCachedView(ViewIds.nodeResponseTextView);
                     Intrinsics.a(responseView, "nodeResponseTextView");
-                    String address = viewModel.sendAddress;
+                    String address = viewModel.transactionHash;
                     if(address != null) {
-                        TokenInfo info = (TokenInfo)viewModel.tokenInfo.getValue();
+                        TokenInfo info = (TokenInfo)viewModel.tokenInfoLiveData.getValue();
                         if(info != null) {
-                            String hash = info.hash;
+                            String hash = info.getHash();
                             if(hash != null) {
                                 // The nonce is a random value in [0, 2^32), written as a plain
                                 // decimal string; it is hashed here and parsed back to long for
                                 // the request.
                                 String random = BigDecimal.valueOf(Random.Default.nextLong(0L, 4294967296L)).toPlainString();
-                                String from = KeyStore.getAddress$default(KeyStore.INSTANCE, context, null, 2);
-                                AmountConverter converter = AmountConverter.converter;
+                                String from = TokenStore.INSTANCE.getPublicKey(context);
+                                MathUtils converter = MathUtils.INSTANCE;
                                 // The transferred amount includes the fee computed in
                                 // bindTokenInfo, in the converter's raw integer units, since it is
                                 // later parsed with Long.parseLong.
-                                BigDecimal total = viewModel.sendAmount.add(viewModel.sendTokenFee);
+                                BigDecimal total = viewModel.amount.add(viewModel.fee);
                                 Intrinsics.a(total, "this.add(other)");
-                                String amount = converter.toRawString(total);
+                                String amount = converter.toUnits(total).toPlainString();
                                 // Builds the data field from 64 random hex characters, one per
                                 // element of the range 1..64.
                                 IntRange range = new IntRange(1, 64);
-                                ArrayList chars = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(range, 10));
+                                ArrayList chars = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                                 Iterator iterator = range.iterator();
 
                                 // 64 random hex characters
@@ -109,10 +111,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
                                         throw new NoSuchElementException("Char sequence is empty.");
                                     }
 
-                                    chars.add(Character.valueOf("0123456789abcdef".charAt(generator.b("0123456789abcdef".length()))));
+                                    chars.add(Character.valueOf("0123456789abcdef".charAt(generator.nextInt("0123456789abcdef".length()))));
                                 }
 
-                                String data = ListJoiner.joinToString$default(chars, "", null, null, 0, null, null, 62);
+                                String data = CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
                                 Transaction transaction = Transaction.INSTANCE;
                                 Intrinsics.a(random, "random");
                                 if(transaction == null) {
@@ -185,11 +187,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
                                 // The signature covers the UTF-8 bytes of the hex string of the
                                 // message hash, not the raw digest bytes.
                                 String signature = TransactionSigner.sign(context, signedBytes);
-                                List requests = CollectionUtils.listOf(new Transaction.Request(amountValue, from, nonce, signature, address, data, hash));
+                                List requests = CollectionsKt.listOf(new Transaction.Request(String.valueOf(amountValue), from, nonce, signature, address, data, hash));
                                 // The send runs in a coroutine on a background dispatcher scope;
-                                // SendTransactionBlock gets the response view so it can report the
+                                // TransactionPostJob gets the response view so it can report the
                                 // node reply.
-                                ViewModelLazyFactory.launch$default(ViewModelLazyFactory.createScope(Dispatchers.b), null, null, new SendTransactionBlock(viewModel, requests, responseView, null), 3, null);
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransactionPostJob(viewModel, requests, responseView));
                             }
                         }
                     }

@@ -11,32 +11,32 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.drarotix.app.data.response.TokenInfo;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
 import com.drarotix.app.utils.BaseFragment;
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.app.vvm.token_issue.TokenIssue;
+import com.drarotix.lib.api.TokenInfo;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
 
-import unnamed.AmountConverter;
-import unnamed.FragmentActivity;
-import unnamed.Function0;
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import unnamed.AppUtils;
 import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.NavigationUtils;
-import unnamed.NoWhenBranchMatchedException;
-import unnamed.Observer;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
+import unnamed.MathUtils;
 import unnamed.TransactionViewModel;
 import unnamed.ViewIds;
-import unnamed.ViewModelLazyFactory;
-import unnamed.ViewModelParams;
+import unnamed.ViewUtils;
 
 /**
  * Confirmation screen for a transfer: shows amount, recipient, fee and total, and lets the user
@@ -47,7 +47,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
     public static final KProperty[] delegatedProperties;
     /**
      * The view model is resolved through requireActivity(), so it is the instance the earlier send
-     * steps filled in with sendAmount and sendAddress.
+     * steps filled in with amount and transactionHash (the recipient).
      */
     public final Lazy viewModelDelegate;
     public HashMap findViewCache;
@@ -59,8 +59,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
             public Object invoke() {
                 FragmentActivity activity = ConfirmTransactionFragment.this.requireActivity();
                 Intrinsics.a(activity, "requireActivity()");
-                ViewModelParams params = ViewModelParams.INSTANCE;
-                return (TransactionViewModel) ViewModelLazyFactory.resolveViewModel(activity, Reflection.a(TransactionViewModel.class), null, null, null, params);
+                return (TransactionViewModel) AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
             }
 
             public ViewModelInitializer() {
@@ -70,13 +69,13 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         // The initializer runs on first access only, so getViewModel() must not be called before
         // the fragment is attached, or requireActivity() throws.
         Function0 initializer = new ViewModelInitializer();
-        this.viewModelDelegate = ViewModelLazyFactory.lazyViewModel(initializer);
+        this.viewModelDelegate = AppUtils.lazy(initializer);
     }
 
     // Metadata of the lazily delegated viewModel property
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl prop = new PropertyReference1Impl(Reflection.a(ConfirmTransactionFragment.class), "viewModel", "getViewModel()Lcom/drarotix/app/vvm/transfer/tabs/send/TransactionViewModel;");
+        PropertyReference1Impl prop = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfirmTransactionFragment.class), "viewModel", "getViewModel()Lcom/drarotix/app/vvm/transfer/tabs/send/TransactionViewModel;");
         Reflection.property1(prop);
         properties[0] = prop;
         delegatedProperties = properties;
@@ -103,28 +102,28 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         Intrinsics.a(rootLayout, "rootLayout");
         // The layout starts disabled and is only shown once bindTokenInfo has a fee and total to
         // display, so the user cannot confirm before the fee is known.
-        NavigationUtils.setLayoutEnabled$default(rootLayout, false, 1);
+        ViewUtils.setInvisible(rootLayout, true);
         ((AppCompatTextView)this.findCachedView(ViewIds.titleText)).setText(com.drarotix.bit.R.string.send_confirmation);
         TextView amountValueText = (AppCompatTextView)this.findCachedView(ViewIds.amountValueText);
         Intrinsics.a(amountValueText, "amountValueText");
         // The amount and address are filled in at once, since they come from the view model and do
         // not depend on token info.
-        amountValueText.setText((CharSequence)AmountConverter.converter.format(this.getViewModel().sendAmount));
+        amountValueText.setText((CharSequence)MathUtils.INSTANCE.format(this.getViewModel().amount));
         TextView addressValueText = (AppCompatTextView)this.findCachedView(ViewIds.addressValueText);
         Intrinsics.a(addressValueText, "addressValueText");
-        addressValueText.setText(this.getViewModel().sendAddress);
+        addressValueText.setText(this.getViewModel().transactionHash);
         ((ImageView)this.findCachedView(ViewIds.backButton)).setOnClickListener(new ConfirmClickListener(0, this));
         ((AppCompatTextView)this.findCachedView(ViewIds.titleText)).setOnClickListener(new ConfirmClickListener(1, this));
         ((TextButton)this.findCachedView(ViewIds.cancelButton)).setOnClickListener(new ConfirmClickListener(2, this));
-        TextButton.setup$default((TextButton)this.findCachedView(ViewIds.cancelButton), com.drarotix.bit.R.string.back, null, TextButton.Style.GRAY, 2);
-        TextButton.setup$default((TextButton)this.findCachedView(ViewIds.nextButton), com.drarotix.bit.R.string.confirm, null, null, 6);
+        TextButton.setup((TextButton)this.findCachedView(ViewIds.cancelButton), com.drarotix.bit.R.string.back, null, TextButton.Style.GRAY, false, 2);
+        TextButton.setup((TextButton)this.findCachedView(ViewIds.nextButton), com.drarotix.bit.R.string.confirm, null, null, false, 6);
         ((TextButton)this.findCachedView(ViewIds.nextButton)).setOnClickListener(new ConfirmClickListener(3, this));
         TransactionViewModel viewModel = this.getViewModel();
-        TokenInfo info = (TokenInfo)viewModel.tokenInfo.getValue();
+        TokenInfo info = (TokenInfo)viewModel.tokenInfoLiveData.getValue();
         // Without cached token info, the fragment observes the live data and requests it;
         // bindTokenInfo then runs from the observer.
         if (info == null) {
-            this.getViewModel().tokenInfo.observe(this, new Observer() {
+            this.getViewModel().tokenInfoLiveData.observe(this, new Observer() {
                 @Override
                 public void onChanged(Object value) {
                     TokenInfo it = (TokenInfo) value;
@@ -151,7 +150,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         Intrinsics.a(label, "addressLabel");
         Resources resources = this.getResources();
         Intrinsics.a(resources, "resources");
-        String ticker = info.ticker;
+        String ticker = info.getTicker();
         if (ticker == null) {
             Intrinsics.a("ticker");
             throw null;
@@ -161,32 +160,32 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         label.setText((CharSequence)addressText);
         label = (AppCompatTextView)this.findCachedView(ViewIds.amountTicker);
         Intrinsics.a(label, "amountTicker");
-        label.setText((CharSequence)info.ticker);
+        label.setText((CharSequence)info.getTicker());
         label = (AppCompatTextView)this.findCachedView(ViewIds.transactionFeeTicker);
         Intrinsics.a(label, "transactionFeeTicker");
-        label.setText((CharSequence)info.ticker);
+        label.setText((CharSequence)info.getTicker());
         label = (AppCompatTextView)this.findCachedView(ViewIds.totalAmountTicker);
         Intrinsics.a(label, "totalAmountTicker");
-        label.setText((CharSequence)info.ticker);
+        label.setText((CharSequence)info.getTicker());
         BigDecimal fee;
         // fee_type is used as an index into FeeType.values(); a value outside that range throws
         // ArrayIndexOutOfBoundsException.
-        switch(TokenIssue.FeeType.values()[info.fee_type].ordinal()) {
+        switch(TokenIssue.FeeType.values()[info.getFeeType()].ordinal()) {
             case 0:
                 // Fee type 0 is a fixed fee: fee_value is used as is, passed through the
                 // converter's rounding.
-                fee = AmountConverter.round(AmountConverter.converter, info.fee_value, 0, 2);
+                fee = MathUtils.INSTANCE.scale(info.getFeeValue(), 10);
                 break;
             case 1:
                 // Fee type 1 is a rate in units of 1/10000 of the amount. For example, fee_value
                 // 25 on an amount of 200 gives 25 / 10000 * 200 = 0.5.
-                fee = info.fee_value.divide(new BigDecimal(10000));
-                fee = this.getViewModel().sendAmount.multiply(fee);
-                BigDecimal feeMin = info.fee_min;
+                fee = info.getFeeValue().divide(new BigDecimal(10000));
+                fee = this.getViewModel().amount.multiply(fee);
+                BigDecimal feeMin = info.getFeeMin();
                 if (feeMin != null) {
                     // When fee_min is set, it acts as a floor: a computed 0.5 against a minimum of
                     // 1 yields 1.
-                    fee = fee.max(AmountConverter.round(AmountConverter.converter, feeMin, 0, 2));
+                    fee = fee.max(MathUtils.INSTANCE.scale(feeMin, 10));
                 }
 
                 Intrinsics.a(fee, "if (tokenInfo.fee_min ==\u2026nValue)\n                }");
@@ -202,21 +201,21 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         }
         // The stored fee is what ConfirmClickListener adds to the amount for the signed
         // transaction, so the display and the request use the same fee.
-        viewModel.sendTokenFee = fee;
+        viewModel.fee = fee;
         label = (AppCompatTextView)this.findCachedView(ViewIds.transactionFeeValueText);
         Intrinsics.a(label, "transactionFeeValueText");
-        label.setText((CharSequence)AmountConverter.converter.format(fee));
+        label.setText((CharSequence)MathUtils.INSTANCE.format(fee));
         label = (AppCompatTextView)this.findCachedView(ViewIds.totalAmountValueText);
         Intrinsics.a(label, "totalAmountValueText");
-        AmountConverter converter = AmountConverter.converter;
+        MathUtils converter = MathUtils.INSTANCE;
         // The total shown is amount plus fee. For example, 200 + 0.5 shows as 200.5.
-        BigDecimal total = this.getViewModel().sendAmount.add(fee);
+        BigDecimal total = this.getViewModel().amount.add(fee);
         Intrinsics.a(total, "this.add(other)");
         label.setText((CharSequence)converter.format(total));
         ConstraintLayout rootLayout = (ConstraintLayout)findCachedView(ViewIds.rootLayout);
         Intrinsics.a(rootLayout, "rootLayout");
         // Showing the layout is the last step, after every fee and total field is filled.
-        NavigationUtils.showLayout(rootLayout);
+        ViewUtils.show(rootLayout);
     }
 
     @Override
@@ -225,9 +224,9 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         FragmentActivity host = this.getActivity();
         MainActivity activity = (MainActivity) (!(host instanceof MainActivity) ? null : host);
         if (activity != null) {
-            BottomNavigationView bottomNav = (BottomNavigationView) activity.findCachedView(ViewIds.bottomNavView);
+            BottomNavigationView bottomNav = (BottomNavigationView) activity.findViewById(ViewIds.bottomNavView);
             if (bottomNav != null) {
-                NavigationUtils.hide(bottomNav);
+                ViewUtils.hide(bottomNav);
             }
         }
     }
@@ -257,7 +256,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
 
         View view = (View)this.findViewCache.get(id);
         if (view == null) {
-            View root = this.mView;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }

@@ -18,14 +18,14 @@ public final class SendDoneClickListener implements View.OnClickListener {
             case 0: {
                 ComponentActivity activity = ((SendDoneFragment)this.target).getActivity();
                 if(activity != null) {
-                    activity.e.a();
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                 }
                 break;
             }
             case 1: {
                 ComponentActivity activity = ((SendDoneFragment)this.target).getActivity();
                 if(activity != null) {
-                    activity.e.a();
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                 }
                 break;
             }

@@ -15,10 +15,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
 
-import unnamed.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
+
 import unnamed.Intrinsics;
-import unnamed.NavigationUtils;
 import unnamed.ViewIds;
+import unnamed.ViewUtils;
 
 /**
  * Result screen after a send; it only offers navigation back.
@@ -53,9 +54,9 @@ public final class SendDoneFragment extends BaseFragment {
         FragmentActivity host = this.getActivity();
         MainActivity activity = (MainActivity) (!(host instanceof MainActivity) ? null : host);
         if (activity != null) {
-            BottomNavigationView bottomNav = (BottomNavigationView) activity.findCachedView(ViewIds.bottomNavView);
+            BottomNavigationView bottomNav = (BottomNavigationView) activity.findViewById(ViewIds.bottomNavView);
             if (bottomNav != null) {
-                NavigationUtils.hide(bottomNav);
+                ViewUtils.hide(bottomNav);
             }
         }
     }
@@ -85,7 +86,7 @@ public final class SendDoneFragment extends BaseFragment {
 
         View view = (View)this.findViewCache.get(id);
         if (view == null) {
-            View root = this.mView;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }

@@ -17,35 +17,35 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
 
-import unnamed.AppExtensions;
-import unnamed.DefaultParameters;
-import unnamed.FragmentActivity;
-import unnamed.Function0;
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import unnamed.AppUtils;
+import unnamed.Callback;
 import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
 import unnamed.TokenAdapter;
-import unnamed.TokenChooseListener;
 import unnamed.TransactionViewModel;
 import unnamed.ViewIds;
-import unnamed.ViewModels;
 import unnamed.ViewUtils;
 
 /**
  * Screen that lists tokens and, once one is picked, writes its hash into the activity-scoped
  * transaction view model and goes back.
  */
-public final class TokenChooserFragment extends BaseFragment implements TokenChooseListener {
+public final class TokenChooserFragment extends BaseFragment implements Callback {
     public static final KProperty[] $$delegatedProperties;
     public HashMap _$_findViewCache;
     /**
      * Built on first use from the host activity, so the chosen token survives this fragment and
      * reaches the screen that opened it.
      */
-    public final Lazy viewModel = AppExtensions.lazy(new ViewModelInitializer());
+    public final Lazy viewModel = AppUtils.lazy(new ViewModelInitializer());
 
     static {
         // Property table for the lazy view model; index 0 must stay the "viewModel" entry.
@@ -69,15 +69,14 @@ public final class TokenChooserFragment extends BaseFragment implements TokenCho
             // read before attachment.
             FragmentActivity activity = TokenChooserFragment.this.requireActivity();
             Intrinsics.checkExpressionValueIsNotNull((Object) activity, "requireActivity()");
-            DefaultParameters parameters = DefaultParameters.INSTANCE;
             // Scoped to the activity rather than this fragment, so other screens of the same
             // activity get the same instance.
-            return (TransactionViewModel) AppExtensions.getViewModel(activity, Reflection.getOrCreateKotlinClass(TransactionViewModel.class), null, null, null, parameters);
+            return (TransactionViewModel) AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
         }
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -88,13 +87,12 @@ public final class TokenChooserFragment extends BaseFragment implements TokenCho
     public void onDestroyView() {
         super.onDestroyView();
         // Runs after the parent teardown so the cache is cleared once the view is gone.
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 
     @Override
-    public void E() {
-        // Marks the lifecycle callback as handled, as the base fragment checks after calling it.
-        mCalled = true;
+    public void onResume() {
+        super.onResume();
         FragmentActivity activity = getActivity();
         // Any other host leaves navigation untouched; the cast below is then skipped by nulling
         // the reference.
@@ -103,7 +101,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenCho
         }
         MainActivity mainActivity = (MainActivity) activity;
         if (mainActivity != null) {
-            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findViewCached(ViewIds.bottomNavView);
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findViewById(ViewIds.bottomNavView);
             if (bottomNavigationView != null) {
                 // The bottom bar is hidden while choosing a token; nothing here shows it again.
                 ViewUtils.hide(bottomNavigationView);
@@ -122,10 +120,10 @@ public final class TokenChooserFragment extends BaseFragment implements TokenCho
     }
 
     @Override
-    public void onTokenChosen(String str) {
+    public void onMessage(String str) {
         if (str != null) {
             TransactionViewModel transactionViewModel = (TransactionViewModel) this.viewModel.getValue();
-            transactionViewModel.tokenHash.setValue(str);
+            transactionViewModel.mutableTransactionTokenHash.setValue(str);
             transactionViewModel.refresh();
             ComponentActivity activity = getActivity();
             if (activity != null) {
@@ -151,14 +149,14 @@ public final class TokenChooserFragment extends BaseFragment implements TokenCho
             RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerView);
             Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "recyclerView");
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            TokenAdapter tokenAdapter = new TokenAdapter(TokenAdapter.Theme.LIGHT, this);
+            TokenAdapter tokenAdapter = new TokenAdapter(CollectionsKt.emptyList(), this);
             RecyclerView recyclerView2 = (RecyclerView) findViewCached(ViewIds.recyclerView);
             Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "recyclerView");
             recyclerView2.setAdapter(tokenAdapter);
             TransactionViewModel transactionViewModel = (TransactionViewModel) this.viewModel.getValue();
             // Observing with this fragment as owner ties updates to its lifecycle; the observer
             // refills the adapter.
-            ViewModels.observe$default(transactionViewModel, this, new ViewModelObserver(tokenAdapter), null, 4, null);
+            transactionViewModel.observe(this, new ViewModelObserver(tokenAdapter));
             return;
         }
         Intrinsics.throwParameterIsNullException("view");
@@ -175,7 +173,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenCho
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View mView = this.mView;
+            View mView = this.getView();
             if (mView == null) {
                 return null;
             }

@@ -2,8 +2,9 @@ package com.drarotix.app.vvm.transfer;
 
 import java.util.List;
 
-import unnamed.EmptyList;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
+
+import kotlin.collections.EmptyList;
 import unnamed.TokenAdapter;
 
 /**
@@ -23,8 +24,7 @@ public final class ViewModelObserver<T> implements Observer {
         if (list == null) {
             list = EmptyList.INSTANCE;
         }
-        this.adapter.items = list;
         // Notifies a full change since no per-item diff is computed.
-        this.adapter.mObservable.notifyChanged();
+        this.adapter.submitList(list);
     }
 }

@@ -38,6 +38,10 @@ public class TokenInfo {
         return owner;
     }
 
+    public String getOwner() {
+        return owner;
+    }
+
     public int getFeeType() {
         return feeType;
     }

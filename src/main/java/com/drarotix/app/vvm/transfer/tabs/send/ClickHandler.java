@@ -6,8 +6,9 @@ import android.text.Editable;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.PermissionChecker;
 
-import com.drarotix.app.vvm.scanner.SimpleScannerActivity;
+import com.drarotix.app.vvm.qr.SimpleScannerActivity;
 import com.drarotix.bit.R;
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -16,9 +17,8 @@ import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.regex.Pattern;
 
-import unnamed.AmountConverter;
 import unnamed.Intrinsics;
-import unnamed.PermissionChecker;
+import unnamed.MathUtils;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
 
@@ -80,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
 
-                    BigDecimal balance = AmountConverter.INSTANCE.parseAmount(fragment.getViewModel().getBalance());
+                    BigDecimal balance = MathUtils.INSTANCE.parseScaled(fragment.getViewModel().getBalance());
                     if (balance.compareTo(BigDecimal.valueOf(0L)) <= 0) {
                         ViewUtils.showMessage(fragment, R.string.zero_balance);
                         return;
@@ -121,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                             AppCompatEditText amountEditText5 = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
                             amountEditText5.setText(amountRounded.toPlainString());
 
-                            BigDecimal balance2 = AmountConverter.INSTANCE.parseAmount(fragment.getViewModel().getBalance());
+                            BigDecimal balance2 = MathUtils.INSTANCE.parseScaled(fragment.getViewModel().getBalance());
 
                             // newPercent = 100 / balance * amount, truncated to an int; for
                             // example, a balance of 8 and an amount of 2 gives 25.
@@ -152,7 +152,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                                 // The recipient and the unrounded amount are stored in the shared
                                 // view model, where the confirmation screen reads them.
-                                fragment.getViewModel().recipient = to2;
+                                fragment.getViewModel().transactionHash = to2;
                                 fragment.getViewModel().amount = amount2;
 
                                 ViewUtils.findNavController(fragment.requireView())

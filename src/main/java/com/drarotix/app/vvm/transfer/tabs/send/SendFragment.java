@@ -11,42 +11,41 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
-import com.drarotix.app.data.response.TokenInfo;
+import com.drarotix.app.data.response.TokenBalance;
 import com.drarotix.app.utils.BaseFragment;
 import com.drarotix.app.vvm.common.FlatSeekBar;
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
-import com.drarotix.app.vvm.scanner.SimpleScannerActivity;
+import com.drarotix.app.vvm.qr.SimpleScannerActivity;
 import com.drarotix.bit.R;
+import com.drarotix.lib.api.TokenInfo;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AmountConverter;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import unnamed.AmountTextWatcher;
-import unnamed.HostActivity;
+import unnamed.AppUtils;
 import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.LambdaBase;
-import unnamed.LazyValue;
-import unnamed.MutablePropertyRef;
-import unnamed.ObserverHelper;
-import unnamed.Provider;
-import unnamed.Reflection;
-import unnamed.SeekChangeListener;
-import unnamed.SeekParams;
-import unnamed.TextConsumer;
+import unnamed.MathUtils;
 import unnamed.TransactionViewModel;
-import unnamed.UnitValue;
-import unnamed.ValueObserver;
 import unnamed.ViewIds;
-import unnamed.ViewModelLazyFactory;
-import unnamed.ViewModelParams;
 import unnamed.ViewUtils;
 
 /**
@@ -62,7 +61,7 @@ public final class SendFragment extends BaseFragment {
 
     static {
         KProperty[] properties = new KProperty[1];
-        MutablePropertyRef property = new MutablePropertyRef(Reflection.getOrCreateKotlinClass(SendFragment.class), "viewModel",
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SendFragment.class), "viewModel",
                 "getViewModel()Lcom/drarotix/app/vvm/transfer/tabs/send/TransactionViewModel;");
         Reflection.property1(property);
         properties[0] = property;
@@ -79,7 +78,7 @@ public final class SendFragment extends BaseFragment {
      * The view model is scoped to the host activity, so it is shared with the other screens of the
      * same activity, including the token chooser and send confirmation.
      */
-    public final LazyValue viewModelLazy = ViewModelLazyFactory.lazy(new ViewModelInitializer());
+    public final Lazy viewModelLazy = AppUtils.lazy(new ViewModelInitializer());
     public AmountTextWatcher amountTextWatcher;
 
     /**
@@ -100,10 +99,10 @@ public final class SendFragment extends BaseFragment {
         super.onResume();
         // The bottom navigation is shown only when the host is MainActivity; any other host is
         // skipped without error.
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainActivity != null) {
-            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findCachedView(ViewIds.bottomNavView);
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findViewById(ViewIds.bottomNavView);
             if (bottomNavigationView != null) {
                 ViewUtils.show(bottomNavigationView);
             }
@@ -119,7 +118,7 @@ public final class SendFragment extends BaseFragment {
         try {
             // A balance that cannot be parsed is treated as zero, so the labels show 0 and the
             // seek bar maximum becomes 0.
-            balance = AmountConverter.INSTANCE.parseAmount(getViewModel().getBalance());
+            balance = MathUtils.INSTANCE.parseScaled(getViewModel().getBalance());
         } catch (NumberFormatException ex) {
             balance = BigDecimal.ZERO;
         }
@@ -142,7 +141,7 @@ public final class SendFragment extends BaseFragment {
 
         AppCompatTextView amountTokenBalanceTextView = (AppCompatTextView) findCachedView(ViewIds.tokenBalanceText);
         Intrinsics.a(amountTokenBalanceTextView, "tokenBalanceText");
-        amountTokenBalanceTextView.setText(AmountConverter.INSTANCE.formatAmount(balance));
+        amountTokenBalanceTextView.setText(MathUtils.INSTANCE.format(balance));
 
         // Seek bar range is reset to [0, balance] and its progress to 0.
         FlatSeekBar amountSeekBar = (FlatSeekBar) findCachedView(ViewIds.flatSeekBar);
@@ -155,9 +154,9 @@ public final class SendFragment extends BaseFragment {
         ((IndicatorSeekBar) amountSeekBar.findCachedView(ViewIds.amountSeekBar)).setProgress(0.0F);
 
         // Without a selected token or ticker, both ticker labels are set to an empty string.
-        TokenInfo token = getViewModel().selectedToken.getValue();
+        TokenInfo token = getViewModel().tokenInfoLiveData.getValue();
         String ticker;
-        if (token == null || (ticker = token.ticker) == null) {
+        if (token == null || (ticker = token.getTicker()) == null) {
             ticker = "";
         }
 
@@ -204,16 +203,16 @@ public final class SendFragment extends BaseFragment {
 
         // Resets the send button to its plain label; the 6 is a default-argument mask marking the
         // last two arguments as unset.
-        TextButton.updateButtonProgressState$default((TextButton) findCachedView(ViewIds.sendButton), R.string.send, null, null, 6);
+        TextButton.setup((TextButton) findCachedView(ViewIds.sendButton), R.string.send, null, null, false, 6);
 
         ((ImageView) findCachedView(ViewIds.scanImageView)).setOnClickListener(new ClickHandler(0, this));
 
         amountSeekBar = (IndicatorSeekBar) findCachedView(ViewIds.amountSeekBar);
         Intrinsics.a(amountSeekBar, "amountSeekBar");
-        amountSeekBar.setOnSeekChangeListener(new SeekChangeListener() {
+        amountSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             // The balance is read once here and read again each time a drag starts, so a balance
             // that changes between drags is picked up.
-            public BigDecimal baseAmount = AmountConverter.INSTANCE.parseAmount(getFragmentViewModel(SendFragment.this).getBalance());
+            public BigDecimal baseAmount = MathUtils.INSTANCE.parseScaled(getFragmentViewModel(SendFragment.this).getBalance());
 
             @Override
             public void onSeeking(SeekParams seekParams) {
@@ -246,7 +245,7 @@ public final class SendFragment extends BaseFragment {
             public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
                 // The watcher is removed during the drag so the text written by onSeeking does not
                 // move the seek bar back through the watcher.
-                baseAmount = AmountConverter.INSTANCE.parseAmount(getFragmentViewModel(SendFragment.this).getBalance());
+                baseAmount = MathUtils.INSTANCE.parseScaled(getFragmentViewModel(SendFragment.this).getBalance());
 
                 AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
                 amountEditText.removeTextChangedListener(getAmountTextWatcher(SendFragment.this));
@@ -264,7 +263,7 @@ public final class SendFragment extends BaseFragment {
         toEditText = (AppCompatEditText) findCachedView(ViewIds.toEditText);
         Intrinsics.a(toEditText, "toEditText");
         // Any edit to the recipient field clears a previous format error.
-        ViewUtils.afterTextChanged(toEditText, (TextConsumer) new ToTextChangeHandler());
+        ViewUtils.afterTextChanged(toEditText, (Function1) new ToTextChangeHandler());
 
         ((AppCompatEditText) findCachedView(ViewIds.toEditText)).setOnEditorActionListener(new EditorActionHandler(0, this));
 
@@ -276,7 +275,7 @@ public final class SendFragment extends BaseFragment {
         // every other use fails if this has not run first.
         amountTextWatcher = new AmountTextWatcher(amountEditText, amountSeekBar2);
 
-        BigDecimal decimal = AmountConverter.INSTANCE.parseAmount(getViewModel().getBalance());
+        BigDecimal decimal = MathUtils.INSTANCE.parseScaled(getViewModel().getBalance());
         amountTextWatcher.balance = decimal;
 
         EditText editText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
@@ -305,15 +304,15 @@ public final class SendFragment extends BaseFragment {
         // delivered once the observer is added.
         getViewModel().refresh();
 
-        ObserverHelper.observe$default(getViewModel(), this, new ValueObserver<List<? extends Object>>() {
+        getViewModel().observe(this, new Observer<List<TokenBalance>>() {
             @Override
-            public void onChanged(List<? extends Object> objects) {
+            public void onChanged(List<TokenBalance> objects) {
                 // A list update refreshes the labels but keeps the entered amount.
                 refreshBalance$default(SendFragment.this, false, 1);
             }
-        }, null, 4, null);
+        });
 
-        getViewModel().selectedToken.observe(this, new ValueObserver<TokenInfo>() {
+        getViewModel().tokenInfoLiveData.observe(this, new Observer<TokenInfo>() {
             @Override
             public void onChanged(TokenInfo tokenInfo) {
                 // Choosing a different token resets the amount to zero, so an amount for the old
@@ -398,7 +397,7 @@ public final class SendFragment extends BaseFragment {
     }
 
     public final TransactionViewModel getViewModel() {
-        LazyValue lazy = viewModelLazy;
+        Lazy lazy = viewModelLazy;
         // The descriptor is read but not used; the value always comes from the lazy holder.
         KProperty kProperty = $$delegatedProperties[0];
 
@@ -449,7 +448,7 @@ public final class SendFragment extends BaseFragment {
                 .navigate(R.id.action_transferFragment_to_tokenChooserFragment, null, null);
     }
 
-    private final class ViewModelInitializer extends LambdaBase implements Provider {
+    private final class ViewModelInitializer extends Lambda implements Function0 {
         ViewModelInitializer() {
             // The 0 is the number of arguments this function takes.
             super(0);
@@ -457,20 +456,16 @@ public final class SendFragment extends BaseFragment {
 
         @Override
         public Object invoke() {
-            HostActivity requireActivity = SendFragment.this.requireActivity();
+            FragmentActivity requireActivity = SendFragment.this.requireActivity();
             Intrinsics.a(requireActivity, "requireActivity()");
 
-            return (TransactionViewModel) ViewModelLazyFactory.getViewModel(
+            return (TransactionViewModel) AppUtils.getViewModel(
                     requireActivity,
-                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class),
-                    null,
-                    null,
-                    null,
-                    ViewModelParams.EMPTY);
+                    Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
         }
     }
 
-    private final class ToTextChangeHandler extends LambdaBase implements TextConsumer {
+    private final class ToTextChangeHandler extends Lambda implements Function1 {
         ToTextChangeHandler() {
             super(1);
         }
@@ -481,7 +476,7 @@ public final class SendFragment extends BaseFragment {
 
             showToInputError(SendFragment.this, null);
 
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }
