@@ -7,8 +7,6 @@ import android.widget.EditText;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
-import java.math.RoundingMode;
 
 /**
  * The amount field's watcher of the other version's send page (vvm/transfer/tabs/send/SendFragment):
@@ -35,17 +33,6 @@ public final class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(CommonUtils.normalizeNumber(s.toString()));
-        } catch (NumberFormatException e) {
-            amount = BigDecimal.ZERO;
-        }
-        int percent = 0;
-        if (balance.signum() > 0) {
-            percent = Math.min(100, amount.multiply(BigDecimal.valueOf(100)).divide(balance, MathContext.DECIMAL128)
-                    .setScale(0, RoundingMode.HALF_UP).intValue());
-        }
-        seekBar.setProgress((float) Math.max(0, percent));
+        seekBar.setProgress((float) SeekBarTextWatcher.percentOf(s, balance));
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,19 +31,6 @@ public final class CommonUtils {
 
     /** Calls action with the new text after each change of the field. */
     public static void setOnTextChanged(EditText editText, Function1<String, Unit> action) {
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                action.invoke(s.toString());
-            }
-        });
+        ViewUtils.addTextWatcher(editText, action);
     }
 }

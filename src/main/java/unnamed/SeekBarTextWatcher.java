@@ -32,17 +32,22 @@ public final class SeekBarTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        flatSeekBar.setValue(percentOf(s, maxValue));
+    }
+
+    /** The amount typed as a whole percent (0 to 100) of max; no number counts as 0. */
+    static int percentOf(CharSequence text, BigDecimal max) {
         BigDecimal amount;
         try {
-            amount = new BigDecimal(CommonUtils.normalizeNumber(s.toString()));
+            amount = new BigDecimal(CommonUtils.normalizeNumber(text.toString()));
         } catch (NumberFormatException e) {
             amount = BigDecimal.ZERO;
         }
         int percent = 0;
-        if (maxValue.signum() > 0) {
-            percent = Math.min(100, amount.multiply(BigDecimal.valueOf(100)).divide(maxValue, MathContext.DECIMAL128)
+        if (max.signum() > 0) {
+            percent = Math.min(100, amount.multiply(BigDecimal.valueOf(100)).divide(max, MathContext.DECIMAL128)
                     .setScale(0, RoundingMode.HALF_UP).intValue());
         }
-        flatSeekBar.setValue(Math.max(0, percent));
+        return Math.max(0, percent);
     }
 }
