@@ -74,6 +74,11 @@ public final class AppUtils {
         return LazyKt.lazy(initializer);
     }
 
+    /** Closes the resource after a use block (Kotlin's use {}), keeping the block's failure first. */
+    public static void closeFinally(java.io.Closeable resource, Throwable cause) {
+        kotlin.io.CloseableKt.closeFinally(resource, cause);
+    }
+
     public static <T> List<T> listOf(T element) {
         return CollectionsKt.listOf(element);
     }

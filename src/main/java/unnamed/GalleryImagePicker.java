@@ -6,37 +6,38 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.ParcelFileDescriptor;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Lets the user choose one image through the system picker and hands the decoded Bitmap, or null,
- * to the callback.
+ * to the callback. The picker's answer comes back through the activity's result registry.
  */
-public final class GalleryImagePicker implements ImagePicker {
-
-    public static final KProperty[] delegatedProperties = new KProperty[]{
-            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GalleryImagePicker.class), "requestHandler",
-                    "getRequestHandler()Lcom/ablanco/imageprovider/RequestHandler;")
-    };
+public final class GalleryImagePicker {
 
     public final Activity activity;
-    public final Lazy requestHandler;
+    private ActivityResultLauncher<Intent> launcher;
 
     public GalleryImagePicker(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.activity = activity;
-        this.requestHandler = AppUtils.lazy(RequestHandlerFactory.INSTANCE);
     }
 
-    @Override
     public void pickImage(Function1<? super Bitmap, Unit> callback) {
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         // ACTION_PICK with an image MIME type restricts the picker to image content.
         Intent intent = new Intent("android.intent.action.PICK").setType("image/*");
-        KProperty property = delegatedProperties[0];
-        RequestHandler value = (RequestHandler) this.requestHandler.getValue();
         Activity activity = this.activity;
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
 
-        final class PickCallback extends Lambda implements Function2<Integer, Intent, Unit> {
+        final class PickCallback extends Lambda<Unit> implements Function2<Integer, Intent, Unit> {
             public PickCallback() {
                 super(2);
             }
@@ -74,6 +75,12 @@ public final class GalleryImagePicker implements ImagePicker {
             }
         }
 
-        value.pick(activity, intent, new PickCallback());
+        // One answer is delivered, then the registration is released.
+        this.launcher = ((ComponentActivity) activity).getActivityResultRegistry().register("GalleryImagePicker",
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    this.launcher.unregister();
+                    new PickCallback().invoke(result.getResultCode(), result.getData());
+                });
+        this.launcher.launch(intent);
     }
 }

@@ -42,6 +42,11 @@ public final class ViewIds {
     public static final int suexLogo = R.id.suexLogo;
     public static final int buyButton = R.id.buyButton;
 
+    // the other version's scanner (vvm/scanner)
+    public static final int scannerView = R.id.scannerView;
+    public static final int dismissButton = R.id.dismissButton;
+    public static final int btnGallery = R.id.btnGallery;
+
     private ViewIds() {
     }
 }

@@ -1,47 +1,36 @@
 package com.drarotix.app.vvm.scanner;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.RemoteException;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.drarotix.bit.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import unnamed.BaseActivity;
-import unnamed.TextConsumer;
-import unnamed.ScannerViewBase;
-import unnamed.ScanResult;
-import unnamed.OpenCameraTask;
-import unnamed.FrameInfo;
-import unnamed.CameraThread;
-import unnamed.DetectedBarcode;
-import unnamed.PreviewSurface;
-import unnamed.ImagePicker;
-import unnamed.ImageSource;
+import unnamed.GalleryImagePicker;
 import unnamed.ViewIds;
-import unnamed.DetectorService;
-import unnamed.NativeBarcodeDetector;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
-import unnamed.UnitValue;
-import unnamed.NativeHandle;
-import unnamed.WrappedObject;
-import unnamed.FrameMetadata;
-import unnamed.DetectorOptions;
 
 /**
  * Returns the scanned text to the caller under "SCAN_RESULT_EXTRA" with RESULT_OK (-1), whether it
@@ -95,22 +84,13 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
             lastCameraId = cameraId;
             cameraId++;
         }
-        // The handler thread is created lazily and kept until onPause quits it and clears the
-        // field. Each resume after a pause therefore opens the camera on a fresh thread.
-        if (zXingScannerView.cameraHandlerThread == null) {
-            zXingScannerView.cameraHandlerThread = new CameraThread(zXingScannerView);
-        }
-        CameraThread cameraThread = zXingScannerView.cameraHandlerThread;
-        if (cameraThread == null) {
-            throw null;
-        }
-        // Opening the camera is posted to the camera thread's looper, so it runs there rather than
-        // on the calling thread.
-        new Handler(cameraThread.getLooper()).post(new OpenCameraTask(cameraThread, cameraId));
+        // The camera is opened on the scanner's camera thread, which onPause quits. Each resume
+        // after a pause therefore opens the camera on a fresh thread.
+        zXingScannerView.startCamera(cameraId);
         ((ImageView) _$_findCachedViewById(ViewIds.dismissButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                SimpleScannerActivity.this.onBackPressedDispatcher.onBackPressed();
+                SimpleScannerActivity.this.getOnBackPressedDispatcher().onBackPressed();
             }
         });
         ((ImageView) _$_findCachedViewById(ViewIds.btnGallery)).setOnClickListener(new View.OnClickListener() {
@@ -118,19 +98,18 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
             public final void onClick(View view) {
                 SimpleScannerActivity activity = SimpleScannerActivity.this;
                 if (activity == null) {
-                    Intrinsics.throwParameterIsNull("activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                     throw null;
                 }
-                ImageSource imageSource = ImageSource.GALLERY;
-                final class OnBitmapPicked extends LambdaBase implements TextConsumer {
+                final class OnBitmapPicked extends Lambda<Unit> implements Function1<Bitmap, Unit> {
                     @Override
-                    public Object invoke(Object o) {
+                    public Unit invoke(Bitmap o) {
                         Bitmap bitmap = (Bitmap) o;
                         // A null bitmap leaves the scanner open with no result set.
                         if (bitmap != null) {
                             SimpleScannerActivity.scanBitmap(SimpleScannerActivity.this, bitmap);
                         }
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     public OnBitmapPicked() {
@@ -138,11 +117,7 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
                     }
                 }
                 OnBitmapPicked callback = new OnBitmapPicked();
-                if (imageSource == null) {
-                    Intrinsics.throwParameterIsNull("imageSource");
-                    throw null;
-                }
-                new ImagePicker(activity).pick(callback);
+                new GalleryImagePicker(activity).pickImage(callback);
             }
         });
     }
@@ -150,92 +125,50 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
     @Override
     public void onPause() {
         super.onPause();
-        ScannerViewBase scannerView = (ZXingScannerView) _$_findCachedViewById(ViewIds.scannerView);
-        // The preview is stopped and detached from the camera before the camera is released. The
-        // field is then cleared, so a repeated pause skips this block.
-        if (scannerView.cameraWrapper != null) {
-            scannerView.preview.stopPreview();
-            PreviewSurface preview = scannerView.preview;
-            preview.cameraWrapper = null;
-            preview.previewCallback = null;
-            scannerView.cameraWrapper.camera.release();
-            scannerView.cameraWrapper = null;
-        }
-        HandlerThread handlerThread = scannerView.cameraHandlerThread;
-        if (handlerThread != null) {
-            handlerThread.quit();
-            scannerView.cameraHandlerThread = null;
-        }
+        ZXingScannerView scannerView = (ZXingScannerView) _$_findCachedViewById(ViewIds.scannerView);
+        // The preview is stopped, the camera released and the camera thread quit; a repeated pause
+        // finds no camera.
+        scannerView.stopCamera();
     }
 
     @Override
-    public void handleResult(ScanResult scanResult) {
+    public void handleResult(Result scanResult) {
         if (scanResult == null) {
-            Intrinsics.throwParameterIsNull("rawResult");
+            Intrinsics.checkNotNullParameter(scanResult, "rawResult");
             throw null;
         }
         ZXingScannerView zXingScannerView = (ZXingScannerView) _$_findCachedViewById(ViewIds.scannerView);
-        zXingScannerView.mResultHandler = this;
-        PreviewSurface preview = zXingScannerView.preview;
-        if (preview != null) {
-            preview.showPreview();
-        }
+        zXingScannerView.resumeCameraPreview(this);
         Intent intent = new Intent();
-        intent.putExtra("SCAN_RESULT_EXTRA", scanResult.contents);
+        intent.putExtra("SCAN_RESULT_EXTRA", scanResult.getText());
         // -1 is RESULT_OK. Finishing immediately means only the first camera result is delivered.
         setResult(-1, intent);
         finish();
     }
 
     /**
-     * Runs the detector once on a picked image and always finishes the activity. On success it
-     * returns the first barcode's raw value. When the detector is not operational or nothing is
-     * found, it shows an error toast and sets RESULT_CANCELED.
+     * Runs the QR reader once on a picked image and always finishes the activity. On success it
+     * returns the first code's text. When nothing is found, it shows an error toast and sets
+     * RESULT_CANCELED.
      */
     public static final void scanBitmap(SimpleScannerActivity simpleScannerActivity, Bitmap bitmap) {
-        DetectedBarcode[] barcodes;
-        DetectedBarcode[] detected;
-        Context applicationContext = simpleScannerActivity.getApplicationContext();
-        DetectorOptions options = new DetectorOptions();
-        options.formats = 256;
-        NativeHandle<DetectorService> detector = new NativeBarcodeDetector(applicationContext, options);
-        if (!detector.isOperational()) {
-            Toast.makeText(simpleScannerActivity, simpleScannerActivity.getResources().getString(R.string.error), 0).show();
-            simpleScannerActivity.setResult(0);
-            simpleScannerActivity.finish();
-            return;
-        }
-        FrameInfo frameInfo = new FrameInfo();
+        Result[] barcodes;
+        Result[] detected;
+        // a QR code reader (format 256 of the Play services detector)
+        QRCodeMultiReader detector = new QRCodeMultiReader();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        frameInfo.width = width;
-        frameInfo.height = height;
-        FrameMetadata metadata = new FrameMetadata();
-        metadata.width = frameInfo.width;
-        metadata.height = frameInfo.height;
-        // A single still frame is submitted, so rotation, id and timestamp all stay 0.
-        metadata.rotation = 0;
-        metadata.id = 0;
-        metadata.timestampMillis = 0;
         ByteBuffer buffer = null;
         if (bitmap != null) {
-            if (detector.isOperational()) {
-                try {
-                    WrappedObject wrapped = new WrappedObject(bitmap);
-                    detected = detector.getService().detectFromBitmap(wrapped, metadata);
-                } catch (RemoteException e) {
-                    detected = new DetectedBarcode[0];
-                }
-            } else {
-                detected = new DetectedBarcode[0];
+            int[] pixels = new int[(width * height)];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            // An image with no code gives an empty array, which falls through to the error toast.
+            try {
+                detected = detector.decodeMultiple(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))));
+            } catch (NotFoundException e) {
+                detected = new Result[0];
             }
-            // Only a null array from the service throws. An empty array falls through to the error
-            // toast.
-            if (detected != null) {
-                barcodes = detected;
-            } else {
-                throw new IllegalArgumentException("Internal barcode detector error; check logcat output.");
-            }
+            barcodes = detected;
         } else {
             if (bitmap != null) {
                 int width2 = bitmap.getWidth();
@@ -248,15 +181,10 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
                 }
                 buffer = ByteBuffer.wrap(luminance);
             }
-            if (detector.isOperational()) {
-                try {
-                    WrappedObject wrapped2 = new WrappedObject(buffer);
-                    detected = detector.getService().detectFromBuffer(wrapped2, metadata);
-                } catch (RemoteException e) {
-                    detected = new DetectedBarcode[0];
-                }
-            } else {
-                detected = new DetectedBarcode[0];
+            try {
+                detected = detector.decodeMultiple(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(buffer.array(), width, height, 0, 0, width, height, false))));
+            } catch (NotFoundException e) {
+                detected = new Result[0];
             }
             barcodes = detected;
         }
@@ -264,13 +192,13 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
         // text, collapse into one entry. SparseArray keeps its keys sorted, so "first" is the
         // entry with the smallest hash, not the first one detected.
         SparseArray sparseArray = new SparseArray(barcodes.length);
-        for (DetectedBarcode barcode : barcodes) {
-            sparseArray.append(barcode.rawValue.hashCode(), barcode);
+        for (Result barcode : barcodes) {
+            sparseArray.append(barcode.getText().hashCode(), barcode);
         }
-        DetectedBarcode first = sparseArray.size() > 0 ? (DetectedBarcode) sparseArray.valueAt(0) : null;
+        Result first = sparseArray.size() > 0 ? (Result) sparseArray.valueAt(0) : null;
         if (first != null) {
             Intent intent = new Intent();
-            intent.putExtra("SCAN_RESULT_EXTRA", first.rawValue);
+            intent.putExtra("SCAN_RESULT_EXTRA", first.getText());
             simpleScannerActivity.setResult(-1, intent);
         } else {
             Toast.makeText(simpleScannerActivity, simpleScannerActivity.getResources().getString(R.string.error), 0).show();
