@@ -96,6 +96,10 @@ public final class ViewIds {
     public static final int transactionFeeValueText = R.id.transactionFeeValueText;
     public static final int userTxFeeTicker = R.id.userTxFeeTicker;
     public static final int userTxFeeValue = R.id.userTxFeeValue;
+    // the other version's scanner (vvm/scanner)
+    public static final int scannerView = R.id.scannerView;
+    public static final int dismissButton = R.id.dismissButton;
+    public static final int btnGallery = R.id.btnGallery;
 
     private ViewIds() {
     }
