@@ -15,6 +15,7 @@ import com.drarotix.device.AndroidKeyStoreStandIn;
 import com.drarotix.node.Seed;
 import com.drarotix.node.StandInNode;
 
+import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
+import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -62,6 +64,10 @@ public abstract class AppTestBase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // Security providers are JVM-wide, while a test in another graphics mode runs in another
+        // sandbox with its own classes: each test registers its own.
+        Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);
+        Security.removeProvider("AndroidKeyStore");
     }
 
     protected MainActivity launch() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -160,9 +162,16 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void theMenuButtonOpensSettings() throws Exception {
         MainActivity activity = launchWithWallet();
-        home(activity).getView().findViewById(R.id.menuButton).performClick();
+        View view = home(activity).getView();
+        await("1234.5678900000", () -> text(view, R.id.balanceAmountText));
+        View menu = view.findViewById(R.id.menuButton);
+        Rect shown = new Rect();
+        assertTrue(menu.getGlobalVisibleRect(shown));
+        assertEquals(menu.getWidth(), shown.width()); // wholly on the 320 dp screen
+        menu.performClick();
         idle();
         assertEquals(R.id.settingsFragment, destination(activity));
     }

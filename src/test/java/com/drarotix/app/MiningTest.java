@@ -63,9 +63,9 @@ import unnamed.SocketService;
 import unnamed.TokenStore;
 
 /**
- * The mining service against the stand-in node. Nothing in the app starts DateService (the
- * entry-point screen only stops it), so the tests start it directly; no code navigates to the
- * mining token chooser either, so its test gives it a destination.
+ * The mining service against the stand-in node. The wallet's home starts DateService; the other
+ * tests start it directly. No code navigates to the mining token chooser, so its test gives it a
+ * destination.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiningTest extends AppTestBase {
@@ -107,8 +107,13 @@ public class MiningTest extends AppTestBase {
     }
 
     @Test
-    public void theServiceHailsTheNodeAndPublishesEachBeaconWithTheMiningToken() throws Exception {
-        ServiceController<DateService> service = startMining(TOKEN);
+    public void homeStartsTheServiceThatHailsTheNodeAndPublishesEachBeaconWithTheMiningToken() throws Exception {
+        TokenStore.INSTANCE.saveSecretKey(app, SECRET);
+        Prefs.putString("mining_token", TOKEN);
+        assertEquals(R.id.homeFragment, destination(launch()));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DateService.class.getName(), started.getComponent().getClassName());
+        ServiceController<DateService> service = Robolectric.buildService(DateService.class, started).create().startCommand(0, 1);
         await(() -> node.publishes().size() == 1);
         JsonObject hail = data(node.hails().get(0));
         assertEquals(NodeCrypto.sha256Hex("127.0.0.1"), hail.get("hash").getAsString());

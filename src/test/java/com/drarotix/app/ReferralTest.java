@@ -64,11 +64,15 @@ public class ReferralTest extends AppTestBase {
     }
 
     @Test
-    public void aCodeIsAcceptedOnlyWhenItsBitBalanceMeetsTheReferrerStake() throws Exception {
+    public void aKeyOrReferralCodeIsAcceptedOnlyWhenItsBitBalanceMeetsTheReferrerStake() throws Exception {
         launch();
         ReferralViewModel viewModel = new ReferralViewModel(new Api());
         assertEquals(AT_STAKE, check(viewModel, AT_STAKE));
         assertEquals("", check(viewModel, BELOW_STAKE));
+        // the codes that these wallets' referral screens show
+        String atStakeCode = TokenStore.INSTANCE.getRef(AT_STAKE);
+        assertEquals(atStakeCode, check(viewModel, atStakeCode));
+        assertEquals("", check(viewModel, TokenStore.INSTANCE.getRef(BELOW_STAKE)));
         Prefs.putString("port", "1"); // no node there
         assertEquals("error", check(viewModel, AT_STAKE));
     }

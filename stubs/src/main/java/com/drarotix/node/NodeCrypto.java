@@ -8,6 +8,8 @@
 // of an ECDSA secp256k1 signature over SHA-256(UTF-8(H)), i.e. exactly what JCA's
 // Signature.getInstance("SHA256withECDSA") returns for update(H.getBytes(UTF_8)) with the account key.
 // Beacon signature: the same ECDSA over UTF-8(blockId + hash + source + number), r and s sent as hex.
+// Referral code of a public key: "ref_" + lower-case hex HMAC-SHA256 of UTF-8(key) under UTF-8(REF_KEY)
+// (the key that the app's TokenStore.getRef names).
 package com.drarotix.node;
 
 import org.spongycastle.asn1.ASN1EncodableVector;
@@ -18,6 +20,8 @@ import org.spongycastle.asn1.DERSequence;
 import org.spongycastle.asn1.x9.X9ECParameters;
 import org.spongycastle.crypto.digests.SHA256Digest;
 import org.spongycastle.crypto.ec.CustomNamedCurves;
+import org.spongycastle.crypto.macs.HMac;
+import org.spongycastle.crypto.params.KeyParameter;
 import org.spongycastle.crypto.params.ECDomainParameters;
 import org.spongycastle.crypto.params.ECPrivateKeyParameters;
 import org.spongycastle.crypto.params.ECPublicKeyParameters;
@@ -37,6 +41,7 @@ public final class NodeCrypto {
 
     /** The stand-in network's beacon key; its public key is what ApiRouter.config().publicKey() returns. */
     static final String BEACON_SECRET = sha256Hex("drarotix stand-in node beacon key");
+    private static final String REF_KEY = "750D7F2B34CA3DF1D6B7878DEBC8CF9A56BCB51A58435B5BCFB7E82EE09FA8BE75";
 
     private NodeCrypto() {
     }
@@ -57,6 +62,16 @@ public final class NodeCrypto {
     public static String txHash(String amount, String data, String from, String nonce, String ticker, String to) {
         return sha256Hex(sha256Hex(amount) + sha256Hex(data.toLowerCase(Locale.ROOT)) + sha256Hex(from)
                 + sha256Hex(nonce) + sha256Hex(ticker) + sha256Hex(to));
+    }
+
+    static String referralCode(String publicKey) {
+        HMac mac = new HMac(new SHA256Digest());
+        mac.init(new KeyParameter(REF_KEY.getBytes(StandardCharsets.UTF_8)));
+        byte[] data = publicKey.getBytes(StandardCharsets.UTF_8);
+        mac.update(data, 0, data.length);
+        byte[] out = new byte[mac.getMacSize()];
+        mac.doFinal(out, 0);
+        return "ref_" + Hex.toHexString(out);
     }
 
     /** Compressed public key (hex) of a secret key (hex). */

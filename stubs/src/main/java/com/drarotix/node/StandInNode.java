@@ -13,7 +13,8 @@
 //                                           status 3 = applied, 2 = rejected; a rejection answers HTTP 400,
 //                                           except a token contract's refusal (mint/burn rules: owner,
 //                                           reissuable, balance), which answers 200 with err 1 and the message
-//   GET  /api/v1/balance_all?id=            [{amount (string), token, ticker, decimals}]
+//   GET  /api/v1/balance_all?id=            [{amount (string), token, ticker, decimals}]; id may be the
+//                                           referral code of a known account (NodeCrypto.referralCode)
 //   GET  /api/v1/balance_detailed?id=       {amount, delegated, transit, undelegated, reward} (native)
 //   GET  /api/v1/referrer_stake             {referrer_stake}
 //   GET  /api/v1/pos_total_active_stake     {amount}
@@ -420,6 +421,9 @@ public final class StandInNode {
 
     private List<Object> balances(String id) {
         List<Object> list = new ArrayList<>();
+        for (String key : ledger.balances.keySet()) {
+            id = id.startsWith("ref_") && id.equals(NodeCrypto.referralCode(key)) ? key : id;
+        }
         Map<String, BigInteger> b = ledger.balances.getOrDefault(id, Map.of());
         for (Map.Entry<String, BigInteger> e : b.entrySet()) {
             Ledger.Token t = ledger.tokens.get(e.getKey());

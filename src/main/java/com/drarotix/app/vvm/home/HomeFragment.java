@@ -1,6 +1,7 @@
 package com.drarotix.app.vvm.home;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
+import com.drarotix.app.service.DateService;
 import com.drarotix.app.vvm.balance.FlatTabsView;
 import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.host.MainActivity;
@@ -174,6 +176,8 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
         KotlinIntrinsics.checkParameterIsNotNull(view, "view");
+        // Home is reached only with a stored key, so mining starts here; the service opens one socket.
+        this.requireContext().startService(new Intent(this.requireContext(), DateService.class));
         final BalanceInfoView balanceInfoView = (BalanceInfoView)this._$_findCachedViewById(R.id.balanceInfoView);
         // Widens the right padding of the balance row to the extra_right_padding dimension while
         // keeping its other paddings.
