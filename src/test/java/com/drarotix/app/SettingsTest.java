@@ -232,26 +232,35 @@ public class SettingsTest extends AppTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         MainActivity activity = open(controller.get(), R.id.settingsLanguageFragment);
+        assertEquals("English", language(activity, 0).getText().toString());
+        TextView spanish = language(activity, 1);
+        assertEquals("Español", spanish.getText().toString());
+        spanish.performClick();
+        idle();
+        assertEquals("es", Prefs.getString("language_key", null));
+        MainActivity recreated = controller.get();
+        assertNotSame(activity, recreated);
+        assertEquals("es", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(R.id.settingsLanguageFragment, destination(recreated));
+        assertEquals("Idioma", text(recreated, R.id.titleText));
+        assertNotNull(language(recreated, 1).getBackground()); // marked as chosen
+
+        language(recreated, 0).performClick();
+        idle();
+        assertEquals("en", Prefs.getString("language_key", null));
+        assertEquals("Language", text(controller.get(), R.id.titleText));
+    }
+
+    /**
+     * A row of the language list. On restore MainActivity selects the saved bottom tab: without tabs
+     * the recreated activity stays on the language screen.
+     */
+    private static TextView language(MainActivity activity, int position) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavView)).getMenu().clear();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        TextView english = (TextView) list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("English", english.getText().toString());
-        // On restore MainActivity selects the saved bottom tab (home, another issue's screen, not in
-        // this build): without tabs it stays on the restored language screen.
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNavView)).getMenu().clear();
-        english.performClick();
-        idle();
-        assertEquals("en", Prefs.getString("language_key", null));
-        MainActivity recreated = controller.get();
-        assertNotSame(activity, recreated);
-        assertEquals("en", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(R.id.settingsLanguageFragment, destination(recreated));
-        assertEquals("Language", text(recreated, R.id.titleText));
-        RecyclerView shown = recreated.findViewById(R.id.recyclerView);
-        shown.measure(0, 0);
-        shown.layout(0, 0, 1000, 1000);
-        assertNotNull(shown.findViewHolderForAdapterPosition(0).itemView.getBackground()); // marked as chosen
+        return (TextView) list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
