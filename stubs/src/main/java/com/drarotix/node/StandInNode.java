@@ -421,8 +421,13 @@ public final class StandInNode {
 
     private List<Object> balances(String id) {
         List<Object> list = new ArrayList<>();
-        for (String key : ledger.balances.keySet()) {
-            id = id.startsWith("ref_") && id.equals(NodeCrypto.referralCode(key)) ? key : id;
+        if (id.startsWith("ref_")) {
+            for (String key : ledger.balances.keySet()) {
+                if (id.equals(NodeCrypto.referralCode(key))) {
+                    id = key;
+                    break;
+                }
+            }
         }
         Map<String, BigInteger> b = ledger.balances.getOrDefault(id, Map.of());
         for (Map.Entry<String, BigInteger> e : b.entrySet()) {
