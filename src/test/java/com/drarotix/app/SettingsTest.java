@@ -264,6 +264,22 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void aboutShowsThePackageVersionAndCommunityItsLinks() throws Exception {
+        MainActivity activity = open(launch(), R.id.settingsFragment);
+        click(activity, R.id.aboutLayout);
+        assertEquals("About the app", text(activity, R.id.titleText));
+        String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        assertEquals("Version " + version, text(activity, R.id.versionText));
+        click(activity, R.id.backButton);
+        assertEquals(R.id.settingsFragment, destination(activity));
+        click(activity, R.id.communityLayout);
+        TextView community = activity.findViewById(R.id.communityText);
+        URLSpan[] spans = ((Spanned) community.getText()).getSpans(0, community.length(), URLSpan.class);
+        assertEquals("https://bit.example/community", spans[0].getURL());
+        assertTrue(community.getMovementMethod() instanceof LinkMovementMethod);
+    }
+
+    @Test
     public void faqShowsItsTextsWithTheirLinks() {
         MainActivity activity = open(launch(), R.id.faqFragment);
         assertEquals("FAQ", text(activity, R.id.titleText));

@@ -3,10 +3,11 @@ package com.drarotix.app.vvm.settings.details;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
 
 /**
- * Click listener for SettingsFaqFragment. Owner must be that fragment, or the cast throws
- * ClassCastException.
+ * Click listener of the static settings screens (FAQ, about the app, community). Owner must be
+ * a fragment, or the cast throws ClassCastException.
  */
 public final class FaqClickHandler implements View.OnClickListener {
     public final int clickId;
@@ -22,10 +23,10 @@ public final class FaqClickHandler implements View.OnClickListener {
         int i = this.clickId;
         ComponentActivity activity = null;
         if (i == 0) {
-            activity = ((SettingsFaqFragment) this.owner).getActivity();
+            activity = ((Fragment) this.owner).getActivity();
         }
         else if (i == 1) {
-            activity = ((SettingsFaqFragment) this.owner).getActivity();
+            activity = ((Fragment) this.owner).getActivity();
         }
         else {
             // Any id other than 0 or 1 throws a NullPointerException.
@@ -38,7 +39,7 @@ public final class FaqClickHandler implements View.OnClickListener {
             }
             // Read again after the first press, since that press may detach the fragment.
             // getActivity() then returns null and the second press is skipped.
-            activity = ((SettingsFaqFragment) this.owner).getActivity();
+            activity = ((Fragment) this.owner).getActivity();
         }
         if (activity != null) {
             activity.onBackPressed();
