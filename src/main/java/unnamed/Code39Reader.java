@@ -106,7 +106,7 @@ public final class Code39Reader extends LinearBarcodeReader {
 
     int[] start = findAsteriskPattern(row, counters);
     // Read off white space
-    int nextStart = row.getNextUnset(start[1]);
+    int nextStart = row.getNextSet(start[1]);
     int end = row.size;
 
     char decodedChar;
@@ -126,7 +126,7 @@ public final class Code39Reader extends LinearBarcodeReader {
         nextStart += counter;
       }
       // Read off white space
-      nextStart = row.getNextUnset(nextStart);
+      nextStart = row.getNextSet(nextStart);
     } while (decodedChar != '*');
     // The loop ends only on the stop asterisk, which is removed here; the start asterisk is never
     // appended.

@@ -8,8 +8,8 @@ public final class ComponentFactory extends Lambda implements Function1<ScopeRec
     public final ComponentScope scope;
 
     @Override
-    public Object invoke(Object scopeReceiver) {
-        Intrinsics.checkNotNullParameter((ScopeReceiver) scopeReceiver, "");
+    public StatisticsViewModel invoke(ScopeReceiver scopeReceiver) {
+        Intrinsics.checkNotNullParameter(scopeReceiver, "");
         Context context11 = AppUtils.getContext(scope);
         ComponentScope scope2 = this.scope;
         ResolveOption option = ResolveOption.DEFAULT;

@@ -6,7 +6,7 @@ package unnamed;
 public final class EmptyCoroutineName extends AbstractCoroutineContextElement {
 
     protected EmptyCoroutineName() {
-        super(null);
+        super(KEY);
     }
 
     @Override

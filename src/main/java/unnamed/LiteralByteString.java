@@ -34,11 +34,11 @@ public class LiteralByteString extends ByteString {
     return 0;
   }
 
-  // Only the length is used; hashing always starts at getOffset().
+  // Hashes length bytes starting offset bytes past getOffset().
   @Override
   public final int partialHash(int h, int offset, int length) {
     byte[] thisBytes = bytes;
-    int start = getOffset();
+    int start = getOffset() + offset;
     for (int i = start; i < start + length; i++) {
       // Polynomial hash with multiplier 31 over signed byte values.
       h = h * 31 + thisBytes[i];
@@ -48,13 +48,13 @@ public class LiteralByteString extends ByteString {
 
   @Override
   public final ByteString substring(int beginIndex, int endIndex) {
-    int checked = checkRange(0, endIndex, size());
+    int checked = checkRange(beginIndex, endIndex, size());
 
     if (checked == 0) {
       return ByteString.EMPTY;
     } else {
       // The slice shares this array rather than copying it.
-      return new ByteArraySlice(bytes, getOffset(), checked);
+      return new ByteArraySlice(bytes, getOffset() + beginIndex, checked);
     }
   }
 

@@ -22,10 +22,10 @@ public final class NonZeroFilter<I, O> implements Function {
             list = new ArrayList<>();
             for (Object it : iterable) {
                 Validator validator = (Validator) it;
-                boolean allZero = KotlinIntrinsics.areEqual(validator.getStake(), BigDecimal.ZERO)
-                        && KotlinIntrinsics.areEqual(validator.getReward(), BigDecimal.ZERO)
-                        && KotlinIntrinsics.areEqual(validator.getDelegated(), BigDecimal.ZERO)
-                        && KotlinIntrinsics.areEqual(validator.getBalance(), BigDecimal.ZERO);
+                boolean allZero = validator.getStake() != null && validator.getStake().compareTo(BigDecimal.ZERO) == 0
+                        && validator.getReward() != null && validator.getReward().compareTo(BigDecimal.ZERO) == 0
+                        && validator.getDelegated() != null && validator.getDelegated().compareTo(BigDecimal.ZERO) == 0
+                        && validator.getBalance() != null && validator.getBalance().compareTo(BigDecimal.ZERO) == 0;
                 if (!allZero) {
                     list.add(it);
                 }

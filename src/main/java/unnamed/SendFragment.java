@@ -232,7 +232,7 @@ public final class SendFragment extends BaseFragment {
         TransactionViewModel viewModel = getViewModel();
         viewModel.refresh();
         // Any change of this observed data refreshes the balance without resetting the amount.
-        getViewModel().observe(this, new Observer() {
+        getViewModel().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 List peers = (List) obj;

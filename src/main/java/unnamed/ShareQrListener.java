@@ -68,10 +68,10 @@ public final class ShareQrListener implements View.OnClickListener {
                 // the file.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 byte[] toByteArrayResult = byteArrayOutputStream.toByteArray();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(toByteArrayResult);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    fileOutputStream.write(toByteArrayResult);
+                    fileOutputStream.flush();
+                }
                 // The authority must match a FileProvider whose paths cover the cache directory,
                 // or no URI can be built for the file.
                 Uri uri = FileProvider.getUriForFile(context, "com.drarotix.bit", file);
@@ -101,10 +101,10 @@ public final class ShareQrListener implements View.OnClickListener {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             byte[] toByteArrayResult = byteArrayOutputStream.toByteArray();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(toByteArrayResult);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(toByteArrayResult);
+                fileOutputStream.flush();
+            }
             Uri uri = FileProvider.getUriForFile(context, "com.drarotix.bit", file);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/jpeg");

@@ -48,12 +48,16 @@ class SmartStakingViewModel(
             val applicationContext = context.applicationContext
             val sharedPreferences = applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE)
             val ownerDecrypted = sharedPreferences.getString("public_key", null)
-            // The stored key is decrypted first; on failure the owner stays empty
+            // The stored key is decrypted first; on failure no owner is asked for and the list is
+            // empty
             try {
                 if (!TextUtils.isEmpty(ownerDecrypted)) {
                     owner = AddressCrypto.decrypt(applicationContext, ownerDecrypted!!)
                 }
             } catch (e: CryptoException) {
+                e.printStackTrace()
+                validatorsRepo.setValidators(emptyList())
+                return@launch
             }
             val request = api.getDelegatedValidators(route, owner)
             providers?.join()

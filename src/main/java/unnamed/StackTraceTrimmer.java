@@ -23,7 +23,7 @@ public class StackTraceTrimmer implements StackTraceTransformer {
             if (transformed.length <= 1024) {
                 break;
             }
-            transformed = t.transform(stackTrace);
+            transformed = t.transform(transformed);
             diff++;
         }
         if (transformed.length > 1024) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.drarotix.lib.api.main.ApiRouter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class StatisticLoader(private val viewModel: StatisticsViewModel2) : suspend (CoroutineScope) -> Unit {
@@ -8,7 +9,7 @@ class StatisticLoader(private val viewModel: StatisticsViewModel2) : suspend (Co
 
 
     /**
-     * Any request or parse failure is only printed, and the existing stored statistics are left as
+     * Any request or parse failure but a cancellation is only printed, and the existing stored statistics are left as
      * they were.
      */
     suspend operator fun invoke() {
@@ -17,6 +18,8 @@ class StatisticLoader(private val viewModel: StatisticsViewModel2) : suspend (Co
             val statistics =
                 request.await()
             viewModel.repo.setStatistics(statistics)
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             t.printStackTrace()
         }

@@ -15,8 +15,11 @@ public class StreamCopier implements RecordQueueFile.ElementReader {
   @Override
   public void read(InputStream inputStream, int fileSize) throws IOException {
     try {
-      inputStream.read(buffer, offset[0], fileSize);
-      offset[0] = offset[0] + fileSize;
+      int count;
+      while (fileSize > 0 && (count = inputStream.read(buffer, offset[0], fileSize)) > 0) {
+        offset[0] = offset[0] + count;
+        fileSize -= count;
+      }
     } finally {
       inputStream.close();
     }

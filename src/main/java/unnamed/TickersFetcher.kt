@@ -1,6 +1,7 @@
 package unnamed
 
 import com.drarotix.lib.api.main.ApiRouter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class TickersFetcher(private val viewModel: TickerViewModel) : suspend (CoroutineScope) -> Unit {
@@ -11,6 +12,8 @@ class TickersFetcher(private val viewModel: TickerViewModel) : suspend (Coroutin
         try {
             val data = request.await()
             viewModel.tickerRepo.update(data)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
             viewModel.tickerRepo.update(null)

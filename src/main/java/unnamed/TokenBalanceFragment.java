@@ -127,9 +127,9 @@ public final class TokenBalanceFragment extends BaseFragment {
         TickerViewModel viewModel = getViewModel();
         // Ticker updates go to the same adapter as the balance list, so both feed one set of rows.
         BalanceObserver balanceObserver = new BalanceObserver(adapter);
-        Intrinsics.checkNotNullParameter(this, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(balanceObserver, "observer");
-        viewModel.tickerRepo.observe(this, balanceObserver);
+        viewModel.tickerRepo.observe(owner, balanceObserver);
         // The fetch runs on the IO scope and starts only after the observers above are attached.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TickersFetcher(viewModel));
     }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigation
 import com.drarotix.bit.R
 import com.drarotix.lib.api.ContractPrice
@@ -48,7 +49,7 @@ abstract class TokenTransactionViewModel(
     fun postTransaction(body: List<TransactionCompat.Request>, errorTextView: AppCompatTextView?, view: View) {
         // The work runs on the IO dispatcher. Navigation and view updates are switched to Main
         // below because they must run on the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
 
             val transactionRequest = apiCalls.sendTransaction(ApiRouter.Route.TRANSACTION.path(), body)
 

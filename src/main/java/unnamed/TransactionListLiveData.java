@@ -15,6 +15,9 @@ public final class TransactionListLiveData extends LiveDataBase<List<? extends T
     public void add(TransactionItem transactionItem) {
         Intrinsics.checkNotNullParameter(transactionItem, "transaction");
         ArrayList list = new ArrayList();
+        if (getValue() != null) {
+            list.addAll((List) getValue());
+        }
         list.add(transactionItem);
         setValue(list);
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.drarotix.lib.api.Transactions
 import com.drarotix.lib.api.main.ApiRouter
 import java.math.BigDecimal
+import kotlinx.coroutines.CancellationException
 
 suspend fun RewardsViewModel.transactionsFetchContinuation(callback: TransactionsCallback?) {
 
@@ -31,6 +32,8 @@ suspend fun RewardsViewModel.transactionsFetchContinuation(callback: Transaction
         callback?.onComplete()
 
     }.onFailure {
+        // A cancellation is passed on and changes nothing.
+        if (it is CancellationException) throw it
         when {
             // On an ApiException the previous transactions are kept. Any other failure replaces
             // them with an empty Transactions.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,20 +119,20 @@ public final class TransactionsFragment extends BaseFragment implements Observer
         Intrinsics.checkNotNullExpressionValue(transactionsList, "rvTransactions");
         transactionsList.setLayoutManager(new LinearLayoutManager(this.getContext()));
         TransactionsViewModel model = (TransactionsViewModel)this.viewModel.getValue();
-        // Each tickers emission adds another transactions observer and starts another load, so
-        // repeated emissions stack up observers and requests.
+        // Each tickers emission replaces the transactions observer of the last tickers and starts
+        // another load.
         Observer tickersObserver = new Observer() {
             @Override
             public void onChanged(Object o) {
                 List tickers = (List) o;
                 TransactionsViewModel currentModel = TransactionsFragment.viewModelOf(TransactionsFragment.this);
-                TransactionsFragment owner = TransactionsFragment.this;
+                LifecycleOwner owner = TransactionsFragment.this.getViewLifecycleOwner();
                 TransactionsObserver transactionsObserver = new TransactionsObserver<>(TransactionsFragment.this, tickers);
                 Objects.requireNonNull(currentModel);
                 Intrinsics.checkNotNullParameter(owner, "owner");
                 Intrinsics.checkNotNullParameter(transactionsObserver, "observer");
-                // Transactions are observed with the fragment as owner, not the view lifecycle
-                // owner.
+                // Transactions are observed with the view lifecycle owner.
+                currentModel.transactions.removeObservers(owner);
                 currentModel.transactions.observe(owner, transactionsObserver);
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransactionsLoadJob(currentModel, null));
             }
@@ -140,7 +141,7 @@ public final class TransactionsFragment extends BaseFragment implements Observer
         Intrinsics.checkNotNullParameter(this, "owner");
         Intrinsics.checkNotNullParameter(tickersObserver, "observer");
         // Subscribes before launching the load so the first tickers result is not missed.
-        model.tickers.observe(this, tickersObserver);
+        model.tickers.observe(this.getViewLifecycleOwner(), tickersObserver);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TickersLoadJob(model));
     }
 

@@ -13,7 +13,7 @@ public class TypeToken<T> {
     public final Class<? super T> rawType;
 
     public TypeToken() {
-        Type superclass = TypeToken.class.getGenericSuperclass();
+        Type superclass = getClass().getGenericSuperclass();
         if (!(superclass instanceof Class)) {
             this.type = TypeUtils.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
             this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);

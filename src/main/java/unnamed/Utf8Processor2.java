@@ -8,6 +8,24 @@ public final class Utf8Processor2 extends Utf8Processor {
             {
         int offset = index;
 
+        if (state != 0) {
+            // A nonzero state holds a sequence cut off by the previous call: the lead byte, then the
+            // second byte inverted (0 if absent), then the third byte (0 if absent). It is completed
+            // with the leading bytes of this range and checked on its own first.
+            byte[] held = {(byte) state, (byte) ~(state >> 8), (byte) (state >> 16)};
+            int heldCount = held[1] == 0 ? 1 : held[2] == 0 ? 2 : 3;
+            int needed = (held[0] < (byte) 0xE0 ? 2 : held[0] < (byte) 0xF0 ? 3 : 4) - heldCount;
+            int taken = Math.min(needed, limit - offset);
+            byte[] sequence = new byte[heldCount + taken];
+            System.arraycopy(held, 0, sequence, 0, heldCount);
+            System.arraycopy(bytes, offset, sequence, heldCount, taken);
+            int result = partialIsValidUtf8(0, sequence, 0, sequence.length);
+            if (result != 0) {
+                return result;
+            }
+            offset += taken;
+        }
+
         // Optimize for 100% ASCII (Hotspot loves small simple top-level loops like this).
         // This simple loop stops when we encounter a byte >= 0x80 (i.e. non-ASCII).
         while (offset < limit &&

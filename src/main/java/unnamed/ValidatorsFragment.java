@@ -86,9 +86,9 @@ public final class ValidatorsFragment extends BaseFragment {
             // The adapter is attached before the observers so the first list delivery has
             // somewhere to go.
             recyclerView2.setAdapter(validatorsAdapter);
-            ((ValidatorsViewModel) viewModel.getValue()).validatorsRepo.observe(this, new ValidatorListObserver(validatorsAdapter));
+            ((ValidatorsViewModel) viewModel.getValue()).validatorsRepo.observe(getViewLifecycleOwner(), new ValidatorListObserver(validatorsAdapter));
             // The rows take their names from the PoS names, which arrive on their own.
-            ((ValidatorsViewModel) viewModel.getValue()).posNamesRepo.observe(this, new SelectedValidatorsObserver(validatorsAdapter));
+            ((ValidatorsViewModel) viewModel.getValue()).posNamesRepo.observe(getViewLifecycleOwner(), new SelectedValidatorsObserver(validatorsAdapter));
             return;
         }
         // Reports the missing listener as an uninitialized property; the throw only satisfies the

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,6 +24,7 @@ import com.drarotix.node.Seed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,6 +37,7 @@ import unnamed.BalanceDetailedFragment;
 import unnamed.MathUtils;
 import unnamed.Prefs;
 import unnamed.TokenBalanceFragment;
+import unnamed.TickerRepository;
 import unnamed.TokenStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +177,8 @@ public class HomeTest extends AppTestBase {
         menu.performClick();
         idle();
         assertEquals(R.id.settingsFragment, destination(activity));
+        // the token page's view is gone
+        assertFalse(((LiveData<?>) KoinJavaComponent.<TickerRepository>get(TickerRepository.class)).hasObservers());
     }
 
     @Test

@@ -14,7 +14,9 @@ import com.drarotix.node.NodeCrypto;
 import com.drarotix.node.Seed;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,10 +31,23 @@ public class RoiTest extends AppTestBase {
     static final int[] PERCENT = {R.id.roiDailyPercentText, R.id.roiWeeklyPercentText, R.id.roiMonthlyPercentText, R.id.roiAnnualPercentText};
     static final int[] VALUE = {R.id.roiDailyValueText, R.id.roiWeeklyValueText, R.id.roiMonthlyValueText, R.id.roiAnnualValueText};
 
-    /** The node's ROI steps: 100 -> 100.05, 1000 -> 1000.8 and 10000 -> 10010 BIT a day later. */
+    @Rule
+    public final TestName test = new TestName();
+    private String maxLabel = "Max: 10000";
+
+    /**
+     * The node's ROI steps: 100 -> 100.05, 1000 -> 1000.8 and 10000 -> 10010 BIT a day later; for
+     * the rounded tests 0.4 -> 0.4002 and 10000.6 -> 10010.6, bounds that round to 0 and 10001.
+     */
     @Override
     protected Seed seed() {
         Seed seed = Seed.defaults();
+        if (test.getMethodName().startsWith("rounded")) {
+            maxLabel = "Max: 10001";
+            step(seed, "4000000000", "4002000000");
+            step(seed, "100006000000000", "100106000000000");
+            return seed;
+        }
         step(seed, "1000000000000", "1000500000000");
         step(seed, "10000000000000", "10008000000000");
         step(seed, "100000000000000", "100100000000000");
@@ -53,7 +68,7 @@ public class RoiTest extends AppTestBase {
         assertEquals(R.id.roiFragment, destination(activity));
         View view = activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment().getView();
-        await("Max: 10000", () -> text(view, R.id.maxLabel));
+        await(maxLabel, () -> text(view, R.id.maxLabel));
         return view;
     }
 
@@ -134,7 +149,7 @@ public class RoiTest extends AppTestBase {
         type(view, "550");
         assertEquals(white, stakeText.getCurrentTextColor());
 
-        for (String stake : new String[] {"99", "10001"}) {
+        for (String stake : new String[] {"99", "10001", "."}) {
             type(view, stake);
             assertEquals(stake, error, stakeText.getCurrentTextColor());
             assertEquals(450, seekBar.getProgress());
@@ -146,5 +161,16 @@ public class RoiTest extends AppTestBase {
         type(view, "1000");
         assertEquals(white, stakeText.getCurrentTextColor());
         assertEquals(900, seekBar.getProgress());
+    }
+
+    @Test
+    public void roundedBoundsGiveFiguresAtBothEndsOfTheBar() throws Exception {
+        View view = openRoi(launchWithWallet());
+        assertEquals("0", text(view, R.id.stakeText));
+        SeekBar seekBar = view.findViewById(R.id.stakeSeekBar);
+        seekBar.setProgress(10001);
+        idle();
+        // past the last step its own reward: 10010.6 - 10001 a day
+        assertEquals("9.60", text(view, R.id.roiDailyValueText));
     }
 }

@@ -1,6 +1,7 @@
 package com.drarotix.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.drarotix.node.NodeCrypto;
 import com.drarotix.node.Seed;
 
 import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +39,10 @@ import unnamed.AppUtils;
 import unnamed.PayloadEncoder;
 import unnamed.SendFragment;
 import unnamed.TokenStore;
+import unnamed.TransactionFeed;
 import unnamed.TransactionViewModel;
 import unnamed.TransactionsFragment;
+import unnamed.TransactionsViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendTest extends AppTestBase {
@@ -142,9 +146,11 @@ public class SendTest extends AppTestBase {
         tabs.getChildAt(2).performClick();
         idle();
         assertEquals(2, ((ViewPager) view.findViewById(R.id.viewPager)).getCurrentItem());
+        TransactionsViewModel history = TransactionsFragment.viewModelOf(page(activity, TransactionsFragment.class));
         view.findViewById(R.id.menuButton).performClick();
         idle();
         assertEquals(R.id.settingsFragment, destination(activity));
+        assertFalse(history.tickers.hasObservers()); // the history page's view is gone
     }
 
     @Test
@@ -169,6 +175,15 @@ public class SendTest extends AppTestBase {
         assertEquals("BIT", text(row, R.id.txTicker));
         assertEquals(TO, text(row, R.id.txAddress));
         assertEquals("confirmed", text(row, R.id.txStatus));
+
+        // a second send keeps the first among the pending transactions
+        navController(activity).navigate(R.id.transferFragment);
+        idle();
+        awaitToken(activity, "BIT", "98.4");
+        fillAndSend(activity, TO, "1");
+        confirmScreen(activity).findViewById(R.id.nextButton).performClick();
+        await(R.id.transactionsFragment, () -> destination(activity));
+        assertEquals(2, KoinJavaComponent.<TransactionFeed>get(TransactionFeed.class).getValue().size());
     }
 
     @Test

@@ -199,6 +199,23 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void entryPointWithoutPortTakesTheSchemesAndOneWithoutSchemeSavesNothing() throws Exception {
+        MainActivity activity = open(launch(), R.id.settingsEntryPointFragment);
+        ((EditText) activity.findViewById(R.id.entryWSPointText)).setText("127.0.0.1:8081");
+        click(activity, R.id.saveButton);
+        confirm(activity);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(node.httpPort()), Prefs.getString("port", null));
+        assertFalse(activity.isFinishing());
+        ((EditText) activity.findViewById(R.id.entryPointText)).setText("https://node.example/api");
+        ((EditText) activity.findViewById(R.id.entryWSPointText)).setText("ws://127.0.0.1");
+        click(activity, R.id.saveButton);
+        confirm(activity);
+        assertEquals("https://node.example:443", ApiRouter.INSTANCE.getEntryPoint());
+        assertEquals("ws://127.0.0.1:80", ApiRouter.INSTANCE.getWsEntryPoint());
+    }
+
+    @Test
     public void savedEntryPointIsWhereTheClientLibrarySendsRequests() throws Exception {
         Seed other = Seed.defaults();
         other.version.hard = "0.15.0";

@@ -111,6 +111,7 @@ public class TokenIssueTest extends AppTestBase {
         View v = fragment.getView();
         fillValid(v);
         assertEquals("MTK", text(v, R.id.userTxFeeTicker));
+        type(v, R.id.blockRewardEditText, ""); // a hidden minable field left empty
         click(v, R.id.nextButton);
 
         assertEquals(TokenIssueStep.CONFIRM, fragment.getViewModel().getStep());
@@ -203,16 +204,19 @@ public class TokenIssueTest extends AppTestBase {
                 {R.id.tokenTickerEditText, "", R.id.tokenTickerEditText},
                 {R.id.tokenSupplyEditText, "", R.id.tokenSupplyEditText},
                 {R.id.tokenSupplyEditText, "1844674408", R.id.tokenSupplyEditText},
+                {R.id.tokenSupplyEditText, ".", R.id.tokenSupplyEditText},
                 {R.id.userTxFeeValue, "", R.id.feeLayout},
                 {R.id.userTxFeeValue, ".", R.id.feeLayout},
                 {R.id.userTxFeeValue, "1844674408", R.id.feeLayout},
                 {R.id.minable, null, null},
                 {R.id.refStakeEditText, "2000", R.id.tokenSupplyEditText},   // supply 1000 below the referrer stake
                 {R.id.minStakeEditText, "20", R.id.refStakeEditText},        // referrer stake 10 below the min stake
+                {R.id.minStakeEditText, "-1", R.id.minStakeEditText},
                 {R.id.percentFee, null, null},
                 {R.id.userTxFeeValue, "101", R.id.feeLayout},
                 {R.id.tokenMinFeeText, "", R.id.tokenMinFeeText},
                 {R.id.tokenMinFeeText, "1844674408", R.id.tokenMinFeeText},
+                {R.id.tokenMaxSupplyEditText, "1844674408", R.id.tokenMaxSupplyEditText}, // stays: last
         };
         for (Object[] c : cases) {
             if (c[1] == null) {
@@ -245,7 +249,7 @@ public class TokenIssueTest extends AppTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         click(v, R.id.nextButton);
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
-        assertEquals(TokenIssueStep.RESPONSE, fragment.getViewModel().getStep());
+        assertEquals(TokenIssueStep.CONFIRM, fragment.getViewModel().getStep());
         assertNull(node.token("MTK"));
         assertEquals(START, node.balance(PUBLIC, Seed.NATIVE));
     }

@@ -7,7 +7,7 @@ public final class Hail {
     public final String method;
     public final HailData data;
 
-    // Only the defaults are applied: without bit 2 of the mask the method is missing and this throws.
+    // Bits of the mask apply the defaults; without bit 2 the passed method is used and must not be null.
     public Hail(int ver, String method, HailData data, int mask) {
         // Bit 1 of the mask replaces any passed ver with 4.
         if ((mask & 1) != 0) {
@@ -15,15 +15,14 @@ public final class Hail {
         }
 
         String resolvedMethod;
-        // The passed method argument is always ignored; only bit 2 supplies "hail".
+        // Bit 2 of the mask replaces any passed method with "hail".
         if ((mask & 2) != 0) {
             resolvedMethod = "hail";
         } else {
-            resolvedMethod = null;
+            resolvedMethod = method;
         }
 
-        // With mask 3, ver becomes 4 and method "hail"; with mask 0 this throws even for a
-        // non-null method.
+        // With mask 3, ver becomes 4 and method "hail"; without bit 2 a null method throws.
         if (resolvedMethod == null) {
             Intrinsics.checkNotNullParameter(resolvedMethod, "method");
             throw null;

@@ -87,10 +87,10 @@ public final class TokenBalanceFragment extends BaseFragment {
         adapterTarget.setAdapter(adapter);
         // Two observers feed the same adapter: one replaces the rows through submitList, the other
         // writes the tickers directly.
-        ((TickerViewModel) viewModel.getValue()).observe(this, new BalanceListSetter<>(adapter));
+        ((TickerViewModel) viewModel.getValue()).observe(getViewLifecycleOwner(), new BalanceListSetter<>(adapter));
         TickerViewModel value = (TickerViewModel) viewModel.getValue();
         BalanceListRefresher refresher = new BalanceListRefresher<>(adapter);
-        value.tickerRepo.observe(this, refresher);
+        value.tickerRepo.observe(getViewLifecycleOwner(), refresher);
         // Loading runs on the background dispatcher; the results reach the adapter only through
         // the observers.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TickersFetcher(value));

@@ -354,12 +354,13 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 final StatisticsViewModel viewModel = HomeFragment.this.getViewModel();
                 final LifecycleOwner owner = HomeFragment.this.getViewLifecycleOwner();
                 KotlinIntrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
-                // Each tokens update registers a new tokensInfo subscriber and starts another
-                // background fetch.
+                // Each tokens update replaces the tokensInfo subscriber of the last list and starts
+                // another background fetch.
                 final TokenListObserver tokenListObserver = new TokenListObserver<>(this, list);
                 Objects.requireNonNull(viewModel);
                 KotlinIntrinsics.checkParameterIsNotNull(owner, "owner");
                 KotlinIntrinsics.checkParameterIsNotNull(tokenListObserver, "observer");
+                viewModel.tokensInfo.removeObservers(owner);
                 viewModel.tokensInfo.subscribe(owner, tokenListObserver);
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeTokensInfoCoroutine(viewModel));
             }

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.StatFs
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.drarotix.app.vvm.version_alert.VersionAlertActivity
@@ -23,7 +24,6 @@ import java.io.BufferedReader
 import java.io.FileReader
 import java.util.HashMap
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -272,13 +272,13 @@ class MainActivity : BaseActivity() {
     private fun checkVersion() {
         // Skips the check once the soft-update dialog has been created, so it is not built twice.
         if (versionDialog != null) return
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val version = repositoryLazy.value.version()
             var url: String? = null
             // Nothing is shown unless hard version, soft version and url are all present.
             if (version?.hardVersion != null && version.softVersion != null && version.url != null) {
-                // The fixed string is the version the server values are compared against.
-                val actualVersion = SemanticVersion.parse("0.14.0")
+                // The installed version is the one the server values are compared against.
+                val actualVersion = SemanticVersion.parse(packageManager.getPackageInfo(packageName, 0).versionName!!)
                 val hardVersion = SemanticVersion.parse(version.hardVersion!!)
                 val softVersion = SemanticVersion.parse(version.softVersion!!)
                 url = version.url
@@ -305,13 +305,12 @@ class MainActivity : BaseActivity() {
                                     .setPositiveButton(getString(R.string.update))
                                     { _, _ ->
                                         startActivity(Intent(this@MainActivity, VersionAlertActivity::class.java).apply { putExtra("url", url) })
-                                        // Both buttons finish this activity. Update moves on to
-                                        // VersionAlertActivity, while cancel just closes.
+                                        // Update moves on to VersionAlertActivity, while cancel
+                                        // only closes the dialog.
                                         finish()
                                     }
                                     .setNegativeButton(getString(R.string.cancel))
                                     { _, _ ->
-                                        finish()
                                     }.create()
                                 versionDialog?.show()
                             }

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.drarotix.app.vvm.version_alert.VersionAlertActivity
 import com.drarotix.bit.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -93,25 +93,25 @@ class MainActivity : BaseActivity() {
         // The view model is made here, on the main thread (Koin observes the activity's lifecycle).
         val viewModel = viewModel
         // The fetch runs on IO; a null result skips the check entirely.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val ver = viewModel.fetchVersion() ?: return@launch
 
             launch(Dispatchers.Main) {
 
-                val serverVer = SemVer.parse(ver.hardVersion)
-                val serverMinVer = SemVer.parse(ver.softVersion)
-                val localVersion = SemVer.parse("0.11.3")
+                val serverVer = SemVer.parse(ver.softVersion)
+                val serverMinVer = SemVer.parse(ver.hardVersion)
+                val localVersion = SemVer.parse(packageManager.getPackageInfo(packageName, 0).versionName!!)
 
-                // compareTo is tested for exactly 1, so equal versions pass. A newer server
-                // version replaces this activity with the alert screen; otherwise a newer minimum
-                // version only offers an optional update dialog.
-                if (serverVer.compareTo(localVersion) == 1) {
+                // compareTo is tested for exactly 1, so equal versions pass. A newer minimum (hard)
+                // version replaces this activity with the alert screen; otherwise a newer server
+                // (soft) version only offers an optional update dialog.
+                if (serverMinVer.compareTo(localVersion) == 1) {
                     startActivity(Intent(this@MainActivity, VersionAlertActivity::class.java).apply {
                         putExtra("url", ver.url)
                     })
                     finish()
                 } else
-                    if (serverMinVer.compareTo(localVersion) == 1) {
+                    if (serverVer.compareTo(localVersion) == 1) {
                         AlertDialog.Builder(this@MainActivity).setTitle(getString(R.string.update))
                             .setMessage(
                                 getString(R.string.there_are_new_ver)

@@ -34,6 +34,7 @@ import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -106,7 +107,7 @@ public final class RoiFragment extends BaseFragment implements Observer {
         if (this.roiList.isEmpty()) {
             return;
         }
-        if (stake == this.zeroValue) {
+        if (stake.compareTo(this.zeroValue) == 0) {
             return;
         }
 
@@ -122,8 +123,9 @@ public final class RoiFragment extends BaseFragment implements Observer {
         BigDecimal interpolated = new BigDecimal(0);
         new BigDecimal(0);
 
-        // Interpolate the reward linearly between the current step and the next one
-        for (int i = 0; i < this.roiList.size(); i++) {
+        // Interpolate the reward linearly between the current step and the next one; past the last
+        // step there is none, and its own reward is used.
+        for (int i = 0; i < this.roiList.size() - 1; i++) {
             // This matches only the selected step and skips an exact hit on its stake. In that
             // case interpolated stays zero and the step's own reward is used.
             if ((this.roiList.get(i).getStake().compareTo(currentStep.getStake()) == 0) &&
@@ -355,12 +357,11 @@ public final class RoiFragment extends BaseFragment implements Observer {
                 if (s.length() == 0) {
                     return;
                 } else {
-                    // Text that is not a number, such as a lone "-" or ".", makes the BigDecimal
-                    // constructor throw NumberFormatException.
-                    BigDecimal stake = new BigDecimal(StringUtils.textOf((AppCompatEditText) RoiFragment.this.findCachedView(R.id.stakeText), "stakeText"));
-                    // Both bounds are inclusive. A value outside them is only colored as an error,
-                    // and the SeekBar and results keep their last valid state.
-                    if (stake.compareTo(RoiFragment.this.getViewModel().minStake) >= 0 && stake.compareTo(RoiFragment.this.getViewModel().maxStake) <= 0) {
+                    // Text that is not a number, such as a lone "-" or ".", gives null.
+                    BigDecimal stake = StringsKt.toBigDecimalOrNull(StringUtils.textOf((AppCompatEditText) RoiFragment.this.findCachedView(R.id.stakeText), "stakeText"));
+                    // Both bounds are inclusive. No number or a value outside them is only colored
+                    // as an error, and the SeekBar and results keep their last valid state.
+                    if (stake != null && stake.compareTo(RoiFragment.this.getViewModel().minStake) >= 0 && stake.compareTo(RoiFragment.this.getViewModel().maxStake) <= 0) {
                         SeekBar seekBar = (SeekBar) RoiFragment.this.findCachedView(R.id.stakeSeekBar);
                         // intValue truncates, so a fractional stake such as 150.7 moves the
                         // SeekBar to 150 minus minStake. The results are still computed from the

@@ -150,13 +150,12 @@ class TokenIssueFragment : BaseFragment() {
                             if (emission.isEmpty()) {
                                 requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText).setInputError()
                             } else {
-                                // Unlike the fee fields, this parse is not inside try, so text
-                                // that normalizeDecimal cannot turn into a number throws
-                                // NumberFormatException out of the click handler.
-                                val amount = BigDecimal(emission.normalizeDecimal())
+                                // Text that normalizeDecimal cannot turn into a number is null
+                                // and rejected like a bad value.
+                                val amount = emission.normalizeDecimal().toBigDecimalOrNull()
                                 // Zero passes this check; only negative values and values above
                                 // 512000 are rejected.
-                                if (amount < BigDecimal.ZERO || amount > BigDecimal.valueOf(512000)) {
+                                if (amount == null || amount < BigDecimal.ZERO || amount > BigDecimal.valueOf(512000)) {
                                     requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText).setInputError()
                                 } else {
                                     requireView().findViewById<AppCompatTextView>(ViewIds.tokenSupplyValueText).text = AmountConverter.format(amount)
@@ -243,11 +242,9 @@ class TokenIssueFragment : BaseFragment() {
                     }
                 }
                 TokenIssueViewModel.IssueState.CONFIRM -> {
-                    // The state moves to RESPONSE before the connection check, so if there is no
-                    // connection or tokenInfo is still null, the screen stays in RESPONSE with the
-                    // buttons hidden and nothing is sent.
-                    viewModel.state = TokenIssueViewModel.IssueState.RESPONSE
-
+                    // The state moves to RESPONSE only when the transaction is sent, so with no
+                    // connection or while tokenInfo is still null the confirm screen stays for a
+                    // retry.
                     if (checkInternetConnection(true)) {
                         with(viewModel) {
                             // An empty caption is sent as null rather than as an empty string.
@@ -296,6 +293,7 @@ class TokenIssueFragment : BaseFragment() {
 
                             // Nothing is built or sent while tokenInfo has no value.
                             tokenInfo.value?.run {
+                                viewModel.state = TokenIssueViewModel.IssueState.RESPONSE
                                 val salt = BigDecimal.valueOf(
                                     RandomSource.nextLong(
                                         0.toLong(),
@@ -397,13 +395,13 @@ class TokenIssueFragment : BaseFragment() {
         // Token info is requested at once; populateTokenInfo runs only after both tokenInfo and
         // contractPrice have values, whichever of them arrives last.
         viewModel.requestTokenInfo("0000000000000000000000000000000000000000000000000000000000000000")
-        viewModel.tokenInfo.observe(this) {
+        viewModel.tokenInfo.observe(viewLifecycleOwner) {
             // check contract price
             if (viewModel.contractPrice.value != null) {
                 populateTokenInfo()
             }
         }
-        viewModel.contractPrice.observe(this) {
+        viewModel.contractPrice.observe(viewLifecycleOwner) {
             // check token info
             if (viewModel.tokenInfo.value != null) {
                 populateTokenInfo()

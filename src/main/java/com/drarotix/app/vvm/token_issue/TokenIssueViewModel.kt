@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.drarotix.lib.api.ContractPrice
 import com.drarotix.lib.api.TokenInfo
 import java.math.BigDecimal
@@ -114,7 +115,7 @@ class TokenIssueViewModel(val context: Context,
     }
 
     fun formIssueTransaction(body: List<*>, textView: AppCompatTextView) {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val request = api.postTransaction(ApiMethod.TRANSACTION.path, body)
             try {
                 val response = request.await()

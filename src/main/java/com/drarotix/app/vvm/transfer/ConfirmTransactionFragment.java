@@ -123,7 +123,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         // Without cached token info, the fragment observes the live data and requests it;
         // bindTokenInfo then runs from the observer.
         if (info == null) {
-            this.getViewModel().tokenInfoLiveData.observe(this, new Observer() {
+            this.getViewModel().tokenInfoLiveData.observe(this.getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object value) {
                     TokenInfo it = (TokenInfo) value;

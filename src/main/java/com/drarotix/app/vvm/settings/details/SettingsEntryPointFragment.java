@@ -17,10 +17,12 @@ import com.drarotix.bit.R;
 import com.drarotix.lib.api.main.ApiRouter;
 
 import java.util.HashMap;
+import java.util.List;
 
 import unnamed.AppUtils;
 import com.drarotix.app.vvm.base.BaseFragment;
 import unnamed.ConfirmListener;
+import unnamed.FragmentUtilsKt;
 import unnamed.KotlinIntrinsics;
 import unnamed.KotlinStrings;
 import unnamed.StringUtils;
@@ -35,6 +37,12 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
    
    @Override
    public void saveEntryPoint() {
+      // An entry point without "://" is refused before anything is stopped or saved.
+      if(!StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText), "entryPointText").contains("://")
+            || !StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText), "entryWSPointText").contains("://")) {
+         FragmentUtilsKt.showToastResource(this, R.string.error);
+         return;
+      }
       // The date service is stopped in every build except the wallet one.
       if(!KotlinIntrinsics.areEqual("bit", "wallet")) {
          Intent intent = new Intent(this.getContext(), DateService.class);
@@ -43,30 +51,26 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
             activity.stopService(intent);
          } 
       } 
-      // Each URL is split as protocol://host:port/...
+      // Each URL is split as protocol://host[:port][/...]; without a port the scheme's default is
+      // saved (443 for https and wss, else 80).
       String protocol = StringUtils.concat(new StringBuilder(),
             (String)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText), "entryPointText"),
             new String[] {"://"}, false, 0, 6).get(0), "://");
-      // Input without "://" or without ":" after the host makes the get(1) calls throw
-      // IndexOutOfBoundsException before anything is saved.
-      String host = (String)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText),
-            "entryPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {":"}, false, 0, 6).get(0);
-      String port = (String)KotlinStrings.split((CharSequence)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText),
-            "entryPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {":"}, false, 0, 6).get(1),
-            new String[] {"/"}, false, 0, 6).get(0);
-      // The HTTP parts are saved before the WebSocket URL is parsed, so a bad WebSocket URL leaves
-      // them saved but the activity open.
-      AppUtils.saveString("protocol", protocol);
-      AppUtils.saveString("host", host);
-      AppUtils.saveString("port", port);
+      List<String> hostPort = KotlinStrings.split((CharSequence)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText),
+            "entryPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {"/"}, false, 0, 6).get(0), new String[] {":"}, false, 0, 6);
+      String host = hostPort.get(0);
+      String port = hostPort.size() > 1 ? hostPort.get(1) : protocol.equals("https://") ? "443" : "80";
       String wsProtocol = StringUtils.concat(new StringBuilder(),
             (String)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText), "entryWSPointText"),
             new String[] {"://"}, false, 0, 6).get(0), "://");
-      String wsHost = (String)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText),
-            "entryWSPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {":"}, false, 0, 6).get(0);
-      String wsPort = (String)KotlinStrings.split((CharSequence)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText),
-            "entryWSPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {":"}, false, 0, 6).get(1),
-            new String[] {"/"}, false, 0, 6).get(0);
+      List<String> wsHostPort = KotlinStrings.split((CharSequence)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText),
+            "entryWSPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {"/"}, false, 0, 6).get(0), new String[] {":"}, false, 0, 6);
+      String wsHost = wsHostPort.get(0);
+      String wsPort = wsHostPort.size() > 1 ? wsHostPort.get(1) : wsProtocol.equals("wss://") ? "443" : "80";
+      // Both URLs are parsed before either is saved.
+      AppUtils.saveString("protocol", protocol);
+      AppUtils.saveString("host", host);
+      AppUtils.saveString("port", port);
       AppUtils.saveString("ws_protocol", wsProtocol);
       AppUtils.saveString("ws_host", wsHost);
       AppUtils.saveString("ws_port", wsPort);

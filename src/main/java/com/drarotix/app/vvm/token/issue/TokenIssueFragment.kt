@@ -178,33 +178,29 @@ class TokenIssueFragment : BaseFragment() {
                                 failedValidation = true
                                 requireView().findViewById<AppCompatEditText>(R.id.tokenSupplyEditText).setFieldError(failedValidation)
                             } else {
-                                // normalizeDecimal runs before parsing, but this BigDecimal call
-                                // has no NumberFormatException handler, unlike the fee fields.
-                                // Text that still does not parse will throw out of the click
-                                // listener.
-                                val decValue = BigDecimal(normalizeDecimal(rawStr))
+                                // normalizeDecimal runs before parsing; text that still does not
+                                // parse, such as a lone separator, is marked like a bad value.
+                                val decValue = normalizeDecimal(rawStr).toBigDecimalOrNull()
                                 // Supply must lie in 0..1844674407 whole tokens. The bound is
                                 // checked on the entered value before any conversion to raw units,
                                 // so a supply of exactly 1844674407 passes.
-                                if (decValue < BigDecimal.ZERO || decValue > BigDecimal.valueOf(1844674407L)) {
+                                if (decValue == null || decValue < BigDecimal.ZERO || decValue > BigDecimal.valueOf(1844674407L)) {
                                     failedValidation = true
                                     requireView().findViewById<AppCompatEditText>(R.id.tokenSupplyEditText).setFieldError(failedValidation)
                                 } else {
                                     requireView().findViewById<AppCompatTextView>(R.id.tokenSupplyValueText).text = AmountConverter.format(decValue)
                                     viewModel.emission = decValue
                                     // The five minable fields are parsed for every token type,
-                                    // even when minableParams is hidden. Each one must hold
-                                    // parseable text, or BigDecimal throws here. They are parsed
-                                    // without normalizeDecimal, unlike supply and fee.
-                                    viewModel.blockRewardEditText = BigDecimal(requireView().findViewById<AppCompatEditText>(R.id.blockRewardEditText).text.toString())
-                                    viewModel.refShareEditText = BigDecimal(requireView().findViewById<AppCompatEditText>(R.id.refShareValue).text.toString())
-                                    viewModel.tokenMaxSupplyEditText = BigDecimal(requireView().findViewById<AppCompatEditText>(R.id.tokenMaxSupplyEditText).text.toString())
-                                    viewModel.refStakeEditText = BigDecimal(requireView().findViewById<AppCompatEditText>(R.id.refStakeEditText).text.toString())
-                                    viewModel.minStakeEditText = BigDecimal(requireView().findViewById<AppCompatEditText>(R.id.minStakeEditText).text.toString())
-                                    // The same upper bound was already enforced on emission just
-                                    // above. The error is shown on the max supply field, not the
-                                    // supply field.
-                                    if (BigDecimal.valueOf(1844674407L) < viewModel.emission) {
+                                    // even when minableParams is hidden, with normalizeDecimal like
+                                    // supply and fee. Text that does not parse, such as an empty
+                                    // field, counts as 0, the fields' default.
+                                    viewModel.blockRewardEditText = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.blockRewardEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
+                                    viewModel.refShareEditText = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.refShareValue).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
+                                    viewModel.tokenMaxSupplyEditText = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.tokenMaxSupplyEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
+                                    viewModel.refStakeEditText = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.refStakeEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
+                                    viewModel.minStakeEditText = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.minStakeEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
+                                    // The max supply has the same upper bound as the supply.
+                                    if (BigDecimal.valueOf(1844674407L) < viewModel.tokenMaxSupplyEditText) {
                                         failedValidation = true
                                         requireView().findViewById<AppCompatEditText>(R.id.tokenMaxSupplyEditText).setFieldError(failedValidation)
                                     } else if (viewModel.emission < viewModel.referrerStake()) {
@@ -215,7 +211,7 @@ class TokenIssueFragment : BaseFragment() {
                                         requireView().findViewById<AppCompatEditText>(R.id.refStakeEditText).setFieldError(failedValidation)
                                     } else if (viewModel.tokenMinStake() < BigDecimal(0)) {
                                         failedValidation = true
-                                        requireView().findViewById<AppCompatEditText>(R.id.tokenMaxSupplyEditText).setFieldError(failedValidation)
+                                        requireView().findViewById<AppCompatEditText>(R.id.minStakeEditText).setFieldError(failedValidation)
                                     } else {
                                         // Fee validation fills both the confirm screen and the
                                         // view model. On any failure, failedValidation stays true
@@ -362,10 +358,9 @@ class TokenIssueFragment : BaseFragment() {
                     }
                 }
                 TokenIssueStep.CONFIRM -> {
-                    // The step moves to RESPONSE before the connectivity check. With no network, a
-                    // toast is shown and the response screen stays up with buttons hidden, and
-                    // nothing is submitted.
-                    viewModel.setStep(TokenIssueStep.RESPONSE)
+                    // The step moves to RESPONSE only after the connectivity check. With no
+                    // network, a toast is shown, the confirm screen stays for a retry, and nothing
+                    // is submitted.
                     // The cast is non-null, so a detached fragment, where activity is null, throws
                     // here instead of skipping the check.
                     val connMgr = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -373,6 +368,7 @@ class TokenIssueFragment : BaseFragment() {
                     if (!connected) {
                         showToastMessage(getString(R.string.no_internet))
                     } else {
+                        viewModel.setStep(TokenIssueStep.RESPONSE)
                         viewModel.run {
 
                             var userFee = txFeeForUser

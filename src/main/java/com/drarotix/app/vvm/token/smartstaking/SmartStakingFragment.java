@@ -263,7 +263,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
         };
         // Registered before loadValidators is called, so the result of that load reaches the title
         // update above.
-        viewModel.validatorsRepo.observe(this, observer);
+        viewModel.validatorsRepo.observe(this.getViewLifecycleOwner(), observer);
         viewModel.loadValidators();
 
     }

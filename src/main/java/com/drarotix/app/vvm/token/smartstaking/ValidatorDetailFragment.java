@@ -221,7 +221,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                         }
 
                     });
-                    this.getViewModel().observeBalance(this, new Observer() {
+                    this.getViewModel().observeBalance(this.getViewLifecycleOwner(), new Observer() {
                         @Override
                         public void onChanged(Object obj) {
                             DetailedBalance detailedBalance = (DetailedBalance) obj;
@@ -237,7 +237,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                             appCompatTextView.setText(ValidatorDetailFragment.this.getString(R.string.available_for_delegate, Integer.valueOf(scaledAmount.intValue()), "BIT"));
                         }
                     });
-                    this.getViewModel().transfers.observe(this, new Observer() {
+                    this.getViewModel().transfers.observe(this.getViewLifecycleOwner(), new Observer() {
                         @Override
                         public void onChanged(Object obj) {
                             List bulkTransfers = (List) obj;
@@ -250,9 +250,9 @@ public final class ValidatorDetailFragment extends BaseFragment {
                                 Object element = iterator.next();
                                 TransferData bulkTransfer = (TransferData) element;
                                 // Only pending (status 0), non-zero transfers of this validator
-                                // count. The check uses equals, so a zero with another scale, such
-                                // as 0.00, is not treated as zero here.
-                                if (KotlinIntrinsics.areEqual(bulkTransfer.getPosId(), stringIfPresent) && bulkTransfer.getStatus() == 0 && !KotlinIntrinsics.areEqual(bulkTransfer.getAmount(), BigDecimal.ZERO))
+                                // count. The check uses compareTo, so a zero with another scale, such
+                                // as 0.00, is treated as zero too.
+                                if (KotlinIntrinsics.areEqual(bulkTransfer.getPosId(), stringIfPresent) && bulkTransfer.getStatus() == 0 && !(bulkTransfer.getAmount() != null && bulkTransfer.getAmount().compareTo(BigDecimal.ZERO) == 0))
                                     collection.add(element);
                             }
                             boolean isEnabled = !collection.isEmpty();

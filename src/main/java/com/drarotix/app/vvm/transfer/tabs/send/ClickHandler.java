@@ -16,9 +16,11 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 import unnamed.Intrinsics;
 import unnamed.MathUtils;
+import unnamed.UiExtensionsKt;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
 
@@ -72,9 +74,10 @@ public final class ClickHandler implements View.OnClickListener {
                     AppCompatEditText amountEditText = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
                     Intrinsics.a(amountEditText, "amountEditText");
 
-                    // An empty amount makes parseDouble throw NumberFormatException; only a value
-                    // that parses to zero shows the zero-amount message.
-                    if (Double.parseDouble(String.valueOf(amountEditText.getText())) == 0.0) {
+                    // An amount that is empty, no number or zero shows the zero-amount message; a
+                    // comma is read as the decimal separator.
+                    Double amount = StringsKt.toDoubleOrNull(UiExtensionsKt.normalizeDecimal(String.valueOf(amountEditText.getText())));
+                    if (amount == null || amount == 0.0) {
                         ((IndicatorSeekBar) fragment.findCachedView(ViewIds.amountSeekBar)).setProgress(0.0F);
                         ViewUtils.showMessage(fragment, R.string.zero_amount);
                         return;
@@ -92,7 +95,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String bigEditableString = String.valueOf(amountEditText2.getText());
                     // The value goes through double, so digits past about 16 significant figures
                     // can be lost before the check against the balance.
-                    BigDecimal amountBig = BigDecimal.valueOf(Double.parseDouble(bigEditableString));
+                    BigDecimal amountBig = BigDecimal.valueOf(Double.parseDouble(UiExtensionsKt.normalizeDecimal(bigEditableString)));
 
                     if (balance.compareTo(amountBig) < 0) {
                         ViewUtils.showMessage(fragment, R.string.amount_too_big);
@@ -113,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (!(((CharSequence) toEditable2) == null || ((CharSequence) toEditable2).length() == 0)) {
                             AppCompatEditText amountEditText4 = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
                             Intrinsics.a(amountEditText4, "amountEditText");
-                            BigDecimal amount2 = BigDecimal.valueOf(Double.parseDouble(String.valueOf(amountEditText4.getText())));
+                            BigDecimal amount2 = BigDecimal.valueOf(Double.parseDouble(UiExtensionsKt.normalizeDecimal(String.valueOf(amountEditText4.getText()))));
 
                             BigDecimal amountRounded = amount2
                                     .setScale(10, RoundingMode.HALF_DOWN);

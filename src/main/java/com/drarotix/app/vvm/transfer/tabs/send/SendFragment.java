@@ -304,7 +304,7 @@ public final class SendFragment extends BaseFragment {
         // delivered once the observer is added.
         getViewModel().refresh();
 
-        getViewModel().observe(this, new Observer<List<TokenBalance>>() {
+        getViewModel().observe(getViewLifecycleOwner(), new Observer<List<TokenBalance>>() {
             @Override
             public void onChanged(List<TokenBalance> objects) {
                 // A list update refreshes the labels but keeps the entered amount.
@@ -312,7 +312,7 @@ public final class SendFragment extends BaseFragment {
             }
         });
 
-        getViewModel().tokenInfoLiveData.observe(this, new Observer<TokenInfo>() {
+        getViewModel().tokenInfoLiveData.observe(getViewLifecycleOwner(), new Observer<TokenInfo>() {
             @Override
             public void onChanged(TokenInfo tokenInfo) {
                 // Choosing a different token resets the amount to zero, so an amount for the old
