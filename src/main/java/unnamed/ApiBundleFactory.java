@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.drarotix.lib.api.main.Api;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a StakeViewModel by resolving its four dependencies from the scope's registry by class.

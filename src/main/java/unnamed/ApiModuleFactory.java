@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.drarotix.lib.api.main.Api;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiModuleFactory extends Lambda implements Function1<Scope, ApiHolder> {
     public final ComponentScope module;

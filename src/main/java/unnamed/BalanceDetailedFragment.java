@@ -22,6 +22,7 @@ import java.util.Objects;
 
 import kotlin.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -53,7 +54,7 @@ public final class BalanceDetailedFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(com.drarotix.bit.R.layout.fragment_balance_detailed, viewGroup, false);
     }
 
@@ -68,50 +69,50 @@ public final class BalanceDetailedFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         RelativeLayout relativeLayout = (RelativeLayout) findCachedView(com.drarotix.bit.R.id.tokenLayout);
-        KotlinIntrinsics.checkNotNullExpressionValue(relativeLayout, "tokenLayout");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "tokenLayout");
         relativeLayout.setVisibility(View.GONE);
         TextView appCompatTextView = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.amountTickerText);
-        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "amountTickerText");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "amountTickerText");
         Resources resources = getResources();
-        KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
-        KotlinIntrinsics.checkNotNullParameter(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         String string = resources.getString(com.drarotix.bit.R.string.enq_value_cut, "BIT");
-        KotlinIntrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…_cut, BuildConfig.TICKER)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…_cut, BuildConfig.TICKER)");
         appCompatTextView.setText(string);
-        if (KotlinIntrinsics.areEqual("bit", "bit")) {
+        if (Intrinsics.areEqual("bit", "bit")) {
             RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(com.drarotix.bit.R.id.usdLayout);
-            KotlinIntrinsics.checkNotNullExpressionValue(relativeLayout2, "usdLayout");
+            Intrinsics.checkNotNullExpressionValue(relativeLayout2, "usdLayout");
             relativeLayout2.setVisibility(View.GONE);
         }
-        String string2 = AppUtils.getString("balance_key", "");
-        KotlinIntrinsics.checkNotNullExpressionValue(string2, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+        String string2 = Prefs.getString("balance_key", "");
+        Intrinsics.checkNotNullExpressionValue(string2, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
         if (string2.length() > 0) {
             TextView appCompatTextView2 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.balanceAmountText);
-            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView2, "balanceAmountText");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "balanceAmountText");
             appCompatTextView2.setText(MathUtils.cachedInstance.getBalance().toPlainString());
         }
         TextView appCompatTextView3 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.availableCurrency);
-        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView3, "availableCurrency");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "availableCurrency");
         appCompatTextView3.setText("BIT");
         TextView appCompatTextView4 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.delegatedCurrency);
-        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView4, "delegatedCurrency");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "delegatedCurrency");
         appCompatTextView4.setText("BIT");
         TextView appCompatTextView5 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.rewardCurrency);
-        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView5, "rewardCurrency");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView5, "rewardCurrency");
         appCompatTextView5.setText("BIT");
         TextView appCompatTextView6 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.transitCurrency);
-        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView6, "transitCurrency");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView6, "transitCurrency");
         appCompatTextView6.setText("BIT");
         TextView appCompatTextView7 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.undelegatedCurrency);
-        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView7, "undelegatedCurrency");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView7, "undelegatedCurrency");
         appCompatTextView7.setText("BIT");
-        String string3 = AppUtils.getString("balance_key", "");
-        KotlinIntrinsics.checkNotNullExpressionValue(string3, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+        String string3 = Prefs.getString("balance_key", "");
+        Intrinsics.checkNotNullExpressionValue(string3, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
         if (string3.length() > 0) {
             TextView appCompatTextView8 = (AppCompatTextView) findCachedView(com.drarotix.bit.R.id.availableValueText);
-            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView8, "availableValueText");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView8, "availableValueText");
             appCompatTextView8.setText(MathUtils.cachedInstance.getAvailable().toPlainString());
         }
         ((BalanceViewModel) viewModel.getValue()).observeBalance(this, new Observer() {
@@ -120,48 +121,48 @@ public final class BalanceDetailedFragment extends BaseFragment {
                 DetailedBalance detailedBalance2 = (DetailedBalance) o;
                 if (detailedBalance2 == null) {
                     TextView appCompatTextView = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.balanceAmountText);
-                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "balanceAmountText");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView, "balanceAmountText");
                     appCompatTextView.setText("0.0");
                     TextView appCompatTextView2 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.availableValueText);
-                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView2, "availableValueText");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "availableValueText");
                     appCompatTextView2.setText("0.0");
                     TextView appCompatTextView3 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.delegatedValueText);
-                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView3, "delegatedValueText");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "delegatedValueText");
                     appCompatTextView3.setText("0.0");
                     TextView appCompatTextView4 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.rewardValueText);
-                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView4, "rewardValueText");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "rewardValueText");
                     appCompatTextView4.setText("0.0");
                     TextView appCompatTextView5 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.transitValueText);
-                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView5, "transitValueText");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView5, "transitValueText");
                     appCompatTextView5.setText("0.0");
                     TextView appCompatTextView6 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.undelegatedValueText);
-                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView6, "undelegatedValueText");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView6, "undelegatedValueText");
                     appCompatTextView6.setText("0.0");
                     return;
                 }
                 BigDecimal total = Navigator.totalAmount(detailedBalance2);
                 TextView appCompatTextView7 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.balanceAmountText);
-                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView7, "balanceAmountText");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView7, "balanceAmountText");
                 MathUtils amount = MathUtils.cachedInstance;
                 appCompatTextView7.setText(MathUtils.formatRounded$default(amount, total, 0, 2));
                 TextView appCompatTextView8 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.availableValueText);
-                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView8, "availableValueText");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView8, "availableValueText");
                 appCompatTextView8.setText(MathUtils.formatRounded$default(amount, detailedBalance2.getAvailable(), 0, 2));
                 TextView appCompatTextView9 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.delegatedValueText);
-                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView9, "delegatedValueText");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView9, "delegatedValueText");
                 appCompatTextView9.setText(String.valueOf(MathUtils.roundToInt$default(amount, detailedBalance2.getDelegated(), 0, 2)));
                 TextView appCompatTextView10 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.rewardValueText);
-                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView10, "rewardValueText");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView10, "rewardValueText");
                 appCompatTextView10.setText(MathUtils.formatRounded$default(amount, detailedBalance2.getReward(), 0, 2));
                 TextView appCompatTextView11 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.transitValueText);
-                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView11, "transitValueText");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView11, "transitValueText");
                 appCompatTextView11.setText(String.valueOf(MathUtils.roundToInt$default(amount, detailedBalance2.getTransit(), 0, 2)));
                 TextView appCompatTextView12 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.undelegatedValueText);
-                KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView12, "undelegatedValueText");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView12, "undelegatedValueText");
                 appCompatTextView12.setText(String.valueOf(MathUtils.roundToInt$default(amount, detailedBalance2.getUndelegated(), 0, 2)));
             }
         });
-        if (!KotlinIntrinsics.areEqual("bit", "bit")) {
+        if (!Intrinsics.areEqual("bit", "bit")) {
             BalanceViewModel viewModel2 = (BalanceViewModel) viewModel.getValue();
             Observer statisticsObserver = new Observer() {
                 @Override
@@ -172,25 +173,25 @@ public final class BalanceDetailedFragment extends BaseFragment {
                         if (cgUsd == null) {
                             cgUsd = BigDecimal.ZERO;
                         }
-                        String string = AppUtils.getString("balance_key", "");
-                        KotlinIntrinsics.checkNotNullExpressionValue(string, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+                        String string = Prefs.getString("balance_key", "");
+                        Intrinsics.checkNotNullExpressionValue(string, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
                         if (string.length() > 0) {
                             TextView appCompatTextView = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.usdRateText);
-                            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "usdRateText");
+                            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "usdRateText");
                             Resources resources = BalanceDetailedFragment.this.getResources();
-                            KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
+                            Intrinsics.checkNotNullExpressionValue(resources, "resources");
                             String plainString = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
-                            KotlinIntrinsics.checkNotNullExpressionValue(plainString, "cgUsd.setScale(5, Roundi…ALF_DOWN).toPlainString()");
-                            KotlinIntrinsics.checkNotNullParameter(resources, "resources");
-                            KotlinIntrinsics.checkNotNullParameter(plainString, "value");
+                            Intrinsics.checkNotNullExpressionValue(plainString, "cgUsd.setScale(5, Roundi…ALF_DOWN).toPlainString()");
+                            Intrinsics.checkNotNullParameter(resources, "resources");
+                            Intrinsics.checkNotNullParameter(plainString, "value");
                             String string2 = resources.getString(com.drarotix.bit.R.string.enq_as_usd, "BIT", plainString);
-                            KotlinIntrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.st…uildConfig.TICKER, value)");
+                            Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.st…uildConfig.TICKER, value)");
                             appCompatTextView.setText(string2);
                             TextView appCompatTextView2 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.amountConvertedText);
-                            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView2, "amountConvertedText");
-                            KotlinIntrinsics.checkNotNullExpressionValue(cgUsd, "");
+                            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "amountConvertedText");
+                            Intrinsics.checkNotNullExpressionValue(cgUsd, "");
                             BigDecimal multiply = cgUsd.multiply(MathUtils.cachedInstance.getBalance());
-                            KotlinIntrinsics.checkNotNullExpressionValue(multiply, "this.multiply(other)");
+                            Intrinsics.checkNotNullExpressionValue(multiply, "this.multiply(other)");
                             appCompatTextView2.setText(multiply.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
                         }
                     } catch (Exception e) {
@@ -199,8 +200,8 @@ public final class BalanceDetailedFragment extends BaseFragment {
                 }
             };
             Objects.requireNonNull(viewModel2);
-            KotlinIntrinsics.checkNotNullParameter(this, "owner");
-            KotlinIntrinsics.checkNotNullParameter(statisticsObserver, "observer");
+            Intrinsics.checkNotNullParameter(this, "owner");
+            Intrinsics.checkNotNullParameter(statisticsObserver, "observer");
             viewModel2.statistics.observe(this, statisticsObserver);
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DetailedStatisticsCoroutine(viewModel2));
         }

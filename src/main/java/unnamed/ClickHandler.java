@@ -11,6 +11,7 @@ import com.drarotix.app.vvm.main.SideQrView;
 import com.drarotix.bit.R;
 
 import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several views; type picks the action and target must be the matching
@@ -33,7 +34,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 ButtonsSwitch buttonsSwitch = (ButtonsSwitch) this.target;
                 TextView buyButton = (AppCompatTextView) buttonsSwitch.findCachedView(R.id.exchangeBuyButton);
-                KotlinIntrinsics.checkNotNullValue(buyButton, "exchangeBuyButton");
+                Intrinsics.checkNotNullExpressionValue(buyButton, "exchangeBuyButton");
                 // Throws whenever a listener is set, in either selection state; the toggle below
                 // runs only with no listener.
                 if (buyButton.isSelected()) {
@@ -44,20 +45,20 @@ public final class ClickHandler implements View.OnClickListener {
                     throw new NotImplementedError(new StringBuilder().append("An operation is not implemented: ").append("Not yet implemented").toString());
                 }
                 TextView buyButton2 = (AppCompatTextView) buttonsSwitch.findCachedView(R.id.exchangeBuyButton);
-                KotlinIntrinsics.checkNotNullValue(buyButton2, "exchangeBuyButton");
+                Intrinsics.checkNotNullExpressionValue(buyButton2, "exchangeBuyButton");
                 TextView buyButton3 = (AppCompatTextView) buttonsSwitch.findCachedView(R.id.exchangeBuyButton);
-                KotlinIntrinsics.checkNotNullValue(buyButton3, "exchangeBuyButton");
+                Intrinsics.checkNotNullExpressionValue(buyButton3, "exchangeBuyButton");
                 // Flips the buy button's selection; the background swap that follows depends on
                 // this new state.
                 buyButton2.setSelected(!buyButton3.isSelected());
                 TextView buyButton4 = (AppCompatTextView) buttonsSwitch.findCachedView(R.id.exchangeBuyButton);
-                KotlinIntrinsics.checkNotNullValue(buyButton4, "exchangeBuyButton");
+                Intrinsics.checkNotNullExpressionValue(buyButton4, "exchangeBuyButton");
                 // Selected: the container gets the gray background and the button none; otherwise
                 // the button gets the violet gradient.
                 if (buyButton4.isSelected()) {
                     buttonsSwitch.setBackgroundResource(R.drawable.background_rounded_corners_gray);
                     TextView buyButton5 = (AppCompatTextView) buttonsSwitch.findCachedView(R.id.exchangeBuyButton);
-                    KotlinIntrinsics.checkNotNullValue(buyButton5, "exchangeBuyButton");
+                    Intrinsics.checkNotNullExpressionValue(buyButton5, "exchangeBuyButton");
                     buyButton5.setBackground(null);
                 } else {
                     buttonsSwitch.setBackground(null);
@@ -69,10 +70,10 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 SideQrView sideQrView = (SideQrView) this.target;
                 ImageView imageView = (ImageView) sideQrView.findCachedView(R.id.qrIconView);
-                KotlinIntrinsics.checkNotNullValue(imageView, "qrIconView");
+                Intrinsics.checkNotNullExpressionValue(imageView, "qrIconView");
                 imageView.setEnabled(false);
                 ImageView imageView2 = (ImageView) sideQrView.findCachedView(R.id.qrBackView);
-                KotlinIntrinsics.checkNotNullValue(imageView2, "qrBackView");
+                Intrinsics.checkNotNullExpressionValue(imageView2, "qrBackView");
                 imageView2.setEnabled(true);
                 QrViewListener qrViewListener = sideQrView.getQrViewListener();
                 if (qrViewListener != null) {
@@ -84,13 +85,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 SideQrView sideQrView2 = (SideQrView) this.target;
                 ImageView imageView3 = (ImageView) sideQrView2.findCachedView(R.id.qrBackView);
-                KotlinIntrinsics.checkNotNullValue(imageView3, "qrBackView");
+                Intrinsics.checkNotNullExpressionValue(imageView3, "qrBackView");
                 imageView3.setEnabled(false);
                 ImageView imageView4 = (ImageView) sideQrView2.findCachedView(R.id.qrIconView);
-                KotlinIntrinsics.checkNotNullValue(imageView4, "qrIconView");
+                Intrinsics.checkNotNullExpressionValue(imageView4, "qrIconView");
                 imageView4.setEnabled(true);
                 ImageView imageView5 = (ImageView) sideQrView2.findCachedView(R.id.qrBackView);
-                KotlinIntrinsics.checkNotNullValue(imageView5, "qrBackView");
+                Intrinsics.checkNotNullExpressionValue(imageView5, "qrBackView");
                 // 8 is View.GONE, so the back view takes no layout space.
                 imageView5.setVisibility(8);
                 QrViewListener qrViewListener2 = sideQrView2.getQrViewListener();

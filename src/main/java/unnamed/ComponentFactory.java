@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.drarotix.lib.api.main.Api;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ComponentFactory extends Lambda implements Function1<ScopeReceiver, StatisticsViewModel> {
     public final ComponentScope scope;

@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -60,10 +61,10 @@ public final class GalleryImagePicker {
                             } catch (Throwable t) {
                                 // The original failure is passed along so a close error cannot
                                 // hide it before it is rethrown.
-                                AppUtils.closeFinally(descriptor, t);
+                                CloseableKt.closeFinally(descriptor, t);
                                 throw t;
                             }
-                            AppUtils.closeFinally(descriptor, null);
+                            CloseableKt.closeFinally(descriptor, null);
                             bitmap = decoded;
                         }
                     } catch (Exception e) {

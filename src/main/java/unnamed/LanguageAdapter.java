@@ -52,7 +52,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         appCompatTextView.setText(this.languageNames[i]);
         String str = this.languageCodes[i];
         // the currently selected language gets a stroke background
-        if (Intrinsics.areEqual(str, AppUtils.getPreference("language_key", ""))) {
+        if (Intrinsics.areEqual(str, Prefs.getString("language_key", ""))) {
             View containerView2 = languageViewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(containerView2, "holder.itemView");
             ((AppCompatTextView) containerView2.findViewById(R.id.languageName)).setBackgroundResource(R.drawable.item_stroke);

@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.drarotix.bit.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapWebViewClient extends WebViewClient {
     public final MapFragment fragment;

@@ -20,14 +20,14 @@ public final class MathUtils {
     public final void setBalance(String str) {
 
         Intrinsics.checkNotNullParameter(str, "newValue");
-        AppUtils.putString("balance_key", str);
+        Prefs.putString("balance_key", str);
 
     }
 
     public final void setSumBalance(String str) {
 
         Intrinsics.checkNotNullParameter(str, "newValue");
-        AppUtils.putString("sum_balance_key", str);
+        Prefs.putString("sum_balance_key", str);
 
     }
 
@@ -49,7 +49,7 @@ public final class MathUtils {
      * A missing key yields zero, so an unset sum balance reads as 0E-10.
      */
     public final BigDecimal getSumBalance() {
-        String serializedSumBalance = AppUtils.getString("sum_balance_key", null);
+        String serializedSumBalance = Prefs.getString("sum_balance_key", null);
         BigDecimal sumBalance;
         if (serializedSumBalance != null) {
             sumBalance = new BigDecimal(serializedSumBalance);
@@ -168,7 +168,7 @@ public final class MathUtils {
      * A missing key yields zero; a stored value is parsed as stored.
      */
     public final BigDecimal loadBalance() {
-        String serializedBalance = AppUtils.getString("balance_key", null);
+        String serializedBalance = Prefs.getString("balance_key", null);
         if (serializedBalance != null) {
             return new BigDecimal(serializedBalance);
         } else {

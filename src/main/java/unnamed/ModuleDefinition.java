@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.drarotix.lib.api.main.Api;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ModuleDefinition extends Lambda implements Function1<ComponentScope, Unit> {
     public static final ModuleDefinition INSTANCE = new ModuleDefinition();

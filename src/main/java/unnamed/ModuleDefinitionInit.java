@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ModuleDefinitionInit extends BaseLambda implements UnaryFunction<DiScope, UnitType> {
     public static final ModuleDefinitionInit INSTANCE = new ModuleDefinitionInit();
 
@@ -10,7 +12,7 @@ public final class ModuleDefinitionInit extends BaseLambda implements UnaryFunct
     @Override
     public Object invoke(Object obj) {
         DiScope scope = (DiScope) obj;
-        KotlinIntrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
         DefinitionEntry<Object> detailedBalanceRepositoryEntry = new DefinitionEntry<>("", ClassRefs.of(DetailedBalanceRepository.class), null, null, DefinitionKind.Single, false, false, null, DetailedBalanceRepositoryDefinition.INSTANCE, 140);
         scope.definitions.add(detailedBalanceRepositoryEntry);
         DefinitionEntry<Object> tokensBalanceRepositoryEntry = new DefinitionEntry<>("", ClassRefs.of(TokensBalanceRepository.class), null, null, DefinitionKind.Single, false, false, null, TokensBalanceRepositoryDefinition.INSTANCE, 140);

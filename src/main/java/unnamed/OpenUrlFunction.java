@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function reference to openUrl, bound to a fragment receiver; invoke passes its String argument
@@ -14,7 +15,7 @@ public final class OpenUrlFunction extends FunctionReference implements Function
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        KotlinIntrinsics.checkParameterIsNotNull(str, "p1");
+        Intrinsics.checkParameterIsNotNull(str, "p1");
         FragmentUtilsKt.openUrl((Fragment) receiver, str);
         return Unit.INSTANCE;
     }

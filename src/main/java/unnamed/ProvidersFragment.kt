@@ -17,7 +17,7 @@ import com.drarotix.lib.api.StakeProvider
  * activity's SmartStakingViewModel. A tap tells the parent fragment (a ProviderClickListener).
  */
 class ProvidersFragment : BaseFragment() {
-    private val viewModel by lazy { AppUtils.resolveViewModel(requireActivity(), SmartStakingViewModel::class) }
+    private val viewModel by lazy { AppUtils.getViewModel(requireActivity(), SmartStakingViewModel::class) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_providers, container, false)

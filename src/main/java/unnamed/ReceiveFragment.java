@@ -18,6 +18,7 @@ import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.bit.R;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /* compiled from: ReceiveFragment.kt */
 public final class ReceiveFragment extends BaseFragment {
@@ -46,7 +47,7 @@ public final class ReceiveFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KotlinIntrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_receive, viewGroup, false);
     }
 
@@ -65,18 +66,18 @@ public final class ReceiveFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        KotlinIntrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // When the fragment has no context, nothing is bound and the views stay empty.
         Context context = getContext();
         if (context != null) {
-            KotlinIntrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
             String str = "";
-            KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-            KotlinIntrinsics.checkParameterIsNotNull(str, "defaultValue");
-            KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-            KotlinIntrinsics.checkParameterIsNotNull("public_key", "key");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(str, "defaultValue");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull("public_key", "key");
             Context applicationContext = context.getApplicationContext();
-            KotlinIntrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
             // The public key comes from the EnqPrefs preferences; a missing key gives null.
             String string = applicationContext.getSharedPreferences("EnqPrefs", 0).getString("public_key", null);
             try {
@@ -88,13 +89,13 @@ public final class ReceiveFragment extends BaseFragment {
                 // empty and an empty QR is built.
                 if (!TextUtils.isEmpty(string)) {
                     AddressCrypto addressCryptoUtils = AddressCrypto.INSTANCE;
-                    KotlinIntrinsics.checkNotNull(string);
+                    Intrinsics.checkNotNull(string);
                     str = AddressCrypto.decrypt(applicationContext, string);
                 }
             } catch (CryptoException ignored) {
             }
             TextView textView = (AppCompatTextView) findCachedViewById(R.id.addressTextView);
-            KotlinIntrinsics.checkExpressionValueIsNotNull(textView, "addressTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "addressTextView");
             textView.setText(str);
             // Effectively final copy, so the click listener can capture the address.
             String address = str;
@@ -106,9 +107,9 @@ public final class ReceiveFragment extends BaseFragment {
                 }
             });
             Resources resources = getResources();
-            KotlinIntrinsics.checkExpressionValueIsNotNull(resources, "resources");
-            KotlinIntrinsics.checkParameterIsNotNull(resources, "resources");
-            KotlinIntrinsics.checkParameterIsNotNull(str, "source");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
+            Intrinsics.checkParameterIsNotNull(resources, "resources");
+            Intrinsics.checkParameterIsNotNull(str, "source");
             // The QR image is 500 by 500, coloured with qr_light and qr_dark.
             QrCodeBuilder qrCode = new QrCodeBuilder(str);
             qrCode.width = 500;
@@ -124,7 +125,7 @@ public final class ReceiveFragment extends BaseFragment {
             } catch (QrEncodeException e) {
                 throw new QrGenerationException("Failed to create QR image from text due to underlying exception", e);
             }
-            KotlinIntrinsics.checkExpressionValueIsNotNull(b, "QRCode.from(source)\n    \u2026k))\n            .bitmap()");
+            Intrinsics.checkExpressionValueIsNotNull(b, "QRCode.from(source)\n    \u2026k))\n            .bitmap()");
             ((ImageView) findCachedViewById(R.id.qrImageView)).setImageBitmap(b);
             ((LinearLayout) findCachedViewById(R.id.shareLayout)).setOnClickListener(new ShareQrListener(context, b));
         }

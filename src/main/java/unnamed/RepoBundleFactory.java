@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.drarotix.lib.api.main.Api;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RepoBundleFactory extends BaseLambda implements UnaryFunction<ScopeParam, StatisticsViewModel2> {
     public final DiScope scope;
@@ -15,7 +16,7 @@ public final class RepoBundleFactory extends BaseLambda implements UnaryFunction
     @Override
     public Object invoke(Object obj) {
         ScopeParam scopeParam = (ScopeParam) obj;
-        KotlinIntrinsics.checkNotNullParameter(scopeParam, "");
+        Intrinsics.checkNotNullParameter(scopeParam, "");
         Context context = AppUtils.androidContext(this.scope);
         DiScope scope = this.scope;
         NoParameters noParameters = NoParameters.INSTANCE;

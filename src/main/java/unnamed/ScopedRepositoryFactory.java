@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScopedRepositoryFactory extends Lambda implements Function1<ScopeReceiver, ScopedRepository> {
     public static final ScopedRepositoryFactory INSTANCE = new ScopedRepositoryFactory();
 

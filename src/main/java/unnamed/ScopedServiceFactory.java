@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScopedServiceFactory extends Lambda implements Function1<ScopeReceiver, ScopedService> {
     public static final ScopedServiceFactory INSTANCE = new ScopedServiceFactory();
 

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -47,7 +48,7 @@ public final class SendFragment extends BaseFragment {
      * Resolved against the activity, so the view model is shared with other fragments of the same
      * activity and outlives this fragment's view.
      */
-    public final Lazy viewModelLazy = AppUtils.lazy(new Function0<TransactionViewModel>() {
+    public final Lazy viewModelLazy = LazyKt.lazy(new Function0<TransactionViewModel>() {
         @Override
         public TransactionViewModel invoke() {
             FragmentActivity activity = requireActivity();
@@ -161,7 +162,7 @@ public final class SendFragment extends BaseFragment {
         if (mainActivity != null) {
             BottomNavigationView navigationView = (BottomNavigationView) mainActivity.findViewById(R.id.bottomNavView);
             if (navigationView != null) {
-                CommonUtils.show(navigationView);
+                ViewUtils.show(navigationView);
             }
         }
 
@@ -210,7 +211,7 @@ public final class SendFragment extends BaseFragment {
         AppCompatEditText toEditText = (AppCompatEditText) findViewCached(R.id.toEditText);
         Intrinsics.checkExpressionValueIsNotNull(toEditText, "toEditText");
 
-        CommonUtils.setOnTextChanged(toEditText, new Function1<String, Unit>() {
+        ViewUtils.addTextWatcher(toEditText, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String text) {
                 // Any edit of the address clears a previous format error.
@@ -270,7 +271,7 @@ public final class SendFragment extends BaseFragment {
         toInputLayout2.setBackgroundResource(R.drawable.border_stroke_xsmall_corners);
         TextView toInputErrorText2 = (AppCompatTextView) fragment.findViewCached(R.id.toInputErrorText);
         Intrinsics.checkExpressionValueIsNotNull(toInputErrorText2, "toInputErrorText");
-        CommonUtils.hide(toInputErrorText2);
+        ViewUtils.hide(toInputErrorText2);
     }
 
     /**

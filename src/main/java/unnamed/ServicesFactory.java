@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.drarotix.lib.api.main.Api;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServicesFactory extends LambdaBase implements UnaryFunction<ScopeReceiver, TransferBackViewModel> {
 
@@ -15,7 +16,7 @@ public final class ServicesFactory extends LambdaBase implements UnaryFunction<S
 
     @Override
     public Object invoke(Object obj) {
-        KotlinIntrinsics.checkNotNullParameter((ScopeReceiver) obj, "");
+        Intrinsics.checkNotNullParameter((ScopeReceiver) obj, "");
         Context androidApplication = AppUtils.androidContext(this.scope);
         ComponentScope qualifier = this.scope;
         EmptyParams emptyParams = EmptyParams.INSTANCE;

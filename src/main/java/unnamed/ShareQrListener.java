@@ -15,11 +15,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
@@ -35,7 +39,7 @@ public final class ShareQrListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The share coroutine runs in a new scope on the background dispatcher, so the JPEG is
         // compressed and written off the main thread.
-        AppUtils.launch(AppUtils.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareQrCoroutine(null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareQrCoroutine(null));
     }
 
     /**
@@ -50,15 +54,15 @@ public final class ShareQrListener implements View.OnClickListener {
         public final Object invoke(CoroutineScope PendingResultProvider, Continuation<? super Unit> continuation) {
             try {
                 Continuation<? super Unit> continuation2 = continuation;
-                KotlinIntrinsics.checkParameterIsNotNull(continuation2, "completion");
+                Intrinsics.checkParameterIsNotNull(continuation2, "completion");
                 Unit unit = Unit.INSTANCE;
                 ShareQrListener shareQrListener = ShareQrListener.this;
                 continuation2.getContext();
-                AppUtils.throwOnFailure(unit);
+                ResultKt.throwOnFailure(unit);
                 Context context = shareQrListener.context;
                 Bitmap bitmap = shareQrListener.bitmap;
-                KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-                KotlinIntrinsics.checkParameterIsNotNull(bitmap, "bitmap");
+                Intrinsics.checkParameterIsNotNull(context, "context");
+                Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
                 // The file name is fixed, so each share replaces the previous image; createNewFile
                 // does nothing when the file exists and the stream truncates it.
                 File file = new File(context.getCacheDir(), "shared_qr.jpeg");
@@ -90,12 +94,12 @@ public final class ShareQrListener implements View.OnClickListener {
         }
 
         public final Object invokeSuspend(Object obj) throws IOException {
-            AppUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             ShareQrListener shareQrListener = ShareQrListener.this;
             Context context = shareQrListener.context;
             Bitmap bitmap = shareQrListener.bitmap;
-            KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-            KotlinIntrinsics.checkParameterIsNotNull(bitmap, "bitmap");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
             File file = new File(context.getCacheDir(), "shared_qr.jpeg");
             file.createNewFile();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

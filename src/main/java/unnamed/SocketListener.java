@@ -18,6 +18,9 @@ import java.security.SignatureException;
 import java.security.spec.InvalidKeySpecException;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import org.json.JSONObject;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -38,11 +41,11 @@ public final class SocketListener extends WebSocketListener {
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response event) {
-        KotlinIntrinsics.checkNotNullParameter(t, "");
+        Intrinsics.checkNotNullParameter(t, "");
         if (!FeatureFlags.protocolError) {
             SocketClient client = this.owner.client;
             client.state.postValue(ConnectionState.CONNECTING);
-            AppUtils.launch(AppUtils.createScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReconnectTask(client));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReconnectTask(client));
             return;
         }
         FeatureFlags.protocolError = false;
@@ -51,16 +54,16 @@ public final class SocketListener extends WebSocketListener {
     @Override
     public void onMessage(WebSocket v, String str) {
         try {
-            KotlinIntrinsics.checkNotNullParameter(v, "webSocket");
-            KotlinIntrinsics.checkNotNullParameter(str, "text");
+            Intrinsics.checkNotNullParameter(v, "webSocket");
+            Intrinsics.checkNotNullParameter(str, "text");
             JSONObject json = new JSONObject(str);
             if (json.has("err")) {
-                boolean anError = KotlinIntrinsics.areEqual(json.getString("err"), SocketError.ERR_WRONG_PROTOCOL_VERSION.name());
+                boolean anError = Intrinsics.areEqual(json.getString("err"), SocketError.ERR_WRONG_PROTOCOL_VERSION.name());
                 if (anError) {
                     SocketClient p = this.owner.client;
                     SocketError error = SocketError.ERR_WRONG_PROTOCOL_VERSION;
                     Objects.requireNonNull(p);
-                    KotlinIntrinsics.checkNotNullParameter(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     String string = error.name();
                     FeatureFlags.protocolError = true;
                     WebSocket socket = p.okSocket;
@@ -70,7 +73,7 @@ public final class SocketListener extends WebSocketListener {
                         p.state.postValue(state);
                         return;
                     } else {
-                        KotlinIntrinsics.throwUninitializedProperty("okSocket");
+                        Intrinsics.throwUninitializedProperty("okSocket");
                         throw null;
                     }
                 }
@@ -83,7 +86,7 @@ public final class SocketListener extends WebSocketListener {
             if (handler != null) {
                 handler.sendMessage(message);
             } else {
-                KotlinIntrinsics.throwUninitializedProperty("handler");
+                Intrinsics.throwUninitializedProperty("handler");
                 throw null;
             }
         } catch (Throwable undeclared) {
@@ -93,23 +96,23 @@ public final class SocketListener extends WebSocketListener {
 
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
-        String token = AppUtils.getPreference("mining_token", "");
+        String token = Prefs.getString("mining_token", "");
         this.owner.client.state.postValue(ConnectionState.CONNECTING);
         String url = this.owner.client.url;
         String host = URI.create(url).getHost();
-        KotlinIntrinsics.checkNotNullExpressionValue(host, "URI(url).host");
+        Intrinsics.checkNotNullExpressionValue(host, "URI(url).host");
         String string = CryptoUtils.digest(host);
         Context application = this.owner.client.context;
         TokenStore tokenStore = TokenStore.INSTANCE;
         byte[] bytes = tokenStore.getPublicKey(application).getBytes(StandardCharsets.UTF_8);
-        KotlinIntrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         String connectString = CryptoUtils.sign(application, bytes);
-        KotlinIntrinsics.checkNotNullExpressionValue(token, "token");
+        Intrinsics.checkNotNullExpressionValue(token, "token");
         String key = tokenStore.keyIdOf(this.owner.client.context);
         HailData hailData = new HailData(string, connectString, token, key);
         SocketClient client = this.owner.client;
         String json = client.gson.toJson(new Hail(0, null, hailData, 3));
-        KotlinIntrinsics.checkNotNullExpressionValue(json, "gson.toJson(Hail(data = hailData))");
+        Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(Hail(data = hailData))");
         client.send(json);
         this.owner.client.state.postValue(ConnectionState.STARTED);
     }

@@ -70,7 +70,7 @@ class SocketService(private val context: Context, private val callback: SocketCa
                                     token = AddressCrypto.decrypt(context, token)
                                 }
                                 else token = null
-                                val mintingToken = AppUtils.getString("mining_token", "")
+                                val mintingToken = Prefs.getString("mining_token", "")
                                 val message = lbObj.data().hash() + (token ?: "") + mintingToken
                                 val encrypted = CryptoUtils.encrypt(context, message.toByteArray())
                                 val pubObj = Publish(4, "publish", PublishData(lbObj.data().block().id(), lbObj.data().hash(), token, encrypted, TokenStore.deviceId(context), mintingToken))

@@ -29,7 +29,7 @@ class TokenMintBurnViewModel(
     @JvmField
     val tokenInfo: LiveData<TokenInfo> = mutableTokenInfo
 
-    var managementToken = AppUtils.getString("management_token", "")
+    var managementToken = Prefs.getString("management_token", "")
     /**
      * Seeded from the stored hash, which is an empty string when nothing has been saved yet.
      */
@@ -104,7 +104,7 @@ class TokenMintBurnViewModel(
                             mutableManagedToken.value = response.first()
                             // The hash is saved so that the next time this view model is built,
                             // managementToken starts from the last token loaded.
-                            AppUtils.putString("management_token", managedToken.value?.hash)
+                            Prefs.putString("management_token", managedToken.value?.hash)
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()

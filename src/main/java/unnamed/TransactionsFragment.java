@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NotImplementedError;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -51,7 +52,7 @@ public final class TransactionsFragment extends BaseFragment implements Observer
                 super(0);
             }
         }
-        viewModel = AppUtils.lazy(new ViewModelInitializer());
+        viewModel = LazyKt.lazy(new ViewModelInitializer());
     }
 
     /**

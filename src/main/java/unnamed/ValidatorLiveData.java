@@ -10,6 +10,7 @@ import com.drarotix.lib.api.Validator;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValidatorLiveData extends MutableLiveData<List<Validator>> implements ValidatorsRepository {
     public final LiveData<List<Validator>> validators;
@@ -18,14 +19,14 @@ public final class ValidatorLiveData extends MutableLiveData<List<Validator>> im
         // Maps this live data through NonZeroFilter
         NonZeroFilter filter = NonZeroFilter.INSTANCE;
         LiveData result = Transformations.map(this, filter);
-        KotlinIntrinsics.checkNotNullExpressionValue(result, "Transformations.map(this\u2026imal.ZERO\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(result, "Transformations.map(this\u2026imal.ZERO\n        }\n    }");
         this.validators = result;
     }
 
     @Override
     public void observe(LifecycleOwner owner, Observer<? super List<Validator>> observer) {
-        KotlinIntrinsics.checkNotNullParameter(owner, "owner");
-        KotlinIntrinsics.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         this.validators.observe(owner, observer);
     }
 
@@ -37,12 +38,12 @@ public final class ValidatorLiveData extends MutableLiveData<List<Validator>> im
 
     @Override
     public Validator getValidator(String posId) {
-        KotlinIntrinsics.checkNotNullParameter(posId, "posId");
+        Intrinsics.checkNotNullParameter(posId, "posId");
         List<Validator> v = (List<Validator>) getValue();
         Validator validator = null;
         if (v != null) {
             for (Object anObj : v) {
-                if (KotlinIntrinsics.areEqual(((Validator) anObj).getPosId(), posId)) {
+                if (Intrinsics.areEqual(((Validator) anObj).getPosId(), posId)) {
                     validator = (Validator) anObj;
                     break;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ValidatorsRepoFactory extends Lambda implements Function1<ScopeReceiver, ValidatorsRepository> {
     public static final ValidatorsRepoFactory INSTANCE = new ValidatorsRepoFactory();
 

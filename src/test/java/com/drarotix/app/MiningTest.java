@@ -279,7 +279,7 @@ public class MiningTest extends AppTestBase {
         row.performClick();
         idle();
         assertEquals(R.id.homeFragment, destination(activity));
-        MainViewModel viewModel = (MainViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(MainViewModel.class));
+        MainViewModel viewModel = (MainViewModel) AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(MainViewModel.class));
         assertEquals(TOKEN, viewModel.mutableMiningTokenHash.getValue());
         await(() -> TOKEN.equals(Prefs.getString("mining_token", null)));
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import androidx.fragment.app.Fragment
 import com.drarotix.bit.R
-import unnamed.NavigationUtils
+import unnamed.showToast
 
 open class BaseFragment : Fragment() {
 
@@ -21,7 +21,7 @@ open class BaseFragment : Fragment() {
 
         // The message appears only when notify is true.
         if (!isConnected && notify) {
-            NavigationUtils.showMessage(this, getString(R.string.no_internet))
+            showToast(getString(R.string.no_internet))
         }
         return isConnected
     }

@@ -1,6 +1,7 @@
 package com.drarotix.app.data.api;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class LeaderBeacon {
     /**

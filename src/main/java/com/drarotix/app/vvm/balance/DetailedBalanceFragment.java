@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer;
 
 import com.drarotix.app.data.api.DetailedBalance;
 import com.drarotix.app.vvm.base.BaseFragment;
+import com.drarotix.bit.R;
 import com.drarotix.lib.api.Statistics;
 
 import java.math.BigDecimal;
@@ -32,7 +33,7 @@ import unnamed.BalanceViewModel;
 import unnamed.DetailedStatisticsCoroutine;
 import unnamed.MathUtils;
 import unnamed.Navigator;
-import unnamed.ResourceIds;
+import unnamed.Prefs;
 
 /**
  * Shows the single-token balance split into available, delegated, reward, transit and undelegated
@@ -85,43 +86,43 @@ public final class DetailedBalanceFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        RelativeLayout tokenLayout = (RelativeLayout) findCachedView(ResourceIds.tokenLayout);
+        RelativeLayout tokenLayout = (RelativeLayout) findCachedView(R.id.tokenLayout);
         // 8 is View.GONE, so the hidden layout takes no space.
         tokenLayout.setVisibility(8);
-        TextView amountTickerText = (AppCompatTextView) findCachedView(ResourceIds.amountTickerText);
+        TextView amountTickerText = (AppCompatTextView) findCachedView(R.id.amountTickerText);
         Resources resources = getResources();
         String tickerText = resources.getString(com.drarotix.bit.R.string.enq_value_cut, "BIT");
         amountTickerText.setText(tickerText);
         // This comparison is always true, so the USD row is always hidden here.
         if (Intrinsics.areEqual("bit", "bit")) {
-            View usdLayout = (RelativeLayout) findCachedView(ResourceIds.usdLayout);
+            View usdLayout = (RelativeLayout) findCachedView(R.id.usdLayout);
             usdLayout.setVisibility(8);
         }
 
         // An empty stored key skips the early fill and leaves the layout's own text until the
         // observer fires.
-        String balanceKey = AppUtils.getString("balance_key", "");
+        String balanceKey = Prefs.getString("balance_key", "");
         if (balanceKey.length() > 0) {
-            TextView balanceAmountText = (AppCompatTextView) findCachedView(ResourceIds.balanceAmountText);
+            TextView balanceAmountText = (AppCompatTextView) findCachedView(R.id.balanceAmountText);
             balanceAmountText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
 
-        TextView availableCurrency = (AppCompatTextView) findCachedView(ResourceIds.availableCurrency);
+        TextView availableCurrency = (AppCompatTextView) findCachedView(R.id.availableCurrency);
         availableCurrency.setText("BIT");
-        TextView delegatedCurrency = (AppCompatTextView) findCachedView(ResourceIds.delegatedCurrency);
+        TextView delegatedCurrency = (AppCompatTextView) findCachedView(R.id.delegatedCurrency);
         delegatedCurrency.setText("BIT");
-        TextView rewardCurrency = (AppCompatTextView) findCachedView(ResourceIds.rewardCurrency);
+        TextView rewardCurrency = (AppCompatTextView) findCachedView(R.id.rewardCurrency);
         rewardCurrency.setText("BIT");
-        TextView transitCurrency = (AppCompatTextView) findCachedView(ResourceIds.transitCurrency);
+        TextView transitCurrency = (AppCompatTextView) findCachedView(R.id.transitCurrency);
         transitCurrency.setText("BIT");
-        TextView undelegatedCurrency = (AppCompatTextView) findCachedView(ResourceIds.undelegatedCurrency);
+        TextView undelegatedCurrency = (AppCompatTextView) findCachedView(R.id.undelegatedCurrency);
         undelegatedCurrency.setText("BIT");
 
         // The key is read again rather than reused; the result is the same unless the preference
         // changes in between.
-        balanceKey = AppUtils.getString("balance_key", "");
+        balanceKey = Prefs.getString("balance_key", "");
         if (balanceKey.length() > 0) {
-            TextView availableValueText = (AppCompatTextView) findCachedView(ResourceIds.availableValueText);
+            TextView availableValueText = (AppCompatTextView) findCachedView(R.id.availableValueText);
             availableValueText.setText(MathUtils.INSTANCE.getAvailable().toPlainString());
         }
 
@@ -132,35 +133,35 @@ public final class DetailedBalanceFragment extends BaseFragment {
                 // With no balance data every value is shown as "0.0" instead of keeping old
                 // numbers.
                 if (t == null) {
-                    TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.balanceAmountText);
+                    TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.balanceAmountText);
                     balanceAmountText.setText("0.0");
-                    TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.availableValueText);
+                    TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.availableValueText);
                     availableValueText.setText("0.0");
-                    TextView delegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.delegatedValueText);
+                    TextView delegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.delegatedValueText);
                     delegatedValueText.setText("0.0");
-                    TextView rewardValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.rewardValueText);
+                    TextView rewardValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.rewardValueText);
                     rewardValueText.setText("0.0");
-                    TextView transitValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.transitValueText);
+                    TextView transitValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.transitValueText);
                     transitValueText.setText("0.0");
-                    TextView undelegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.undelegatedValueText);
+                    TextView undelegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.undelegatedValueText);
                     undelegatedValueText.setText("0.0");
                 } else {
                     // The headline balance is the total across all parts, not the available amount
                     // alone.
                     BigDecimal totalAmount = Navigator.totalAmount(t);
-                    TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.balanceAmountText);
+                    TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.balanceAmountText);
                     balanceAmountText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, totalAmount, 0, 2));
-                    TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.availableValueText);
+                    TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.availableValueText);
                     availableValueText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, t.amount, 0, 2));
-                    TextView delegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.delegatedValueText);
+                    TextView delegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.delegatedValueText);
                     // Delegated, transit and undelegated use a rounded number and its string form,
                     // while the others use the formatted text, so their display may differ.
                     delegatedValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.delegated, 0, 2)));
-                    TextView rewardValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.rewardValueText);
+                    TextView rewardValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.rewardValueText);
                     rewardValueText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, t.reward, 0, 2));
-                    TextView transitValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.transitValueText);
+                    TextView transitValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.transitValueText);
                     transitValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.transit, 0, 2)));
-                    TextView undelegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.undelegatedValueText);
+                    TextView undelegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.undelegatedValueText);
                     undelegatedValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.undelegated, 0, 2)));
                 }
             }
@@ -178,16 +179,16 @@ public final class DetailedBalanceFragment extends BaseFragment {
                             // A missing rate counts as zero, giving a converted amount of 0.00.
                             cgUsd = BigDecimal.ZERO;
                         }
-                        String balanceKey = AppUtils.getString("balance_key", "");
+                        String balanceKey = Prefs.getString("balance_key", "");
                         if (balanceKey.length() > 0) {
-                            TextView usdRateText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.usdRateText);
+                            TextView usdRateText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.usdRateText);
                             Resources resources = DetailedBalanceFragment.this.getResources();
                             // HALF_DOWN at 5 places: 0.123455 becomes 0.12345, 0.123456 becomes
                             // 0.12346.
                             String rate = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
                             String rateText = resources.getString(com.drarotix.bit.R.string.enq_as_usd, "BIT", rate);
                             usdRateText.setText(rateText);
-                            TextView amountConvertedText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(ResourceIds.amountConvertedText);
+                            TextView amountConvertedText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.amountConvertedText);
                             BigDecimal converted = cgUsd.multiply(MathUtils.INSTANCE.getBalance());
                             // Rounded to 2 places, for example rate 0.5 times balance 3.333 gives
                             // 1.6665, shown as 1.67.

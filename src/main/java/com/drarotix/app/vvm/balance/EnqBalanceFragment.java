@@ -36,7 +36,7 @@ import unnamed.AppUtils;
 import unnamed.BalanceRefreshBlock;
 import unnamed.BalanceViewModel;
 import unnamed.MathUtils;
-import unnamed.ViewIds;
+import unnamed.Prefs;
 
 /**
  * Balance screen for the BIT ticker; fills the breakdown rows from the cached balance and the view
@@ -117,10 +117,10 @@ public final class EnqBalanceFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        RelativeLayout relativeLayout3 = (RelativeLayout) findViewCached(ViewIds.tokenLayout);
+        RelativeLayout relativeLayout3 = (RelativeLayout) findViewCached(R.id.tokenLayout);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout3, "tokenLayout");
         relativeLayout3.setVisibility(View.GONE);
-        TextView appCompatTextView1 = (AppCompatTextView) findViewCached(ViewIds.amountTickerText);
+        TextView appCompatTextView1 = (AppCompatTextView) findViewCached(R.id.amountTickerText);
         Intrinsics.checkExpressionValueIsNotNull(appCompatTextView1, "amountTickerText");
         Resources resources = getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
@@ -130,38 +130,38 @@ public final class EnqBalanceFragment extends BaseFragment {
         appCompatTextView1.setText(valueCut);
         // Both literals are equal, so the USD row is always hidden on this screen.
         if (Intrinsics.areEqual("bit", "bit")) {
-            RelativeLayout relativeLayout1 = (RelativeLayout) findViewCached(ViewIds.usdLayout);
+            RelativeLayout relativeLayout1 = (RelativeLayout) findViewCached(R.id.usdLayout);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout1, "usdLayout");
             relativeLayout1.setVisibility(View.GONE);
         }
-        String str = AppUtils.getString("balance_key", "");
+        String str = Prefs.getString("balance_key", "");
         Intrinsics.checkExpressionValueIsNotNull(str, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
         // An empty saved balance means nothing has been stored yet, so the cached value is bound
         // only when the key is non-empty.
         if (str.length() > 0) {
-            AppCompatTextView textView7 = (AppCompatTextView) findViewCached(ViewIds.balanceAmountText);
+            AppCompatTextView textView7 = (AppCompatTextView) findViewCached(R.id.balanceAmountText);
             Intrinsics.checkExpressionValueIsNotNull(textView7, "balanceAmountText");
             textView7.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
-        TextView availableCurrency = (AppCompatTextView) findViewCached(ViewIds.availableCurrency);
+        TextView availableCurrency = (AppCompatTextView) findViewCached(R.id.availableCurrency);
         Intrinsics.checkExpressionValueIsNotNull(availableCurrency, "availableCurrency");
         availableCurrency.setText("BIT");
-        TextView delegatedCurrency = (AppCompatTextView) findViewCached(ViewIds.delegatedCurrency);
+        TextView delegatedCurrency = (AppCompatTextView) findViewCached(R.id.delegatedCurrency);
         Intrinsics.checkExpressionValueIsNotNull(delegatedCurrency, "delegatedCurrency");
         delegatedCurrency.setText("BIT");
-        TextView unbondingCurrency = (AppCompatTextView) findViewCached(ViewIds.unbondingCurrency);
+        TextView unbondingCurrency = (AppCompatTextView) findViewCached(R.id.unbondingCurrency);
         Intrinsics.checkExpressionValueIsNotNull(unbondingCurrency, "unbondingCurrency");
         unbondingCurrency.setText("BIT");
-        TextView frozenCurrency = (AppCompatTextView) findViewCached(ViewIds.frozenCurrency);
+        TextView frozenCurrency = (AppCompatTextView) findViewCached(R.id.frozenCurrency);
         Intrinsics.checkExpressionValueIsNotNull(frozenCurrency, "frozenCurrency");
         frozenCurrency.setText("BIT");
-        TextView rewardCurrency = (AppCompatTextView) findViewCached(ViewIds.rewardCurrency);
+        TextView rewardCurrency = (AppCompatTextView) findViewCached(R.id.rewardCurrency);
         Intrinsics.checkExpressionValueIsNotNull(rewardCurrency, "rewardCurrency");
         rewardCurrency.setText("BIT");
-        String balanceKey = AppUtils.getString("balance_key", "");
+        String balanceKey = Prefs.getString("balance_key", "");
         Intrinsics.checkExpressionValueIsNotNull(balanceKey, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
         if (balanceKey.length() > 0) {
-            AppCompatTextView appCompatTextView5 = (AppCompatTextView) findViewCached(ViewIds.availableValueText);
+            AppCompatTextView appCompatTextView5 = (AppCompatTextView) findViewCached(R.id.availableValueText);
             Intrinsics.checkExpressionValueIsNotNull(appCompatTextView5, "availableValueText");
             appCompatTextView5.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
@@ -181,7 +181,7 @@ public final class EnqBalanceFragment extends BaseFragment {
                     amountText = MathUtils.INSTANCE.getBalance().toPlainString();
                     Intrinsics.checkExpressionValueIsNotNull(amountText, "AmountValue.cachedBalance.toPlainString()");
                 } else {
-                    String savedBalance = AppUtils.getString("balance_key", "");
+                    String savedBalance = Prefs.getString("balance_key", "");
                     Intrinsics.checkExpressionValueIsNotNull(savedBalance, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
                     // With no fresh amount, the previously cached balance is shown only if one was
                     // saved; otherwise "..." stays visible.
@@ -190,22 +190,22 @@ public final class EnqBalanceFragment extends BaseFragment {
                         Intrinsics.checkExpressionValueIsNotNull(amountText, "AmountValue.cachedBalance.toPlainString()");
                     }
                 }
-                TextView balanceAmountText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.balanceAmountText);
+                TextView balanceAmountText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(R.id.balanceAmountText);
                 Intrinsics.checkExpressionValueIsNotNull(balanceAmountText, "balanceAmountText");
                 balanceAmountText.setText(amountText);
-                TextView availableValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.availableValueText);
+                TextView availableValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(R.id.availableValueText);
                 Intrinsics.checkExpressionValueIsNotNull(availableValueText, "availableValueText");
                 availableValueText.setText(amountText);
-                TextView delegatedValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.delegatedValueText);
+                TextView delegatedValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(R.id.delegatedValueText);
                 Intrinsics.checkExpressionValueIsNotNull(delegatedValueText, "delegatedValueText");
                 delegatedValueText.setText("0");
-                TextView unbondingValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.unbondingValueText);
+                TextView unbondingValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(R.id.unbondingValueText);
                 Intrinsics.checkExpressionValueIsNotNull(unbondingValueText, "unbondingValueText");
                 unbondingValueText.setText("0");
-                TextView frozenValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.frozenValueText);
+                TextView frozenValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(R.id.frozenValueText);
                 Intrinsics.checkExpressionValueIsNotNull(frozenValueText, "frozenValueText");
                 frozenValueText.setText("0");
-                TextView rewardValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.rewardValueText);
+                TextView rewardValueText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(R.id.rewardValueText);
                 Intrinsics.checkExpressionValueIsNotNull(rewardValueText, "rewardValueText");
                 rewardValueText.setText("0");
             }
@@ -225,10 +225,10 @@ public final class EnqBalanceFragment extends BaseFragment {
                         if (cgUsd == null) {
                             cgUsd = BigDecimal.ZERO;
                         }
-                        String savedBalance = AppUtils.getString("balance_key", "");
+                        String savedBalance = Prefs.getString("balance_key", "");
                         Intrinsics.checkExpressionValueIsNotNull(savedBalance, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
                         if (savedBalance.length() > 0) {
-                            TextView usdRateText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.usdRateText);
+                            TextView usdRateText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(R.id.usdRateText);
                             Intrinsics.checkExpressionValueIsNotNull(usdRateText, "usdRateText");
                             Resources resources = EnqBalanceFragment.this.getResources();
                             Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
@@ -239,7 +239,7 @@ public final class EnqBalanceFragment extends BaseFragment {
                             String usdText = resources.getString(R.string.enq_as_usd, "BIT", rate);
                             Intrinsics.checkExpressionValueIsNotNull(usdText, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
                             usdRateText.setText(usdText);
-                            TextView amountConvertedText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(ViewIds.amountConvertedText);
+                            TextView amountConvertedText = (AppCompatTextView) EnqBalanceFragment.this.findViewCached(R.id.amountConvertedText);
                             Intrinsics.checkExpressionValueIsNotNull(amountConvertedText, "amountConvertedText");
                             Intrinsics.checkExpressionValueIsNotNull(cgUsd, "cgUsd");
                             // Converted value = rate × cached balance, rounded to 2 places with

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotix.app.vvm.base.BaseFragment;
 
+import com.drarotix.bit.R;
 import java.util.HashMap;
 
 import kotlin.Lazy;
@@ -22,7 +23,6 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils;
 import unnamed.BalanceAdapter;
-import unnamed.ResourceIds;
 import unnamed.TickerViewModel;
 import unnamed.TickersFetcher;
 
@@ -75,15 +75,15 @@ public final class TokenBalanceFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        RelativeLayout balanceLayout = (RelativeLayout) findCachedView(ResourceIds.balanceLayout);
+        RelativeLayout balanceLayout = (RelativeLayout) findCachedView(R.id.balanceLayout);
         balanceLayout.setVisibility(8);
-        RelativeLayout usdLayout = (RelativeLayout) findCachedView(ResourceIds.usdLayout);
+        RelativeLayout usdLayout = (RelativeLayout) findCachedView(R.id.usdLayout);
         usdLayout.setVisibility(8);
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts empty; the observers below supply the list.
         BalanceAdapter adapter = new BalanceAdapter();
-        RecyclerView adapterTarget = (RecyclerView) findCachedView(ResourceIds.recyclerView);
+        RecyclerView adapterTarget = (RecyclerView) findCachedView(R.id.recyclerView);
         adapterTarget.setAdapter(adapter);
         // Two observers feed the same adapter: one replaces the rows through submitList, the other
         // writes the tickers directly.

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.core.text.HtmlCompat;
 import com.drarotix.bit.R;
 
 import java.util.HashMap;
@@ -17,8 +18,6 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LinkClickListener;
-import unnamed.NavigationUtils;
-import unnamed.ViewIds;
 
 /**
  * Inflates view_buy_native into this layout and wires up a linked title and two exchange entry
@@ -67,22 +66,22 @@ public final class NativeBuyView extends ConstraintLayout {
         sb.append(" ");
         sb.append(getResources().getString(R.string.buy_native_title));
         String sb2 = sb.toString();
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(ViewIds.nativeTitle);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(R.id.nativeTitle);
         Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "nativeTitle");
-        appCompatTextView.setText(NavigationUtils.fromHtml(sb2, 0));
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(ViewIds.nativeTitle);
+        appCompatTextView.setText(HtmlCompat.fromHtml(sb2, 0));
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(R.id.nativeTitle);
         Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "nativeTitle");
         // Without LinkMovementMethod the anchor still renders, but tapping it does nothing.
         appCompatTextView2.setMovementMethod(LinkMovementMethod.getInstance());
-        ((ImageView) findCachedView(ViewIds.suexLogo)).setOnClickListener(new ExchangeClickListener(0, this, "https://suex.io/?currency_in=EUR&currency_out=BIT&amount_in=30", context));
-        AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedView(ViewIds.buyButton);
+        ((ImageView) findCachedView(R.id.suexLogo)).setOnClickListener(new ExchangeClickListener(0, this, "https://suex.io/?currency_in=EUR&currency_out=BIT&amount_in=30", context));
+        AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedView(R.id.buyButton);
         Intrinsics.checkExpressionValueIsNotNull(appCompatTextView3, "buyButton");
         Resources resources2 = getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources2, "resources");
         String string2 = resources2.getString(R.string.buy_enq, new Object[]{"BIT"});
         Intrinsics.checkExpressionValueIsNotNull(string2, "resources.getString(R.st…_enq, BuildConfig.TICKER)");
         appCompatTextView3.setText(string2);
-        ((AppCompatTextView) findCachedView(ViewIds.buyButton)).setOnClickListener(new ExchangeClickListener(1, this, "https://suex.io/?currency_in=EUR&currency_out=BIT&amount_in=30", context));
+        ((AppCompatTextView) findCachedView(R.id.buyButton)).setOnClickListener(new ExchangeClickListener(1, this, "https://suex.io/?currency_in=EUR&currency_out=BIT&amount_in=30", context));
     }
 
     /**

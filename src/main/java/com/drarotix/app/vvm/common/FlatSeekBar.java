@@ -13,7 +13,7 @@ import com.drarotix.bit.R;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewUtils;
 
 /**
@@ -27,14 +27,14 @@ public final class FlatSeekBar extends FrameLayout {
 
     public FlatSeekBar(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Inflating with this as root attaches the layout's children directly to this frame, so
         // later lookups search this view.
         View.inflate(context, R.layout.layout_flat_seek_bar, this);
     }
 
     public final void setAmountChangeListener(final SeekBar.OnSeekBarChangeListener listener) {
-        KotlinIntrinsics.checkParameterIsNotNull(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         ((SeekBar)this.findCachedView(R.id.amountSeekBar)).setOnSeekBarChangeListener(listener);
     }
 
@@ -43,10 +43,10 @@ public final class FlatSeekBar extends FrameLayout {
      */
     public final void hideLabels() {
         final AppCompatTextView appCompatTextView = (AppCompatTextView)this.findCachedView(R.id.minLabel);
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView, "minLabel");
+        Intrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView, "minLabel");
         ViewUtils.hide((View)appCompatTextView);
         final AppCompatTextView appCompatTextView2 = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView2, "maxLabel");
+        Intrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView2, "maxLabel");
         ViewUtils.hide((View)appCompatTextView2);
     }
 
@@ -55,22 +55,22 @@ public final class FlatSeekBar extends FrameLayout {
      * keep the user's current progress.
      */
     public final void setRange(final BigDecimal min, final BigDecimal max) {
-        KotlinIntrinsics.checkParameterIsNotNull(min, "min");
-        KotlinIntrinsics.checkParameterIsNotNull(max, "max");
+        Intrinsics.checkParameterIsNotNull(min, "min");
+        Intrinsics.checkParameterIsNotNull(max, "max");
         // Equality here is BigDecimal.equals, which counts scale: 1.0 and 1.00 differ, so such a
         // call still resets the bar to 0.
-        if (!KotlinIntrinsics.areEqual(min, this.min) || !KotlinIntrinsics.areEqual(max, this.max)) {
+        if (!Intrinsics.areEqual(min, this.min) || !Intrinsics.areEqual(max, this.max)) {
             this.min = min;
             this.max = max;
             final AppCompatTextView appCompatTextView = (AppCompatTextView)this.findCachedView(R.id.minLabel);
-            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView, "minLabel");
+            Intrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView, "minLabel");
             // toPlainString avoids exponent notation, so a bound of 1E+3 shows as 1000.
             appCompatTextView.setText(this.getContext().getString(R.string.min_value, new Object[] { min.toPlainString() }));
             final AppCompatTextView appCompatTextView2 = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
-            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView2, "maxLabel");
+            Intrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView2, "maxLabel");
             appCompatTextView2.setText(this.getContext().getString(R.string.max_value, new Object[] { max.toPlainString() }));
             final SeekBar seekBar = (SeekBar)this.findCachedView(R.id.amountSeekBar);
-            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)seekBar, "amountSeekBar");
+            Intrinsics.checkExpressionValueIsNotNull((Object)seekBar, "amountSeekBar");
             // Progress resets to 0 on every real range change, so a listener sees a change event
             // for that reset.
             seekBar.setProgress(0);
@@ -82,7 +82,7 @@ public final class FlatSeekBar extends FrameLayout {
      */
     public final void setValue(final int n) {
         final SeekBar seekBar = (SeekBar)this.findCachedView(R.id.amountSeekBar);
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)seekBar, "amountSeekBar");
+        Intrinsics.checkExpressionValueIsNotNull((Object)seekBar, "amountSeekBar");
         seekBar.setProgress(n);
     }
 

@@ -37,6 +37,7 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -45,8 +46,8 @@ import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils;
 import unnamed.HomePagerAdapter;
 import unnamed.HomeTokensInfoCoroutine;
-import unnamed.KotlinIntrinsics;
 import unnamed.MathUtils;
+import unnamed.Prefs;
 import unnamed.StatisticFetchCoroutine;
 import unnamed.StatisticsViewModel;
 import unnamed.TabInfo;
@@ -107,7 +108,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        KotlinIntrinsics.checkParameterIsNotNull((Object)layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull((Object)layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
     }
     
@@ -152,10 +153,10 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             final BottomNavigationView bottomNavigationView2 = (BottomNavigationView)mainActivity2.findViewById(R.id.bottomNavView);
             if (bottomNavigationView2 != null) {
                 // The navigation stays hidden while the referral is neither shown nor has a stored key.
-                if (!AppUtils.getPrefs().getBoolean("referral_showed_key", false)) {
-                    final String referralKey = AppUtils.getString("referral_public_key", null);
+                if (!Prefs.getPreferences().getBoolean("referral_showed_key", false)) {
+                    final String referralKey = Prefs.getString("referral_public_key", null);
                     final boolean hasReferralKey = referralKey != null && referralKey.length() != 0
-                            && !KotlinIntrinsics.areEqual((Object)referralKey, (Object)"null");
+                            && !Intrinsics.areEqual((Object)referralKey, (Object)"null");
                     if (!hasReferralKey) {
                         ViewUtils.hide((View)bottomNavigationView2);
                         return;
@@ -175,7 +176,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
 
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        KotlinIntrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Home is reached only with a stored key, so mining starts here; the service opens one socket.
         this.requireContext().startService(new Intent(this.requireContext(), DateService.class));
         final BalanceInfoView balanceInfoView = (BalanceInfoView)this._$_findCachedViewById(R.id.balanceInfoView);
@@ -184,37 +185,37 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         final float extraPadding = balanceInfoView.getResources().getDimension(R.dimen.extra_right_padding);
         final LinearLayout linearLayout = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
         final LinearLayout linearLayout2 = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)linearLayout2, "balanceRootLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object)linearLayout2, "balanceRootLayout");
         final int paddingLeft = linearLayout2.getPaddingLeft();
         final LinearLayout linearLayout3 = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)linearLayout3, "balanceRootLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object)linearLayout3, "balanceRootLayout");
         final int paddingTop = linearLayout3.getPaddingTop();
         final LinearLayout linearLayout4 = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)linearLayout4, "balanceRootLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object)linearLayout4, "balanceRootLayout");
         linearLayout.setPadding(paddingLeft, paddingTop, (int)extraPadding, linearLayout4.getPaddingBottom());
         final AppCompatTextView amountTickerText = (AppCompatTextView)this._$_findCachedViewById(R.id.amountTickerText);
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)amountTickerText, "amountTickerText");
+        Intrinsics.checkExpressionValueIsNotNull((Object)amountTickerText, "amountTickerText");
         final Resources resources = this.getResources();
-        KotlinIntrinsics.checkExpressionValueIsNotNull(resources, "resources");
-        KotlinIntrinsics.checkParameterIsNotNull(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
+        Intrinsics.checkParameterIsNotNull(resources, "resources");
         final String tickerText = resources.getString(R.string.enq_value_cut, new Object[] { "BIT" });
-        KotlinIntrinsics.checkExpressionValueIsNotNull(tickerText, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
+        Intrinsics.checkExpressionValueIsNotNull(tickerText, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
         amountTickerText.setText((CharSequence)tickerText);
         // A cached sum balance means the balance held in MathUtils can be shown before any fresh
         // value arrives.
-        final String sumBalance = AppUtils.getString("sum_balance_key", "");
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+        final String sumBalance = Prefs.getString("sum_balance_key", "");
+        Intrinsics.checkExpressionValueIsNotNull((Object)sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
         if (sumBalance.length() > 0) {
             final AppCompatTextView balanceAmountText = (AppCompatTextView)this._$_findCachedViewById(R.id.balanceAmountText);
-            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+            Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
             balanceAmountText.setText((CharSequence)MathUtils.cachedInstance.getBalance().toPlainString());
         }
         ((ImageView)this._$_findCachedViewById(R.id.tokenBalanceView)).setOnClickListener(new TokenBalanceClickListener(this));
         // Both sides are the same literal, so this condition always holds and the USD block is
         // always gone.
-        if (KotlinIntrinsics.areEqual((Object)"bit", (Object)"bit")) {
+        if (Intrinsics.areEqual((Object)"bit", (Object)"bit")) {
             final RelativeLayout usdLayout = (RelativeLayout)this._$_findCachedViewById(R.id.usdLayout);
-            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)usdLayout, "usdLayout");
+            Intrinsics.checkExpressionValueIsNotNull((Object)usdLayout, "usdLayout");
             usdLayout.setVisibility(8);
         }
         this.getViewModel().observeBalance(this, new Observer() {
@@ -223,22 +224,22 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 final String balance = HomeFragment.this.getViewModel().getBalance();
                 // "..." is the view model's placeholder; a real value is stored in MathUtils and
                 // shown, otherwise the cached balance is shown or the placeholder stays.
-                if (!KotlinIntrinsics.areEqual((Object)balance, (Object)"...")) {
+                if (!Intrinsics.areEqual((Object)balance, (Object)"...")) {
                     final MathUtils mathUtils = MathUtils.cachedInstance;
                     mathUtils.setBalance(balance);
                     final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.balanceAmountText);
-                    KotlinIntrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+                    Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
                     balanceAmountText.setText((CharSequence)mathUtils.getBalance().toPlainString());
                 } else {
-                    final String sumBalance = AppUtils.getString("sum_balance_key", "");
-                    KotlinIntrinsics.checkExpressionValueIsNotNull((Object)sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+                    final String sumBalance = Prefs.getString("sum_balance_key", "");
+                    Intrinsics.checkExpressionValueIsNotNull((Object)sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
                     if (sumBalance.length() > 0) {
                         final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.balanceAmountText);
-                        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+                        Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
                         balanceAmountText.setText((CharSequence)MathUtils.cachedInstance.getBalance().toPlainString());
                     } else {
                         final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.balanceAmountText);
-                        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+                        Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
                         balanceAmountText.setText((CharSequence)"...");
                     }
                 }
@@ -246,7 +247,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         });
         final StatisticsViewModel viewModel = this.getViewModel();
         final LifecycleOwner owner = this.getViewLifecycleOwner();
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
+        Intrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
         final Observer statisticsObserver = new Observer() {
             @Override
             public void onChanged(final Object o) {
@@ -257,28 +258,28 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                         // A missing rate is treated as 0, so the converted amount then shows 0.00.
                         cgUsd = BigDecimal.ZERO;
                     }
-                    final String balance = AppUtils.getString("balance_key", "");
-                    KotlinIntrinsics.checkExpressionValueIsNotNull((Object)balance, "Prefs.getString(BALANCE_KEY, \"\")");
+                    final String balance = Prefs.getString("balance_key", "");
+                    Intrinsics.checkExpressionValueIsNotNull((Object)balance, "Prefs.getString(BALANCE_KEY, \"\")");
                     // USD figures are filled in only once a balance has been stored under
                     // balance_key.
                     if (balance.length() > 0) {
                         final AppCompatTextView usdRateText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.usdRateText);
-                        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)usdRateText, "usdRateText");
+                        Intrinsics.checkExpressionValueIsNotNull((Object)usdRateText, "usdRateText");
                         final Resources resources = HomeFragment.this.getResources();
-                        KotlinIntrinsics.checkExpressionValueIsNotNull(resources, "resources");
+                        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
                         // Rate keeps five decimals, HALF_DOWN: 0.123455 becomes 0.12345.
                         final String rate = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
-                        KotlinIntrinsics.checkExpressionValueIsNotNull(rate, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
-                        KotlinIntrinsics.checkParameterIsNotNull(resources, "resources");
-                        KotlinIntrinsics.checkParameterIsNotNull(rate, "value");
+                        Intrinsics.checkExpressionValueIsNotNull(rate, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
+                        Intrinsics.checkParameterIsNotNull(resources, "resources");
+                        Intrinsics.checkParameterIsNotNull(rate, "value");
                         final String rateText = resources.getString(R.string.enq_as_usd, new Object[] { "BIT", rate });
-                        KotlinIntrinsics.checkExpressionValueIsNotNull(rateText, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
+                        Intrinsics.checkExpressionValueIsNotNull(rateText, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
                         usdRateText.setText((CharSequence)rateText);
                         final AppCompatTextView amountConvertedText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.amountConvertedText);
-                        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)amountConvertedText, "amountConvertedText");
-                        KotlinIntrinsics.checkExpressionValueIsNotNull(cgUsd, "cgUsd");
+                        Intrinsics.checkExpressionValueIsNotNull((Object)amountConvertedText, "amountConvertedText");
+                        Intrinsics.checkExpressionValueIsNotNull(cgUsd, "cgUsd");
                         final BigDecimal multiply = cgUsd.multiply(MathUtils.cachedInstance.getBalance());
-                        KotlinIntrinsics.checkExpressionValueIsNotNull(multiply, "this.multiply(other)");
+                        Intrinsics.checkExpressionValueIsNotNull(multiply, "this.multiply(other)");
                         // Converted amount keeps two decimals, HALF_DOWN: rate 0.5 times balance
                         // 3.009 gives 1.5045, shown as 1.50.
                         amountConvertedText.setText((CharSequence)multiply.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
@@ -290,33 +291,33 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             }
         };
         Objects.requireNonNull(viewModel);
-        KotlinIntrinsics.checkParameterIsNotNull(owner, "owner");
-        KotlinIntrinsics.checkParameterIsNotNull(statisticsObserver, "observer");
+        Intrinsics.checkParameterIsNotNull(owner, "owner");
+        Intrinsics.checkParameterIsNotNull(statisticsObserver, "observer");
         viewModel.statistics.observe(owner, statisticsObserver);
         // Statistics fetch runs in the background after the observer is attached, so its result
         // reaches the labels.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatisticFetchCoroutine(viewModel));
         final Context context = this.requireContext();
-        KotlinIntrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
+        Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
         final FragmentManager childFragmentManager = this.getChildFragmentManager();
-        KotlinIntrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
         this.pagerAdapter = new HomePagerAdapter(context, childFragmentManager);
         final ViewPager viewPager = (ViewPager)this._$_findCachedViewById(R.id.viewPager);
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull((Object)viewPager, "viewPager");
         final HomePagerAdapter pagerAdapter = this.pagerAdapter;
         // The adapter is set just above; this check only guards the late-initialized property.
         if (pagerAdapter == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
             throw null;
         }
         viewPager.setAdapter(pagerAdapter);
         final ViewPager viewPager2 = (ViewPager)this._$_findCachedViewById(R.id.viewPager);
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)viewPager2, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull((Object)viewPager2, "viewPager");
         viewPager2.setCurrentItem(HomeFragment.defaultPage);
         final FlatTabsView homeFlatTabs = (FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs);
         final HomePagerAdapter pagerAdapter2 = this.pagerAdapter;
         if (pagerAdapter2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
             throw null;
         }
         final Iterable items = pagerAdapter2.items;
@@ -338,28 +339,28 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         ((ImageView)this._$_findCachedViewById(R.id.menuButton)).setOnClickListener(NavClickListener.settingsClick);
         // Same always-true literal check as above, so the buy button is always hidden even though
         // it gets a listener.
-        if (KotlinIntrinsics.areEqual((Object)"bit", (Object)"bit")) {
+        if (Intrinsics.areEqual((Object)"bit", (Object)"bit")) {
             final AppCompatTextView buyButton = (AppCompatTextView)this._$_findCachedViewById(R.id.buyButton);
-            KotlinIntrinsics.checkExpressionValueIsNotNull((Object)buyButton, "buyButton");
+            Intrinsics.checkExpressionValueIsNotNull((Object)buyButton, "buyButton");
             buyButton.setVisibility(8);
         }
         ((AppCompatTextView)this._$_findCachedViewById(R.id.buyButton)).setOnClickListener(NavClickListener.buyClick);
         final StatisticsViewModel viewModel2 = this.getViewModel();
         final LifecycleOwner owner2 = this.getViewLifecycleOwner();
-        KotlinIntrinsics.checkExpressionValueIsNotNull((Object)owner2, "viewLifecycleOwner");
+        Intrinsics.checkExpressionValueIsNotNull((Object)owner2, "viewLifecycleOwner");
         viewModel2.observe(owner2, new Observer() {
             @Override
             public void onChanged(final Object o) {
                 final List list = (List)o;
                 final StatisticsViewModel viewModel = HomeFragment.this.getViewModel();
                 final LifecycleOwner owner = HomeFragment.this.getViewLifecycleOwner();
-                KotlinIntrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
+                Intrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
                 // Each tokens update replaces the tokensInfo subscriber of the last list and starts
                 // another background fetch.
                 final TokenListObserver tokenListObserver = new TokenListObserver<>(this, list);
                 Objects.requireNonNull(viewModel);
-                KotlinIntrinsics.checkParameterIsNotNull(owner, "owner");
-                KotlinIntrinsics.checkParameterIsNotNull(tokenListObserver, "observer");
+                Intrinsics.checkParameterIsNotNull(owner, "owner");
+                Intrinsics.checkParameterIsNotNull(tokenListObserver, "observer");
                 viewModel.tokensInfo.removeObservers(owner);
                 viewModel.tokensInfo.subscribe(owner, tokenListObserver);
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeTokensInfoCoroutine(viewModel));

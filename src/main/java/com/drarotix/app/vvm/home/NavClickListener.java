@@ -2,10 +2,10 @@ package com.drarotix.app.vvm.home;
 
 import android.view.View;
 
+import androidx.navigation.Navigation;
 import com.drarotix.bit.R;
 
-import unnamed.KotlinIntrinsics;
-import unnamed.NavigationUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewUtils;
 
 /**
@@ -29,12 +29,12 @@ public final class NavClickListener implements View.OnClickListener {
                 throw null;
             }
             case 1: {
-                KotlinIntrinsics.checkExpressionValueIsNotNull((Object)view, "it");
+                Intrinsics.checkExpressionValueIsNotNull((Object)view, "it");
                 ViewUtils.navigate(view, R.id.action_homeFragment_to_buyFragment);
                 break;
             }
             case 0: {
-                NavigationUtils.findNavController(view).navigate(R.id.action_homeFragment_to_settingsFragment, null, null);
+                Navigation.findNavController(view).navigate(R.id.action_homeFragment_to_settingsFragment, null, null);
                 break;
             }
         }

@@ -23,7 +23,6 @@ import com.drarotix.app.vvm.base.BaseFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.FragmentUtilsKt;
-import unnamed.Ids;
 import unnamed.Keys;
 import unnamed.Prefs;
 import unnamed.RefKeys;
@@ -52,11 +51,11 @@ public final class KeyImportFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        TextView toolbarTitleTxt = (TextView) this.findCachedViewById(Ids.toolbarTitle);
+        TextView toolbarTitleTxt = (TextView) this.findCachedViewById(R.id.toolbarTitle);
         Intrinsics.checkNotNullExpressionValue(toolbarTitleTxt, "toolbarTitle");
                         toolbarTitleTxt
                                         .setText(getString(R.string.private_key_import_title));
-        ((ImageView) this.findCachedViewById(Ids.btnBack)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.findCachedViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public final void onClick(View view) {
@@ -67,12 +66,12 @@ public final class KeyImportFragment extends BaseFragment {
                         }
                     }
                 });
-        ((TextView) this.findCachedViewById(Ids.btnSignIn)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.btnSignIn)).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public final void onClick(View view) {
                         FragmentUtilsKt.hideSoftKeyboard(KeyImportFragment.this);
-                        AppCompatEditText txtSecretKey = (AppCompatEditText) findCachedViewById(Ids.txtSecretKey);
+                        AppCompatEditText txtSecretKey = (AppCompatEditText) findCachedViewById(R.id.txtSecretKey);
                         Intrinsics.checkNotNullExpressionValue(txtSecretKey, "txtSecretKey");
                         Editable text = txtSecretKey.getText();
                         if (text != null) {

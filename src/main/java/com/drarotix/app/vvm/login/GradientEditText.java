@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.drarotix.bit.R;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.KotlinIntrinsics;
 
 /**
  * Text field whose glyphs are painted with a diagonal gradient from the white colour to the
@@ -22,7 +22,7 @@ public final class GradientEditText extends AppCompatEditText {
     public GradientEditText(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class GradientEditText extends AppCompatEditText {
         // when the bounds change; CLAMP keeps the end colour beyond the diagonal.
         if (changed) {
             TextPaint paint = getPaint();
-            KotlinIntrinsics.checkNotNullExpressionValue(paint, "paint");
+            Intrinsics.checkNotNullExpressionValue(paint, "paint");
             paint.setShader(new LinearGradient(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), ContextCompat.getColor(getContext(), R.color.colorWhite), ContextCompat.getColor(getContext(), R.color.white25), Shader.TileMode.CLAMP));
         }
     }

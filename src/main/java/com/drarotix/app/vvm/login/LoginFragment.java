@@ -15,6 +15,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.navigation.Navigation;
 import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.bit.R;
 
@@ -24,16 +25,15 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
+import kotlinx.coroutines.JobKt;
 import unnamed.AddressCrypto;
-import unnamed.AppUtils;
 import unnamed.CryptoException;
-import unnamed.KotlinIntrinsics;
-import unnamed.NavigationUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -52,17 +52,17 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
     public static final void showInputError(LoginFragment fragment, String message) {
         if (message != null) {
             TextView textView = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
-            KotlinIntrinsics.checkNotNullExpressionValue(textView, "inputErrorText");
+            Intrinsics.checkNotNullExpressionValue(textView, "inputErrorText");
             textView.setText(message);
             ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners_error);
             TextView textView2 = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
-            KotlinIntrinsics.checkNotNullExpressionValue(textView2, "inputErrorText");
+            Intrinsics.checkNotNullExpressionValue(textView2, "inputErrorText");
             textView2.setVisibility(0);
             return;
         }
         ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners);
         AppCompatTextView textView3 = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
-        KotlinIntrinsics.checkNotNullExpressionValue(textView3, "inputErrorText");
+        Intrinsics.checkNotNullExpressionValue(textView3, "inputErrorText");
         ViewUtils.hide(textView3);
     }
 
@@ -91,12 +91,12 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
         super.onCreate(bundle);
         // parentJob must exist before any coroutine launch or getCoroutineContext call, which
         // throw if it is still unset.
-        this.parentJob = AppUtils.createJob(null);
+        this.parentJob = JobKt.Job(null);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
     }
 
@@ -106,9 +106,9 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
         super.onDestroy();
         Job job = this.parentJob;
         if (job != null) {
-            AppUtils.cancel(job, null);
+            job.cancel(null);
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("parentJob");
+            Intrinsics.throwUninitializedPropertyAccessException("parentJob");
             throw null;
         }
     }
@@ -132,53 +132,53 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
         if (job != null) {
             return job.plus(Dispatchers.getMain());
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("parentJob");
+        Intrinsics.throwUninitializedPropertyAccessException("parentJob");
         throw null;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         TextView textView = (AppCompatTextView) findCachedViewById(R.id.titleText);
-        KotlinIntrinsics.checkNotNullExpressionValue(textView, "titleText");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleText");
         Resources resources = getResources();
-        KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
-        KotlinIntrinsics.checkNotNullParameter(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         // The title is formatted with the ticker text "BIT".
         String title = resources.getString(R.string.welcome_to_enq, "BIT");
-        KotlinIntrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st\u2026_enq, BuildConfig.TICKER)");
+        Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st\u2026_enq, BuildConfig.TICKER)");
         textView.setText(title);
         ((ImageView) findCachedViewById(R.id.dismissButton)).setOnClickListener(new ActionClickListener(0, this));
         ((ImageView) findCachedViewById(R.id.publicKeyPasteButton)).setOnClickListener(new ActionClickListener(1, this));
         ComponentActivity activity = requireActivity();
-        KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The callback is tied to the view lifecycle, so it is removed when the view is destroyed.
         activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 try {
                     ViewGroup rootLayout = (ConstraintLayout) LoginFragment.this.findCachedViewById(R.id.rootLayout);
-                    KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
-                    KotlinIntrinsics.checkNotNullParameter(rootLayout, "$this$progressIsShown");
+                    Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+                    Intrinsics.checkNotNullParameter(rootLayout, "$this$progressIsShown");
                     // Back is ignored while the progress overlay is visible
                     View progressView = rootLayout.findViewWithTag("888");
                     // A visibility of 0 is View.VISIBLE; a missing progress view does not block
                     // back.
-                    if (KotlinIntrinsics.areEqual(progressView != null ? Integer.valueOf(progressView.getVisibility()) : null, 0)) {
+                    if (Intrinsics.areEqual(progressView != null ? Integer.valueOf(progressView.getVisibility()) : null, 0)) {
                         return;
                     }
                     Context context = LoginFragment.this.getContext();
-                    KotlinIntrinsics.checkNotNull(context);
-                    KotlinIntrinsics.checkNotNullExpressionValue(context, "context!!");
-                    KotlinIntrinsics.checkNotNullParameter(context, "context");
-                    KotlinIntrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNull(context);
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     Context applicationContext = context.getApplicationContext();
                     AddressCrypto crypto = AddressCrypto.INSTANCE;
                     // Leaving the screen wipes any stored key pair and all "EnqPrefs" preferences
                     // before navigating up.
                     if (AddressCrypto.isKeyStoreAvailable()) {
-                        KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                        KotlinIntrinsics.checkNotNullParameter(applicationContext, "context");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                        Intrinsics.checkNotNullParameter(applicationContext, "context");
                         if (AddressCrypto.isKeyStoreAvailable()) {
                             try {
                                 AddressCrypto.getKeyStore().deleteEntry("enqKeyPair");
@@ -189,17 +189,17 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
                             }
                         }
                     }
-                    KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     applicationContext.getSharedPreferences("EnqPrefs", 0).edit().clear().apply();
                     Job job = LoginFragment.this.parentJob;
                     if (job == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("parentJob");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentJob");
                         throw null;
                     }
                     // Pending sign-in work is cancelled so it cannot navigate after this screen is
                     // left.
-                    AppUtils.cancel(job, null);
-                    NavigationUtils.findNavController(LoginFragment.this.requireView()).navigateUp();
+                    job.cancel(null);
+                    Navigation.findNavController(LoginFragment.this.requireView()).navigateUp();
                 } catch (Throwable thrown) {
                     // Rethrows any throwable unchanged, including checked ones, without declaring
                     // it.
@@ -212,13 +212,13 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
             }
         });
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
-        KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
         AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(R.id.signInButton);
-        KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "signInButton");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "signInButton");
         ViewUtils.setupButton(constraintLayout, appCompatTextView);
         ((AppCompatTextView) findCachedViewById(R.id.signInButton)).setOnClickListener(new SignInClickListener(this, view));
         GradientEditText gradientEditText = (GradientEditText) findCachedViewById(R.id.privateKeyInputText);
-        KotlinIntrinsics.checkNotNullExpressionValue(gradientEditText, "privateKeyInputText");
+        Intrinsics.checkNotNullExpressionValue(gradientEditText, "privateKeyInputText");
         final class ClearErrorOnInput extends Lambda<Unit> implements Function1<String, Unit> {
             @Override
             public Unit invoke(String input) {

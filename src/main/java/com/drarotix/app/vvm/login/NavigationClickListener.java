@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 
+import androidx.navigation.Navigation;
 import com.drarotix.bit.R;
 
-import unnamed.NavHelpers;
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler for StartFragment buttons: id 0 opens the new-wallet screen, id 1 opens the
@@ -31,14 +31,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                 throw null;
             } else {
                 StartFragment fragment = (StartFragment) this.owner;
-                NavController navController = NavHelpers.findNavController(it);
-                NullChecks.checkNotNull(navController, "Navigation.findNavController(it)");
+                NavController navController = Navigation.findNavController(it);
+                Intrinsics.checkNotNullExpressionValue(navController, "Navigation.findNavController(it)");
                 StartFragment.navigateFragment(fragment, navController, R.id.action_startFragment_to_privateKeyLoginFragment);
             }
         } else {
             StartFragment fragment = (StartFragment) this.owner;
-            NavController navController = NavHelpers.findNavController(it);
-            NullChecks.checkNotNull(navController, "Navigation.findNavController(it)");
+            NavController navController = Navigation.findNavController(it);
+            Intrinsics.checkNotNullExpressionValue(navController, "Navigation.findNavController(it)");
             StartFragment.navigateFragment(fragment, navController, R.id.action_startFragment_to_newWalletFragment);
         }
     }

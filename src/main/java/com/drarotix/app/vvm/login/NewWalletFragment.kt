@@ -32,8 +32,8 @@ import org.spongycastle.jce.provider.BouncyCastleProvider
 import org.spongycastle.util.encoders.Hex
 import unnamed.AddressCrypto
 import unnamed.AppException
-import unnamed.AppUtils
 import unnamed.CryptoUtils
+import unnamed.Prefs
 import unnamed.PrefsUtils
 import unnamed.connect
 import unnamed.copyToClipboard
@@ -131,7 +131,7 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
                         "ref_" + data.publicKey.hash("750D7F2B34CA3DF1D6B7878DEBC8CF9A56BCB51A58435B5BCFB7E82EE09FA8BE75")
                     )
 
-                    val referralPrivateKey = AppUtils.readString(
+                    val referralPrivateKey = Prefs.getString(
                         "referral_public_key",
                         null
                     )
@@ -148,7 +148,7 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
                     } else {
                         // The flag is set before going home, because a referral value already
                         // exists.
-                        AppUtils.preferences().edit {
+                        Prefs.getPreferences().edit {
                             putBoolean("referral_showed_key", true)
                         }
                         view.findNavController()

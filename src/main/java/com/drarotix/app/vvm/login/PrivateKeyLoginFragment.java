@@ -12,6 +12,8 @@ import android.widget.Toast;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 
+import androidx.core.os.BundleKt;
+import androidx.navigation.Navigation;
 import com.drarotix.bit.R;
 
 import java.util.HashMap;
@@ -19,14 +21,12 @@ import java.util.HashMap;
 import com.drarotix.app.vvm.base.BaseFragment;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.FragmentUtilsKt;
 import unnamed.KeyDerivation;
-import unnamed.NavHelpers;
-import unnamed.NullChecks;
 import unnamed.PrefStore;
 import unnamed.RefKeys;
-import unnamed.ViewIds;
 
 /**
  * Screen where a wallet is signed into by typing a secret key; on success it stores the key pair
@@ -40,7 +40,7 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
         if (inflater == null) {
             // The explicit throw after the helper only satisfies the compiler; the helper is
             // expected to throw first.
-            NullChecks.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_private_key_login, viewGroup, false);
@@ -49,13 +49,13 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            NullChecks.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
-        NullChecks.checkNotNull(textView, "toolbarTitle");
+        TextView textView = (TextView) findCachedView(R.id.toolbarTitle);
+        Intrinsics.checkNotNullExpressionValue(textView, "toolbarTitle");
         textView.setText(getString(R.string.private_key));
-        ((ImageView) findCachedView(ViewIds.btnBack)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ComponentActivity activity = PrivateKeyLoginFragment.this.getActivity();
@@ -64,15 +64,15 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                 }
             }
         });
-        ((TextView) findCachedView(ViewIds.btnSignIn)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.btnSignIn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 String secretKey;
                 boolean isEmpty;
                 String secretKeyText;
                 FragmentUtilsKt.hideSoftKeyboard(PrivateKeyLoginFragment.this);
-                AppCompatEditText editText = (AppCompatEditText) PrivateKeyLoginFragment.this.findCachedView(ViewIds.txtSecretKey);
-                NullChecks.checkNotNull(editText, "txtSecretKey");
+                AppCompatEditText editText = (AppCompatEditText) PrivateKeyLoginFragment.this.findCachedView(R.id.txtSecretKey);
+                Intrinsics.checkNotNullExpressionValue(editText, "txtSecretKey");
                 Editable secretKeyEditable = editText.getText();
                 if (secretKeyEditable != null && (secretKeyText = secretKeyEditable.toString()) != null) {
                     if (secretKeyText.length() == 0) {
@@ -87,7 +87,7 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                         try {
                             KeyDerivation manager = KeyDerivation.INSTANCE;
                             if (secretKeyText == null) {
-                                NullChecks.checkNotNullParameter(secretKeyText, "secretKey");
+                                Intrinsics.checkNotNullParameter(secretKeyText, "secretKey");
                                 throw null;
                             }
                             // The public key is derived before anything is stored, so a key that
@@ -95,7 +95,7 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                             // prefs as they were.
                             String publicKey = manager.publicKeyFor(secretKeyText);
                             if (publicKey == null) {
-                                NullChecks.checkNotNullParameter(publicKey, "publicKey");
+                                Intrinsics.checkNotNullParameter(publicKey, "publicKey");
                                 throw null;
                             }
                             // Prefixed keys are stored without their leading "00"
@@ -110,21 +110,21 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                             // must stay together whenever the secret key changes.
                             PrefStore.putString("public_ref_key", RefKeys.fromPublicKey(publicKey));
                             CharSequence referralKey = PrefStore.getString("referral_public_key", "");
-                            NullChecks.checkNotNull(referralKey, "Prefs.getString(REFERRAL_PUBLIC_KEY, \"\")");
+                            Intrinsics.checkNotNullExpressionValue(referralKey, "Prefs.getString(REFERRAL_PUBLIC_KEY, \"\")");
                             // With no referral key stored yet, the referral screen opens with
                             // from_login=true and the referral-shown flag is left untouched.
                             if (referralKey.length() == 0) {
                                 Pair[] pairs = new Pair[1];
                                 Boolean fromLogin = true;
                                 pairs[0] = new Pair<>("from_login", fromLogin);
-                                Bundle args = NavHelpers.bundleOf(pairs);
-                                NavHelpers.findNavController(view).navigate(R.id.action_privateKeyLoginFragment_to_referralFragment, args);
+                                Bundle args = BundleKt.bundleOf(pairs);
+                                Navigation.findNavController(view).navigate(R.id.action_privateKeyLoginFragment_to_referralFragment, args);
                                 return;
                             }
                             // Marks the referral prompt as already handled before going straight
                             // to the main screen.
                             PrefStore.putBoolean("referral_showed_key", true);
-                            NavHelpers.findNavController(view).navigate(R.id.action_privateKeyLoginFragment_to_mainFragment, null);
+                            Navigation.findNavController(view).navigate(R.id.action_privateKeyLoginFragment_to_mainFragment, null);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             Toast.makeText(PrivateKeyLoginFragment.this.getContext(), PrivateKeyLoginFragment.this.getString(R.string.error), Toast.LENGTH_SHORT).show();

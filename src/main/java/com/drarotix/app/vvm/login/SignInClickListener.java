@@ -12,15 +12,16 @@ import java.util.Objects;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
-import unnamed.AppUtils;
 import unnamed.FragmentUtilsKt;
-import unnamed.KotlinIntrinsics;
 import unnamed.ViewUtils;
 
 /**
@@ -40,17 +41,17 @@ public final class SignInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FragmentUtilsKt.hideSoftKeyboard(this.fragment);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);
-        KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
         // The progress overlay is shown before validation so that back is ignored during
         // submission.
         ViewUtils.showProgress(constraintLayout);
         AppCompatEditText gradientEditText = (GradientEditText) this.fragment.findCachedViewById(R.id.privateKeyInputText);
-        KotlinIntrinsics.checkNotNullExpressionValue(gradientEditText, "privateKeyInputText");
+        Intrinsics.checkNotNullExpressionValue(gradientEditText, "privateKeyInputText");
         Editable text = gradientEditText.getText();
         if (text != null) {
             String secretKey = text.toString();
             if (secretKey != null) {
-                KotlinIntrinsics.checkNotNullParameter(secretKey, "secretKey");
+                Intrinsics.checkNotNullParameter(secretKey, "secretKey");
                 int length = secretKey.length();
                 boolean notEmpty = true;
                 if (length == 0) {
@@ -64,12 +65,12 @@ public final class SignInClickListener implements View.OnClickListener {
                     CoroutineContext.Element mainDispatcher = Dispatchers.getMain();
                     Job job = loginFragment.parentJob;
                     if (job == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("parentJob");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentJob");
                         throw null;
                     }
                     // The scope uses the main dispatcher plus parentJob, so leaving the fragment
                     // cancels the submission.
-                    AppUtils.launch(AppUtils.createScope(mainDispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitKeyCoroutine(this, secretKey, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitKeyCoroutine(this, secretKey, null));
                     return;
                 }
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);

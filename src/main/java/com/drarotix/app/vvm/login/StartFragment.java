@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
 import com.drarotix.bit.R;
 
 import java.util.HashMap;
@@ -18,11 +19,9 @@ import androidx.navigation.NavGraph;
 
 import com.drarotix.app.vvm.base.BaseFragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FileUtils;
-import unnamed.NavHelpers;
-import unnamed.NullChecks;
 import unnamed.Prefs;
-import unnamed.ViewIds;
 
 /**
  * Entry screen that offers a new wallet or a wallet import, and skips ahead when a public key is
@@ -34,7 +33,7 @@ public final class StartFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (inflater == null) {
-            NullChecks.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_start, viewGroup, false);
@@ -43,22 +42,22 @@ public final class StartFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            NullChecks.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        ImageView imageView = (ImageView) findCachedView(ViewIds.btnBack);
-        NullChecks.checkNotNull(imageView, "btnBack");
+        ImageView imageView = (ImageView) findCachedView(R.id.btnBack);
+        Intrinsics.checkNotNullExpressionValue(imageView, "btnBack");
         imageView.setVisibility(View.GONE);
-        TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
-        NullChecks.checkNotNull(textView, "toolbarTitle");
+        TextView textView = (TextView) findCachedView(R.id.toolbarTitle);
+        Intrinsics.checkNotNullExpressionValue(textView, "toolbarTitle");
         textView.setText(getString(R.string.test_net_neuro_ver));
         Context context = getContext();
         if (context == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Cache clearing is best effort; a failure is logged and startup continues.
-        NullChecks.checkNotNull(context, "context!!");
+        Intrinsics.checkNotNullExpressionValue(context, "context!!");
         try {
             FileUtils.deleteDir(context.getCacheDir());
         } catch (Exception ex) {
@@ -66,12 +65,12 @@ public final class StartFragment extends BaseFragment {
         }
         // An existing wallet skips the start screen
         if (Prefs.getString("public_key", "").length() > 0) {
-            NavController navController = NavHelpers.findNavController(view);
-            NullChecks.checkNotNull(navController, "Navigation.findNavController(view)");
+            NavController navController = Navigation.findNavController(view);
+            Intrinsics.checkNotNullExpressionValue(navController, "Navigation.findNavController(view)");
             navigateIfDestinationExists(navController, R.id.action_startFragment_to_mainFragment);
         }
-        ((TextView) findCachedView(ViewIds.btnNew)).setOnClickListener(new NavigationClickListener(0, this));
-        ((TextView) findCachedView(ViewIds.btnImportWallet)).setOnClickListener(new NavigationClickListener(1, this));
+        ((TextView) findCachedView(R.id.btnNew)).setOnClickListener(new NavigationClickListener(0, this));
+        ((TextView) findCachedView(R.id.btnImportWallet)).setOnClickListener(new NavigationClickListener(1, this));
     }
 
     /**

@@ -4,19 +4,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+import androidx.navigation.Navigation;
 import com.drarotix.bit.R;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.AppUtils;
-import unnamed.KotlinIntrinsics;
-import unnamed.NavigationUtils;
+import unnamed.Prefs;
 import unnamed.TokenStore;
 
 /**
@@ -36,31 +38,31 @@ public final class SubmitKeyCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        KotlinIntrinsics.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         return (Continuation<Unit>) (Continuation) new SubmitKeyCoroutine(this.listener, this.secretKey, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
-        AppUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Context context = this.listener.fragment.getContext();
         // If the fragment is detached when this runs, nothing is saved and no navigation happens.
         if (context != null) {
-            KotlinIntrinsics.checkNotNullExpressionValue(context, "context ?: return@launch");
+            Intrinsics.checkNotNullExpressionValue(context, "context ?: return@launch");
             TokenStore tokenStore = TokenStore.INSTANCE;
             tokenStore.saveSecretKey(context, this.secretKey);
             if (tokenStore.getReferral() == null) {
                 // FROM_LOGIN_FLOW tells the referral screen it was reached from login.
-                Bundle bundle = NavigationUtils.bundleOf(new Pair[]{new Pair("FROM_LOGIN_FLOW", Boolean.TRUE)});
-                NavigationUtils.findNavController(this.listener.fragmentView).navigate(R.id.action_privateKeyLoginFragment_to_referralFragment, bundle, null);
+                Bundle bundle = BundleKt.bundleOf(new Pair[]{new Pair("FROM_LOGIN_FLOW", Boolean.TRUE)});
+                Navigation.findNavController(this.listener.fragmentView).navigate(R.id.action_privateKeyLoginFragment_to_referralFragment, bundle, null);
             } else {
-                SharedPreferences.Editor edit = AppUtils.getPreferences().edit();
+                SharedPreferences.Editor edit = Prefs.getPreferences().edit();
                 // Setting referral_showed_key when a referral already exists keeps the referral
                 // prompt from appearing again.
                 edit.putBoolean("referral_showed_key", true);
                 edit.apply();
-                NavigationUtils.findNavController(this.listener.fragmentView).navigate(R.id.action_privateKeyLoginFragment_to_homeFragment, null, null);
+                Navigation.findNavController(this.listener.fragmentView).navigate(R.id.action_privateKeyLoginFragment_to_homeFragment, null, null);
             }
         }
         return unit;

@@ -16,9 +16,9 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
-import unnamed.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FileUtils;
-import unnamed.KotlinIntrinsics;
+import unnamed.Prefs;
 import unnamed.TokenStore;
 import unnamed.ViewUtils;
 
@@ -47,7 +47,7 @@ public final class WelcomeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_welcome, viewGroup, false);
     }
 
@@ -64,11 +64,11 @@ public final class WelcomeFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         boolean isNullMarker;
         int hasPublicKey;
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Context context = getContext();
         if (context != null) {
-            KotlinIntrinsics.checkNotNullExpressionValue(context, "context ?: return");
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 // Clearing the cache directory is best effort; a failure is only logged and does
                 // not stop startup.
@@ -77,22 +77,22 @@ public final class WelcomeFragment extends BaseFragment {
                 e.printStackTrace();
             }
             TokenStore tokenStore = TokenStore.INSTANCE;
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Keys saved by older versions are moved into the token store
-            String legacySecretKey = AppUtils.getPrefString("secret_key", "null");
+            String legacySecretKey = Prefs.getString("secret_key", "null");
             int hasSecretKey = 0;
             // "null" is the stored marker for no key, so an empty or "null" value is not migrated.
             if (!(legacySecretKey == null || legacySecretKey.length() == 0)) {
-                isNullMarker = KotlinIntrinsics.areEqual(legacySecretKey, "null");
+                isNullMarker = Intrinsics.areEqual(legacySecretKey, "null");
                 if (!isNullMarker) {
                     tokenStore.saveSecretKey(context, legacySecretKey);
                     // After migration the old key entries are reset to "null" so migration does
                     // not repeat.
-                    AppUtils.putPrefString("secret_key", "null");
-                    AppUtils.putPrefString("public_key", "null");
-                    AppUtils.putPrefString("public_ref_key", "null");
-                    AppUtils.putPrefString("sign_public_key", "null");
-                    AppUtils.putPrefString("upload_public_key", "null");
+                    Prefs.putString("secret_key", "null");
+                    Prefs.putString("public_key", "null");
+                    Prefs.putString("public_ref_key", "null");
+                    Prefs.putString("sign_public_key", "null");
+                    Prefs.putString("upload_public_key", "null");
                 }
             }
             if (tokenStore.getPublicKey(context).length() > 0) {
@@ -120,15 +120,15 @@ public final class WelcomeFragment extends BaseFragment {
                 }
             }
             ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
-            KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
             AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(R.id.newWalletButton);
-            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "newWalletButton");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "newWalletButton");
             ViewUtils.setupButton(constraintLayout, appCompatTextView);
             ((AppCompatTextView) findCachedViewById(R.id.newWalletButton)).setOnClickListener(new WalletChoiceClickListener(0, view));
             ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
-            KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout2, "rootLayout");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout2, "rootLayout");
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(R.id.importWalletButton);
-            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView2, "importWalletButton");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "importWalletButton");
             ViewUtils.setupButton(constraintLayout2, appCompatTextView2);
             ((AppCompatTextView) findCachedViewById(R.id.importWalletButton)).setOnClickListener(new WalletChoiceClickListener(1, view));
         }

@@ -11,10 +11,10 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.KotlinIntrinsics;
 
 /**
  * Compound view with two balance labels. Each label is a currency code ("BIT", "USD") followed by
@@ -29,12 +29,12 @@ public final class BalanceInfoView extends LinearLayout {
         View.inflate(getContext(), R.layout.view_balance_info, this);
         String balanceText = "BIT " + getContext().getString(R.string.balance_with_colon);
         AppCompatTextView balanceText2 = (AppCompatTextView)findCachedView(R.id.balanceText);
-        KotlinIntrinsics.checkNotNullExpressionValue(balanceText2, "balanceText");
+        Intrinsics.checkNotNullExpressionValue(balanceText2, "balanceText");
         balanceText2.setText(balanceText);
 
         String tokenInfoText = "USD " + getContext().getString(R.string.balance_with_colon);
         AppCompatTextView tokenInfoText2 = (AppCompatTextView)findCachedView(R.id.tokenBalanceText);
-        KotlinIntrinsics.checkNotNullExpressionValue(tokenInfoText2, "tokenBalanceText");
+        Intrinsics.checkNotNullExpressionValue(tokenInfoText2, "tokenBalanceText");
         tokenInfoText2.setText(tokenInfoText);
     }
 

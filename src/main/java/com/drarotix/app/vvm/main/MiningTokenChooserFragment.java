@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -29,7 +31,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
 import unnamed.Callback;
-import unnamed.KotlinIntrinsics;
 import unnamed.MainViewModel;
 import unnamed.TokenAdapter;
 import unnamed.ViewUtils;
@@ -44,13 +45,13 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
      * screens of that activity. It is created on the first getValue, which must come after attach
      * because requireActivity throws when there is no activity.
      */
-    public final Lazy viewModel = AppUtils.lazy(new Function0<MainViewModel>() {
+    public final Lazy viewModel = LazyKt.lazy(new Function0<MainViewModel>() {
         @NotNull
         @Override
         public MainViewModel invoke() {
             FragmentActivity activity = requireActivity();
-            KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            return (MainViewModel)AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(MainViewModel.class));
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            return (MainViewModel)AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(MainViewModel.class));
         }
     });
     public HashMap _$_findViewCache;
@@ -83,7 +84,7 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_token_chooser, container, false);
     }
 
@@ -106,10 +107,10 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
      */
     @Override
     public void onMessage(@NotNull String tokenHash) {
-        KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+        Intrinsics.checkNotNullParameter(tokenHash, "tokenHash");
         MainViewModel viewModel = (MainViewModel)this.viewModel.getValue();
         Objects.requireNonNull(viewModel);
-        KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+        Intrinsics.checkNotNullParameter(tokenHash, "tokenHash");
         viewModel.mutableMiningTokenHash.setValue(tokenHash);
         viewModel.requestTokenInfo();
         ComponentActivity activity = this.getActivity();
@@ -143,16 +144,16 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
      */
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((AppCompatTextView)_$_findCachedViewById(R.id.titleText)).setText(R.string.token_choose);
         ((ImageView)this._$_findCachedViewById(R.id.backButton)).setOnClickListener(new ClickListener(0, this));
         ((AppCompatTextView)_$_findCachedViewById(R.id.titleText)).setOnClickListener(new ClickListener(1, this));
         RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
-        KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
         TokenAdapter adapter = new TokenAdapter(new ArrayList<>(), this);
         RecyclerView recyclerView2 = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
-        KotlinIntrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter((RecyclerView.Adapter)adapter);
 
         ((MainViewModel)this.viewModel.getValue()).observe(this, new ValueObserver<>(adapter));

@@ -16,13 +16,13 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.AddressCrypto;
 import unnamed.CopyClickListener;
 import unnamed.CryptoException;
-import unnamed.KotlinIntrinsics;
 import unnamed.QrCodeBuilder;
 import unnamed.QrColorConfig;
 import unnamed.QrEncodeException;
@@ -41,17 +41,17 @@ public final class ReferralQrView extends LinearLayout {
         super(context, attributeSet, 0);
         View.inflate(this.getContext(), R.layout.view_referral_qr, this);
         AppCompatTextView titleText = (AppCompatTextView)_$_findCachedViewById(R.id.referralTitleText);
-        KotlinIntrinsics.checkNotNullExpressionValue(titleText, "referralTitleText");
+        Intrinsics.checkNotNullExpressionValue(titleText, "referralTitleText");
         String title = this.getResources().getString(R.string.referral_message);
         titleText.setText((CharSequence)title);
         Context viewContext = this.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(viewContext, "context");
-        KotlinIntrinsics.checkNotNullParameter(viewContext, "context");
-        KotlinIntrinsics.checkNotNullParameter("", "defaultValue");
-        KotlinIntrinsics.checkNotNullParameter(viewContext, "context");
-        KotlinIntrinsics.checkNotNullParameter("public_ref_key", "key");
+        Intrinsics.checkNotNullExpressionValue(viewContext, "context");
+        Intrinsics.checkNotNullParameter(viewContext, "context");
+        Intrinsics.checkNotNullParameter("", "defaultValue");
+        Intrinsics.checkNotNullParameter(viewContext, "context");
+        Intrinsics.checkNotNullParameter("public_ref_key", "key");
         Context applicationContext = viewContext.getApplicationContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         // The file name and key must match wherever the referral key is written. Mode 0 is
         // Context.MODE_PRIVATE.
         SharedPreferences preferences = applicationContext.getSharedPreferences("EnqPrefs", 0);
@@ -67,7 +67,7 @@ public final class ReferralQrView extends LinearLayout {
             // swallowed, so in every failure case refCode stays empty and the view is still built.
             if(!TextUtils.isEmpty(storedKey)){
                 AddressCrypto crypto = AddressCrypto.INSTANCE;
-                KotlinIntrinsics.checkNotNull(storedKey);
+                Intrinsics.checkNotNull(storedKey);
                 refCode = crypto.decrypt(applicationContext, storedKey);
             }
         } catch (CryptoException e){
@@ -75,13 +75,13 @@ public final class ReferralQrView extends LinearLayout {
         }
 
         AppCompatTextView referralTextView = (AppCompatTextView)_$_findCachedViewById(R.id.referralTextView);
-        KotlinIntrinsics.checkNotNullExpressionValue(referralTextView, "referralTextView");
+        Intrinsics.checkNotNullExpressionValue(referralTextView, "referralTextView");
         referralTextView.setText((CharSequence)refCode);
         ((ImageView)this._$_findCachedViewById(R.id.copyImageView)).setOnClickListener(new CopyClickListener(this, refCode));
         Resources resources = this.getResources();
-        KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
-        KotlinIntrinsics.checkNotNullParameter(resources, "resources");
-        KotlinIntrinsics.checkNotNullParameter(refCode, "source");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
+        Intrinsics.checkNotNullParameter(resources, "resources");
+        Intrinsics.checkNotNullParameter(refCode, "source");
         // The QR bitmap is 500 by 500 pixels, drawn with the light and dark colours from
         // resources.
         QrCodeBuilder qrCode = new QrCodeBuilder(refCode);
@@ -102,7 +102,7 @@ public final class ReferralQrView extends LinearLayout {
 
         // The same bitmap is both displayed and given to the share action.
         Bitmap bitmap = qrBitmap;
-        KotlinIntrinsics.checkNotNullExpressionValue(bitmap, "QRCode.from(source)\n    …k))\n            .bitmap()");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "QRCode.from(source)\n    …k))\n            .bitmap()");
         ((ImageView)this._$_findCachedViewById(R.id.qrImageView)).setImageBitmap(bitmap);
         ((LinearLayout)this._$_findCachedViewById(R.id.shareLayout)).setOnClickListener(new ShareClickListener(this, bitmap));
     }

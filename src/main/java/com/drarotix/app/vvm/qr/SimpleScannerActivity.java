@@ -25,6 +25,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -32,7 +33,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.GalleryImagePicker;
-import unnamed.KotlinIntrinsics;
 
 /**
  * Reads a code from the camera or from a gallery image. The text is returned in
@@ -47,7 +47,7 @@ public final class SimpleScannerActivity extends AppCompatActivity implements ZX
      */
     @Override
     public void handleResult(@NotNull Result rawResult) {
-        KotlinIntrinsics.checkNotNullParameter(rawResult, "rawResult");
+        Intrinsics.checkNotNullParameter(rawResult, "rawResult");
         ZXingScannerView scannerView = (ZXingScannerView)findCachedViewById(R.id.scannerView);
         scannerView.resumeCameraPreview(this);
 
@@ -112,7 +112,7 @@ public final class SimpleScannerActivity extends AppCompatActivity implements ZX
                 // Gallery path: pick an image, run the barcode detector on it, and return one
                 // detected value.
                 final SimpleScannerActivity activity = SimpleScannerActivity.this;
-                KotlinIntrinsics.checkParameterIsNotNull(activity, "activity");
+                Intrinsics.checkParameterIsNotNull(activity, "activity");
                 final class ScanResultCallback extends Lambda<Unit> implements Function1<Bitmap, Unit> {
                     @Override
                     public Unit invoke(Bitmap value) {
@@ -172,7 +172,7 @@ public final class SimpleScannerActivity extends AppCompatActivity implements ZX
                 }
 
                 ScanResultCallback callback = new ScanResultCallback();
-                KotlinIntrinsics.checkParameterIsNotNull(callback, "callback");
+                Intrinsics.checkParameterIsNotNull(callback, "callback");
                 new GalleryImagePicker(activity).pickImage(callback);
             }
         });

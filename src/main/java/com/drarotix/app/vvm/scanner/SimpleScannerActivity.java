@@ -30,7 +30,6 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import unnamed.BaseActivity;
 import unnamed.GalleryImagePicker;
-import unnamed.ViewIds;
 
 /**
  * Returns the scanned text to the caller under "SCAN_RESULT_EXTRA" with RESULT_OK (-1), whether it
@@ -60,8 +59,8 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
     @Override
     public void onResume() {
         super.onResume();
-        ((ZXingScannerView) _$_findCachedViewById(ViewIds.scannerView)).setResultHandler(this);
-        ZXingScannerView zXingScannerView = (ZXingScannerView) _$_findCachedViewById(ViewIds.scannerView);
+        ((ZXingScannerView) _$_findCachedViewById(R.id.scannerView)).setResultHandler(this);
+        ZXingScannerView zXingScannerView = (ZXingScannerView) _$_findCachedViewById(R.id.scannerView);
         if (zXingScannerView == null) {
             throw null;
         }
@@ -87,13 +86,13 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
         // The camera is opened on the scanner's camera thread, which onPause quits. Each resume
         // after a pause therefore opens the camera on a fresh thread.
         zXingScannerView.startCamera(cameraId);
-        ((ImageView) _$_findCachedViewById(ViewIds.dismissButton)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) _$_findCachedViewById(R.id.dismissButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SimpleScannerActivity.this.getOnBackPressedDispatcher().onBackPressed();
             }
         });
-        ((ImageView) _$_findCachedViewById(ViewIds.btnGallery)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) _$_findCachedViewById(R.id.btnGallery)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SimpleScannerActivity activity = SimpleScannerActivity.this;
@@ -125,7 +124,7 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
     @Override
     public void onPause() {
         super.onPause();
-        ZXingScannerView scannerView = (ZXingScannerView) _$_findCachedViewById(ViewIds.scannerView);
+        ZXingScannerView scannerView = (ZXingScannerView) _$_findCachedViewById(R.id.scannerView);
         // The preview is stopped, the camera released and the camera thread quit; a repeated pause
         // finds no camera.
         scannerView.stopCamera();
@@ -137,7 +136,7 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
             Intrinsics.checkNotNullParameter(scanResult, "rawResult");
             throw null;
         }
-        ZXingScannerView zXingScannerView = (ZXingScannerView) _$_findCachedViewById(ViewIds.scannerView);
+        ZXingScannerView zXingScannerView = (ZXingScannerView) _$_findCachedViewById(R.id.scannerView);
         zXingScannerView.resumeCameraPreview(this);
         Intent intent = new Intent();
         intent.putExtra("SCAN_RESULT_EXTRA", scanResult.getText());

@@ -17,7 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.HashMap;
 
 import com.drarotix.app.vvm.base.BaseFragment;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen that routes each row to its detail screen and keeps a tap counter for revealing
@@ -66,7 +66,7 @@ public final class SettingsFragment extends BaseFragment {
    
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_settings, container, false);
    }
    
@@ -80,7 +80,7 @@ public final class SettingsFragment extends BaseFragment {
    
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      KotlinIntrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       final Activity activity = getActivity();
       if(activity != null) {
          // The bottom navigation belongs to the host activity, so it is hidden there and not in
@@ -121,7 +121,7 @@ public final class SettingsFragment extends BaseFragment {
       this._$_findCachedViewById(R.id.stub).setOnTouchListener((android.view.View.OnTouchListener)(new View.OnTouchListener() {
          @Override
          public final boolean onTouch(View v, MotionEvent event) {
-            KotlinIntrinsics.checkNotNullExpressionValue(event, "event");
+            Intrinsics.checkNotNullExpressionValue(event, "event");
             // Only ACTION_DOWN counts as a tap; other actions return false and are not consumed.
             if(event.getAction() == 0) {
                long now = System.currentTimeMillis();
@@ -138,11 +138,11 @@ public final class SettingsFragment extends BaseFragment {
                // same run do nothing more.
                if(SettingsFragment.this.tapCount == 10) {
                   LinearLayout entryPointView = (LinearLayout)SettingsFragment.this._$_findCachedViewById(R.id.entryPointLayout);
-                  KotlinIntrinsics.checkNotNullExpressionValue(entryPointView, "entryPointLayout");
+                  Intrinsics.checkNotNullExpressionValue(entryPointView, "entryPointLayout");
                   // Zero is View.VISIBLE.
                   entryPointView.setVisibility(0);
                   LinearLayout referralView = (LinearLayout)SettingsFragment.this._$_findCachedViewById(R.id.referralLayout);
-                  KotlinIntrinsics.checkNotNullExpressionValue(referralView, "referralLayout");
+                  Intrinsics.checkNotNullExpressionValue(referralView, "referralLayout");
                   referralView.setVisibility(0);
                } 
                return true;

@@ -3,9 +3,10 @@ package com.drarotix.app.vvm.settings;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+import androidx.navigation.Navigation;
 import com.drarotix.bit.R;
 
-import unnamed.NavigationSupport;
 
 /**
  * One shared stateless listener per settings row; the id picks the navigation action.
@@ -35,33 +36,33 @@ public final class SettingsNavClickListener implements View.OnClickListener {
          case  0:
             // The nav controller is found from the clicked view, so the view must be attached
             // inside a navigation host.
-            NavigationSupport.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsAboutAppFragment, null, null);
+            Navigation.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsAboutAppFragment, null, null);
             return;
          case  1:
-            NavigationSupport.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsKeysFragment, null, null);
+            Navigation.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsKeysFragment, null, null);
             return;
          case  2:
-            NavigationSupport.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsPublicKeyFragment, null, null);
+            Navigation.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsPublicKeyFragment, null, null);
             return;
          case  3:
-            NavigationSupport.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsCommunityFragment, null, null);
+            Navigation.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsCommunityFragment, null, null);
             return;
          case  4:
-            NavigationSupport.findNavController(it).navigate(R.id.action_settingsFragment_to_faqFragment, null, null);
+            Navigation.findNavController(it).navigate(R.id.action_settingsFragment_to_faqFragment, null, null);
             return;
          case  5:
-            NavigationSupport.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsLanguageFragment, null, null);
+            Navigation.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsLanguageFragment, null, null);
             return;
          case  6:
-            NavigationSupport.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsEntryPointFragment, null, null);
+            Navigation.findNavController(it).navigate(R.id.action_settingsFragment_to_settingsEntryPointFragment, null, null);
             return;
          case  7:
             // Only the referral screen receives arguments: ENABLE_BACK_BUTTON set to true.
             kotlin.Pair[] pairs = new kotlin.Pair[1];
             Boolean enabled = Boolean.TRUE;
             pairs[0] = new kotlin.Pair<>("ENABLE_BACK_BUTTON", enabled);
-            Bundle bundle = NavigationSupport.bundleOf(pairs);
-            NavigationSupport.findNavController(it).navigate(R.id.action_settingsFragment_to_referralFragment, bundle, null);
+            Bundle bundle = BundleKt.bundleOf(pairs);
+            Navigation.findNavController(it).navigate(R.id.action_settingsFragment_to_referralFragment, bundle, null);
             return;
          // Throwing null raises a NullPointerException for an unknown id.
          default:throw null;

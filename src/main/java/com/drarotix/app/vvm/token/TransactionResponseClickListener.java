@@ -2,9 +2,9 @@ package com.drarotix.app.vvm.token;
 
 import android.view.View;
 
+import androidx.navigation.Navigation;
 import com.drarotix.bit.R;
 
-import unnamed.NavigationUtils;
 
 /**
  * Kinds 0 and 1 act the same. Any other kind throws a NullPointerException. The target must be a
@@ -26,12 +26,12 @@ public final class TransactionResponseClickListener implements View.OnClickListe
          case 0:
             // Pops up to and including this response screen, so back from the next screen does not
             // return here. The mint/burn screen is then opened anew.
-            NavigationUtils.findNavController(((TransactionResponseFragment)this.target).requireView()).popBackStack(R.id.transactionResponseFragment, true);
-            NavigationUtils.findNavController(((TransactionResponseFragment)this.target).requireView()).navigate(R.id.tokenMintBurnFragment, null, null);
+            Navigation.findNavController(((TransactionResponseFragment)this.target).requireView()).popBackStack(R.id.transactionResponseFragment, true);
+            Navigation.findNavController(((TransactionResponseFragment)this.target).requireView()).navigate(R.id.tokenMintBurnFragment, null, null);
             break;
          case 1:
-            NavigationUtils.findNavController(((TransactionResponseFragment)this.target).requireView()).popBackStack(R.id.transactionResponseFragment, true);
-            NavigationUtils.findNavController(((TransactionResponseFragment)this.target).requireView()).navigate(R.id.tokenMintBurnFragment, null, null);
+            Navigation.findNavController(((TransactionResponseFragment)this.target).requireView()).popBackStack(R.id.transactionResponseFragment, true);
+            Navigation.findNavController(((TransactionResponseFragment)this.target).requireView()).navigate(R.id.tokenMintBurnFragment, null, null);
             break;
          default:
             throw null;

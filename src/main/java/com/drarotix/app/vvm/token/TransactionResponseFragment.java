@@ -19,11 +19,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.HashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.KotlinIntrinsics;
 import unnamed.TokenFormatter;
 import unnamed.TokenMintBurnViewModel;
 import unnamed.ViewUtils;
@@ -46,15 +47,15 @@ public final class TransactionResponseFragment extends BaseFragment {
          @Override
          public TokenMintBurnViewModel invoke() {
             FragmentActivity activity = TransactionResponseFragment.this.requireActivity();
-            KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            return (TokenMintBurnViewModel)AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class));
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            return (TokenMintBurnViewModel)AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class));
          }
 
          public TransactionViewModelInitializer() {
             super(0);
          }
       }
-      this.viewModelLazy = AppUtils.lazy(new TransactionViewModelInitializer());
+      this.viewModelLazy = LazyKt.lazy(new TransactionViewModelInitializer());
    }
 
    @Override
@@ -100,13 +101,13 @@ public final class TransactionResponseFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-      KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragmant_transaction_response, container, false);
    }
 
    @Override
    public void onViewCreated(View view, Bundle bundle) {
-      KotlinIntrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       TextButton backButton = (TextButton)this.findCachedViewById(R.id.bigBackButton);
       // The big back button and the header back arrow get the same action; both lead to the
       // mint/burn screen.
@@ -114,18 +115,18 @@ public final class TransactionResponseFragment extends BaseFragment {
       ((TextButton)this.findCachedViewById(R.id.bigBackButton)).setOnClickListener(new TransactionResponseClickListener(0, this));
       ((ImageView)this.findCachedViewById(R.id.backButton)).setOnClickListener(new TransactionResponseClickListener(1, this));
       TextView valueText = (AppCompatTextView)this.findCachedViewById(R.id.tokenOperationValueText);
-      KotlinIntrinsics.checkNotNullExpressionValue(valueText, "tokenOperationValueText");
+      Intrinsics.checkNotNullExpressionValue(valueText, "tokenOperationValueText");
       // The first getViewModel() call resolves the shared view model, and all four fields come
       // from that same instance.
       valueText.setText(TokenFormatter.format(this.getViewModel().tokenAddress));
       valueText = (AppCompatTextView)this.findCachedViewById(R.id.errorValueText);
-      KotlinIntrinsics.checkNotNullExpressionValue(valueText, "errorValueText");
+      Intrinsics.checkNotNullExpressionValue(valueText, "errorValueText");
       valueText.setText(this.getViewModel().transactionMessage);
       valueText = (AppCompatTextView)this.findCachedViewById(R.id.hashValueText);
-      KotlinIntrinsics.checkNotNullExpressionValue(valueText, "hashValueText");
+      Intrinsics.checkNotNullExpressionValue(valueText, "hashValueText");
       valueText.setText(this.getViewModel().transactionHash);
       valueText = (AppCompatTextView)this.findCachedViewById(R.id.statusValueText);
-      KotlinIntrinsics.checkNotNullExpressionValue(valueText, "statusValueText");
+      Intrinsics.checkNotNullExpressionValue(valueText, "statusValueText");
       valueText.setText(this.getViewModel().status);
    }
 

@@ -33,7 +33,6 @@ import org.spongycastle.util.encoders.Hex
 import unnamed.MathUtils.INSTANCE as AmountConverter
 import unnamed.TokenStore
 import unnamed.TransactionSigner
-import unnamed.ViewIds
 import unnamed.clearOverlay
 import unnamed.hideNav as hideNavigation
 import unnamed.normalizeDecimal
@@ -51,13 +50,13 @@ class TokenIssueFragment : BaseFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<AppCompatTextView>(ViewIds.titleText).setText(R.string.token_issue)
+        requireView().findViewById<AppCompatTextView>(R.id.titleText).setText(R.string.token_issue)
 
-        requireView().findViewById<AppCompatEditText>(ViewIds.tokenNameEditText)
+        requireView().findViewById<AppCompatEditText>(R.id.tokenNameEditText)
             .setTextWatcher(onTextChanged = {
-            requireView().findViewById<AppCompatEditText>(ViewIds.tokenNameEditText).setInputError(false)
+            requireView().findViewById<AppCompatEditText>(R.id.tokenNameEditText).setInputError(false)
         })
-        requireView().findViewById<AppCompatEditText>(ViewIds.tokenTickerEditText).apply {
+        requireView().findViewById<AppCompatEditText>(R.id.tokenTickerEditText).apply {
             // AllCaps runs before LengthFilter, so typed text is uppercased and then truncated to
             // 6 characters.
             filters = arrayOf(
@@ -65,90 +64,90 @@ class TokenIssueFragment : BaseFragment() {
                 InputFilter.LengthFilter(6)
             )
         }.setTextWatcher(onTextChanged = {
-            requireView().findViewById<AppCompatEditText>(ViewIds.tokenTickerEditText).setInputError(false)
-            requireView().findViewById<AppCompatTextView>(ViewIds.userTxFeeTicker).text = it
+            requireView().findViewById<AppCompatEditText>(R.id.tokenTickerEditText).setInputError(false)
+            requireView().findViewById<AppCompatTextView>(R.id.userTxFeeTicker).text = it
         })
-        requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText)
+        requireView().findViewById<AppCompatEditText>(R.id.tokenSupplyEditText)
             .setTextWatcher(onTextChanged = {
-            requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText).setInputError(false)
+            requireView().findViewById<AppCompatEditText>(R.id.tokenSupplyEditText).setInputError(false)
         })
-        requireView().findViewById<AppCompatEditText>(ViewIds.userTxFeeValue)
+        requireView().findViewById<AppCompatEditText>(R.id.userTxFeeValue)
             .setTextWatcher(onTextChanged = {
-            requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError(false)
+            requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError(false)
         })
-        requireView().findViewById<AppCompatTextView>(ViewIds.amountTicker).text = "BIT"
-        requireView().findViewById<AppCompatTextView>(ViewIds.transactionFeeTicker).text = "BIT"
+        requireView().findViewById<AppCompatTextView>(R.id.amountTicker).text = "BIT"
+        requireView().findViewById<AppCompatTextView>(R.id.transactionFeeTicker).text = "BIT"
 
-        requireView().findViewById<TextButton>(ViewIds.cancelButton).setup(R.string.cancel, style = TextButton.Style.GRAY)
-        requireView().findViewById<TextButton>(ViewIds.nextButton).setup(R.string.next)
+        requireView().findViewById<TextButton>(R.id.cancelButton).setup(R.string.cancel, style = TextButton.Style.GRAY)
+        requireView().findViewById<TextButton>(R.id.nextButton).setup(R.string.next)
 
         // Back button
-        requireView().findViewById<ImageView>(ViewIds.backButton).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener {
             (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
         }
 
         // Title text
-        requireView().findViewById<AppCompatTextView>(ViewIds.titleText).setOnClickListener {
+        requireView().findViewById<AppCompatTextView>(R.id.titleText).setOnClickListener {
             (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
         }
 
         // Flat percent choice
-        requireView().findViewById<ImageView>(ViewIds.percentFee)
+        requireView().findViewById<ImageView>(R.id.percentFee)
             .setImageTint(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
-        requireView().findViewById<AppCompatTextView>(ViewIds.tokenMinFeeLabel).visibility = View.GONE
-        requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).apply {
+        requireView().findViewById<AppCompatTextView>(R.id.tokenMinFeeLabel).visibility = View.GONE
+        requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).apply {
             visibility = View.GONE
         }
 
         // Selecting a fee type changes only the view model and the views; values already typed are
         // kept and are validated again on Next.
-        requireView().findViewById<ImageView>(ViewIds.flatFee).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.flatFee).setOnClickListener {
             viewModel.newTokenFeeType = TokenIssue.FeeType.FLAT
 
-            requireView().findViewById<ImageView>(ViewIds.flatFee).setImageTint(null)
-            requireView().findViewById<ImageView>(ViewIds.percentFee)
+            requireView().findViewById<ImageView>(R.id.flatFee).setImageTint(null)
+            requireView().findViewById<ImageView>(R.id.percentFee)
                 .setImageTint(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
-            requireView().findViewById<AppCompatTextView>(ViewIds.tokenMinFeeLabel).visibility = View.GONE
-            requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).apply {
+            requireView().findViewById<AppCompatTextView>(R.id.tokenMinFeeLabel).visibility = View.GONE
+            requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).apply {
                 visibility = View.GONE
             }
         }
-        requireView().findViewById<ImageView>(ViewIds.percentFee).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.percentFee).setOnClickListener {
             viewModel.newTokenFeeType = TokenIssue.FeeType.PERCENT
 
-            requireView().findViewById<ImageView>(ViewIds.flatFee)
+            requireView().findViewById<ImageView>(R.id.flatFee)
                 .setImageTint(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
-            requireView().findViewById<ImageView>(ViewIds.percentFee).setImageTint(null)
-            requireView().findViewById<AppCompatTextView>(ViewIds.tokenMinFeeLabel).visibility = View.VISIBLE
-            requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).apply {
+            requireView().findViewById<ImageView>(R.id.percentFee).setImageTint(null)
+            requireView().findViewById<AppCompatTextView>(R.id.tokenMinFeeLabel).visibility = View.VISIBLE
+            requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).apply {
                 visibility = View.VISIBLE
             }
         }
 
-        requireView().findViewById<TextButton>(ViewIds.nextButton).setOnClickListener {
+        requireView().findViewById<TextButton>(R.id.nextButton).setOnClickListener {
             // The button walks the states INPUT, then CONFIRM, then RESPONSE; each nested check
             // stops at the first invalid field, and the state becomes CONFIRM only after every
             // field has passed.
             when (viewModel.state) {
                 TokenIssueViewModel.IssueState.INPUT -> {
-                    val tokenName = requireView().findViewById<AppCompatEditText>(ViewIds.tokenNameEditText).text.toString()
+                    val tokenName = requireView().findViewById<AppCompatEditText>(R.id.tokenNameEditText).text.toString()
                     // An empty name is accepted here and is later sent as a null caption.
                     if (tokenName.length > 40) {
-                        requireView().findViewById<AppCompatEditText>(ViewIds.tokenNameEditText).setInputError()
+                        requireView().findViewById<AppCompatEditText>(R.id.tokenNameEditText).setInputError()
                     } else {
-                        requireView().findViewById<AppCompatTextView>(ViewIds.tokenNameValueText).text = tokenName
+                        requireView().findViewById<AppCompatTextView>(R.id.tokenNameValueText).text = tokenName
                         viewModel.caption = tokenName
-                        val ticker = requireView().findViewById<AppCompatEditText>(ViewIds.tokenTickerEditText).text.toString()
+                        val ticker = requireView().findViewById<AppCompatEditText>(R.id.tokenTickerEditText).text.toString()
                         // The input filter already caps the ticker at 6 characters, so this check
                         // mainly rejects an empty ticker.
                         if (ticker.isEmpty() || ticker.length > 6) {
-                            requireView().findViewById<AppCompatEditText>(ViewIds.tokenTickerEditText).setInputError()
+                            requireView().findViewById<AppCompatEditText>(R.id.tokenTickerEditText).setInputError()
                         } else {
-                            requireView().findViewById<AppCompatTextView>(ViewIds.tokenTickerValueText).text = ticker
+                            requireView().findViewById<AppCompatTextView>(R.id.tokenTickerValueText).text = ticker
                             viewModel.ticker = ticker
-                            val emission = requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText).text.toString()
+                            val emission = requireView().findViewById<AppCompatEditText>(R.id.tokenSupplyEditText).text.toString()
                             if (emission.isEmpty()) {
-                                requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText).setInputError()
+                                requireView().findViewById<AppCompatEditText>(R.id.tokenSupplyEditText).setInputError()
                             } else {
                                 // Text that normalizeDecimal cannot turn into a number is null
                                 // and rejected like a bad value.
@@ -156,22 +155,22 @@ class TokenIssueFragment : BaseFragment() {
                                 // Zero passes this check; only negative values and values above
                                 // 512000 are rejected.
                                 if (amount == null || amount < BigDecimal.ZERO || amount > BigDecimal.valueOf(512000)) {
-                                    requireView().findViewById<AppCompatEditText>(ViewIds.tokenSupplyEditText).setInputError()
+                                    requireView().findViewById<AppCompatEditText>(R.id.tokenSupplyEditText).setInputError()
                                 } else {
-                                    requireView().findViewById<AppCompatTextView>(ViewIds.tokenSupplyValueText).text = AmountConverter.format(amount)
+                                    requireView().findViewById<AppCompatTextView>(R.id.tokenSupplyValueText).text = AmountConverter.format(amount)
                                     viewModel.emission = amount
                                     when (viewModel.newTokenFeeType) {
                                         TokenIssue.FeeType.FLAT -> {
-                                            val fee = requireView().findViewById<AppCompatEditText>(ViewIds.userTxFeeValue).text.toString()
+                                            val fee = requireView().findViewById<AppCompatEditText>(R.id.userTxFeeValue).text.toString()
                                             if (fee.isEmpty()) {
-                                                requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
+                                                requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError()
                                             } else {
                                                 try {
                                                     val userFee = BigDecimal(fee.normalizeDecimal())
                                                     if (userFee < BigDecimal.ZERO || userFee > BigDecimal.valueOf(512000)) {
-                                                        requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
+                                                        requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError()
                                                     } else {
-                                                        requireView().findViewById<AppCompatTextView>(ViewIds.tokenUserFeeValueText).text = AmountConverter.format(userFee)
+                                                        requireView().findViewById<AppCompatTextView>(R.id.tokenUserFeeValueText).text = AmountConverter.format(userFee)
                                                         viewModel.txFeeForUser = userFee
                                                         // FLAT mode has no minimum fee, so minFee is reset
                                                         // to zero, which clears any value left over from an
@@ -180,17 +179,17 @@ class TokenIssueFragment : BaseFragment() {
                                                         viewModel.state = TokenIssueViewModel.IssueState.CONFIRM
                                                     }
                                                 } catch (e: NumberFormatException) {
-                                                    requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
-                                                    requireView().findViewById<AppCompatTextView>(ViewIds.tokenUserFeeValueText).text = "0.0000000000"
+                                                    requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError()
+                                                    requireView().findViewById<AppCompatTextView>(R.id.tokenUserFeeValueText).text = "0.0000000000"
                                                     viewModel.txFeeForUser = BigDecimal.ZERO
                                                     viewModel.minFee = BigDecimal.ZERO
                                                 }
                                             }
                                         }
                                         TokenIssue.FeeType.PERCENT -> {
-                                            val userFee = requireView().findViewById<AppCompatEditText>(ViewIds.userTxFeeValue).text.toString()
+                                            val userFee = requireView().findViewById<AppCompatEditText>(R.id.userTxFeeValue).text.toString()
                                             if (userFee.isEmpty()) {
-                                                requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
+                                                requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError()
                                             } else {
                                                 try {
                                                     val userFeeValue = BigDecimal(userFee.normalizeDecimal())
@@ -198,23 +197,23 @@ class TokenIssueFragment : BaseFragment() {
                                                     // inclusive; the other amounts on this screen are
                                                     // limited to 0 through 512000.
                                                     if (userFeeValue < BigDecimal.ZERO || userFeeValue > BigDecimal.valueOf(100)) {
-                                                        requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
+                                                        requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError()
                                                     } else {
-                                                        requireView().findViewById<AppCompatTextView>(ViewIds.tokenUserFeeValueText).text =
+                                                        requireView().findViewById<AppCompatTextView>(R.id.tokenUserFeeValueText).text =
                                                             "${AmountConverter.formatPercent(userFeeValue.toDouble())} %"
                                                         // The percent is stored multiplied by 100, so 2.5 %
                                                         // is sent as 250.
                                                         viewModel.txFeeForUser = userFeeValue.multiply(BigDecimal(100))
-                                                        val minFee = requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).text.toString()
+                                                        val minFee = requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).text.toString()
                                                         if (minFee.isEmpty()) {
-                                                            requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).setInputError()
+                                                            requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).setInputError()
                                                         } else {
                                                             try {
                                                                 val minFeeValue = BigDecimal(minFee.normalizeDecimal())
                                                                 if (minFeeValue < BigDecimal.ZERO || minFeeValue > BigDecimal.valueOf(512000)) {
-                                                                    requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).setInputError()
+                                                                    requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).setInputError()
                                                                 } else {
-                                                                    requireView().findViewById<AppCompatTextView>(ViewIds.minFeeValueText).text = AmountConverter.format(minFeeValue)
+                                                                    requireView().findViewById<AppCompatTextView>(R.id.minFeeValueText).text = AmountConverter.format(minFeeValue)
                                                                     // In PERCENT mode minFee is stored through
                                                                     // AmountConverter.toRaw, while in FLAT mode
                                                                     // txFeeForUser is stored unconverted.
@@ -222,15 +221,15 @@ class TokenIssueFragment : BaseFragment() {
                                                                     viewModel.state = TokenIssueViewModel.IssueState.CONFIRM
                                                                 }
                                                             } catch (e: NumberFormatException) {
-                                                                requireView().findViewById<AppCompatEditText>(ViewIds.tokenMinFeeText).setInputError()
-                                                                requireView().findViewById<AppCompatTextView>(ViewIds.minFeeValueText).text = "0.0000000000"
+                                                                requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).setInputError()
+                                                                requireView().findViewById<AppCompatTextView>(R.id.minFeeValueText).text = "0.0000000000"
                                                                 viewModel.minFee = BigDecimal.ZERO
                                                             }
                                                         }
                                                     }
                                                 } catch (e: NumberFormatException) {
-                                                    requireView().findViewById<LinearLayout>(ViewIds.feeLayout).setInputError()
-                                                    requireView().findViewById<AppCompatTextView>(ViewIds.tokenUserFeeValueText).text = "0.0000000000"
+                                                    requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError()
+                                                    requireView().findViewById<AppCompatTextView>(R.id.tokenUserFeeValueText).text = "0.0000000000"
                                                     viewModel.txFeeForUser = BigDecimal.ZERO
                                                 }
                                             }
@@ -363,7 +362,7 @@ class TokenIssueFragment : BaseFragment() {
 
                                 val requestList = listOf(request)
                                 val nodeResponseTextView = requireView()
-                                    .findViewById<AppCompatTextView>(ViewIds.nodeResponseTextView)
+                                    .findViewById<AppCompatTextView>(R.id.nodeResponseTextView)
                                 // formIssueTransaction runs on the IO dispatcher in a scope not tied to
                                 // the fragment, so it can outlive this view; the text view is
                                 // looked up beforehand, on the main thread.
@@ -381,7 +380,7 @@ class TokenIssueFragment : BaseFragment() {
 
         // Cancel leaves the screen from INPUT, steps back to INPUT from CONFIRM, and does nothing
         // in RESPONSE, where the buttons are hidden anyway.
-        requireView().findViewById<TextButton>(ViewIds.cancelButton).setOnClickListener {
+        requireView().findViewById<TextButton>(R.id.cancelButton).setOnClickListener {
             when (viewModel.state) {
                 TokenIssueViewModel.IssueState.INPUT -> {
                     (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
@@ -412,30 +411,30 @@ class TokenIssueFragment : BaseFragment() {
     private fun updateViewForState() {
         when (viewModel.state) {
             TokenIssueViewModel.IssueState.INPUT -> {
-                requireView().findViewById<View>(ViewIds.progressDot).background = ContextCompat.getDrawable(requireContext(), R.drawable.dot_inactive)
-                requireView().findViewById<ScrollView>(ViewIds.inputLayout).visibility = View.VISIBLE
-                requireView().findViewById<ScrollView>(ViewIds.confirmLayout).visibility = View.GONE
-                requireView().findViewById<AppCompatTextView>(ViewIds.nodeResponseTextView).visibility = View.GONE
-                requireView().findViewById<TextButton>(ViewIds.cancelButton).setText(R.string.cancel)
-                requireView().findViewById<TextButton>(ViewIds.nextButton).setText(R.string.next)
-                requireView().findViewById<LinearLayout>(ViewIds.buttonsLayout).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.progressDot).background = ContextCompat.getDrawable(requireContext(), R.drawable.dot_inactive)
+                requireView().findViewById<ScrollView>(R.id.inputLayout).visibility = View.VISIBLE
+                requireView().findViewById<ScrollView>(R.id.confirmLayout).visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.nodeResponseTextView).visibility = View.GONE
+                requireView().findViewById<TextButton>(R.id.cancelButton).setText(R.string.cancel)
+                requireView().findViewById<TextButton>(R.id.nextButton).setText(R.string.next)
+                requireView().findViewById<LinearLayout>(R.id.buttonsLayout).visibility = View.VISIBLE
             }
             TokenIssueViewModel.IssueState.CONFIRM -> {
-                requireView().findViewById<LinearLayout>(ViewIds.dotLayout).visibility = View.VISIBLE
-                requireView().findViewById<View>(ViewIds.progressDot).background =
+                requireView().findViewById<LinearLayout>(R.id.dotLayout).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.progressDot).background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.dot_active)
                 // INVISIBLE rather than GONE keeps the input layout's space, so the confirm layout
                 // does not shift.
-                requireView().findViewById<ScrollView>(ViewIds.inputLayout).visibility = View.INVISIBLE
-                requireView().findViewById<ScrollView>(ViewIds.confirmLayout).visibility = View.VISIBLE
-                requireView().findViewById<AppCompatTextView>(ViewIds.nodeResponseTextView)
+                requireView().findViewById<ScrollView>(R.id.inputLayout).visibility = View.INVISIBLE
+                requireView().findViewById<ScrollView>(R.id.confirmLayout).visibility = View.VISIBLE
+                requireView().findViewById<AppCompatTextView>(R.id.nodeResponseTextView)
                     .visibility = View.GONE
-                requireView().findViewById<TextButton>(ViewIds.cancelButton).setText(R.string.back)
-                requireView().findViewById<TextButton>(ViewIds.nextButton).setText(R.string.confirm)
-                requireView().findViewById<LinearLayout>(ViewIds.buttonsLayout).visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(ViewIds.minFeeLayout)
+                requireView().findViewById<TextButton>(R.id.cancelButton).setText(R.string.back)
+                requireView().findViewById<TextButton>(R.id.nextButton).setText(R.string.confirm)
+                requireView().findViewById<LinearLayout>(R.id.buttonsLayout).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.minFeeLayout)
                     .visibility = if (viewModel.newTokenFeeType == TokenIssue.FeeType.PERCENT) View.VISIBLE else View.GONE
-                requireView().findViewById<View>(ViewIds.minFeeSeparator)
+                requireView().findViewById<View>(R.id.minFeeSeparator)
                     .visibility = if (viewModel.newTokenFeeType == TokenIssue.FeeType.PERCENT) View.VISIBLE else View.GONE
 
                 // If either value is missing, the missing one is requested and the loading overlay
@@ -446,18 +445,18 @@ class TokenIssueFragment : BaseFragment() {
                     // When both are missing, only token info is requested here; the contract price
                     // is expected to arrive separately.
                     viewModel.requestTokenInfo("0000000000000000000000000000000000000000000000000000000000000000")
-                    activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.setOverlay() }
+                    activity?.findViewById<FrameLayout>(R.id.mainRootLayout)?.also { it.setOverlay() }
                 } else if (viewModel.contractPrice.value == null) {
                     viewModel.requestContractPriceList()
-                    activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.setOverlay() }
+                    activity?.findViewById<FrameLayout>(R.id.mainRootLayout)?.also { it.setOverlay() }
                 }
             }
             TokenIssueViewModel.IssueState.RESPONSE -> {
-                requireView().findViewById<LinearLayout>(ViewIds.dotLayout).visibility = View.INVISIBLE
-                requireView().findViewById<ScrollView>(ViewIds.inputLayout).visibility = View.INVISIBLE
-                requireView().findViewById<ScrollView>(ViewIds.confirmLayout).visibility = View.INVISIBLE
-                requireView().findViewById<AppCompatTextView>(ViewIds.nodeResponseTextView).visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(ViewIds.buttonsLayout).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.dotLayout).visibility = View.INVISIBLE
+                requireView().findViewById<ScrollView>(R.id.inputLayout).visibility = View.INVISIBLE
+                requireView().findViewById<ScrollView>(R.id.confirmLayout).visibility = View.INVISIBLE
+                requireView().findViewById<AppCompatTextView>(R.id.nodeResponseTextView).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.buttonsLayout).visibility = View.GONE
             }
         }
     }
@@ -465,21 +464,21 @@ class TokenIssueFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         (activity as? MainActivity)?.apply {
-            findViewById<BottomNavigationView>(ViewIds.bottomNavView)?.apply { hideNavigation() }
+            findViewById<BottomNavigationView>(R.id.bottomNavView)?.apply { hideNavigation() }
         }
     }
 
     private fun populateTokenInfo() {
         // The overlay is hidden first, even if the fields below are not filled.
-        activity?.findViewById<FrameLayout>(ViewIds.mainRootLayout)?.also { it.clearOverlay() }
+        activity?.findViewById<FrameLayout>(R.id.mainRootLayout)?.also { it.clearOverlay() }
         viewModel.tokenInfo.value?.apply {
-            requireView().findViewById<AppCompatTextView>(ViewIds.tokenOwnerValueText).text = this.owner
-            requireView().findViewById<AppCompatTextView>(ViewIds.transactionFeeValueText).text = AmountConverter.format(viewModel.getIssueFee())
+            requireView().findViewById<AppCompatTextView>(R.id.tokenOwnerValueText).text = this.owner
+            requireView().findViewById<AppCompatTextView>(R.id.transactionFeeValueText).text = AmountConverter.format(viewModel.getIssueFee())
         }
         // The create-token fee is shown only when the price list includes a create_token entry;
         // otherwise the previous text stays.
         if ((viewModel.contractPrice.value != null) && (viewModel.contractPrice.value!!.b() != null)) {
-            requireView().findViewById<AppCompatTextView>(ViewIds.tokenIssueFeeValueText).text = AmountConverter.format(viewModel.getCreateTokenFee())
+            requireView().findViewById<AppCompatTextView>(R.id.tokenIssueFeeValueText).text = AmountConverter.format(viewModel.getCreateTokenFee())
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.drarotix.bit.R;
 import com.drarotix.lib.api.TokenInfo;
 import com.drarotix.lib.api.Transaction;
 
@@ -19,6 +20,7 @@ import java.util.NoSuchElementException;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.random.Random;
 import kotlin.ranges.IntRange;
 import kotlin.text.Charsets;
@@ -27,13 +29,11 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import org.spongycastle.util.encoders.Hex;
-import unnamed.Intrinsics;
 import unnamed.MathUtils;
 import unnamed.TokenStore;
 import unnamed.TransactionPostJob;
 import unnamed.TransactionSigner;
 import unnamed.TransactionViewModel;
-import unnamed.ViewIds;
 
 /**
  * One listener class serves several buttons; the action code picks the behaviour and target is the
@@ -71,9 +71,9 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 case 3:
                     TransactionViewModel viewModel = ConfirmTransactionFragment.viewModelOf((ConfirmTransactionFragment)this.target);
                     Context context = ((ConfirmTransactionFragment)this.target).requireContext();
-                    Intrinsics.a(context, "requireContext()");
-                    AppCompatTextView responseView = (AppCompatTextView)((ConfirmTransactionFragment)this.target).findCachedView(ViewIds.nodeResponseTextView);
-                    Intrinsics.a(responseView, "nodeResponseTextView");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    AppCompatTextView responseView = (AppCompatTextView)((ConfirmTransactionFragment)this.target).findCachedView(R.id.nodeResponseTextView);
+                    Intrinsics.checkNotNullExpressionValue(responseView, "nodeResponseTextView");
                     String address = viewModel.transactionHash;
                     if(address != null) {
                         TokenInfo info = (TokenInfo)viewModel.tokenInfoLiveData.getValue();
@@ -90,7 +90,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                                 // bindTokenInfo, in the converter's raw integer units, since it is
                                 // later parsed with Long.parseLong.
                                 BigDecimal total = viewModel.amount.add(viewModel.fee);
-                                Intrinsics.a(total, "this.add(other)");
+                                Intrinsics.checkNotNullExpressionValue(total, "this.add(other)");
                                 String amount = converter.toUnits(total).toPlainString();
                                 // Builds the data field from 64 random hex characters, one per
                                 // element of the range 1..64.
@@ -116,20 +116,20 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
                                 String data = CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
                                 Transaction transaction = Transaction.INSTANCE;
-                                Intrinsics.a(random, "random");
+                                Intrinsics.checkNotNullExpressionValue(random, "random");
                                 if(transaction == null) {
                                     throw null;
                                 }
                                 if(amount == null) {
-                                    Intrinsics.a("amount");
+                                    Intrinsics.checkNotNullParameter(amount, "amount");
                                     throw null;
                                 }
                                 if(from == null) {
-                                    Intrinsics.a("from");
+                                    Intrinsics.checkNotNullParameter(from, "from");
                                     throw null;
                                 }
                                 if(data == null) {
-                                    Intrinsics.a("data");
+                                    Intrinsics.checkNotNullParameter(data, "data");
                                     throw null;
                                 }
                                 // Each field is hashed separately with SHA-256 and hex-encoded.
@@ -138,52 +138,52 @@ public final class ConfirmClickListener implements View.OnClickListener {
                                 // signature.
                                 MessageDigest amountDigest = MessageDigest.getInstance("SHA-256");
                                 byte[] amountBytes = amount.getBytes(Charsets.UTF_8);
-                                Intrinsics.a(amountBytes, "(this as java.lang.String).getBytes(charset)");
+                                Intrinsics.checkNotNullExpressionValue(amountBytes, "(this as java.lang.String).getBytes(charset)");
                                 String amountHash = Hex.toHexString(amountDigest.digest(amountBytes));
-                                Intrinsics.a(amountHash, "Hex.toHexString(hash)");
+                                Intrinsics.checkNotNullExpressionValue(amountHash, "Hex.toHexString(hash)");
                                 MessageDigest dataDigest = MessageDigest.getInstance("SHA-256");
                                 byte[] dataBytes = data.getBytes(Charsets.UTF_8);
-                                Intrinsics.a(dataBytes, "(this as java.lang.String).getBytes(charset)");
+                                Intrinsics.checkNotNullExpressionValue(dataBytes, "(this as java.lang.String).getBytes(charset)");
                                 String dataHash = Hex.toHexString(dataDigest.digest(dataBytes));
-                                Intrinsics.a(dataHash, "Hex.toHexString(hash)");
+                                Intrinsics.checkNotNullExpressionValue(dataHash, "Hex.toHexString(hash)");
                                 MessageDigest fromDigest = MessageDigest.getInstance("SHA-256");
                                 byte[] fromBytes = from.getBytes(Charsets.UTF_8);
-                                Intrinsics.a(fromBytes, "(this as java.lang.String).getBytes(charset)");
+                                Intrinsics.checkNotNullExpressionValue(fromBytes, "(this as java.lang.String).getBytes(charset)");
                                 String fromHash = Hex.toHexString(fromDigest.digest(fromBytes));
-                                Intrinsics.a(fromHash, "Hex.toHexString(hash)");
+                                Intrinsics.checkNotNullExpressionValue(fromHash, "Hex.toHexString(hash)");
                                 MessageDigest randomDigest = MessageDigest.getInstance("SHA-256");
                                 byte[] randomBytes = random.getBytes(Charsets.UTF_8);
-                                Intrinsics.a(randomBytes, "(this as java.lang.String).getBytes(charset)");
+                                Intrinsics.checkNotNullExpressionValue(randomBytes, "(this as java.lang.String).getBytes(charset)");
                                 String randomHash = Hex.toHexString(randomDigest.digest(randomBytes));
-                                Intrinsics.a(randomHash, "Hex.toHexString(hash)");
+                                Intrinsics.checkNotNullExpressionValue(randomHash, "Hex.toHexString(hash)");
                                 MessageDigest tokenDigest = MessageDigest.getInstance("SHA-256");
                                 byte[] tokenBytes = hash.getBytes(Charsets.UTF_8);
-                                Intrinsics.a(tokenBytes, "(this as java.lang.String).getBytes(charset)");
+                                Intrinsics.checkNotNullExpressionValue(tokenBytes, "(this as java.lang.String).getBytes(charset)");
                                 String tokenHash = Hex.toHexString(tokenDigest.digest(tokenBytes));
-                                Intrinsics.a(tokenHash, "Hex.toHexString(hash)");
+                                Intrinsics.checkNotNullExpressionValue(tokenHash, "Hex.toHexString(hash)");
                                 MessageDigest addressDigest = MessageDigest.getInstance("SHA-256");
                                 byte[] addressBytes = address.getBytes(Charsets.UTF_8);
-                                Intrinsics.a(addressBytes, "(this as java.lang.String).getBytes(charset)");
+                                Intrinsics.checkNotNullExpressionValue(addressBytes, "(this as java.lang.String).getBytes(charset)");
                                 String addressHash = Hex.toHexString(addressDigest.digest(addressBytes));
-                                Intrinsics.a(addressHash, "Hex.toHexString(hash)");
+                                Intrinsics.checkNotNullExpressionValue(addressHash, "Hex.toHexString(hash)");
                                 // The signed message is the SHA-256 of the concatenated field hashes
                                 String message = amountHash + dataHash + fromHash + randomHash + tokenHash + addressHash;
                                 if(message == null) {
-                                    Intrinsics.a("message");
+                                    Intrinsics.checkNotNullParameter(message, "message");
                                     throw null;
                                 }
                                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                                 byte[] messageBytes = message.getBytes(Charsets.UTF_8);
-                                Intrinsics.a(messageBytes, "(this as java.lang.String).getBytes(charset)");
+                                Intrinsics.checkNotNullExpressionValue(messageBytes, "(this as java.lang.String).getBytes(charset)");
                                 String messageHash = Hex.toHexString(messageDigest.digest(messageBytes));
-                                Intrinsics.a(messageHash, "Hex.toHexString(hash)");
+                                Intrinsics.checkNotNullExpressionValue(messageHash, "Hex.toHexString(hash)");
                                 // A raw amount that is not a plain integer, or that exceeds the
                                 // long range, throws NumberFormatException here, after all the
                                 // hashing.
                                 long amountValue = Long.parseLong(amount);
                                 long nonce = Long.parseLong(random);
                                 byte[] signedBytes = messageHash.getBytes(Charsets.UTF_8);
-                                Intrinsics.a(signedBytes, "(this as java.lang.String).getBytes(charset)");
+                                Intrinsics.checkNotNullExpressionValue(signedBytes, "(this as java.lang.String).getBytes(charset)");
                                 // The signature covers the UTF-8 bytes of the hex string of the
                                 // message hash, not the raw digest bytes.
                                 String signature = TransactionSigner.sign(context, signedBytes);
@@ -198,8 +198,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
                     // The response view is made visible on every confirm click, even when a null
                     // address, token info or hash skipped the send.
-                    responseView = (AppCompatTextView)((ConfirmTransactionFragment)this.target).findCachedView(ViewIds.nodeResponseTextView);
-                    Intrinsics.a(responseView, "nodeResponseTextView");
+                    responseView = (AppCompatTextView)((ConfirmTransactionFragment)this.target).findCachedView(R.id.nodeResponseTextView);
+                    Intrinsics.checkNotNullExpressionValue(responseView, "nodeResponseTextView");
                     responseView.setVisibility(0);
                     break;
                 default:

@@ -18,6 +18,7 @@ import com.drarotix.app.utils.BaseFragment;
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.drarotix.app.vvm.token_issue.TokenIssue;
+import com.drarotix.bit.R;
 import com.drarotix.lib.api.TokenInfo;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -25,17 +26,17 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import unnamed.AppUtils;
-import unnamed.Intrinsics;
 import unnamed.MathUtils;
 import unnamed.TransactionViewModel;
-import unnamed.ViewIds;
 import unnamed.ViewUtils;
 
 /**
@@ -58,7 +59,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
             @Override
             public Object invoke() {
                 FragmentActivity activity = ConfirmTransactionFragment.this.requireActivity();
-                Intrinsics.a(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 return (TransactionViewModel) AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
             }
 
@@ -69,7 +70,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         // The initializer runs on first access only, so getViewModel() must not be called before
         // the fragment is attached, or requireActivity() throws.
         Function0 initializer = new ViewModelInitializer();
-        this.viewModelDelegate = AppUtils.lazy(initializer);
+        this.viewModelDelegate = LazyKt.lazy(initializer);
     }
 
     // Metadata of the lazily delegated viewModel property
@@ -84,7 +85,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.a("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         // attachToRoot is false because the fragment machinery adds the returned view to the
@@ -95,29 +96,29 @@ public final class ConfirmTransactionFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        ConstraintLayout rootLayout = (ConstraintLayout)findCachedView(ViewIds.rootLayout);
-        Intrinsics.a(rootLayout, "rootLayout");
+        ConstraintLayout rootLayout = (ConstraintLayout)findCachedView(R.id.rootLayout);
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // The layout starts disabled and is only shown once bindTokenInfo has a fee and total to
         // display, so the user cannot confirm before the fee is known.
         ViewUtils.setInvisible(rootLayout, true);
-        ((AppCompatTextView)this.findCachedView(ViewIds.titleText)).setText(com.drarotix.bit.R.string.send_confirmation);
-        TextView amountValueText = (AppCompatTextView)this.findCachedView(ViewIds.amountValueText);
-        Intrinsics.a(amountValueText, "amountValueText");
+        ((AppCompatTextView)this.findCachedView(R.id.titleText)).setText(com.drarotix.bit.R.string.send_confirmation);
+        TextView amountValueText = (AppCompatTextView)this.findCachedView(R.id.amountValueText);
+        Intrinsics.checkNotNullExpressionValue(amountValueText, "amountValueText");
         // The amount and address are filled in at once, since they come from the view model and do
         // not depend on token info.
         amountValueText.setText((CharSequence)MathUtils.INSTANCE.format(this.getViewModel().amount));
-        TextView addressValueText = (AppCompatTextView)this.findCachedView(ViewIds.addressValueText);
-        Intrinsics.a(addressValueText, "addressValueText");
+        TextView addressValueText = (AppCompatTextView)this.findCachedView(R.id.addressValueText);
+        Intrinsics.checkNotNullExpressionValue(addressValueText, "addressValueText");
         addressValueText.setText(this.getViewModel().transactionHash);
-        ((ImageView)this.findCachedView(ViewIds.backButton)).setOnClickListener(new ConfirmClickListener(0, this));
-        ((AppCompatTextView)this.findCachedView(ViewIds.titleText)).setOnClickListener(new ConfirmClickListener(1, this));
-        ((TextButton)this.findCachedView(ViewIds.cancelButton)).setOnClickListener(new ConfirmClickListener(2, this));
-        TextButton.setup((TextButton)this.findCachedView(ViewIds.cancelButton), com.drarotix.bit.R.string.back, null, TextButton.Style.GRAY, false, 2);
-        TextButton.setup((TextButton)this.findCachedView(ViewIds.nextButton), com.drarotix.bit.R.string.confirm, null, null, false, 6);
-        ((TextButton)this.findCachedView(ViewIds.nextButton)).setOnClickListener(new ConfirmClickListener(3, this));
+        ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new ConfirmClickListener(0, this));
+        ((AppCompatTextView)this.findCachedView(R.id.titleText)).setOnClickListener(new ConfirmClickListener(1, this));
+        ((TextButton)this.findCachedView(R.id.cancelButton)).setOnClickListener(new ConfirmClickListener(2, this));
+        TextButton.setup((TextButton)this.findCachedView(R.id.cancelButton), com.drarotix.bit.R.string.back, null, TextButton.Style.GRAY, false, 2);
+        TextButton.setup((TextButton)this.findCachedView(R.id.nextButton), com.drarotix.bit.R.string.confirm, null, null, false, 6);
+        ((TextButton)this.findCachedView(R.id.nextButton)).setOnClickListener(new ConfirmClickListener(3, this));
         TransactionViewModel viewModel = this.getViewModel();
         TokenInfo info = (TokenInfo)viewModel.tokenInfoLiveData.getValue();
         // Without cached token info, the fragment observes the live data and requests it;
@@ -127,7 +128,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
                 @Override
                 public void onChanged(Object value) {
                     TokenInfo it = (TokenInfo) value;
-                    Intrinsics.a(it, "it");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     ConfirmTransactionFragment.onTokenInfo(ConfirmTransactionFragment.this, it);
                 }
             });
@@ -146,26 +147,26 @@ public final class ConfirmTransactionFragment extends BaseFragment {
      * is built.
      */
     public final void bindTokenInfo(TokenInfo info) {
-        AppCompatTextView label = (AppCompatTextView)this.findCachedView(ViewIds.addressLabel);
-        Intrinsics.a(label, "addressLabel");
+        AppCompatTextView label = (AppCompatTextView)this.findCachedView(R.id.addressLabel);
+        Intrinsics.checkNotNullExpressionValue(label, "addressLabel");
         Resources resources = this.getResources();
-        Intrinsics.a(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         String ticker = info.getTicker();
         if (ticker == null) {
-            Intrinsics.a("ticker");
+            Intrinsics.checkNotNullParameter(ticker, "ticker");
             throw null;
         }
         String addressText = resources.getString(com.drarotix.bit.R.string.enq_address_to_send, new Object[]{ticker});
-        Intrinsics.a(addressText, "resources.getString(R.st\u2026_address_to_send, ticker)");
+        Intrinsics.checkNotNullExpressionValue(addressText, "resources.getString(R.st\u2026_address_to_send, ticker)");
         label.setText((CharSequence)addressText);
-        label = (AppCompatTextView)this.findCachedView(ViewIds.amountTicker);
-        Intrinsics.a(label, "amountTicker");
+        label = (AppCompatTextView)this.findCachedView(R.id.amountTicker);
+        Intrinsics.checkNotNullExpressionValue(label, "amountTicker");
         label.setText((CharSequence)info.getTicker());
-        label = (AppCompatTextView)this.findCachedView(ViewIds.transactionFeeTicker);
-        Intrinsics.a(label, "transactionFeeTicker");
+        label = (AppCompatTextView)this.findCachedView(R.id.transactionFeeTicker);
+        Intrinsics.checkNotNullExpressionValue(label, "transactionFeeTicker");
         label.setText((CharSequence)info.getTicker());
-        label = (AppCompatTextView)this.findCachedView(ViewIds.totalAmountTicker);
-        Intrinsics.a(label, "totalAmountTicker");
+        label = (AppCompatTextView)this.findCachedView(R.id.totalAmountTicker);
+        Intrinsics.checkNotNullExpressionValue(label, "totalAmountTicker");
         label.setText((CharSequence)info.getTicker());
         BigDecimal fee;
         // fee_type is used as an index into FeeType.values(); a value outside that range throws
@@ -188,7 +189,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
                     fee = fee.max(MathUtils.INSTANCE.scale(feeMin, 10));
                 }
 
-                Intrinsics.a(fee, "if (tokenInfo.fee_min ==\u2026nValue)\n                }");
+                Intrinsics.checkNotNullExpressionValue(fee, "if (tokenInfo.fee_min ==\u2026nValue)\n                }");
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -196,24 +197,24 @@ public final class ConfirmTransactionFragment extends BaseFragment {
 
         TransactionViewModel viewModel = this.getViewModel();
         if (fee == null) {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(fee, "<set-?>");
             throw null;
         }
         // The stored fee is what ConfirmClickListener adds to the amount for the signed
         // transaction, so the display and the request use the same fee.
         viewModel.fee = fee;
-        label = (AppCompatTextView)this.findCachedView(ViewIds.transactionFeeValueText);
-        Intrinsics.a(label, "transactionFeeValueText");
+        label = (AppCompatTextView)this.findCachedView(R.id.transactionFeeValueText);
+        Intrinsics.checkNotNullExpressionValue(label, "transactionFeeValueText");
         label.setText((CharSequence)MathUtils.INSTANCE.format(fee));
-        label = (AppCompatTextView)this.findCachedView(ViewIds.totalAmountValueText);
-        Intrinsics.a(label, "totalAmountValueText");
+        label = (AppCompatTextView)this.findCachedView(R.id.totalAmountValueText);
+        Intrinsics.checkNotNullExpressionValue(label, "totalAmountValueText");
         MathUtils converter = MathUtils.INSTANCE;
         // The total shown is amount plus fee. For example, 200 + 0.5 shows as 200.5.
         BigDecimal total = this.getViewModel().amount.add(fee);
-        Intrinsics.a(total, "this.add(other)");
+        Intrinsics.checkNotNullExpressionValue(total, "this.add(other)");
         label.setText((CharSequence)converter.format(total));
-        ConstraintLayout rootLayout = (ConstraintLayout)findCachedView(ViewIds.rootLayout);
-        Intrinsics.a(rootLayout, "rootLayout");
+        ConstraintLayout rootLayout = (ConstraintLayout)findCachedView(R.id.rootLayout);
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // Showing the layout is the last step, after every fee and total field is filled.
         ViewUtils.show(rootLayout);
     }
@@ -224,7 +225,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         FragmentActivity host = this.getActivity();
         MainActivity activity = (MainActivity) (!(host instanceof MainActivity) ? null : host);
         if (activity != null) {
-            BottomNavigationView bottomNav = (BottomNavigationView) activity.findViewById(ViewIds.bottomNavView);
+            BottomNavigationView bottomNav = (BottomNavigationView) activity.findViewById(R.id.bottomNavView);
             if (bottomNav != null) {
                 ViewUtils.hide(bottomNav);
             }

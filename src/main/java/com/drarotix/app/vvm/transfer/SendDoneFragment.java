@@ -17,8 +17,7 @@ import java.util.HashMap;
 
 import androidx.fragment.app.FragmentActivity;
 
-import unnamed.Intrinsics;
-import unnamed.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewUtils;
 
 /**
@@ -31,7 +30,7 @@ public final class SendDoneFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.a("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_send_done, container, false);
@@ -40,12 +39,12 @@ public final class SendDoneFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        ((AppCompatTextView)findCachedView(ViewIds.titleText)).setText(R.string.send);
-        ((ImageView)this.findCachedView(ViewIds.backButton)).setOnClickListener(new SendDoneClickListener(0, this));
-        ((AppCompatTextView)this.findCachedView(ViewIds.titleText)).setOnClickListener(new SendDoneClickListener(1, this));
+        ((AppCompatTextView)findCachedView(R.id.titleText)).setText(R.string.send);
+        ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new SendDoneClickListener(0, this));
+        ((AppCompatTextView)this.findCachedView(R.id.titleText)).setOnClickListener(new SendDoneClickListener(1, this));
     }
 
     @Override
@@ -54,7 +53,7 @@ public final class SendDoneFragment extends BaseFragment {
         FragmentActivity host = this.getActivity();
         MainActivity activity = (MainActivity) (!(host instanceof MainActivity) ? null : host);
         if (activity != null) {
-            BottomNavigationView bottomNav = (BottomNavigationView) activity.findViewById(ViewIds.bottomNavView);
+            BottomNavigationView bottomNav = (BottomNavigationView) activity.findViewById(R.id.bottomNavView);
             if (bottomNav != null) {
                 ViewUtils.hide(bottomNav);
             }

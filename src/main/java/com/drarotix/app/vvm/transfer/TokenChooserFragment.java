@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotix.app.utils.BaseFragment;
 import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.bit.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
@@ -20,18 +21,18 @@ import java.util.HashMap;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import unnamed.AppUtils;
 import unnamed.Callback;
-import unnamed.Intrinsics;
 import unnamed.TokenAdapter;
 import unnamed.TransactionViewModel;
-import unnamed.ViewIds;
 import unnamed.ViewUtils;
 
 /**
@@ -45,7 +46,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
      * Built on first use from the host activity, so the chosen token survives this fragment and
      * reaches the screen that opened it.
      */
-    public final Lazy viewModel = AppUtils.lazy(new ViewModelInitializer());
+    public final Lazy viewModel = LazyKt.lazy(new ViewModelInitializer());
 
     static {
         // Property table for the lazy view model; index 0 must stay the "viewModel" entry.
@@ -101,7 +102,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
         }
         MainActivity mainActivity = (MainActivity) activity;
         if (mainActivity != null) {
-            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findViewById(ViewIds.bottomNavView);
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavigationView != null) {
                 // The bottom bar is hidden while choosing a token; nothing here shows it again.
                 ViewUtils.hide(bottomNavigationView);
@@ -115,7 +116,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
             return layoutInflater.inflate(com.drarotix.bit.R.layout.fragment_token_chooser, viewGroup, false);
         }
         // A null inflater is rejected with the parameter name, matching the non-null contract.
-        Intrinsics.throwParameterIsNullException("inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         throw null;
     }
 
@@ -133,7 +134,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
             }
             return;
         }
-        Intrinsics.throwParameterIsNullException("tokenHash");
+        Intrinsics.checkNotNullParameter(str, "tokenHash");
         throw null;
     }
 
@@ -142,15 +143,15 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
         if (view != null) {
             // Views come from the per-fragment cache; they are null if called before the view
             // exists.
-            AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(ViewIds.titleText);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(R.id.titleText);
             appCompatTextView.setText(com.drarotix.bit.R.string.token_choose);
-            ((ImageView) findViewCached(ViewIds.backButton)).setOnClickListener(new SettingsNavigationClick(0, this));
-            ((AppCompatTextView) findViewCached(ViewIds.titleText)).setOnClickListener(new SettingsNavigationClick(1, this));
-            RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerView);
+            ((ImageView) findViewCached(R.id.backButton)).setOnClickListener(new SettingsNavigationClick(0, this));
+            ((AppCompatTextView) findViewCached(R.id.titleText)).setOnClickListener(new SettingsNavigationClick(1, this));
+            RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
             Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "recyclerView");
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             TokenAdapter tokenAdapter = new TokenAdapter(CollectionsKt.emptyList(), this);
-            RecyclerView recyclerView2 = (RecyclerView) findViewCached(ViewIds.recyclerView);
+            RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.recyclerView);
             Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "recyclerView");
             recyclerView2.setAdapter(tokenAdapter);
             TransactionViewModel transactionViewModel = (TransactionViewModel) this.viewModel.getValue();
@@ -159,7 +160,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
             transactionViewModel.observe(this, new ViewModelObserver(tokenAdapter));
             return;
         }
-        Intrinsics.throwParameterIsNullException("view");
+        Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
 

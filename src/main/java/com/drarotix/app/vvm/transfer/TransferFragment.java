@@ -29,11 +29,11 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import unnamed.AppUtils;
 import unnamed.MathUtils;
+import unnamed.Prefs;
 import unnamed.TabInfo;
 import unnamed.TabSelectionListener;
 import unnamed.TransferPagerAdapter;
 import unnamed.TransferViewModel;
-import unnamed.ViewIds;
 
 /**
  * Transfer screen: shows the balance, a pager of transfer tabs and a tab bar kept in step with the
@@ -97,20 +97,20 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                 // value is stored and shown.
                 if (!Intrinsics.areEqual((Object) balance, (Object) "...")) {
                     MathUtils.INSTANCE.setBalance(balance);
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(ViewIds.balanceAmountText);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(R.id.balanceAmountText);
                     Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
                     appCompatTextView.setText(MathUtils.INSTANCE.getBalance().toPlainString());
                 } else {
                     // With no fresh value, a saved balance is shown if one exists; otherwise the
                     // placeholder stays.
-                    CharSequence savedBalance = AppUtils.getString("balance_key", "");
+                    CharSequence savedBalance = Prefs.getString("balance_key", "");
                     Intrinsics.checkExpressionValueIsNotNull((Object) savedBalance, "Prefs.getString(BALANCE_KEY, \"\")");
                     if (savedBalance.length() > 0) {
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(ViewIds.balanceAmountText);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(R.id.balanceAmountText);
                         Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
                         appCompatTextView.setText(MathUtils.INSTANCE.getBalance().toPlainString());
                     } else {
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(ViewIds.balanceAmountText);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(R.id.balanceAmountText);
                         Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
                         appCompatTextView.setText("...");
                     }
@@ -131,7 +131,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
 
     @Override
     public void onTabSelected(int i) {
-        ViewPager viewPager = (ViewPager) findViewCached(ViewIds.viewPager);
+        ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
         // Switches the page without smooth scrolling.
         viewPager.setCurrentItem(i, false);
     }
@@ -168,22 +168,22 @@ public final class TransferFragment extends BaseFragment implements TabSelection
             // Without a context the view is left unset and no error is raised.
             if (context != null) {
                 Intrinsics.checkExpressionValueIsNotNull((Object) context, "context ?: return");
-                CharSequence savedBalance = AppUtils.getString("balance_key", "");
+                CharSequence savedBalance = Prefs.getString("balance_key", "");
                 Intrinsics.checkExpressionValueIsNotNull((Object) savedBalance, "Prefs.getString(BALANCE_KEY, \"\")");
                 // Shows the last saved balance right away, before the model's first update.
                 if (savedBalance.length() > 0) {
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(ViewIds.balanceAmountText);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(R.id.balanceAmountText);
                     Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
                     appCompatTextView.setText(MathUtils.INSTANCE.getBalance().toPlainString());
                 }
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) findViewCached(ViewIds.amountTickerText);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) findViewCached(R.id.amountTickerText);
                 Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView2, "amountTickerText");
                 Resources resources = getResources();
                 Intrinsics.checkExpressionValueIsNotNull((Object) resources, "resources");
                 String string = resources.getString(R.string.enq_value_cut, "BIT");
                 Intrinsics.checkExpressionValueIsNotNull((Object) string, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
                 appCompatTextView2.setText(string);
-                RelativeLayout relativeLayout = (RelativeLayout) findViewCached(ViewIds.usdLayout);
+                RelativeLayout relativeLayout = (RelativeLayout) findViewCached(R.id.usdLayout);
                 Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout, "usdLayout");
                 // 8 is View.GONE, so the USD row takes no space.
                 relativeLayout.setVisibility(8);
@@ -191,14 +191,14 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                 Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager, "childFragmentManager");
                 // The child fragment manager ties the tab pages to this fragment's lifecycle.
                 this.pagerAdapter = new TransferPagerAdapter(context, fragmentManager);
-                ViewPager viewPager = (ViewPager) findViewCached(ViewIds.viewPager);
+                ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
                 Intrinsics.checkExpressionValueIsNotNull((Object) viewPager, "viewPager");
                 TransferPagerAdapter transferPagerAdapter = this.pagerAdapter;
                 if (transferPagerAdapter != null) {
                     viewPager.setAdapter(transferPagerAdapter);
                     // The page asked for (tabId: 2 is the history, as a post opens it), else the first.
-                    ((ViewPager) findViewCached(ViewIds.viewPager)).setCurrentItem(getArguments() != null ? getArguments().getInt("tabId") : 0);
-                    FlatTabsView flatTabsView = (FlatTabsView) findViewCached(ViewIds.flatTabs);
+                    ((ViewPager) findViewCached(R.id.viewPager)).setCurrentItem(getArguments() != null ? getArguments().getInt("tabId") : 0);
+                    FlatTabsView flatTabsView = (FlatTabsView) findViewCached(R.id.flatTabs);
                     TransferPagerAdapter transferPagerAdapter2 = this.pagerAdapter;
                     if (transferPagerAdapter2 != null) {
                         Iterable tabs = transferPagerAdapter2.tabs;
@@ -208,11 +208,11 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                             arrayList2.add(tab.title);
                         }
                         flatTabsView.setLabels(arrayList2);
-                        ((FlatTabsView) findViewCached(ViewIds.flatTabs)).setSelectionListener(this);
-                        ViewPager viewPager2 = (ViewPager) findViewCached(ViewIds.viewPager);
+                        ((FlatTabsView) findViewCached(R.id.flatTabs)).setSelectionListener(this);
+                        ViewPager viewPager2 = (ViewPager) findViewCached(R.id.viewPager);
                         // Registers this fragment as a page change listener.
                         viewPager2.addOnPageChangeListener(this);
-                        ((ImageView) findViewCached(ViewIds.menuButton)).setOnClickListener(SettingsNavigationListener.INSTANCE);
+                        ((ImageView) findViewCached(R.id.menuButton)).setOnClickListener(SettingsNavigationListener.INSTANCE);
                         return;
                     }
                     // Unreachable after the assignment above; kept as the uninitialized-property
@@ -235,7 +235,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
 
     @Override
     public void onPageScrolled(int i, float f, int i2) {
-        ((FlatTabsView) findViewCached(ViewIds.flatTabs)).selectTab(i, false, false);
+        ((FlatTabsView) findViewCached(R.id.flatTabs)).selectTab(i, false, false);
     }
 
     @Override

@@ -13,8 +13,7 @@ import com.drarotix.bit.R;
 import java.util.HashMap;
 
 import unnamed.BaseActivity;
-import unnamed.NavigationUtils;
-import unnamed.ViewIds;
+import unnamed.ViewUtils;
 
 /**
  * Version alert screen with a button that opens the update URL passed in the intent.
@@ -31,11 +30,11 @@ public final class VersionAlertActivity extends BaseActivity {
         // null would be cached.
         setContentView(R.layout.fragment_version_alert);
 
-        ConstraintLayout layout = (ConstraintLayout) findCachedViewById(ViewIds.rootLayout);
-        AppCompatTextView view = (AppCompatTextView) findCachedViewById(ViewIds.updateButton);
-        NavigationUtils.adjustToolbar(layout, view);
+        ConstraintLayout layout = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
+        AppCompatTextView view = (AppCompatTextView) findCachedViewById(R.id.updateButton);
+        ViewUtils.setupButton(layout, view);
 
-        ((AppCompatTextView) findCachedViewById(ViewIds.updateButton)).setOnClickListener(v -> {
+        ((AppCompatTextView) findCachedViewById(R.id.updateButton)).setOnClickListener(v -> {
             // The url is read at click time, not in onCreate, so the extra the activity was
             // started with is used.
             String url = getIntent().getStringExtra("url");

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.drarotix.bit.R;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FragmentUtilsKt;
-import unnamed.KotlinIntrinsics;
 
 /**
  * Click handler for the address screen; id 0 dismisses, 1 goes back, 2 copies the address.
@@ -45,7 +45,7 @@ public final class AddressClickListener implements View.OnClickListener {
                // Copies whatever the text view shows, which is the layout default when no address
                // was decrypted.
                AppCompatTextView publicKeyInputText = (AppCompatTextView)fragment._$_findCachedViewById(R.id.publicKeyInputText);
-               KotlinIntrinsics.checkNotNullExpressionValue(publicKeyInputText, "publicKeyInputText");
+               Intrinsics.checkNotNullExpressionValue(publicKeyInputText, "publicKeyInputText");
                FragmentUtilsKt.copyToClipboard(fragment, publicKeyInputText.getText().toString());
                FragmentUtilsKt.showToastResource((SettingsAddressFragment)target, R.string.copied_address);
                return;

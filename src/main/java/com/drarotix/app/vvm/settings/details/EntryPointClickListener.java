@@ -12,11 +12,11 @@ import com.drarotix.bit.R;
 
 import java.util.Locale;
 
-import unnamed.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.AlertDialogFragment;
 import unnamed.FragmentUtilsKt;
-import unnamed.KotlinIntrinsics;
-import unnamed.KotlinStrings;
+import unnamed.Prefs;
 
 /**
  * Click handler for the entry point screen; id 0 dismisses, 1 goes back, 2 asks to confirm saving.
@@ -54,25 +54,25 @@ public final class EntryPointClickListener implements View.OnClickListener {
            // so default strings are used.
            case  2:if(Build.VERSION.SDK_INT >= 26) {
                    Resources resources = ((SettingsEntryPointFragment)target).getResources();
-                   KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
+                   Intrinsics.checkNotNullExpressionValue(resources, "resources");
                    Configuration configuration = resources.getConfiguration();
-                   String languageTag = AppUtils.getString("language_key", "");
-                   KotlinIntrinsics.checkNotNullExpressionValue(languageTag, "Prefs.getString(LANGUAGE_KEY, \"\")");
+                   String languageTag = Prefs.getString("language_key", "");
+                   Intrinsics.checkNotNullExpressionValue(languageTag, "Prefs.getString(LANGUAGE_KEY, \"\")");
                    configuration.locale = Locale.forLanguageTag(languageTag);
                    ((SettingsEntryPointFragment)target).getResources().updateConfiguration(configuration, null);
                }
 
                AppCompatEditText entryPointText = (AppCompatEditText)((SettingsEntryPointFragment)target)._$_findCachedViewById(R.id.entryPointText);
-               KotlinIntrinsics.checkNotNullExpressionValue(entryPointText, "entryPointText");
+               Intrinsics.checkNotNullExpressionValue(entryPointText, "entryPointText");
                // Only the HTTP field is checked; a blank WebSocket field still reaches parsing
                // once confirmed.
-               if(!KotlinStrings.isBlank(String.valueOf(entryPointText.getText()))) {
+               if(!StringsKt.isBlank(String.valueOf(entryPointText.getText()))) {
                    String title = ((SettingsEntryPointFragment)target).getString(R.string.are_you_sure);
-                   KotlinIntrinsics.checkNotNullExpressionValue(title, "getString(R.string.are_you_sure)");
+                   Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.are_you_sure)");
                    String message = ((SettingsEntryPointFragment)target).getString(R.string.application_restart);
-                   KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(R.string.application_restart)");
+                   Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.application_restart)");
                    String confirmText = ((SettingsEntryPointFragment)target).getString(R.string.execute);
-                   KotlinIntrinsics.checkNotNullExpressionValue(confirmText, "getString(R.string.execute)");
+                   Intrinsics.checkNotNullExpressionValue(confirmText, "getString(R.string.execute)");
                    // The dialog is shown on the child fragment manager under the tag
                    // "alert_dialog"; its confirmation is what calls saveEntryPoint.
                    AlertDialogFragment.Companion.newInstance(title, message, confirmText).show(((SettingsEntryPointFragment)target).getChildFragmentManager(), "alert_dialog");

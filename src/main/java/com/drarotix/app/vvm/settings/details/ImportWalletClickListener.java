@@ -2,9 +2,9 @@ package com.drarotix.app.vvm.settings.details;
 
 import android.view.View;
 
+import androidx.navigation.Navigation;
 import com.drarotix.bit.R;
 
-import unnamed.NavHelpers;
 
 /**
  * Stateless, so a single shared instance serves every import button.
@@ -19,6 +19,6 @@ public final class ImportWalletClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The action id belongs to the settings keys graph, so this only resolves when used from
         // that destination.
-        NavHelpers.findNavController(it).navigate(R.id.action_settingsKeysFragment_to_keyImportFragment, null);
+        Navigation.findNavController(it).navigate(R.id.action_settingsKeysFragment_to_keyImportFragment, null);
     }
 }

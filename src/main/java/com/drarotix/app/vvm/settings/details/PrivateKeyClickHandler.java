@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.drarotix.bit.R;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AlertDialogFragment;
 import unnamed.FragmentUtilsKt;
-import unnamed.KotlinIntrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -57,7 +57,7 @@ public final class PrivateKeyClickHandler implements View.OnClickListener {
                 SettingsPrivateKeyFragment fragment = (SettingsPrivateKeyFragment) this.owner;
                 // Copies the displayed key, not the text in the input field.
                 AppCompatTextView privateKeyText = (AppCompatTextView) fragment.findCachedView(R.id.privateKeyInputText);
-                KotlinIntrinsics.checkNotNullExpressionValue((Object) privateKeyText, "privateKeyInputText");
+                Intrinsics.checkNotNullExpressionValue((Object) privateKeyText, "privateKeyInputText");
                 FragmentUtilsKt.copyToClipboard(fragment, privateKeyText.getText().toString());
                 FragmentUtilsKt.showToastResource((SettingsPrivateKeyFragment) this.owner, R.string.copied_private_key);
                 return;
@@ -65,21 +65,21 @@ public final class PrivateKeyClickHandler implements View.OnClickListener {
             case 3:
                 TextView hintLabel = (AppCompatTextView) ((SettingsPrivateKeyFragment) this.owner)
                         .findCachedView(R.id.hintLabel);
-                KotlinIntrinsics.checkNotNullExpressionValue((Object) hintLabel, "hintLabel");
+                Intrinsics.checkNotNullExpressionValue((Object) hintLabel, "hintLabel");
                 // Only reveals the import form. No case here hides it again, so it stays shown
                 // until the view is recreated.
                 hintLabel.setVisibility(View.VISIBLE);
                 LinearLayout inputLayout = (LinearLayout) ((SettingsPrivateKeyFragment) this.owner)
                         .findCachedView(R.id.inputLayout);
-                KotlinIntrinsics.checkNotNullExpressionValue((Object) inputLayout, "inputLayout");
+                Intrinsics.checkNotNullExpressionValue((Object) inputLayout, "inputLayout");
                 inputLayout.setVisibility(View.VISIBLE);
                 TextView signInButton = (AppCompatTextView) ((SettingsPrivateKeyFragment) this.owner)
                         .findCachedView(R.id.signInButton);
-                KotlinIntrinsics.checkNotNullExpressionValue((Object) signInButton, "signInButton");
+                Intrinsics.checkNotNullExpressionValue((Object) signInButton, "signInButton");
                 signInButton.setVisibility(View.VISIBLE);
                 LinearLayout warningLayout = (LinearLayout) ((SettingsPrivateKeyFragment) this.owner)
                         .findCachedView(R.id.warningLayout);
-                KotlinIntrinsics.checkNotNullExpressionValue((Object) warningLayout, "warningLayout");
+                Intrinsics.checkNotNullExpressionValue((Object) warningLayout, "warningLayout");
                 warningLayout.setVisibility(View.VISIBLE);
                 return;
             case 4:
@@ -108,12 +108,12 @@ public final class PrivateKeyClickHandler implements View.OnClickListener {
                 FragmentUtilsKt.hideSoftKeyboard((SettingsPrivateKeyFragment) this.owner);
                 AppCompatEditText keyInput = (AppCompatEditText) ((SettingsPrivateKeyFragment) this.owner)
                         .findCachedView(R.id.keyInputText);
-                KotlinIntrinsics.checkNotNullExpressionValue((Object) keyInput, "keyInputText");
+                Intrinsics.checkNotNullExpressionValue((Object) keyInput, "keyInputText");
                 Editable editable = keyInput.getText();
                 if (editable != null) {
                     String privateKey = editable.toString();
                     if (privateKey != null) {
-                        KotlinIntrinsics.checkNotNullParameter(privateKey, "secretKey");
+                        Intrinsics.checkNotNullParameter(privateKey, "secretKey");
                         // Accepts exactly 64 characters, or more when the key starts with "00".
                         boolean valid;
                         // Examples: a 64-character key passes whatever it starts with. A
@@ -133,11 +133,11 @@ public final class PrivateKeyClickHandler implements View.OnClickListener {
                         // A valid key only opens a confirmation dialog tagged "alert_dialog".
                         // Nothing is saved in this handler.
                         String base = ((SettingsPrivateKeyFragment) this.owner).getString(R.string.are_you_sure);
-                        KotlinIntrinsics.checkNotNullExpressionValue(base, "getString(R.string.are_you_sure)");
+                        Intrinsics.checkNotNullExpressionValue(base, "getString(R.string.are_you_sure)");
                         String content = ((SettingsPrivateKeyFragment) this.owner).getString(R.string.import_new_private_key);
-                        KotlinIntrinsics.checkNotNullExpressionValue(content, "getString(R.string.import_new_private_key)");
+                        Intrinsics.checkNotNullExpressionValue(content, "getString(R.string.import_new_private_key)");
                         String action = ((SettingsPrivateKeyFragment) this.owner).getString(R.string.execute);
-                        KotlinIntrinsics.checkNotNullExpressionValue(action, "getString(R.string.execute)");
+                        Intrinsics.checkNotNullExpressionValue(action, "getString(R.string.execute)");
                         AlertDialogFragment.Companion.newInstance(base, content, action)
                                 .show(((SettingsPrivateKeyFragment) this.owner).getChildFragmentManager(), "alert_dialog");
                         return;

@@ -9,9 +9,8 @@ import androidx.activity.ComponentActivity;
 
 import com.drarotix.bit.R;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FragmentUtilsKt;
-import unnamed.NullChecks;
-import unnamed.ViewIds;
 
 /**
  * Click handler for SettingsPublicKeyFragment: id 0 goes back, id 1 copies the shown address. Any
@@ -34,8 +33,8 @@ public final class PublicKeyClickListener implements View.OnClickListener {
                 throw null;
             } else {
                 SettingsPublicKeyFragment fragment = (SettingsPublicKeyFragment) this.owner;
-                TextView textView = (TextView) fragment.findCachedView(ViewIds.lblPublicKey);
-                NullChecks.checkNotNull(textView, "lblPublicKey");
+                TextView textView = (TextView) fragment.findCachedView(R.id.lblPublicKey);
+                Intrinsics.checkNotNullExpressionValue(textView, "lblPublicKey");
                 // Copies the label text rather than the stored pref, so the clipboard gets exactly
                 // what is displayed.
                 FragmentUtilsKt.copyToClipboard(fragment, textView.getText().toString());
@@ -44,7 +43,7 @@ public final class PublicKeyClickListener implements View.OnClickListener {
                     Toast.makeText(context, ((SettingsPublicKeyFragment) this.owner).getString(R.string.copied_address), Toast.LENGTH_SHORT).show();
                 } else {
                     // A detached fragment throws here after the copy has already happened.
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -55,7 +54,7 @@ public final class PublicKeyClickListener implements View.OnClickListener {
             } else {
                 // Unlike the copy branch, a missing activity on back throws rather than being
                 // ignored.
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -8,9 +8,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.drarotix.bit.R;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FragmentUtilsKt;
-import unnamed.NullChecks;
-import unnamed.ViewIds;
 
 /**
  * Click handler for SettingsSecretKeyFragment: id 0 goes back, id 1 copies the field text. Any
@@ -33,8 +32,8 @@ public final class SecretKeyClickListener implements View.OnClickListener {
                 throw null;
             } else {
                 SettingsSecretKeyFragment fragment = (SettingsSecretKeyFragment) this.owner;
-                AppCompatEditText appCompatEditText = (AppCompatEditText) fragment.findCachedView(ViewIds.lblSecretKey);
-                NullChecks.checkNotNull(appCompatEditText, "lblSecretKey");
+                AppCompatEditText appCompatEditText = (AppCompatEditText) fragment.findCachedView(R.id.lblSecretKey);
+                Intrinsics.checkNotNullExpressionValue(appCompatEditText, "lblSecretKey");
                 // String.valueOf turns a null field text into the string "null" instead of
                 // throwing.
                 FragmentUtilsKt.copyToClipboard(fragment, String.valueOf(appCompatEditText.getText()));

@@ -16,7 +16,7 @@ import com.drarotix.bit.R;
 import java.util.HashMap;
 
 import com.drarotix.app.vvm.base.BaseFragment;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static about screen: a title bar with dismiss and back buttons, the app's name and the version
@@ -49,7 +49,7 @@ public final class SettingsAboutAppFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_settings_about_app, container, false);
     }
 
@@ -61,9 +61,9 @@ public final class SettingsAboutAppFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         AppCompatTextView titleText = (AppCompatTextView)this.findCachedView(R.id.titleText);
-        KotlinIntrinsics.checkNotNullExpressionValue(titleText, "titleText");
+        Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
         titleText.setText((CharSequence)this.getString(R.string.about_app));
         ((ImageView)this.findCachedView(R.id.dismissButton)).setOnClickListener(new FaqClickHandler(0, this));
         ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new FaqClickHandler(1, this));

@@ -14,10 +14,10 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AddressCrypto;
 import com.drarotix.app.vvm.base.BaseFragment;
 import unnamed.CryptoException;
-import unnamed.KotlinIntrinsics;
 
 /**
  * Shows the stored address decrypted, with buttons to close, go back and copy it.
@@ -54,7 +54,7 @@ public final class SettingsAddressFragment extends BaseFragment {
    
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_settings_address, container, false);
    }
    
@@ -66,11 +66,11 @@ public final class SettingsAddressFragment extends BaseFragment {
    
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      KotlinIntrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       ImageView titleIcon = (ImageView)this._$_findCachedViewById(R.id.titleIcon);
       titleIcon.setImageResource(R.drawable.ic_address);
       AppCompatTextView titleText = (AppCompatTextView)this._$_findCachedViewById(R.id.titleText);
-      KotlinIntrinsics.checkNotNullExpressionValue(titleText, "titleText");
+      Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
       titleText.setText((CharSequence)this.getString(R.string.my_address));
       ImageView dismissButton = (ImageView)this._$_findCachedViewById(R.id.dismissButton);
       dismissButton.setOnClickListener((android.view.View.OnClickListener)(new AddressClickListener(0, (BaseFragment)this)));
@@ -84,12 +84,12 @@ public final class SettingsAddressFragment extends BaseFragment {
       } 
       String decryptedAddress = "";
       Context applicationContext = context.getApplicationContext();
-      KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+      Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
       // A missing key yields null, which the emptiness check below treats like an empty value.
       String address = applicationContext.getSharedPreferences("EnqPrefs", 0).getString("public_key", null);
       try {
          if(!TextUtils.isEmpty(address)) {
-            KotlinIntrinsics.checkNotNull(address);
+            Intrinsics.checkNotNull(address);
             decryptedAddress = AddressCrypto.decrypt(applicationContext, address);
          } 
       } catch (CryptoException e) {
@@ -98,7 +98,7 @@ public final class SettingsAddressFragment extends BaseFragment {
       // The layout's own text stays in place when there is no address or decryption failed.
       if(decryptedAddress.length() > 0) {
          AppCompatTextView publicKeyInputText = (AppCompatTextView)this._$_findCachedViewById(R.id.publicKeyInputText);
-         KotlinIntrinsics.checkNotNullExpressionValue(publicKeyInputText, "publicKeyInputText");
+         Intrinsics.checkNotNullExpressionValue(publicKeyInputText, "publicKeyInputText");
          publicKeyInputText.setText((CharSequence)decryptedAddress);
       } 
       ImageView copyImageView = (ImageView)this._$_findCachedViewById(R.id.copyImageView);

@@ -17,7 +17,7 @@ import com.drarotix.bit.R;
 import java.util.HashMap;
 
 import com.drarotix.app.vvm.base.BaseFragment;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static community screen: a title bar with dismiss and back buttons, and an HTML text whose links
@@ -50,7 +50,7 @@ public final class SettingsCommunityFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_settings_community, container, false);
     }
 
@@ -62,14 +62,14 @@ public final class SettingsCommunityFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         AppCompatTextView titleText = (AppCompatTextView)this.findCachedView(R.id.titleText);
-        KotlinIntrinsics.checkNotNullExpressionValue(titleText, "titleText");
+        Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
         titleText.setText((CharSequence)this.getString(R.string.community));
         ((ImageView)this.findCachedView(R.id.dismissButton)).setOnClickListener(new FaqClickHandler(0, this));
         ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new FaqClickHandler(1, this));
         AppCompatTextView communityText = (AppCompatTextView)this.findCachedView(R.id.communityText);
-        KotlinIntrinsics.checkNotNullExpressionValue(communityText, "communityText");
+        Intrinsics.checkNotNullExpressionValue(communityText, "communityText");
         communityText.setText((CharSequence)HtmlCompat.fromHtml(this.getString(R.string.community_text), 0));
         // Link spans respond to taps only through this movement method.
         communityText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -19,12 +19,12 @@ import com.drarotix.lib.api.main.ApiRouter;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import com.drarotix.app.vvm.base.BaseFragment;
 import unnamed.ConfirmListener;
 import unnamed.FragmentUtilsKt;
-import unnamed.KotlinIntrinsics;
-import unnamed.KotlinStrings;
+import unnamed.Prefs;
 import unnamed.StringUtils;
 
 /**
@@ -44,7 +44,7 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
          return;
       }
       // The date service is stopped in every build except the wallet one.
-      if(!KotlinIntrinsics.areEqual("bit", "wallet")) {
+      if(!Intrinsics.areEqual("bit", "wallet")) {
          Intent intent = new Intent(this.getContext(), DateService.class);
          Activity activity = this.getActivity();
          if(activity != null) {
@@ -54,26 +54,26 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
       // Each URL is split as protocol://host[:port][/...]; without a port the scheme's default is
       // saved (443 for https and wss, else 80).
       String protocol = StringUtils.concat(new StringBuilder(),
-            (String)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText), "entryPointText"),
-            new String[] {"://"}, false, 0, 6).get(0), "://");
-      List<String> hostPort = KotlinStrings.split((CharSequence)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText),
-            "entryPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {"/"}, false, 0, 6).get(0), new String[] {":"}, false, 0, 6);
+            (String)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText), "entryPointText"),
+            new String[] {"://"}, false, 0).get(0), "://");
+      List<String> hostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText),
+            "entryPointText"), new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
       String host = hostPort.get(0);
       String port = hostPort.size() > 1 ? hostPort.get(1) : protocol.equals("https://") ? "443" : "80";
       String wsProtocol = StringUtils.concat(new StringBuilder(),
-            (String)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText), "entryWSPointText"),
-            new String[] {"://"}, false, 0, 6).get(0), "://");
-      List<String> wsHostPort = KotlinStrings.split((CharSequence)KotlinStrings.split((CharSequence)KotlinStrings.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText),
-            "entryWSPointText"), new String[] {"://"}, false, 0, 6).get(1), new String[] {"/"}, false, 0, 6).get(0), new String[] {":"}, false, 0, 6);
+            (String)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText), "entryWSPointText"),
+            new String[] {"://"}, false, 0).get(0), "://");
+      List<String> wsHostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText),
+            "entryWSPointText"), new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
       String wsHost = wsHostPort.get(0);
       String wsPort = wsHostPort.size() > 1 ? wsHostPort.get(1) : wsProtocol.equals("wss://") ? "443" : "80";
       // Both URLs are parsed before either is saved.
-      AppUtils.saveString("protocol", protocol);
-      AppUtils.saveString("host", host);
-      AppUtils.saveString("port", port);
-      AppUtils.saveString("ws_protocol", wsProtocol);
-      AppUtils.saveString("ws_host", wsHost);
-      AppUtils.saveString("ws_port", wsPort);
+      Prefs.putString("protocol", protocol);
+      Prefs.putString("host", host);
+      Prefs.putString("port", port);
+      Prefs.putString("ws_protocol", wsProtocol);
+      Prefs.putString("ws_host", wsHost);
+      Prefs.putString("ws_port", wsPort);
       Activity activity = this.getActivity();
       if(activity != null) {
          // Finishing the activity is how the new entry point is meant to take effect, as the
@@ -110,7 +110,7 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
    
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_settings_entry_point, container, false);
    }
    
@@ -122,10 +122,10 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
    
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      KotlinIntrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       ((ImageView)this._$_findCachedViewById(R.id.titleIcon)).setImageResource(R.drawable.ic_entry);
       AppCompatTextView titleText = (AppCompatTextView)this._$_findCachedViewById(R.id.titleText);
-      KotlinIntrinsics.checkNotNullExpressionValue(titleText, "titleText");
+      Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
       String title = this.getString(R.string.entry_point_url);
       titleText.setText((CharSequence)title);
       ImageView button = (ImageView)this._$_findCachedViewById(R.id.dismissButton);
@@ -141,14 +141,14 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
       AppCompatEditText wsPointText = (AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText);
       wsPointText.setText(router.getWsEntryPoint());
       TextView info = (TextView)this._$_findCachedViewById(R.id.mapEP);
-      KotlinIntrinsics.checkNotNullExpressionValue(info, "mapEP");
+      Intrinsics.checkNotNullExpressionValue(info, "mapEP");
       // These labels are fixed reference text and are not read back when saving.
       info.setText((CharSequence)"Map: node.example");
       info = (TextView)this._$_findCachedViewById(R.id.jsonEP);
-      KotlinIntrinsics.checkNotNullExpressionValue(info, "jsonEP");
+      Intrinsics.checkNotNullExpressionValue(info, "jsonEP");
       info.setText((CharSequence)"JSON: https://info.example/info/token-info-storage.json");
       info = (TextView)this._$_findCachedViewById(R.id.poaEP);
-      KotlinIntrinsics.checkNotNullExpressionValue(info, "poaEP");
+      Intrinsics.checkNotNullExpressionValue(info, "poaEP");
       info.setText((CharSequence)"PoA: https://node.example/api/v1/stats");
    }
 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import com.drarotix.app.vvm.base.BaseFragment;
 import androidx.core.text.HtmlCompat;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static FAQ screen: a title bar with dismiss and back buttons, and three HTML text blocks whose
@@ -56,7 +56,7 @@ public final class SettingsFaqFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_settings_faq, container, false);
     }
 
@@ -76,39 +76,39 @@ public final class SettingsFaqFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Every id used here must exist in fragment_settings_faq. The image views are dereferenced
         // without a check, so a missing one throws.
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((ImageView)this.findCachedView(R.id.titleIcon)).setImageResource(R.drawable.ic_faq);
         AppCompatTextView titleText = (AppCompatTextView)this.findCachedView(R.id.titleText);
-        KotlinIntrinsics.checkNotNullExpressionValue(titleText, "titleText");
+        Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
         titleText.setText((CharSequence)this.getString(R.string.faq));
         ((ImageView)this.findCachedView(R.id.dismissButton)).setOnClickListener(new FaqClickHandler(0, this));
         ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new FaqClickHandler(1, this));
         TextView airdropText = (AppCompatTextView)this.findCachedView(R.id.airdropText);
-        KotlinIntrinsics.checkNotNullExpressionValue(airdropText, "airdropText");
+        Intrinsics.checkNotNullExpressionValue(airdropText, "airdropText");
         Resources resources = this.getResources();
-        KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
-        KotlinIntrinsics.checkNotNullParameter(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         // The four "BIT" values fill the format arguments of faq_airdrop, one value for each of
         // four placeholders.
         String airdropHtml = resources.getString(R.string.faq_airdrop,  new String[]{"BIT", "BIT", "BIT", "BIT"});
-        KotlinIntrinsics.checkNotNullExpressionValue(airdropHtml, "resources.getString(R.st\u2026ency, currency, currency)");
+        Intrinsics.checkNotNullExpressionValue(airdropHtml, "resources.getString(R.st\u2026ency, currency, currency)");
         airdropText.setText((CharSequence) HtmlCompat.fromHtml(airdropHtml, 0));
         TextView supportText = (AppCompatTextView)this.findCachedView(R.id.supportText);
-        KotlinIntrinsics.checkNotNullExpressionValue(supportText, "supportText");
+        Intrinsics.checkNotNullExpressionValue(supportText, "supportText");
         supportText.setText((CharSequence)HtmlCompat.fromHtml(this.getString(R.string.faq_support), 0));
         TextView textView = (AppCompatTextView)this.findCachedView(R.id.networkText);
-        KotlinIntrinsics.checkNotNullExpressionValue(textView, "networkText");
+        Intrinsics.checkNotNullExpressionValue(textView, "networkText");
         textView.setText((CharSequence)HtmlCompat.fromHtml(this.getString(R.string.faq_guides), 0));
         // Link spans from fromHtml respond to taps only through this movement method. Without it
         // they render but do nothing.
         textView = (AppCompatTextView)this.findCachedView(R.id.airdropText);
-        KotlinIntrinsics.checkNotNullExpressionValue(textView, "airdropText");
+        Intrinsics.checkNotNullExpressionValue(textView, "airdropText");
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView = (AppCompatTextView)this.findCachedView(R.id.supportText);
-        KotlinIntrinsics.checkNotNullExpressionValue(textView, "supportText");
+        Intrinsics.checkNotNullExpressionValue(textView, "supportText");
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView = (AppCompatTextView)this.findCachedView(R.id.networkText);
-        KotlinIntrinsics.checkNotNullExpressionValue(textView, "networkText");
+        Intrinsics.checkNotNullExpressionValue(textView, "networkText");
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

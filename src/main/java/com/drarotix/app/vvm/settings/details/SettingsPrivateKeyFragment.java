@@ -19,11 +19,11 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AddressCrypto;
 import com.drarotix.app.vvm.base.BaseFragment;
 import unnamed.CryptoException;
 import unnamed.FragmentUtilsKt;
-import unnamed.KotlinIntrinsics;
 import unnamed.PrivateKeyCallback;
 import kotlin.text.StringsKt;
 import unnamed.TokenStore;
@@ -61,7 +61,7 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_settings_private_key, container, false);
     }
 
@@ -89,7 +89,7 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
         // Blank or whitespace-only input shows empty_private_key. A null Editable returns with no
         // message.
         AppCompatEditText keyInput = (AppCompatEditText) this.findCachedView(R.id.keyInputText);
-        KotlinIntrinsics.checkNotNullExpressionValue(keyInput, "keyInputText");
+        Intrinsics.checkNotNullExpressionValue(keyInput, "keyInputText");
         Editable editable = keyInput.getText();
         if (editable != null) {
             String key = editable.toString();
@@ -100,12 +100,12 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
                         // and leaves the input as typed.
                         TokenStore tokenStore = TokenStore.INSTANCE;
                         Context context = this.requireContext();
-                        KotlinIntrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         tokenStore.saveSecretKey(context, key);
                         TextView privateKeyText = (AppCompatTextView) this.findCachedView(R.id.privateKeyInputText);
-                        KotlinIntrinsics.checkNotNullExpressionValue(privateKeyText, "privateKeyInputText");
+                        Intrinsics.checkNotNullExpressionValue(privateKeyText, "privateKeyInputText");
                         AppCompatEditText enteredKey = (AppCompatEditText) this.findCachedView(R.id.keyInputText);
-                        KotlinIntrinsics.checkNotNullExpressionValue(enteredKey, "keyInputText");
+                        Intrinsics.checkNotNullExpressionValue(enteredKey, "keyInputText");
                         // The entered text is copied into the displayed key before the input is
                         // cleared. In the other order the displayed key would be empty.
                         privateKeyText.setText(enteredKey.getText());
@@ -131,16 +131,16 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
         // Runs on every resume, so the field shows the value stored under "secret_key" in
         // "EnqPrefs" whenever the screen returns. Mode 0 is private mode.
         Context context = this.requireContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         boolean applyToken = true;
 
         CharSequence privateKey = (CharSequence) "";
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(privateKey, "defaultValue");
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter("secret_key", "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(privateKey, "defaultValue");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter("secret_key", "key");
         Context applicationContext = context.getApplicationContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         String storedKey = applicationContext.getSharedPreferences("EnqPrefs", 0).getString("secret_key", (String) null);
 
         try {
@@ -150,7 +150,7 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
             }
             // An absent or empty stored value skips decryption, and privateKey stays "".
             if (!TextUtils.isEmpty(storedKey)) {
-                KotlinIntrinsics.checkNotNull(storedKey);
+                Intrinsics.checkNotNull(storedKey);
                 privateKey = AddressCrypto.decrypt(applicationContext, storedKey);
             }
         } catch (CryptoException e) {
@@ -170,7 +170,7 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
         // the key set by importKey.
         if (hasKey) {
             TextView privateKeyText = (AppCompatTextView)this.findCachedView(R.id.privateKeyInputText);
-            KotlinIntrinsics.checkNotNullExpressionValue(privateKeyText, "privateKeyInputText");
+            Intrinsics.checkNotNullExpressionValue(privateKeyText, "privateKeyInputText");
             privateKeyText.setText(privateKey);
         }
     }
@@ -179,10 +179,10 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Ids 0 to 5 must match the cases in PrivateKeyClickHandler: dismiss, back, copy, show
         // import form, paste, sign in.
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((ImageView)this.findCachedView(R.id.titleIcon)).setImageResource(R.drawable.ic_key);
         AppCompatTextView titleText = (AppCompatTextView)this.findCachedView(R.id.titleText);
-        KotlinIntrinsics.checkNotNullExpressionValue(titleText, "titleText");
+        Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
         titleText.setText((CharSequence)this.getString(R.string.private_key));
         ((ImageView)this.findCachedView(R.id.dismissButton)).setOnClickListener(new PrivateKeyClickHandler(0, this));
         ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new PrivateKeyClickHandler(1, this));

@@ -13,9 +13,8 @@ import java.util.HashMap;
 
 import com.drarotix.app.vvm.base.BaseFragment;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PrefStore;
-import unnamed.ViewIds;
 
 /**
  * Shows the stored public key as the user's address and lets it be copied.
@@ -26,7 +25,7 @@ public final class SettingsPublicKeyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (inflater == null) {
-            NullChecks.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_settings_public_key, viewGroup, false);
@@ -35,23 +34,23 @@ public final class SettingsPublicKeyFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            NullChecks.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
-        NullChecks.checkNotNull(textView, "toolbarTitle");
+        TextView textView = (TextView) findCachedView(R.id.toolbarTitle);
+        Intrinsics.checkNotNullExpressionValue(textView, "toolbarTitle");
         textView.setText(getString(R.string.my_address));
-        ((ImageView) findCachedView(ViewIds.btnBack)).setOnClickListener(new PublicKeyClickListener(0, this));
+        ((ImageView) findCachedView(R.id.btnBack)).setOnClickListener(new PublicKeyClickListener(0, this));
         CharSequence publicKey = PrefStore.getString("public_key", "");
-        NullChecks.checkNotNull(publicKey, "Prefs.getString(PUBLIC_KEY, \"\")");
+        Intrinsics.checkNotNullExpressionValue(publicKey, "Prefs.getString(PUBLIC_KEY, \"\")");
         // With no stored key the label keeps its layout text, which is what the copy button will
         // then copy.
         if (publicKey.length() > 0) {
-            TextView textView2 = (TextView) findCachedView(ViewIds.lblPublicKey);
-            NullChecks.checkNotNull(textView2, "lblPublicKey");
+            TextView textView2 = (TextView) findCachedView(R.id.lblPublicKey);
+            Intrinsics.checkNotNullExpressionValue(textView2, "lblPublicKey");
             textView2.setText(PrefStore.getString("public_key", ""));
         }
-        ((TextView) findCachedView(ViewIds.btnCopy)).setOnClickListener(new PublicKeyClickListener(1, this));
+        ((TextView) findCachedView(R.id.btnCopy)).setOnClickListener(new PublicKeyClickListener(1, this));
     }
 
     @Override

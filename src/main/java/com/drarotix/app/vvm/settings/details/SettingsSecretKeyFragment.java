@@ -15,10 +15,9 @@ import java.util.HashMap;
 
 import com.drarotix.app.vvm.base.BaseFragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyConstants;
-import unnamed.NullChecks;
 import unnamed.PrefStore;
-import unnamed.ViewIds;
 
 /**
  * Shows the stored secret key with copy and import actions.
@@ -29,7 +28,7 @@ public final class SettingsSecretKeyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (inflater == null) {
-            NullChecks.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_settings_secret_key, viewGroup, false);
@@ -40,12 +39,12 @@ public final class SettingsSecretKeyFragment extends BaseFragment {
         // Fills the field after the base start.
         super.onStart();
         CharSequence secretKey = PrefStore.getString("secret_key", "");
-        NullChecks.checkNotNull(secretKey, "Prefs.getString(SECRET_KEY, \"\")");
+        Intrinsics.checkNotNullExpressionValue(secretKey, "Prefs.getString(SECRET_KEY, \"\")");
         // Filled in on every start, so the field is refreshed after returning from key import.
         if (secretKey.length() > 0) {
-            AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(ViewIds.lblSecretKey);
+            AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(R.id.lblSecretKey);
             String storedKey = PrefStore.getString("secret_key", "");
-            NullChecks.checkNotNull(storedKey, "Prefs.getString(SECRET_KEY, \"\")");
+            Intrinsics.checkNotNullExpressionValue(storedKey, "Prefs.getString(SECRET_KEY, \"\")");
             appCompatEditText.setText(storedKey);
             // Logs the KeyConstants instance's string form, not the key itself.
             StringBuilder sb = new StringBuilder();
@@ -60,15 +59,15 @@ public final class SettingsSecretKeyFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            NullChecks.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
-        NullChecks.checkNotNull(textView, "toolbarTitle");
+        TextView textView = (TextView) findCachedView(R.id.toolbarTitle);
+        Intrinsics.checkNotNullExpressionValue(textView, "toolbarTitle");
         textView.setText(getString(R.string.private_key));
-        ((ImageView) findCachedView(ViewIds.btnBack)).setOnClickListener(new SecretKeyClickListener(0, this));
-        ((TextView) findCachedView(ViewIds.btnCopy)).setOnClickListener(new SecretKeyClickListener(1, this));
-        ((TextView) findCachedView(ViewIds.btnImportWallet)).setOnClickListener(ImportWalletClickListener.INSTANCE);
+        ((ImageView) findCachedView(R.id.btnBack)).setOnClickListener(new SecretKeyClickListener(0, this));
+        ((TextView) findCachedView(R.id.btnCopy)).setOnClickListener(new SecretKeyClickListener(1, this));
+        ((TextView) findCachedView(R.id.btnImportWallet)).setOnClickListener(ImportWalletClickListener.INSTANCE);
     }
 
     @Override

@@ -26,11 +26,10 @@ import java.util.Locale;
 
 import com.drarotix.app.vvm.base.BaseFragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.FragmentUtilsKt;
-import unnamed.NullChecks;
 import unnamed.PrefStore;
-import unnamed.ViewIds;
 
 /**
  * Edits the entry-point URL, which is applied by restarting the app.
@@ -41,7 +40,7 @@ public final class SettingsUrlFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (inflater == null) {
-            NullChecks.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_settings_url, viewGroup, false);
@@ -50,13 +49,13 @@ public final class SettingsUrlFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            NullChecks.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        TextView textView = (TextView) findCachedView(ViewIds.toolbarTitle);
-        NullChecks.checkNotNull(textView, "toolbarTitle");
+        TextView textView = (TextView) findCachedView(R.id.toolbarTitle);
+        Intrinsics.checkNotNullExpressionValue(textView, "toolbarTitle");
         textView.setText(getString(R.string.entry_point_url));
-        ((ImageView) findCachedView(ViewIds.btnBack)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FragmentUtilsKt.hideSoftKeyboard(SettingsUrlFragment.this);
@@ -64,7 +63,7 @@ public final class SettingsUrlFragment extends BaseFragment {
                 if (activity != null) {
                     activity.onBackPressed();
                 } else {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -72,28 +71,28 @@ public final class SettingsUrlFragment extends BaseFragment {
         // The field starts from url_key, but saving writes replacement_url_key; both keys must
         // stay distinct.
         CharSequence url = PrefStore.getString("url_key", "");
-        NullChecks.checkNotNull(url, "Prefs.getString(URL_KEY, \"\")");
+        Intrinsics.checkNotNullExpressionValue(url, "Prefs.getString(URL_KEY, \"\")");
         if (url.length() > 0) {
-            EditText editText = (EditText) findCachedView(ViewIds.txtUrl);
+            EditText editText = (EditText) findCachedView(R.id.txtUrl);
             editText.setText(PrefStore.getString("url_key", ""));
         }
-        ((TextView) findCachedView(ViewIds.btnSaveUrl)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.btnSaveUrl)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Resources resources = SettingsUrlFragment.this.getResources();
-                NullChecks.checkNotNull(resources, "resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "resources");
                 // On API 26 and up, the resources locale is reset from the saved language first so
                 // the dialog strings match it. If no language is saved, the empty tag gives
                 // Locale.ROOT.
                 if (Build.VERSION.SDK_INT >= 26) {
                     Configuration config = resources.getConfiguration();
                     String language = PrefStore.getString("language_key", "");
-                    NullChecks.checkNotNull(language, "Prefs.getString(LANGUAGE_KEY, \"\")");
+                    Intrinsics.checkNotNullExpressionValue(language, "Prefs.getString(LANGUAGE_KEY, \"\")");
                     config.locale = Locale.forLanguageTag(language);
                     resources.updateConfiguration(config, null);
                 }
-                EditText editText = (EditText) SettingsUrlFragment.this.findCachedView(ViewIds.txtUrl);
-                NullChecks.checkNotNull(editText, "txtUrl");
+                EditText editText = (EditText) SettingsUrlFragment.this.findCachedView(R.id.txtUrl);
+                Intrinsics.checkNotNullExpressionValue(editText, "txtUrl");
                 // Blank or whitespace-only input is ignored and no dialog opens.
                 if (!StringsKt.isBlank(editText.getText().toString())) {
                     Context context = SettingsUrlFragment.this.getContext();
@@ -110,8 +109,8 @@ public final class SettingsUrlFragment extends BaseFragment {
                                     // launch.
                                     activity.stopService(intent);
                                 }
-                                EditText editText = (EditText) SettingsUrlFragment.this.findCachedView(ViewIds.txtUrl);
-                                NullChecks.checkNotNull(editText, "txtUrl");
+                                EditText editText = (EditText) SettingsUrlFragment.this.findCachedView(R.id.txtUrl);
+                                Intrinsics.checkNotNullExpressionValue(editText, "txtUrl");
                                 PrefStore.putString("replacement_url_key", editText.getText().toString());
                                 it.dismiss();
                                 Activity currentActivity = SettingsUrlFragment.this.getActivity();
@@ -121,7 +120,7 @@ public final class SettingsUrlFragment extends BaseFragment {
                             }
                         }).setNegativeButton(resources.getString(R.string.cancel), DismissClickListener.INSTANCE).create().show();
                     } else {
-                        NullChecks.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
+import androidx.navigation.Navigation;
 import com.drarotix.bit.R;
 
-import unnamed.NavigationUtils;
 
 /**
  * Kind 0 opens token issue, kind 1 the mint/burn screen, and kind 2 goes back. Any other kind
@@ -38,11 +38,11 @@ public final class TokenManagementClickListener implements View.OnClickListener 
          } else {
             int destination = R.id.action_tokenManagementFragment_to_tokenMintBurnFragment;
             // requireView() throws if the click arrives after the view is gone.
-            NavigationUtils.findNavController(((TokenManagementFragment)this.target).requireView()).navigate(destination, null, null);
+            Navigation.findNavController(((TokenManagementFragment)this.target).requireView()).navigate(destination, null, null);
          }
       } else {
          int destination = R.id.action_tokenManagementFragment_to_tokenIssueFragment;
-         NavigationUtils.findNavController(((TokenManagementFragment)this.target).requireView()).navigate(destination, null, null);
+         Navigation.findNavController(((TokenManagementFragment)this.target).requireView()).navigate(destination, null, null);
       }
 
    }

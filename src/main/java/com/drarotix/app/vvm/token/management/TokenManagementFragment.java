@@ -16,7 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
 
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewUtils;
 
 /**
@@ -68,14 +68,14 @@ public final class TokenManagementFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-      KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_token_management, container, false);
    }
 
    @Override
    public void onViewCreated(View view, Bundle bundle) {
       // Kinds 0, 1 and 2 map to create, mint/burn and back in TokenManagementClickListener.
-      KotlinIntrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       ((AppCompatTextView)this.findCachedViewById(R.id.createNewToken)).setOnClickListener(new TokenManagementClickListener(0, this));
       ((AppCompatTextView)this.findCachedViewById(R.id.manageMyTokens)).setOnClickListener(new TokenManagementClickListener(1, this));
       ((ImageView)this.findCachedViewById(R.id.backButton)).setOnClickListener(new TokenManagementClickListener(2, this));

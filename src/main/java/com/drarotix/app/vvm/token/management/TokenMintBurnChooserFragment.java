@@ -21,12 +21,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.HashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
 import unnamed.Callback;
-import unnamed.KotlinIntrinsics;
 import unnamed.TokenListAdapter;
 import unnamed.TokenMintBurnViewModel;
 import unnamed.ViewUtils;
@@ -48,15 +49,15 @@ public final class TokenMintBurnChooserFragment extends BaseFragment implements 
          @Override
          public TokenMintBurnViewModel invoke() {
             FragmentActivity activity = TokenMintBurnChooserFragment.this.requireActivity();
-            KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            return (TokenMintBurnViewModel)AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class));
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            return (TokenMintBurnViewModel)AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class));
          }
 
          public ChooserViewModelInitializer() {
             super(0);
          }
       }
-      this.viewModelLazy = AppUtils.lazy(new ChooserViewModelInitializer());
+      this.viewModelLazy = LazyKt.lazy(new ChooserViewModelInitializer());
    }
 
    @Override
@@ -80,11 +81,11 @@ public final class TokenMintBurnChooserFragment extends BaseFragment implements 
 
    @Override
    public void onMessage(String tokenHash) {
-      KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+      Intrinsics.checkNotNullParameter(tokenHash, "tokenHash");
       // The hash goes into the activity-scoped instance, so it outlives this screen once the
       // chooser is popped.
       TokenMintBurnViewModel viewModel = (TokenMintBurnViewModel)this.viewModelLazy.getValue();
-      KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+      Intrinsics.checkNotNullParameter(tokenHash, "tokenHash");
       viewModel.mutableTokenHash.setValue(tokenHash);
       // Called after the hash is set, so the request runs with the newly chosen token.
       viewModel.requestTokenInfo();
@@ -117,24 +118,24 @@ public final class TokenMintBurnChooserFragment extends BaseFragment implements 
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-      KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_token_chooser, container, false);
    }
 
    @Override
    public void onViewCreated(View view, Bundle bundle) {
       // Both the back arrow and the title text go back.
-      KotlinIntrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       ((AppCompatTextView)this.findCachedViewById(R.id.titleText)).setText(R.string.token_choose);
       ((ImageView)this.findCachedViewById(R.id.backButton)).setOnClickListener(new TokenMintBurnChooserClickListener(0, this));
       ((AppCompatTextView)this.findCachedViewById(R.id.titleText)).setOnClickListener(new TokenMintBurnChooserClickListener(1, this));
       RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
-      KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       Context context = this.getContext();
       recyclerView.setLayoutManager(new LinearLayoutManager(context));
       TokenListAdapter adapter = new TokenListAdapter(null, this, false, true);
       recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
-      KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       recyclerView.setAdapter(adapter);
       TokenMintBurnViewModel viewModel = (TokenMintBurnViewModel)this.viewModelLazy.getValue();
       // The adapter gets its items only from this observer; a null list shows as empty.

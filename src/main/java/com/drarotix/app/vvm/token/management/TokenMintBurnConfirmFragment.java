@@ -26,11 +26,14 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
@@ -38,7 +41,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils;
-import unnamed.KotlinIntrinsics;
 import unnamed.ManageTokenRequest;
 import unnamed.MathUtils;
 import unnamed.TokenFormatter;
@@ -55,7 +57,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
      * The view model is resolved on first use, since requireActivity() throws until the fragment
      * is attached.
      */
-    public final Lazy viewModelDelegate = AppUtils.lazy(new ViewModelInitializer());
+    public final Lazy viewModelDelegate = LazyKt.lazy(new ViewModelInitializer());
     public HashMap viewCache;
 
     @Override
@@ -98,16 +100,16 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
         @Override
         public TokenMintBurnViewModel invoke() {
             FragmentActivity activity = requireActivity();
-            KotlinIntrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
             // The view model is resolved against the activity, not the fragment, so this screen
             // shares one instance with the screens around it.
-            return (TokenMintBurnViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class));
+            return (TokenMintBurnViewModel) AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(TokenMintBurnViewModel.class));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KotlinIntrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_token_mint_burn_confirm, viewGroup, false);
     }
 
@@ -142,7 +144,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        KotlinIntrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         ((AppCompatTextView) _$_findCachedViewById(R.id.titleText)).setText(TokenFormatter.format(getViewModel().tokenAddress));
         // The trailing integer is passed as-is to setup and differs from the confirm button's
         // value.
@@ -171,7 +173,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                 BigDecimal operationPrice;
                 // The operation is chosen by comparing tokenAddress with "mint". Any other value
                 // takes the burn price.
-                if (KotlinIntrinsics.areEqual(viewModel.tokenAddress, "mint")) {
+                if (Intrinsics.areEqual(viewModel.tokenAddress, "mint")) {
                     ContractPrice price = viewModel.contractPrice.getValue();
                     if (price != null) {
                         // A missing price is treated as zero rather than blocking the send, so the
@@ -213,7 +215,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                 TransactionCompat.Request request = TransactionHelper.buildTransactionRequest(viewModel.context, viewModel.tokenInfo.getValue(), data, totalFee);
                 // If no request can be built, the click does nothing and shows nothing.
                 if (request != null) {
-                    List requests = AppUtils.listOf(request);
+                    List requests = CollectionsKt.listOf(request);
                     // The send runs on the background dispatcher. Navigation to the result screen
                     // happens through the callback passed into ManageTokenRequest.
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ManageTokenRequest(viewModel, requests, navigate));
@@ -224,19 +226,19 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
         ((ImageView) _$_findCachedViewById(R.id.backButton)).setOnClickListener(new ClickListener(1, this));
         ((AppCompatTextView) _$_findCachedViewById(R.id.titleText)).setOnClickListener(new ClickListener(2, this));
         AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tokenTickerValueText);
-        KotlinIntrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tokenTickerValueText");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tokenTickerValueText");
         TokenInfo tokenInfo = (TokenInfo) getViewModel().managedToken.getValue();
         appCompatTextView.setText(tokenInfo != null ? tokenInfo.getTicker() : null);
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(R.id.tokenOperationValueText);
-        KotlinIntrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "tokenOperationValueText");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "tokenOperationValueText");
         // The operation label is the formatted tokenAddress, the same text as the title.
         appCompatTextView2.setText(TokenFormatter.format(getViewModel().tokenAddress));
         AppCompatTextView appCompatTextView3 = (AppCompatTextView) _$_findCachedViewById(R.id.transactionTokenTypeText);
-        KotlinIntrinsics.checkExpressionValueIsNotNull(appCompatTextView3, "transactionTokenTypeText");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView3, "transactionTokenTypeText");
         // Shows the amount exactly as typed, not the raw value that is sent.
         appCompatTextView3.setText(getViewModel().tokenAmount);
         AppCompatTextView appCompatTextView4 = (AppCompatTextView) _$_findCachedViewById(R.id.transactionTokenType);
-        KotlinIntrinsics.checkExpressionValueIsNotNull(appCompatTextView4, "transactionTokenType");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView4, "transactionTokenType");
         TokenInfo tokenInfo2 = (TokenInfo) getViewModel().managedToken.getValue();
         appCompatTextView4.setText(tokenInfo2 != null ? tokenInfo2.getTicker() : null);
     }

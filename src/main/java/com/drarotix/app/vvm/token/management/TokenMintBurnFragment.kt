@@ -29,7 +29,7 @@ import unnamed.normalizeDecimal
 class TokenMintBurnFragment : BaseFragment() {
 
     val viewModel: TokenMintBurnViewModel by lazy {
-        AppUtils.resolveViewModel(requireActivity(), TokenMintBurnViewModel::class)
+        AppUtils.getViewModel(requireActivity(), TokenMintBurnViewModel::class)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

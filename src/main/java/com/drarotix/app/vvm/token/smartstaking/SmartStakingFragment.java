@@ -11,10 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.os.BundleKt;
 import androidx.core.view.ViewGroupKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarotix.app.vvm.balance.FlatTabsView;
@@ -39,7 +41,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.NavigationHelper;
 import unnamed.ProviderClickListener;
 import unnamed.SelectionListener;
 import unnamed.SmartStakingViewModel;
@@ -72,7 +73,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
                 // The view model is resolved with the host activity, as
                 // StakeProviderDetailFragment also does. That detail screen looks up providers by
                 // posId in this view model's stakeProvidersRepo.
-                return (SmartStakingViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class));
+                return (SmartStakingViewModel) AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class));
             }
         }
 
@@ -325,15 +326,15 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
     @Override
     public void onValidatorClick(String posId) {
         Intrinsics.checkNotNullParameter(posId, "posId");
-        Bundle bundle = NavigationHelper.bundleOf(new Pair[]{new Pair("posId", posId)});
-        NavigationHelper.findNavController(this.requireView()).navigate(R.id.action_smartStakingFragment_to_validatorDetailFragment, bundle, null);
+        Bundle bundle = BundleKt.bundleOf(new Pair[]{new Pair("posId", posId)});
+        Navigation.findNavController(this.requireView()).navigate(R.id.action_smartStakingFragment_to_validatorDetailFragment, bundle, null);
     }
 
     @Override
     public void onProviderClick(String posId) {
         Intrinsics.checkNotNullParameter(posId, "posId");
-        Bundle bundle = NavigationHelper.bundleOf(new Pair[]{new Pair("posId", posId)});
-        NavigationHelper.findNavController(this.requireView()).navigate(R.id.action_smartStakingFragment_to_providerDetailFragment, bundle, null);
+        Bundle bundle = BundleKt.bundleOf(new Pair[]{new Pair("posId", posId)});
+        Navigation.findNavController(this.requireView()).navigate(R.id.action_smartStakingFragment_to_providerDetailFragment, bundle, null);
     }
 
 }

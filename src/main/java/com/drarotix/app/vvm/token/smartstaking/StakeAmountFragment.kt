@@ -31,11 +31,11 @@ import unnamed.TransferBackViewModel
  * Confirming posts the contract transaction, which goes on to the transaction history.
  */
 abstract class StakeAmountFragment : BaseFragment() {
-    val viewModel: StakeViewModel by lazy { AppUtils.resolveViewModel(this, StakeViewModel::class) }
+    val viewModel: StakeViewModel by lazy { AppUtils.getViewModel(this, StakeViewModel::class) }
 
     /** The validator detail's view model: the wallet's validators and undelegations. */
     val transferBackViewModel: TransferBackViewModel by lazy {
-        AppUtils.resolveViewModel(requireActivity(), TransferBackViewModel::class)
+        AppUtils.getViewModel(requireActivity(), TransferBackViewModel::class)
     }
     lateinit var posId: String
 

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.navigation.Navigation;
 import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
@@ -33,7 +35,6 @@ import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
 import unnamed.IconLoader;
 import unnamed.MathUtils;
-import unnamed.NavigationHelper;
 import unnamed.SmartStakingViewModel;
 import unnamed.ViewUtils;
 
@@ -59,7 +60,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
             public SmartStakingViewModel invoke() {
                 FragmentActivity activity = StakeProviderDetailFragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                return (SmartStakingViewModel) AppUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class));
+                return (SmartStakingViewModel) AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class));
             }
         }
 
@@ -258,8 +259,8 @@ public final class StakeProviderDetailFragment extends BaseFragment {
                     @Override public final void onClick(View it) {
                         // fromProviderPage tells the delegation screen it was opened from here.
                         // posId is the one captured from the arguments above.
-                        Bundle bundle = NavigationHelper.bundleOf(new Pair[]{new Pair("fromProviderPage", Boolean.TRUE), new Pair("posId", posId)});
-                        NavigationHelper.findNavController(StakeProviderDetailFragment.this.requireView()).navigate(R.id.action_providerDetailFragment_to_delegationAmountFragment, bundle, null);
+                        Bundle bundle = BundleKt.bundleOf(new Pair[]{new Pair("fromProviderPage", Boolean.TRUE), new Pair("posId", posId)});
+                        Navigation.findNavController(StakeProviderDetailFragment.this.requireView()).navigate(R.id.action_providerDetailFragment_to_delegationAmountFragment, bundle, null);
                     }
                 });
 

@@ -2,10 +2,11 @@ package com.drarotix.app.vvm.token.smartstaking;
 
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+import androidx.navigation.Navigation;
 import com.drarotix.bit.R;
 
 import kotlin.Pair;
-import unnamed.NavUtils;
 
 /**
  * Click handler shared by the delegate, undelegate and transfer-to-wallet buttons. It navigates
@@ -29,19 +30,19 @@ public final class ValidatorActionClickListener implements View.OnClickListener 
                 }
                 View requireView = ((ValidatorDetailFragment) this.fragment).requireView();
                 Pair posIdArg = new Pair<>("posId", (String) this.posId);
-                NavUtils.findNavController(requireView).navigate(R.id.action_validatorDetailFragment_to_transferBackAmountFragment, NavUtils.bundleOf(new Pair[]{posIdArg}), null);
+                Navigation.findNavController(requireView).navigate(R.id.action_validatorDetailFragment_to_transferBackAmountFragment, BundleKt.bundleOf(new Pair[]{posIdArg}), null);
                 return;
             }
             View requireView2 = ((ValidatorDetailFragment) this.fragment).requireView();
             Pair posIdArg2 = new Pair<>("posId", (String) this.posId);
-            NavUtils.findNavController(requireView2).navigate(R.id.action_validatorDetailFragment_to_undelegationAmountFragment, NavUtils.bundleOf(new Pair[]{posIdArg2}), null);
+            Navigation.findNavController(requireView2).navigate(R.id.action_validatorDetailFragment_to_undelegationAmountFragment, BundleKt.bundleOf(new Pair[]{posIdArg2}), null);
             return;
         }
         View requireView3 = ((ValidatorDetailFragment) this.fragment).requireView();
         // The delegation screen is told it was not opened from the provider page.
         Pair fromProviderArg = new Pair<>("fromProviderPage", Boolean.FALSE);
         Pair posIdArg3 = new Pair<>("posId", (String) this.posId);
-        NavUtils.findNavController(requireView3).navigate(R.id.action_validatorDetailFragment_to_delegationAmountFragment, NavUtils.bundleOf(new Pair[]{fromProviderArg, posIdArg3}), null);
+        Navigation.findNavController(requireView3).navigate(R.id.action_validatorDetailFragment_to_delegationAmountFragment, BundleKt.bundleOf(new Pair[]{fromProviderArg, posIdArg3}), null);
     }
 
     public ValidatorActionClickListener(int i, Object obj, Object obj2) {

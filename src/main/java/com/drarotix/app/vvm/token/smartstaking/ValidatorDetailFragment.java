@@ -10,9 +10,11 @@ import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
+import androidx.navigation.Navigation;
 import com.drarotix.app.data.api.DetailedBalance;
 import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.common.TextButton;
@@ -34,13 +36,12 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
 import unnamed.IconGenerator;
-import unnamed.KotlinIntrinsics;
 import unnamed.MathUtils;
-import unnamed.NavUtils;
 import unnamed.TransferBackViewModel;
 import unnamed.ViewUtils;
 
@@ -79,8 +80,8 @@ public final class ValidatorDetailFragment extends BaseFragment {
             @Override
             public TransferBackViewModel invoke() {
                 FragmentActivity fragmentActivity = ValidatorDetailFragment.this.requireActivity();
-                KotlinIntrinsics.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
-                return (TransferBackViewModel) AppUtils.resolveViewModel(fragmentActivity, Reflection.getOrCreateKotlinClass(TransferBackViewModel.class));
+                Intrinsics.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
+                return (TransferBackViewModel) AppUtils.getViewModel(fragmentActivity, Reflection.getOrCreateKotlinClass(TransferBackViewModel.class));
             }
 
             public ViewModelInitializer() {
@@ -95,7 +96,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_validator_detail, viewGroup, false);
     }
 
@@ -124,7 +125,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Bundle bundle2 = this.getArguments();
         // With no arguments, no "posId", or no validator for that id in the repository, nothing is
         // bound and the screen stays as inflated.
@@ -133,7 +134,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
             if (stringIfPresent != null) {
                 TransferBackViewModel viewModel = this.getViewModel();
                 Objects.requireNonNull(viewModel);
-                KotlinIntrinsics.checkNotNullParameter(stringIfPresent, "posId");
+                Intrinsics.checkNotNullParameter(stringIfPresent, "posId");
                 Validator found = viewModel.validatorsRepo.getValidator(stringIfPresent);
                 if (found != null) {
                     // Set from a non-null lookup, so the uninitialized-property checks below
@@ -150,16 +151,16 @@ public final class ValidatorDetailFragment extends BaseFragment {
                         }
                     });
                     AppCompatTextView appCompatTextView = (AppCompatTextView) this.findCachedView(R.id.title);
-                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "title");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView, "title");
                     TransferBackViewModel viewModel2 = this.getViewModel();
                     Objects.requireNonNull(viewModel2);
-                    KotlinIntrinsics.checkNotNullParameter(stringIfPresent, "posId");
+                    Intrinsics.checkNotNullParameter(stringIfPresent, "posId");
                     appCompatTextView.setText(viewModel2.posNamesRepo.getName(stringIfPresent));
                     Context context = this.requireContext();
-                    KotlinIntrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     Validator validator = this.validator;
                     if (validator == null)
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("validator");
+                        Intrinsics.throwUninitializedPropertyAccessException("validator");
                     // The icon is generated from the validator id, so the same validator always
                     // gets the same image.
                     Bitmap icon = IconGenerator.generate(context, validator.getId(),
@@ -167,34 +168,34 @@ public final class ValidatorDetailFragment extends BaseFragment {
                     ((ImageView) this.findCachedView(R.id.icon)).setImageBitmap(icon);
                     Validator validator2 = this.validator;
                     if (validator2 == null)
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("validator");
+                        Intrinsics.throwUninitializedPropertyAccessException("validator");
                     BigDecimal reward = validator2.getReward();
                     // A validator without a reward is shown, and offered for claiming, as zero.
                     if (reward == null)
                         reward = BigDecimal.ZERO;
                     AppCompatTextView appCompatTextView2 = (AppCompatTextView) this.findCachedView(R.id.delegatedValue);
-                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView2, "delegatedValue");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "delegatedValue");
                     MathUtils mathUtils = MathUtils.INSTANCE;
                     Validator validator3 = this.validator;
                     if (validator3 == null)
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("validator");
+                        Intrinsics.throwUninitializedPropertyAccessException("validator");
                     // Shown as a whole number. intValue drops any fraction, so 12.9 shows as 12,
                     // and values beyond int range wrap instead of failing.
                     appCompatTextView2.setText(String.valueOf(mathUtils.scale(validator3.getDelegated(), 10).intValue()));
                     AppCompatTextView appCompatTextView3 = (AppCompatTextView) this.findCachedView(R.id.rewardValue);
-                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView3, "rewardValue");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "rewardValue");
                     appCompatTextView3.setText(MathUtils.formatRounded$default(mathUtils, reward, 0, 2));
                     AppCompatTextView appCompatTextView4 = (AppCompatTextView) this.findCachedView(R.id.transitValue);
-                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView4, "transitValue");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "transitValue");
                     Validator validator4 = this.validator;
                     if (validator4 == null)
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("validator");
+                        Intrinsics.throwUninitializedPropertyAccessException("validator");
                     appCompatTextView4.setText(String.valueOf(mathUtils.scale(validator4.getTransit(), 10).intValue()));
                     AppCompatTextView appCompatTextView5 = (AppCompatTextView) this.findCachedView(R.id.undelegatedValue);
-                    KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView5, "undelegatedValue");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView5, "undelegatedValue");
                     Validator validator5 = this.validator;
                     if (validator5 == null)
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("validator");
+                        Intrinsics.throwUninitializedPropertyAccessException("validator");
                     appCompatTextView5.setText(String.valueOf(mathUtils.scale(validator5.getUndelegated(), 10).intValue()));
                     TextButton.setup((TextButton) this.findCachedView(R.id.delegateButton),
                             R.string.delegate, null, TextButton.Style.GRAY, false, 10);
@@ -217,7 +218,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                         @Override
                         public final void onClick(View view) {
                             // toPlainString avoids exponent notation, so 1E+3 is passed as "1000".
-                            NavUtils.findNavController(ValidatorDetailFragment.this.requireView()).navigate(R.id.action_validatorDetailFragment_to_confirmClaimRewardFragment, NavUtils.bundleOf(new Pair[]{new Pair("posId", stringIfPresent), new Pair("reward_amount", rewardAmount.toPlainString())}), null);
+                            Navigation.findNavController(ValidatorDetailFragment.this.requireView()).navigate(R.id.action_validatorDetailFragment_to_confirmClaimRewardFragment, BundleKt.bundleOf(new Pair[]{new Pair("posId", stringIfPresent), new Pair("reward_amount", rewardAmount.toPlainString())}), null);
                         }
 
                     });
@@ -231,7 +232,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                                 amount = BigDecimal.ZERO;
                             BigDecimal scaledAmount = MathUtils.INSTANCE.scale(amount, 10);
                             AppCompatTextView appCompatTextView = (AppCompatTextView) ValidatorDetailFragment.this.findCachedView(R.id.availableAmount);
-                            KotlinIntrinsics.checkNotNullExpressionValue(appCompatTextView, "availableAmount");
+                            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "availableAmount");
                             // The amount is shown as a truncated whole number, with "BIT" as the
                             // unit argument of the format string.
                             appCompatTextView.setText(ValidatorDetailFragment.this.getString(R.string.available_for_delegate, Integer.valueOf(scaledAmount.intValue()), "BIT"));
@@ -241,7 +242,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                         @Override
                         public void onChanged(Object obj) {
                             List bulkTransfers = (List) obj;
-                            KotlinIntrinsics.checkNotNullExpressionValue(bulkTransfers, "transfers");
+                            Intrinsics.checkNotNullExpressionValue(bulkTransfers, "transfers");
                             Collection collection = new ArrayList();
                             Iterator iterator = bulkTransfers.iterator();
 
@@ -252,15 +253,15 @@ public final class ValidatorDetailFragment extends BaseFragment {
                                 // Only pending (status 0), non-zero transfers of this validator
                                 // count. The check uses compareTo, so a zero with another scale, such
                                 // as 0.00, is treated as zero too.
-                                if (KotlinIntrinsics.areEqual(bulkTransfer.getPosId(), stringIfPresent) && bulkTransfer.getStatus() == 0 && !(bulkTransfer.getAmount() != null && bulkTransfer.getAmount().compareTo(BigDecimal.ZERO) == 0))
+                                if (Intrinsics.areEqual(bulkTransfer.getPosId(), stringIfPresent) && bulkTransfer.getStatus() == 0 && !(bulkTransfer.getAmount() != null && bulkTransfer.getAmount().compareTo(BigDecimal.ZERO) == 0))
                                     collection.add(element);
                             }
                             boolean isEnabled = !collection.isEmpty();
                             TextButton transferToWalletButton = (TextButton) ValidatorDetailFragment.this.findCachedView(R.id.transferToWalletButton);
-                            KotlinIntrinsics.checkNotNullExpressionValue(transferToWalletButton, "transferToWalletButton");
+                            Intrinsics.checkNotNullExpressionValue(transferToWalletButton, "transferToWalletButton");
                             transferToWalletButton.setEnabled(isEnabled);
                             TextButton textButton = (TextButton) ValidatorDetailFragment.this.findCachedView(R.id.transferToWalletButton);
-                            KotlinIntrinsics.checkNotNullExpressionValue(textButton, "transferToWalletButton");
+                            Intrinsics.checkNotNullExpressionValue(textButton, "transferToWalletButton");
                             // A disabled button is also dimmed to 30% opacity, so the state is
                             // visible.
                             textButton.setAlpha(isEnabled ? 1.0F : 0.3F);

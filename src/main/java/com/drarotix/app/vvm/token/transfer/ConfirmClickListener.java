@@ -17,16 +17,16 @@ import java.security.SecureRandom;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AddressCrypto;
-import unnamed.AppUtils;
 import unnamed.CryptoException;
-import unnamed.KotlinIntrinsics;
 
 import unnamed.MathUtils;
 import unnamed.PayloadEncoder;
@@ -81,19 +81,19 @@ public final class ConfirmClickListener implements View.OnClickListener {
             case 3: {
                 ConstraintLayout rootLayout =
                         (ConstraintLayout) ((ConfirmTransactionFragment) fragment).findCachedView(R.id.rootLayout);
-                KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+                Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
                 ViewUtils.setInvisible(rootLayout, true);
 
                 TransactionViewModel viewModel = ((ConfirmTransactionFragment) fragment).getViewModel();
                 Context context = ((ConfirmTransactionFragment) fragment).requireContext();
-                KotlinIntrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
                 AppCompatTextView nodeResponseTextView = (AppCompatTextView) ((ConfirmTransactionFragment) fragment).findCachedView(R.id.nodeResponseTextView);
-                KotlinIntrinsics.checkNotNullExpressionValue(nodeResponseTextView, "nodeResponseTextView");
+                Intrinsics.checkNotNullExpressionValue(nodeResponseTextView, "nodeResponseTextView");
 
                 Objects.requireNonNull(viewModel);
-                KotlinIntrinsics.checkNotNullParameter(context, "context");
-                KotlinIntrinsics.checkNotNullParameter(nodeResponseTextView, "responseTextView");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(nodeResponseTextView, "responseTextView");
 
                 String toAddress = viewModel.transactionHash;
                 TokenInfo tokenInfo;
@@ -105,14 +105,14 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     // 4294967295). The same string is the payload nonce and the tx_id, and it
                     // always fits a long.
                     String random = BigDecimal.valueOf(NONCE_RANDOM.nextInt() & 0xFFFFFFFFL).toPlainString();
-                    KotlinIntrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     String defaultValue = "";
-                    KotlinIntrinsics.checkNotNullParameter(defaultValue, "defaultValue");
-                    KotlinIntrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     String key = "public_key";
-                    KotlinIntrinsics.checkNotNullParameter(key, "key");
+                    Intrinsics.checkNotNullParameter(key, "key");
                     Context appContext = context.getApplicationContext();
-                    KotlinIntrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
                     // A missing or empty stored key, or one that fails to decrypt, is sent as the
                     // empty string.
                     String publicKey = appContext.getSharedPreferences("EnqPrefs", 0)
@@ -133,11 +133,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     // Sends amount plus the fee stored by showTokenInfo; the resulting string is
                     // used in both the payload and the request.
                     BigDecimal total = viewModel.amount.add(viewModel.fee);
-                    KotlinIntrinsics.checkNotNullExpressionValue(total, "this.add(other)");
+                    Intrinsics.checkNotNullExpressionValue(total, "this.add(other)");
                     BigDecimal units = MathUtils.INSTANCE.toUnits(total);
 
                     String amount = units.toPlainString();
-                    KotlinIntrinsics.checkNotNullExpressionValue(amount, "convertToApiDecimal(decimal).toPlainString()");
+                    Intrinsics.checkNotNullExpressionValue(amount, "convertToApiDecimal(decimal).toPlainString()");
 
                     String txPayload = Transaction.INSTANCE.createData(amount, random, publicKey, toAddress, "", tokenHash);
 
@@ -146,7 +146,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     // The payload is encoded as its UTF-8 bytes.
                     String encryptedTxPayload = PayloadEncoder.encode(context, txPayload.getBytes(Charsets.UTF_8));
 
-                    List txs = AppUtils.listOf(new Transaction.Request(amount, publicKey, tx_id, encryptedTxPayload, toAddress, "", tokenHash));
+                    List txs = CollectionsKt.listOf(new Transaction.Request(amount, publicKey, tx_id, encryptedTxPayload, toAddress, "", tokenHash));
                     // Posted on the IO dispatcher; the job is given the text view used to show the
                     // node response.
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransactionPostJob(viewModel, txs, nodeResponseTextView));

@@ -24,11 +24,12 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.KotlinIntrinsics;
 import unnamed.MathUtils;
 import unnamed.TokenLayout;
 import unnamed.TransactionViewModel;
@@ -42,14 +43,14 @@ public final class ConfirmTransactionFragment extends BaseFragment {
     /**
      * Lazy ViewModel instance.
      */
-    public final Lazy viewModel = AppUtils.lazy(new Function0<TransactionViewModel>() {
+    public final Lazy viewModel = LazyKt.lazy(new Function0<TransactionViewModel>() {
         // Resolved against the hosting activity rather than this fragment, so it is valid only
         // while attached. It is created on first use of getViewModel(), and TokenChooserFragment
         // resolves the same TransactionViewModel class the same way.
         @Override
         public TransactionViewModel invoke() {
             FragmentActivity mainActivity = requireActivity();
-            KotlinIntrinsics.checkNotNullExpressionValue(mainActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(mainActivity, "requireActivity()");
             return (TransactionViewModel) AppUtils.getViewModel(mainActivity,
                     Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
         }
@@ -85,7 +86,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              final ViewGroup container,
                              Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater
                 .inflate(R.layout.fragment_confirm_transaction, container, false);
     }
@@ -111,11 +112,11 @@ public final class ConfirmTransactionFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         ConstraintLayout rootLayout =
                 (ConstraintLayout) findCachedView(R.id.rootLayout);
-        KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // Hidden here and shown again only at the end of showTokenInfo, so the screen appears once
         // the tickers, fee and total are filled.
         ViewUtils.setInvisible(rootLayout, true);
@@ -125,12 +126,12 @@ public final class ConfirmTransactionFragment extends BaseFragment {
 
         AppCompatTextView amountValueView =
                 (AppCompatTextView) findCachedView(R.id.amountValueText);
-        KotlinIntrinsics.checkNotNullExpressionValue(amountValueView, "amountValueText");
+        Intrinsics.checkNotNullExpressionValue(amountValueView, "amountValueText");
         amountValueView.setText(MathUtils.INSTANCE.format2(getViewModel().amount));
 
         AppCompatTextView addressValueView =
                 (AppCompatTextView) findCachedView(R.id.addressValueText);
-        KotlinIntrinsics.checkNotNullExpressionValue(addressValueView, "addressValueText");
+        Intrinsics.checkNotNullExpressionValue(addressValueView, "addressValueText");
         // The recipient shown is transactionHash; ConfirmClickListener sends to this same value as
         // the destination.
         addressValueView.setText(getViewModel().transactionHash);
@@ -161,7 +162,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
                 public void onChanged(Object it) {
                     TokenInfo data = (TokenInfo) it;
                     // A null emission fails this check instead of rendering.
-                    KotlinIntrinsics.checkNotNullExpressionValue(data, "it");
+                    Intrinsics.checkNotNullExpressionValue(data, "it");
                     ConfirmTransactionFragment.this.showTokenInfo(data);
                 }
             };
@@ -210,31 +211,31 @@ public final class ConfirmTransactionFragment extends BaseFragment {
     public final void showTokenInfo(TokenInfo tokenInfo)
     {
         AppCompatTextView addressValueView = (AppCompatTextView) findCachedView(R.id.addressLabel);
-        KotlinIntrinsics.checkNotNullExpressionValue(addressValueView, "addressLabel");
+        Intrinsics.checkNotNullExpressionValue(addressValueView, "addressLabel");
         Resources resources = getResources();
-        KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         String ticker = tokenInfo.getTicker();
-        KotlinIntrinsics.checkNotNullParameter(resources, "resources");
-        KotlinIntrinsics.checkNotNullParameter(ticker, "ticker");
+        Intrinsics.checkNotNullParameter(resources, "resources");
+        Intrinsics.checkNotNullParameter(ticker, "ticker");
         String amountTickerString = resources.getString(R.string.enq_address_to_send, ticker);
-        KotlinIntrinsics.checkNotNullExpressionValue(amountTickerString, "resources.getString(R.st…_address_to_send, ticker)");
+        Intrinsics.checkNotNullExpressionValue(amountTickerString, "resources.getString(R.st…_address_to_send, ticker)");
         addressValueView.setText(amountTickerString);
 
         AppCompatTextView amountTickerView = (AppCompatTextView) findCachedView(R.id.amountTicker);
-        KotlinIntrinsics.checkNotNullExpressionValue(amountTickerView, "amountTicker");
+        Intrinsics.checkNotNullExpressionValue(amountTickerView, "amountTicker");
         amountTickerView.setText(tokenInfo.getTicker());
 
         AppCompatTextView tokenTickerView = (AppCompatTextView) findCachedView(R.id.transactionFeeTicker);
-        KotlinIntrinsics.checkNotNullExpressionValue(tokenTickerView, "transactionFeeTicker");
+        Intrinsics.checkNotNullExpressionValue(tokenTickerView, "transactionFeeTicker");
         tokenTickerView.setText(tokenInfo.getTicker());
 
         AppCompatTextView totalTickerView = (AppCompatTextView) findCachedView(R.id.totalAmountTicker);
-        KotlinIntrinsics.checkNotNullExpressionValue(totalTickerView, "totalAmountTicker");
+        Intrinsics.checkNotNullExpressionValue(totalTickerView, "totalAmountTicker");
         totalTickerView.setText(tokenInfo.getTicker());
 
         BigDecimal amount = getViewModel().amount;
         TokenInfo tokenInfoData = tokenInfo;
-        KotlinIntrinsics.checkNotNullParameter(tokenInfoData, "tokenInfo");
+        Intrinsics.checkNotNullParameter(tokenInfoData, "tokenInfo");
         // getFeeType() indexes TokenLayout.values(); a value outside that array throws. Ordinal 0
         // uses the flat getFeeValue(). Ordinal 1 treats getFeeValue() as hundredths of a percent
         // of the amount: value 25 on amount 200 gives 25 / 10000 × 200 = 0.5, raised to
@@ -249,7 +250,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
             if (amount == null) {
                 BigDecimal zero = BigDecimal.ZERO;
                 fee = zero;
-                KotlinIntrinsics.checkNotNullExpressionValue(zero, "BigDecimal.ZERO");
+                Intrinsics.checkNotNullExpressionValue(zero, "BigDecimal.ZERO");
             } else {
                 // Dividing by 10000 always gives a terminating decimal, so divide without a
                 // MathContext cannot throw here.
@@ -259,7 +260,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
 
 
                 fee = feeCand;
-                KotlinIntrinsics.checkNotNullExpressionValue(fee, "if (tokenInfo.fee_min ==…nValue)\n                }");
+                Intrinsics.checkNotNullExpressionValue(fee, "if (tokenInfo.fee_min ==…nValue)\n                }");
             }
         }
 
@@ -272,19 +273,19 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         getViewModel().fee = fee;
 
         AppCompatTextView feeValueView = (AppCompatTextView) findCachedView(R.id.transactionFeeValueText);
-        KotlinIntrinsics.checkNotNullExpressionValue(feeValueView, "transactionFeeValueText");
+        Intrinsics.checkNotNullExpressionValue(feeValueView, "transactionFeeValueText");
         feeValueView.setText(MathUtils.INSTANCE.format2(fee));
 
         AppCompatTextView totalAmountView = (AppCompatTextView) findCachedView(R.id.totalAmountValueText);
-        KotlinIntrinsics.checkNotNullExpressionValue(totalAmountView, "totalAmountValueText");
+        Intrinsics.checkNotNullExpressionValue(totalAmountView, "totalAmountValueText");
         // The total shown is amount plus fee, for example 200 + 0.5 = 200.5.
         BigDecimal total = amount.add(fee);
-        KotlinIntrinsics.checkNotNullExpressionValue(total, "this.add(other)");
+        Intrinsics.checkNotNullExpressionValue(total, "this.add(other)");
         totalAmountView.setText(MathUtils.INSTANCE.format2(total));
 
 
         ConstraintLayout rootLayout = (ConstraintLayout) findCachedView(R.id.rootLayout);
-        KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         ViewUtils.show(rootLayout);
     }
 

@@ -21,11 +21,12 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
 import unnamed.Callback;
-import unnamed.KotlinIntrinsics;
 import unnamed.TokenListAdapter;
 import unnamed.TransactionViewModel;
 import unnamed.ViewUtils;
@@ -43,14 +44,14 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
     /**
      * Lazy ViewModel instance.
      */
-    public final Lazy viewModel = AppUtils.lazy(new Function0<TransactionViewModel>() {
+    public final Lazy viewModel = LazyKt.lazy(new Function0<TransactionViewModel>() {
         // Resolved against the hosting activity rather than this fragment, so it needs the
         // fragment attached; ConfirmTransactionFragment resolves the same ViewModel class the same
         // way.
         @Override
         public TransactionViewModel invoke() {
             FragmentActivity mainActivity = requireActivity();
-            KotlinIntrinsics.checkNotNullExpressionValue(mainActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(mainActivity, "requireActivity()");
             return (TransactionViewModel) AppUtils.getViewModel(mainActivity,
                     Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
         }
@@ -73,7 +74,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
     public View onCreateView(LayoutInflater inflater,
                              final ViewGroup container,
                              Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater
                 .inflate(R.layout.fragment_token_chooser, container, false);
     }
@@ -98,7 +99,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         AppCompatTextView toolbarTitleView = (AppCompatTextView) findCachedView(R.id.titleText);
         toolbarTitleView.setText(R.string.token_choose);
@@ -110,13 +111,13 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
                 .setOnClickListener(new TokenChooserClickListener(DEFAULT_INDEX +
                         1, this));
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-        KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         // The adapter starts with no items. This fragment is its Callback and receives the chosen
         // token hash in onMessage.
         TokenListAdapter adapter = new TokenListAdapter(null, this, false, false);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
-        KotlinIntrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(adapter);
         // List updates reach the adapter through TokenListObserver, which shows a null list as
         // empty.
@@ -162,10 +163,10 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
      */
     @Override
     public void onMessage(String tokenHash) {
-        KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+        Intrinsics.checkNotNullParameter(tokenHash, "tokenHash");
         TransactionViewModel viewModel = (TransactionViewModel) this.viewModel.getValue();
         Objects.requireNonNull(viewModel);
-        KotlinIntrinsics.checkNotNullParameter(tokenHash, "tokenHash");
+        Intrinsics.checkNotNullParameter(tokenHash, "tokenHash");
         viewModel.mutableTransactionTokenHash.setValue(tokenHash);
         viewModel.requestTokenInfo();
         ComponentActivity activity = this.getActivity();

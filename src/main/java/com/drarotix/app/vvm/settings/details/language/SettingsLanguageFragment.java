@@ -17,12 +17,12 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
-import unnamed.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 import com.drarotix.app.vvm.base.BaseFragment;
-import unnamed.KotlinIntrinsics;
 import unnamed.LanguageAdapter;
 import unnamed.LanguageListener;
 import unnamed.LocaleHelper;
+import unnamed.Prefs;
 
 /**
  * Settings screen that lists languages. The chosen code arrives through LanguageListener and is
@@ -57,14 +57,14 @@ public final class SettingsLanguageFragment extends BaseFragment implements Lang
 
    @Override
    public void onLanguageSelected(String code) {
-      KotlinIntrinsics.checkNotNullParameter(code, "code");
+      Intrinsics.checkNotNullParameter(code, "code");
       String key = "language_key";
       // The code is saved before the context check, so the choice persists even when the fragment
       // is detached and the locale is not applied now.
-      AppUtils.savePreference(key, code);
+      Prefs.putString(key, code);
       Context context = this.getContext();
       if (context != null) {
-         KotlinIntrinsics.checkNotNullExpressionValue(context, "context ?: return");
+         Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
          LocaleHelper.setLocale(context, code);
          Activity activity = this.getActivity();
          if (activity != null) {
@@ -78,27 +78,27 @@ public final class SettingsLanguageFragment extends BaseFragment implements Lang
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-      KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_settings_language, container, false);
    }
 
    @Override
    public void onViewCreated(View view, Bundle bundle) {
-      KotlinIntrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       ((ImageView)this.findCachedViewById(R.id.titleIcon)).setImageResource(R.drawable.ic_language);
       AppCompatTextView titleText = (AppCompatTextView)this.findCachedViewById(R.id.titleText);
-      KotlinIntrinsics.checkNotNullExpressionValue(titleText, "titleText");
+      Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
       titleText.setText(this.getString(R.string.language));
       ((ImageView)this.findCachedViewById(R.id.dismissButton)).setOnClickListener(new SettingsLanguageClickListener(0, this));
       ((ImageView)this.findCachedViewById(R.id.backButton)).setOnClickListener(new SettingsLanguageClickListener(1, this));
       RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
-      KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       Context context = this.getContext();
       recyclerView.setLayoutManager(new LinearLayoutManager(context));
       recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
-      KotlinIntrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       Resources resources = this.getResources();
-      KotlinIntrinsics.checkNotNullExpressionValue(resources, "resources");
+      Intrinsics.checkNotNullExpressionValue(resources, "resources");
       // This fragment is passed as the LanguageListener, so a tap in the list lands in
       // onLanguageSelected.
       recyclerView.setAdapter(new LanguageAdapter(resources, this));

@@ -32,11 +32,11 @@ import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
 import unnamed.FeeType;
 import unnamed.IconLoader;
-import unnamed.KotlinIntrinsics;
 import unnamed.MathUtils;
 import unnamed.StakingViewModel;
 import unnamed.ViewUtils;
@@ -60,10 +60,10 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
      */
     public static final void updateFees(ConfirmClaimRewardFragment fragment, TokenInfo tokenInfo, ContractPrice contractPrice) {
         ConstraintLayout rootLayout = (ConstraintLayout) fragment.getChildView(com.drarotix.bit.R.id.rootLayout);
-        KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         ViewUtils.show(rootLayout);
 
-        KotlinIntrinsics.checkNotNullParameter(tokenInfo, "tokenInfo");
+        Intrinsics.checkNotNullParameter(tokenInfo, "tokenInfo");
         // The fee type is indexed straight into FeeType.values(), so a value outside that range
         // throws ArrayIndexOutOfBoundsException. Ordinal 0 charges the fee scaled to 10 decimals,
         // ordinal 1 charges nothing, and any other ordinal throws.
@@ -80,7 +80,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
         // combine them. Both setters must run before the total is read below.
         fragment.getViewModel().setBaseAmount(tc);
         AppCompatTextView transactionFeeValueText = (AppCompatTextView)fragment.getChildView(com.drarotix.bit.R.id.transactionFeeValueText);
-        KotlinIntrinsics.checkNotNullExpressionValue(transactionFeeValueText, "transactionFeeValueText");
+        Intrinsics.checkNotNullExpressionValue(transactionFeeValueText, "transactionFeeValueText");
         transactionFeeValueText.setText(MathUtils.cachedInstance.format(tc));
 
         // The price comes in raw units, as the token's fee does.
@@ -93,7 +93,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(com.drarotix.bit.R.layout.fragment_confirm_claim_reward, container, false);
     }
 
@@ -122,10 +122,10 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         ConstraintLayout rootLayout = (ConstraintLayout) this.getChildView(com.drarotix.bit.R.id.rootLayout);
-        KotlinIntrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // The screen stays hidden while the fees load, so partial values are never shown. Any
         // early return below leaves the whole screen invisible.
         ViewUtils.makeInvisible(rootLayout, true);
@@ -162,7 +162,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
         }
 
         if (rewardAmount != null) {
-            KotlinIntrinsics.checkNotNullExpressionValue(rewardAmount, "arguments?.getString(REWARD_AMOUNT) ?: return");
+            Intrinsics.checkNotNullExpressionValue(rewardAmount, "arguments?.getString(REWARD_AMOUNT) ?: return");
         } else {
             return;
         }
@@ -174,32 +174,32 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
         BigDecimal bgReward = MathUtils.cachedInstance.parseScaled(rewardAmount);
 
         TextView rewardValueText = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.rewardValueText);
-        KotlinIntrinsics.checkNotNullExpressionValue(rewardValueText, "rewardValueText");
+        Intrinsics.checkNotNullExpressionValue(rewardValueText, "rewardValueText");
         rewardValueText.setText(MathUtils.cachedInstance.format(bgReward));
 
         TextView rewardTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.rewardTicker);
-        KotlinIntrinsics.checkNotNullExpressionValue(rewardTicker, "rewardTicker");
+        Intrinsics.checkNotNullExpressionValue(rewardTicker, "rewardTicker");
         // Every amount on this screen is labelled in the same single ticker.
         rewardTicker.setText("BIT");
 
         TextView transactionFeeTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.transactionFeeTicker);
-        KotlinIntrinsics.checkNotNullExpressionValue(transactionFeeTicker, "transactionFeeTicker");
+        Intrinsics.checkNotNullExpressionValue(transactionFeeTicker, "transactionFeeTicker");
         transactionFeeTicker.setText("BIT");
 
         TextView claimFeeTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.claimFeeTicker);
-        KotlinIntrinsics.checkNotNullExpressionValue(claimFeeTicker, "claimFeeTicker");
+        Intrinsics.checkNotNullExpressionValue(claimFeeTicker, "claimFeeTicker");
         claimFeeTicker.setText("BIT");
 
         TextView totalFeeTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.totalFeeTicker);
-        KotlinIntrinsics.checkNotNullExpressionValue(totalFeeTicker, "totalFeeTicker");
+        Intrinsics.checkNotNullExpressionValue(totalFeeTicker, "totalFeeTicker");
         totalFeeTicker.setText("BIT");
 
         TextView addressNameText = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.addressNameText);
-        KotlinIntrinsics.checkNotNullExpressionValue(addressNameText, "addressNameText");
+        Intrinsics.checkNotNullExpressionValue(addressNameText, "addressNameText");
         addressNameText.setText(this.getViewModel().getPosName(this.posId));
 
         Context context = this.requireContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         ImageView icon = (ImageView)this.getChildView(com.drarotix.bit.R.id.icon);
 
         // The provider is non-null here, because the early return above handled the null case. The
@@ -225,7 +225,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
                         // This guard only trips if posId was never set. That cannot happen once
                         // this listener exists, because it is only attached after posId is
                         // assigned.
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("posId");
+                        Intrinsics.throwUninitializedPropertyAccessException("posId");
                         throw null;
                     }
                     AppCompatTextView nodeResponseTextView = (AppCompatTextView) getChildView(com.drarotix.bit.R.id.nodeResponseTextView);
@@ -234,7 +234,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
                     // nodeResponseTextView, which becomes visible just below.
                     stakingViewModel.submitRequest(new ContractRequestData("pos_reward", map), nodeResponseTextView, view);
                     TextView responseText = (AppCompatTextView) getChildView(com.drarotix.bit.R.id.nodeResponseTextView);
-                    KotlinIntrinsics.checkNotNullExpressionValue(responseText, "nodeResponseTextView");
+                    Intrinsics.checkNotNullExpressionValue(responseText, "nodeResponseTextView");
                     responseText.setVisibility(View.VISIBLE);
                     // Once the request is sent, the back arrow simply leaves the screen
                     ((ImageView) getChildView(com.drarotix.bit.R.id.backButton)).setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
                     TokenInfo info = (TokenInfo) o;
                     ContractPrice price = getViewModel().contractPrice.getValue();
                     if (price != null) {
-                        KotlinIntrinsics.checkNotNullExpressionValue(info, "it");
+                        Intrinsics.checkNotNullExpressionValue(info, "it");
                         updateFees(ConfirmClaimRewardFragment.this, info, price);
                     }
                 }

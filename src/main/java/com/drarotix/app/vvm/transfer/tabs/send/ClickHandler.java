@@ -16,12 +16,11 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import unnamed.Intrinsics;
 import unnamed.MathUtils;
 import unnamed.UiExtensionsKt;
-import unnamed.ViewIds;
 import unnamed.ViewUtils;
 
 /**
@@ -42,7 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
 
-                Intrinsics.a(context, "context ?: return@setOnClickListener");
+                Intrinsics.checkNotNullExpressionValue(context, "context ?: return@setOnClickListener");
 
                 // Without the camera permission it is requested with code 302, and SendFragment
                 // opens the scanner once it is granted.
@@ -65,20 +64,20 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4: {
                 SendFragment fragment = (SendFragment) target;
-                AppCompatEditText toEditText = (AppCompatEditText) fragment.findCachedView(ViewIds.toEditText);
-                Intrinsics.a(toEditText, "toEditText");
+                AppCompatEditText toEditText = (AppCompatEditText) fragment.findCachedView(R.id.toEditText);
+                Intrinsics.checkNotNullExpressionValue(toEditText, "toEditText");
                 Editable toEditable = toEditText.getText();
 
                 String to = String.valueOf(toEditable);
                 if (to.length() != 0 && Pattern.matches("(02|03)[0-9a-fA-F]{64}", to)) {
-                    AppCompatEditText amountEditText = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
-                    Intrinsics.a(amountEditText, "amountEditText");
+                    AppCompatEditText amountEditText = (AppCompatEditText) fragment.findCachedView(R.id.amountEditText);
+                    Intrinsics.checkNotNullExpressionValue(amountEditText, "amountEditText");
 
                     // An amount that is empty, no number or zero shows the zero-amount message; a
                     // comma is read as the decimal separator.
                     Double amount = StringsKt.toDoubleOrNull(UiExtensionsKt.normalizeDecimal(String.valueOf(amountEditText.getText())));
                     if (amount == null || amount == 0.0) {
-                        ((IndicatorSeekBar) fragment.findCachedView(ViewIds.amountSeekBar)).setProgress(0.0F);
+                        ((IndicatorSeekBar) fragment.findCachedView(R.id.amountSeekBar)).setProgress(0.0F);
                         ViewUtils.showMessage(fragment, R.string.zero_amount);
                         return;
                     }
@@ -89,8 +88,8 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
 
-                    AppCompatEditText amountEditText2 = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
-                    Intrinsics.a(amountEditText2, "amountEditText");
+                    AppCompatEditText amountEditText2 = (AppCompatEditText) fragment.findCachedView(R.id.amountEditText);
+                    Intrinsics.checkNotNullExpressionValue(amountEditText2, "amountEditText");
 
                     String bigEditableString = String.valueOf(amountEditText2.getText());
                     // The value goes through double, so digits past about 16 significant figures
@@ -102,26 +101,26 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
 
-                    AppCompatEditText amountEditText3 = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
-                    Intrinsics.a(amountEditText3, "amountEditText");
+                    AppCompatEditText amountEditText3 = (AppCompatEditText) fragment.findCachedView(R.id.amountEditText);
+                    Intrinsics.checkNotNullExpressionValue(amountEditText3, "amountEditText");
 
                     Editable amountEditable = amountEditText3.getText();
 
                     if (!(((CharSequence) amountEditable) == null || ((CharSequence) amountEditable).length() == 0)) {
-                        AppCompatEditText toEditText2 = (AppCompatEditText) fragment.findCachedView(ViewIds.toEditText);
-                        Intrinsics.a(toEditText2, "toEditText");
+                        AppCompatEditText toEditText2 = (AppCompatEditText) fragment.findCachedView(R.id.toEditText);
+                        Intrinsics.checkNotNullExpressionValue(toEditText2, "toEditText");
 
                         Editable toEditable2 = toEditText2.getText();
 
                         if (!(((CharSequence) toEditable2) == null || ((CharSequence) toEditable2).length() == 0)) {
-                            AppCompatEditText amountEditText4 = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
-                            Intrinsics.a(amountEditText4, "amountEditText");
+                            AppCompatEditText amountEditText4 = (AppCompatEditText) fragment.findCachedView(R.id.amountEditText);
+                            Intrinsics.checkNotNullExpressionValue(amountEditText4, "amountEditText");
                             BigDecimal amount2 = BigDecimal.valueOf(Double.parseDouble(UiExtensionsKt.normalizeDecimal(String.valueOf(amountEditText4.getText()))));
 
                             BigDecimal amountRounded = amount2
                                     .setScale(10, RoundingMode.HALF_DOWN);
 
-                            AppCompatEditText amountEditText5 = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
+                            AppCompatEditText amountEditText5 = (AppCompatEditText) fragment.findCachedView(R.id.amountEditText);
                             amountEditText5.setText(amountRounded.toPlainString());
 
                             BigDecimal balance2 = MathUtils.INSTANCE.parseScaled(fragment.getViewModel().getBalance());
@@ -135,8 +134,8 @@ public final class ClickHandler implements View.OnClickListener {
 
                             AppCompatEditText toEditText3;
                             String to2;
-                            toEditText3 = (AppCompatEditText) fragment.findCachedView(ViewIds.toEditText);
-                            Intrinsics.a(toEditText3, "toEditText");
+                            toEditText3 = (AppCompatEditText) fragment.findCachedView(R.id.toEditText);
+                            Intrinsics.checkNotNullExpressionValue(toEditText3, "toEditText");
                             to2 = String.valueOf(toEditText3.getText());
                             // The recipient is checked again here; if it fails, the field is
                             // cleared and a format message is shown.
@@ -146,12 +145,12 @@ public final class ClickHandler implements View.OnClickListener {
                                     return;
                                 }
                                 if (Intrinsics.areEqual(amount2, BigDecimal.ZERO)) {
-                                    ((IndicatorSeekBar) fragment.findCachedView(ViewIds.amountSeekBar)).setProgress((float) newPercent);
+                                    ((IndicatorSeekBar) fragment.findCachedView(R.id.amountSeekBar)).setProgress((float) newPercent);
                                     ViewUtils.showMessage(fragment, R.string.zero_amount);
                                     return;
                                 }
 
-                                Intrinsics.a(amount2, "amount");
+                                Intrinsics.checkNotNullExpressionValue(amount2, "amount");
 
                                 // The recipient and the unrounded amount are stored in the shared
                                 // view model, where the confirmation screen reads them.
@@ -163,7 +162,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 return;
                             }
 
-                            ((AppCompatEditText) fragment.findCachedView(ViewIds.toEditText)).setText("");
+                            ((AppCompatEditText) fragment.findCachedView(R.id.toEditText)).setText("");
                             ViewUtils.showMessage(fragment, R.string.wrong_format);
                         }
                     }

@@ -11,8 +11,7 @@ import com.drarotix.bit.R;
 import java.math.BigDecimal;
 import java.util.regex.Pattern;
 
-import unnamed.Intrinsics;
-import unnamed.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewUtils;
 
 /**
@@ -37,8 +36,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // Action 5 is IME_ACTION_NEXT; the input is only checked, and false lets focus
                 // move on as usual.
                 if (i == 5) {
-                    AppCompatEditText toEditText = (AppCompatEditText) fragment.findCachedView(ViewIds.toEditText);
-                    Intrinsics.a(toEditText, "toEditText");
+                    AppCompatEditText toEditText = (AppCompatEditText) fragment.findCachedView(R.id.toEditText);
+                    Intrinsics.checkNotNullExpressionValue(toEditText, "toEditText");
                     toEditable = toEditText.getText();
                     to = String.valueOf(toEditable);
 
@@ -62,8 +61,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             }
             case 1: {
                 SendFragment fragment = (SendFragment) target;
-                AppCompatEditText amountEditText = (AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText);
-                Intrinsics.a(amountEditText, "amountEditText");
+                AppCompatEditText amountEditText = (AppCompatEditText) fragment.findCachedView(R.id.amountEditText);
+                Intrinsics.checkNotNullExpressionValue(amountEditText, "amountEditText");
                 Editable amountEditable = amountEditText.getText();
                 String amount = String.valueOf(amountEditable);
 
@@ -85,7 +84,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                             // Any balance up to 1e-10 counts as zero, so a dust balance becomes 0
                             // instead of a tiny clamp value.
                             BigDecimal conversionValue = BigDecimal.valueOf(1e-10);
-                            Intrinsics.a(conversionValue, "BigDecimal.valueOf(CONVERSION_FROM_API_VALUE)");
+                            Intrinsics.checkNotNullExpressionValue(conversionValue, "BigDecimal.valueOf(CONVERSION_FROM_API_VALUE)");
 
                             if (minBalance.compareTo(conversionValue) <= 0) {
                                 amountText = "0.0000000000";
@@ -93,14 +92,14 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                                 amountText = SendFragment.getAmountTextWatcher(fragment).balance.toPlainString();
                             }
 
-                            ((AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText)).setText(amountText);
+                            ((AppCompatEditText) fragment.findCachedView(R.id.amountEditText)).setText(amountText);
                         }
                     } catch (NumberFormatException ex) {
                         // A number that cannot be parsed resets the field to zero instead of
                         // leaving invalid text.
                         ex.getLocalizedMessage();
 
-                        ((AppCompatEditText) fragment.findCachedView(ViewIds.amountEditText)).setText("0.0000000000");
+                        ((AppCompatEditText) fragment.findCachedView(R.id.amountEditText)).setText("0.0000000000");
                     }
                 }
 

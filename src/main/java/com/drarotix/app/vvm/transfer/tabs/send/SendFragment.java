@@ -33,19 +33,19 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import unnamed.AmountTextWatcher;
 import unnamed.AppUtils;
-import unnamed.Intrinsics;
 import unnamed.MathUtils;
 import unnamed.TransactionViewModel;
-import unnamed.ViewIds;
 import unnamed.ViewUtils;
 
 /**
@@ -78,7 +78,7 @@ public final class SendFragment extends BaseFragment {
      * The view model is scoped to the host activity, so it is shared with the other screens of the
      * same activity, including the token chooser and send confirmation.
      */
-    public final Lazy viewModelLazy = AppUtils.lazy(new ViewModelInitializer());
+    public final Lazy viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
     public AmountTextWatcher amountTextWatcher;
 
     /**
@@ -102,7 +102,7 @@ public final class SendFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainActivity != null) {
-            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findViewById(ViewIds.bottomNavView);
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavigationView != null) {
                 ViewUtils.show(bottomNavigationView);
             }
@@ -124,7 +124,7 @@ public final class SendFragment extends BaseFragment {
         }
 
         if (reloadAmount) {
-            AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
+            AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(R.id.amountEditText);
             // Ten decimal places, matching the scale used by the seek bar and by the send step.
             amountEditText.setText("0.0000000000");
         }
@@ -139,19 +139,19 @@ public final class SendFragment extends BaseFragment {
             throw null;
         }
 
-        AppCompatTextView amountTokenBalanceTextView = (AppCompatTextView) findCachedView(ViewIds.tokenBalanceText);
-        Intrinsics.a(amountTokenBalanceTextView, "tokenBalanceText");
+        AppCompatTextView amountTokenBalanceTextView = (AppCompatTextView) findCachedView(R.id.tokenBalanceText);
+        Intrinsics.checkNotNullExpressionValue(amountTokenBalanceTextView, "tokenBalanceText");
         amountTokenBalanceTextView.setText(MathUtils.INSTANCE.format(balance));
 
         // Seek bar range is reset to [0, balance] and its progress to 0.
-        FlatSeekBar amountSeekBar = (FlatSeekBar) findCachedView(ViewIds.flatSeekBar);
-        AppCompatTextView minLabel = (AppCompatTextView) amountSeekBar.findCachedView(ViewIds.minLabel);
-        Intrinsics.a(minLabel, "minLabel");
+        FlatSeekBar amountSeekBar = (FlatSeekBar) findCachedView(R.id.flatSeekBar);
+        AppCompatTextView minLabel = (AppCompatTextView) amountSeekBar.findCachedView(R.id.minLabel);
+        Intrinsics.checkNotNullExpressionValue(minLabel, "minLabel");
         minLabel.setText(amountSeekBar.getContext().getString(R.string.min_value, BigDecimal.ZERO.toPlainString()));
-        AppCompatTextView maxLabel = (AppCompatTextView) amountSeekBar.findCachedView(ViewIds.maxLabel);
-        Intrinsics.a(maxLabel, "maxLabel");
+        AppCompatTextView maxLabel = (AppCompatTextView) amountSeekBar.findCachedView(R.id.maxLabel);
+        Intrinsics.checkNotNullExpressionValue(maxLabel, "maxLabel");
         maxLabel.setText(amountSeekBar.getContext().getString(R.string.max_value, balance.toPlainString()));
-        ((IndicatorSeekBar) amountSeekBar.findCachedView(ViewIds.amountSeekBar)).setProgress(0.0F);
+        ((IndicatorSeekBar) amountSeekBar.findCachedView(R.id.amountSeekBar)).setProgress(0.0F);
 
         // Without a selected token or ticker, both ticker labels are set to an empty string.
         TokenInfo token = getViewModel().tokenInfoLiveData.getValue();
@@ -160,11 +160,11 @@ public final class SendFragment extends BaseFragment {
             ticker = "";
         }
 
-        AppCompatTextView textView = (AppCompatTextView) findCachedView(ViewIds.tokenBalanceTickerLabel);
-        Intrinsics.a(textView, "tokenBalanceTickerLabel");
+        AppCompatTextView textView = (AppCompatTextView) findCachedView(R.id.tokenBalanceTickerLabel);
+        Intrinsics.checkNotNullExpressionValue(textView, "tokenBalanceTickerLabel");
         textView.setText(ticker);
-        AppCompatTextView textView2 = (AppCompatTextView) findCachedView(ViewIds.amountTickerText);
-        Intrinsics.a(textView2, "amountTickerText");
+        AppCompatTextView textView2 = (AppCompatTextView) findCachedView(R.id.amountTickerText);
+        Intrinsics.checkNotNullExpressionValue(textView2, "amountTickerText");
         textView2.setText(ticker);
     }
 
@@ -181,7 +181,7 @@ public final class SendFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Null arguments are rejected right away instead of failing inside inflate.
         if (inflater == null) {
-            Intrinsics.a("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
 
@@ -193,7 +193,7 @@ public final class SendFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 
@@ -203,12 +203,12 @@ public final class SendFragment extends BaseFragment {
 
         // Resets the send button to its plain label; the 6 is a default-argument mask marking the
         // last two arguments as unset.
-        TextButton.setup((TextButton) findCachedView(ViewIds.sendButton), R.string.send, null, null, false, 6);
+        TextButton.setup((TextButton) findCachedView(R.id.sendButton), R.string.send, null, null, false, 6);
 
-        ((ImageView) findCachedView(ViewIds.scanImageView)).setOnClickListener(new ClickHandler(0, this));
+        ((ImageView) findCachedView(R.id.scanImageView)).setOnClickListener(new ClickHandler(0, this));
 
-        amountSeekBar = (IndicatorSeekBar) findCachedView(ViewIds.amountSeekBar);
-        Intrinsics.a(amountSeekBar, "amountSeekBar");
+        amountSeekBar = (IndicatorSeekBar) findCachedView(R.id.amountSeekBar);
+        Intrinsics.checkNotNullExpressionValue(amountSeekBar, "amountSeekBar");
         amountSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             // The balance is read once here and read again each time a drag starts, so a balance
             // that changes between drags is picked up.
@@ -237,7 +237,7 @@ public final class SendFragment extends BaseFragment {
                     amountText = "0.0000000000";
                 }
 
-                amountEditText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
+                amountEditText = (AppCompatEditText) findCachedView(R.id.amountEditText);
                 amountEditText.setText(amountText);
             }
 
@@ -247,30 +247,30 @@ public final class SendFragment extends BaseFragment {
                 // move the seek bar back through the watcher.
                 baseAmount = MathUtils.INSTANCE.parseScaled(getFragmentViewModel(SendFragment.this).getBalance());
 
-                AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
+                AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(R.id.amountEditText);
                 amountEditText.removeTextChangedListener(getAmountTextWatcher(SendFragment.this));
             }
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
-                AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
+                AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(R.id.amountEditText);
                 // Re-adding the watcher in onStopTrackingTouch is required; without it, typed
                 // amounts would no longer be checked or update the seek bar.
                 amountEditText.addTextChangedListener(getAmountTextWatcher(SendFragment.this));
             }
         });
 
-        toEditText = (AppCompatEditText) findCachedView(ViewIds.toEditText);
-        Intrinsics.a(toEditText, "toEditText");
+        toEditText = (AppCompatEditText) findCachedView(R.id.toEditText);
+        Intrinsics.checkNotNullExpressionValue(toEditText, "toEditText");
         // Any edit to the recipient field clears a previous format error.
         ViewUtils.afterTextChanged(toEditText, (Function1) new ToTextChangeHandler());
 
-        ((AppCompatEditText) findCachedView(ViewIds.toEditText)).setOnEditorActionListener(new EditorActionHandler(0, this));
+        ((AppCompatEditText) findCachedView(R.id.toEditText)).setOnEditorActionListener(new EditorActionHandler(0, this));
 
-        AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
-        Intrinsics.a(amountEditText, "amountEditText");
-        IndicatorSeekBar amountSeekBar2 = (IndicatorSeekBar) findCachedView(ViewIds.amountSeekBar);
-        Intrinsics.a(amountSeekBar2, "amountSeekBar");
+        AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(R.id.amountEditText);
+        Intrinsics.checkNotNullExpressionValue(amountEditText, "amountEditText");
+        IndicatorSeekBar amountSeekBar2 = (IndicatorSeekBar) findCachedView(R.id.amountSeekBar);
+        Intrinsics.checkNotNullExpressionValue(amountSeekBar2, "amountSeekBar");
         // The watcher is created here and not at construction because it needs the inflated views;
         // every other use fails if this has not run first.
         amountTextWatcher = new AmountTextWatcher(amountEditText, amountSeekBar2);
@@ -278,7 +278,7 @@ public final class SendFragment extends BaseFragment {
         BigDecimal decimal = MathUtils.INSTANCE.parseScaled(getViewModel().getBalance());
         amountTextWatcher.balance = decimal;
 
-        EditText editText = (AppCompatEditText) findCachedView(ViewIds.amountEditText);
+        EditText editText = (AppCompatEditText) findCachedView(R.id.amountEditText);
         AmountTextWatcher textWatcher = amountTextWatcher;
         if (textWatcher != null) {
             editText.addTextChangedListener(textWatcher);
@@ -287,17 +287,17 @@ public final class SendFragment extends BaseFragment {
             throw null;
         }
 
-        ((AppCompatEditText) findCachedView(ViewIds.amountEditText)).setOnEditorActionListener(new EditorActionHandler(1, this));
+        ((AppCompatEditText) findCachedView(R.id.amountEditText)).setOnEditorActionListener(new EditorActionHandler(1, this));
 
-        ((ImageView) findCachedView(ViewIds.dropdownArrowView)).setOnClickListener(new ClickHandler(1, this));
+        ((ImageView) findCachedView(R.id.dropdownArrowView)).setOnClickListener(new ClickHandler(1, this));
 
-        ((AppCompatTextView) findCachedView(ViewIds.tokenBalanceText))
+        ((AppCompatTextView) findCachedView(R.id.tokenBalanceText))
                 .setOnClickListener(new ClickHandler(2, this));
 
-        ((AppCompatTextView) findCachedView(ViewIds.tokenBalanceTickerLabel))
+        ((AppCompatTextView) findCachedView(R.id.tokenBalanceTickerLabel))
                 .setOnClickListener(new ClickHandler(3, this));
 
-        sendButton = (TextButton) findCachedView(ViewIds.sendButton);
+        sendButton = (TextButton) findCachedView(R.id.sendButton);
         sendButton.setOnClickListener(new ClickHandler(4, this));
 
         // Observers are registered after refresh; with LiveData, any value already present is
@@ -360,7 +360,7 @@ public final class SendFragment extends BaseFragment {
         // launched with, is handled.
         if (i != 301 || i2 != -1) return;
 
-        AppCompatEditText toEditText = (AppCompatEditText) findCachedView(ViewIds.toEditText);
+        AppCompatEditText toEditText = (AppCompatEditText) findCachedView(R.id.toEditText);
 
         String scannedKey = null;
         if (intent != null) {
@@ -373,10 +373,10 @@ public final class SendFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (strArr == null) {
-            Intrinsics.a("permissions");
+            Intrinsics.checkNotNullParameter(strArr, "permissions");
             throw null;
         } else if (iArr == null) {
-            Intrinsics.a("grantResults");
+            Intrinsics.checkNotNullParameter(iArr, "grantResults");
             throw null;
         } else if (i == 302 && iArr.length > 0 && iArr[0] == 0) {
             startActivityForResult(new Intent(this.getContext(), SimpleScannerActivity.class), 301);
@@ -410,22 +410,22 @@ public final class SendFragment extends BaseFragment {
      */
     public static final void showToInputError(SendFragment fragment, String error) {
         if (error != null) {
-            AppCompatTextView appCompatTextView = (AppCompatTextView) fragment.findCachedView(ViewIds.toInputErrorText);
-            Intrinsics.a(appCompatTextView, "toInputErrorText");
+            AppCompatTextView appCompatTextView = (AppCompatTextView) fragment.findCachedView(R.id.toInputErrorText);
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "toInputErrorText");
             appCompatTextView.setText(error);
 
-            RelativeLayout relativeLayout = (RelativeLayout) fragment.findCachedView(ViewIds.toInputLayout);
+            RelativeLayout relativeLayout = (RelativeLayout) fragment.findCachedView(R.id.toInputLayout);
             relativeLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners_error);
 
-            AppCompatTextView textView = (AppCompatTextView) fragment.findCachedView(ViewIds.toInputErrorText);
-            Intrinsics.a(textView, "toInputErrorText");
+            AppCompatTextView textView = (AppCompatTextView) fragment.findCachedView(R.id.toInputErrorText);
+            Intrinsics.checkNotNullExpressionValue(textView, "toInputErrorText");
             textView.setVisibility(View.VISIBLE);
         } else {
-            RelativeLayout relativeLayout = (RelativeLayout) fragment.findCachedView(ViewIds.toInputLayout);
+            RelativeLayout relativeLayout = (RelativeLayout) fragment.findCachedView(R.id.toInputLayout);
             relativeLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners);
 
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) fragment.findCachedView(ViewIds.toInputErrorText);
-            Intrinsics.a(appCompatTextView2, "toInputErrorText");
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) fragment.findCachedView(R.id.toInputErrorText);
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "toInputErrorText");
             ViewUtils.hide(appCompatTextView2);
         }
     }
@@ -457,7 +457,7 @@ public final class SendFragment extends BaseFragment {
         @Override
         public Object invoke() {
             FragmentActivity requireActivity = SendFragment.this.requireActivity();
-            Intrinsics.a(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 
             return (TransactionViewModel) AppUtils.getViewModel(
                     requireActivity,
