@@ -38,7 +38,7 @@ class SocketService(private val context: Context, private val callback: SocketCa
                     val s = JSONObject(message).getString("method")
                     if (s == "peer") {
                         val peerObj = gson.fromJson(message, Peer::class.java)
-                        callback.onUrl("ws://${peerObj.result().ip()}:${peerObj.result().port()}")
+                        callback.onUrl("ws://${peerObj.data().ip()}:${peerObj.data().port()}")
                     }
                     else if (s == "on_leader_beacon"){
                         val lbObj: LeaderBeacon = gson.fromJson(message, LeaderBeacon::class.java)

@@ -117,7 +117,7 @@ public final class TokenBalanceFragment extends BaseFragment {
                 ArrayList enc = new ArrayList();
                 for (Object element : t) {
                     // the token with id ...0001 is left out of the list
-                    if (!Intrinsics.areEqual(((TokenBalance) element).e(), "0000000000000000000000000000000000000000000000000000000000000001")) {
+                    if (!Intrinsics.areEqual(((TokenBalance) element).getTokenHash(), "0000000000000000000000000000000000000000000000000000000000000001")) {
                         enc.add(element);
                     }
                 }

@@ -8,7 +8,7 @@ public final class Peer {
     public PeerData data;
 
     /** The peer's address (the "data" part of the message). */
-    public final PeerData result() {
+    public final PeerData data() {
         return this.data;
     }
 

@@ -20,11 +20,6 @@ public final class TokenBalance {
         return token;
     }
 
-    /** The token hash. */
-    public final String e() {
-        return token;
-    }
-
     public final String getAmount() {
         return amount;
     }

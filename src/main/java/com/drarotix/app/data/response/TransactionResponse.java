@@ -30,10 +30,6 @@ public final class TransactionResponse {
         return getResults();
     }
 
-    public final List<TransactionResult> items() {
-        return getResults();
-    }
-
     /** Hash of the first transaction, or null. */
     public final String getHash() {
         return getResults().isEmpty() ? null : getResults().get(0).hash;
