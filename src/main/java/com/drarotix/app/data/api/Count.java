@@ -14,7 +14,7 @@ public final class Count {
 
     @Override
     public int hashCode() {
-        return Integer.valueOf(this.count).hashCode();
+        return this.count;
     }
 
     @Override

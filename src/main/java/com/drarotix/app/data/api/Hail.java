@@ -42,7 +42,7 @@ public final class Hail {
     public int hashCode() {
         // Integer.hashCode is the value itself, so ver 4 contributes 4 * 31 * 31 = 3844 before
         // method and data.
-        int hash = Integer.valueOf(this.ver).hashCode();
+        int hash = this.ver;
         int result = hash * 31;
         String method = this.method;
         hash = (method != null ? method.hashCode() : 0) + result;

@@ -16,7 +16,7 @@ public final class LeaderBeacon {
     }
 
     public int hashCode() {
-        int hashCode = Integer.valueOf(this.ver).hashCode();
+        int hashCode = this.ver;
         int result = hashCode * 31;
         // A null method or data contributes 0, consistent with the null-tolerant equals.
         hashCode = this.method != null ? this.method.hashCode() : 0;

@@ -19,7 +19,7 @@ public final class Peer {
     public int hashCode() {
         // A null method or data contributes 0, so the fields still combine as ver * 961 + method *
         // 31 + data.
-        int hash = Integer.valueOf(this.ver).hashCode();
+        int hash = this.ver;
         int result = hash * 31;
         String method = this.method;
         hash = (method != null ? method.hashCode() : 0) + result;

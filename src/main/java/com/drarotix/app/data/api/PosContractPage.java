@@ -25,7 +25,7 @@ public final class PosContractPage {
     public int hashCode() {
         int hash = this.pos_contracts != null ? this.pos_contracts.hashCode() : 0;
         int result = hash * 31;
-        hash = Integer.valueOf(this.page_count).hashCode();
+        hash = this.page_count;
         return result + hash;
     }
 

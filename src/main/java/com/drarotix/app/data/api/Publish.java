@@ -24,7 +24,7 @@ public final class Publish {
     }
 
     public int hashCode() {
-        int hash = Integer.valueOf(this.ver).hashCode();
+        int hash = this.ver;
         int result = hash * 31;
         String method = this.method;
         // Combines as ver * 961 + method hash * 31 + data hash, with null data contributing 0.

@@ -26,7 +26,7 @@ public final class Amount {
         if (this != o) {
             if (o instanceof Amount) {
                 Amount amount = (Amount) o;
-                if (Intrinsics.areEqual((Object) this.amount, (Object) amount.amount)) {
+                if (Intrinsics.areEqual(this.amount, amount.amount)) {
                     return true;
                 }
             }

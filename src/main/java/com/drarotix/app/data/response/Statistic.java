@@ -54,13 +54,13 @@ public final class Statistic {
                                 Statistic statistic = (Statistic) other;
                                 // All eight fields take part in equality, matching the fields
                                 // folded into hashCode below.
-                                if ((this.max_tps == statistic.max_tps ? 1 : 0) != 0
-                                                && Intrinsics.areEqual((Object) this.hashrate, (Object) statistic.hashrate)
-                                                && (this.pos_count == statistic.pos_count ? 1 : 0) != 0
-                                                && (this.pow_count == statistic.pow_count ? 1 : 0) != 0
-                                                && (this.poa_count == statistic.poa_count ? 1 : 0) != 0
-                                                && (this.tps == statistic.tps ? 1 : 0) != 0
-                                                && (this.accounts == statistic.accounts ? 1 : 0) != 0
+                                if (this.max_tps == statistic.max_tps
+                                                && Intrinsics.areEqual(this.hashrate, statistic.hashrate)
+                                                && this.pos_count == statistic.pos_count
+                                                && this.pow_count == statistic.pow_count
+                                                && this.poa_count == statistic.poa_count
+                                                && this.tps == statistic.tps
+                                                && this.accounts == statistic.accounts
                                                 && Intrinsics.areEqual(this.cg_usd, statistic.cg_usd)) {
                                         return true;
                                 }

@@ -41,11 +41,11 @@ public final class TransactionRequest {
             if (this != o) {
                 if (o instanceof TransactionRequest) {
                     TransactionRequest transactionRequest = (TransactionRequest) o;
-                    if ((this.amount == transactionRequest.amount ? 1 : 0) != 0 &&
-                                    Intrinsics.areEqual((Object) this.from, (Object) transactionRequest.from) &&
-                                    (this.nonce == transactionRequest.nonce ? 1 : 0) != 0 &&
-                                    Intrinsics.areEqual((Object) this.sign, (Object) transactionRequest.sign) &&
-                                    Intrinsics.areEqual((Object) this.to, (Object) transactionRequest.to)) {
+                    if (this.amount == transactionRequest.amount &&
+                                    Intrinsics.areEqual(this.from, transactionRequest.from) &&
+                                    this.nonce == transactionRequest.nonce &&
+                                    Intrinsics.areEqual(this.sign, transactionRequest.sign) &&
+                                    Intrinsics.areEqual(this.to, transactionRequest.to)) {
                         return true;
                     }
                 }

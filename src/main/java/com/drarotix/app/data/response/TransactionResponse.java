@@ -42,7 +42,7 @@ public final class TransactionResponse {
                 TransactionResponse transactionResponse = (TransactionResponse) other;
                 // List equality compares elements in order, so the same results in a different
                 // order are not equal.
-                if ((this.err == transactionResponse.err ? 1 : 0) != 0 && Intrinsics.areEqual(this.result, transactionResponse.result)) {
+                if (this.err == transactionResponse.err && Intrinsics.areEqual(this.result, transactionResponse.result)) {
                     return true;
                 }
             }

@@ -38,8 +38,8 @@ public final class TransactionResult {
         if (this != other) {
             if (other instanceof TransactionResult) {
                 TransactionResult transactionResult = (TransactionResult) other;
-                if (Intrinsics.areEqual((Object) this.hash, (Object) transactionResult.hash) &&
-                                (this.status == transactionResult.status ? 1 : 0) != 0) {
+                if (Intrinsics.areEqual(this.hash, transactionResult.hash) &&
+                                this.status == transactionResult.status) {
                     return true;
                 }
             }
