@@ -1,6 +1,5 @@
 package com.drarotix.app.data.response;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Amount {
 
     public static final String EMPTY = "...";
-    public static final Companion Companion = new Companion(null);
     public final String amount;
 
     public Amount(String amount) {
@@ -45,14 +43,5 @@ public final class Amount {
     @Override
     public String toString() {
         return new StringBuilder("Amount(amount=").append(amount).append(")").toString();
-    }
-
-    public static final class Companion {
-
-        public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-        }
     }
 }
