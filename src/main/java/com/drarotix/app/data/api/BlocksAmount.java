@@ -29,10 +29,7 @@ public final class BlocksAmount {
         if (this != object) {
             if (object instanceof BlocksAmount) {
                 BlocksAmount blocksAmount = (BlocksAmount) object;
-                // An empty branch means equal heights fall through to the final return true.
-                if (Intrinsics.areEqual(this.height, blocksAmount.height)) {
-
-                } else {
+                if (!Intrinsics.areEqual(this.height, blocksAmount.height)) {
                     return false;
                 }
             } else {

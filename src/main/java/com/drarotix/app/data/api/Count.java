@@ -22,10 +22,7 @@ public final class Count {
         if (this != o) {
             if (o instanceof Count) {
                 Count count = (Count) o;
-                // The empty branch means equal counts fall through to return true.
-                if (count.count == this.count) {
-
-                } else {
+                if (count.count != this.count) {
                     return false;
                 }
             } else {
