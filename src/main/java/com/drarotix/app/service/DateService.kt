@@ -34,7 +34,7 @@ class DateService : Service() {
             stopSelf()
             return START_NOT_STICKY
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager().createNotificationChannel(
                 NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_LOW))
         }
