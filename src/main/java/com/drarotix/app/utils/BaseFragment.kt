@@ -8,10 +8,6 @@ import unnamed.showToast
 
 open class BaseFragment : Fragment() {
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     fun checkInternetConnection(notify: Boolean): Boolean {
         // Call only while attached to an activity; a null activity makes this cast throw.
         val cm = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
