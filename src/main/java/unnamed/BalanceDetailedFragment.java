@@ -144,22 +144,22 @@ public final class BalanceDetailedFragment extends BaseFragment {
                 TextView appCompatTextView7 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.balanceAmountText);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView7, "balanceAmountText");
                 MathUtils amount = MathUtils.cachedInstance;
-                appCompatTextView7.setText(MathUtils.formatRounded$default(amount, total, 0, 2));
+                appCompatTextView7.setText(MathUtils.formatRounded(amount, total, 0, 2));
                 TextView appCompatTextView8 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.availableValueText);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView8, "availableValueText");
-                appCompatTextView8.setText(MathUtils.formatRounded$default(amount, detailedBalance2.getAvailable(), 0, 2));
+                appCompatTextView8.setText(MathUtils.formatRounded(amount, detailedBalance2.getAvailable(), 0, 2));
                 TextView appCompatTextView9 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.delegatedValueText);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView9, "delegatedValueText");
-                appCompatTextView9.setText(String.valueOf(MathUtils.roundToInt$default(amount, detailedBalance2.getDelegated(), 0, 2)));
+                appCompatTextView9.setText(String.valueOf(MathUtils.roundToInt(amount, detailedBalance2.getDelegated(), 0, 2)));
                 TextView appCompatTextView10 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.rewardValueText);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView10, "rewardValueText");
-                appCompatTextView10.setText(MathUtils.formatRounded$default(amount, detailedBalance2.getReward(), 0, 2));
+                appCompatTextView10.setText(MathUtils.formatRounded(amount, detailedBalance2.getReward(), 0, 2));
                 TextView appCompatTextView11 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.transitValueText);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView11, "transitValueText");
-                appCompatTextView11.setText(String.valueOf(MathUtils.roundToInt$default(amount, detailedBalance2.getTransit(), 0, 2)));
+                appCompatTextView11.setText(String.valueOf(MathUtils.roundToInt(amount, detailedBalance2.getTransit(), 0, 2)));
                 TextView appCompatTextView12 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.undelegatedValueText);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView12, "undelegatedValueText");
-                appCompatTextView12.setText(String.valueOf(MathUtils.roundToInt$default(amount, detailedBalance2.getUndelegated(), 0, 2)));
+                appCompatTextView12.setText(String.valueOf(MathUtils.roundToInt(amount, detailedBalance2.getUndelegated(), 0, 2)));
             }
         });
         if (!Intrinsics.areEqual("bit", "bit")) {

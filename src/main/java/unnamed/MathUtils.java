@@ -11,23 +11,23 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MathUtils {
     public static final MathUtils INSTANCE = new MathUtils();
     public static final MathUtils cachedInstance = INSTANCE;
-    public static final Lazy decimalFormatter$delegate = LazyKt.lazy(FormatterFactory.DEFAULT);
-    public static final Lazy percentFormatter$delegate = LazyKt.lazy(FormatterFactory.PERCENT);
+    public static final Lazy decimalFormatter = LazyKt.lazy(FormatterFactory.DEFAULT);
+    public static final Lazy percentFormatter = LazyKt.lazy(FormatterFactory.PERCENT);
 
     /**
      * The value is stored as given under "balance_key" and read back by loadBalance.
      */
-    public final void setBalance(String str) {
+    public final void setBalance(String newValue) {
 
-        Intrinsics.checkNotNullParameter(str, "newValue");
-        Prefs.putString("balance_key", str);
+        Intrinsics.checkNotNullParameter(newValue, "newValue");
+        Prefs.putString("balance_key", newValue);
 
     }
 
-    public final void setSumBalance(String str) {
+    public final void setSumBalance(String newValue) {
 
-        Intrinsics.checkNotNullParameter(str, "newValue");
-        Prefs.putString("sum_balance_key", str);
+        Intrinsics.checkNotNullParameter(newValue, "newValue");
+        Prefs.putString("sum_balance_key", newValue);
 
     }
 
@@ -127,13 +127,9 @@ public final class MathUtils {
      */
     public final String format(BigDecimal value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        String formatted = ((DecimalFormat) decimalFormatter$delegate.getValue()).format(value.doubleValue());
+        String formatted = ((DecimalFormat) decimalFormatter.getValue()).format(value.doubleValue());
         Intrinsics.checkNotNullExpressionValue(formatted, "decimalFormatter.format(value.toDouble())");
         return formatted;
-    }
-
-    public final String format2(BigDecimal value) {
-        return format(value);
     }
 
     public final String formatScaled(BigDecimal value, int scale) {
@@ -141,7 +137,7 @@ public final class MathUtils {
     }
 
     public final String formatPercent(double value) {
-        String formatted = ((DecimalFormat) percentFormatter$delegate.getValue()).format(value);
+        String formatted = ((DecimalFormat) percentFormatter.getValue()).format(value);
         Intrinsics.checkNotNullExpressionValue(formatted, "percentFormatter.format(value)");
         return formatted;
     }
@@ -150,14 +146,14 @@ public final class MathUtils {
      * Bit 2 of the mask means the scale argument was omitted, so the default of 10 applies.
      * intValue drops the fraction: 25000000000 gives 2.
      */
-    public static int roundToInt$default(MathUtils m, BigDecimal value, int scale, int mask) {
+    public static int roundToInt(MathUtils m, BigDecimal value, int scale, int mask) {
         if ((mask & 2) != 0) {
             scale = 10;
         }
         return m.scale(value, scale).intValue();
     }
 
-    public static String formatRounded$default(MathUtils m, BigDecimal value, int scale, int mask) {
+    public static String formatRounded(MathUtils m, BigDecimal value, int scale, int mask) {
         if ((mask & 2) != 0) {
             scale = 10;
         }

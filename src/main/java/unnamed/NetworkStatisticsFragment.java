@@ -116,20 +116,20 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Obs
             MathUtils amountValue = MathUtils.cachedInstance;
             // Amounts are raw units shown with up to ten decimals, the same as every reward
             // figure below.
-            coinsOnPoaValueText.setText((CharSequence)MathUtils.formatRounded$default(amountValue, statistics.getCoinsOnPoa(), 0, 2));
+            coinsOnPoaValueText.setText((CharSequence)MathUtils.formatRounded(amountValue, statistics.getCoinsOnPoa(), 0, 2));
             AppCompatTextView difficultyValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.difficultyValueText);
             Intrinsics.checkNotNullExpressionValue(difficultyValueText, "difficultyValueText");
             // Difficulty is shown as given, with no amount formatting.
             difficultyValueText.setText((CharSequence)statistics.getDifficulty());
             AppCompatTextView powRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.powRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(powRewardsValueText, "powRewardsValueText");
-            powRewardsValueText.setText((CharSequence)MathUtils.formatRounded$default(amountValue, statistics.getPowRewards(), 0, 2));
+            powRewardsValueText.setText((CharSequence)MathUtils.formatRounded(amountValue, statistics.getPowRewards(), 0, 2));
             AppCompatTextView poaRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.poaRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(poaRewardsValueText, "poaRewardsValueText");
-            poaRewardsValueText.setText((CharSequence)MathUtils.formatRounded$default(amountValue, statistics.getPoaRewards(), 0, 2));
+            poaRewardsValueText.setText((CharSequence)MathUtils.formatRounded(amountValue, statistics.getPoaRewards(), 0, 2));
             AppCompatTextView posRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.posRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(posRewardsValueText, "posRewardsValueText");
-            posRewardsValueText.setText((CharSequence)MathUtils.formatRounded$default(amountValue, statistics.getPosRewards(), 0, 2));
+            posRewardsValueText.setText((CharSequence)MathUtils.formatRounded(amountValue, statistics.getPosRewards(), 0, 2));
         }
 
     }
@@ -150,7 +150,7 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Obs
                 Intrinsics.checkNotNullExpressionValue(coinsOnPosValueText, "coinsOnPosValueText");
                 // Unlike onChanged above, there is no null check, so a null stake value throws
                 // here.
-                coinsOnPosValueText.setText((CharSequence)MathUtils.formatRounded$default(MathUtils.cachedInstance, totalActiveStake.getAmount(), 0, 2));
+                coinsOnPosValueText.setText((CharSequence)MathUtils.formatRounded(MathUtils.cachedInstance, totalActiveStake.getAmount(), 0, 2));
             }
         });
         StatisticsViewModel2 statisticsViewModel = this.getViewModel();

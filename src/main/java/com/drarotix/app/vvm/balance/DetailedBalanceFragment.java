@@ -150,19 +150,19 @@ public final class DetailedBalanceFragment extends BaseFragment {
                     // alone.
                     BigDecimal totalAmount = Navigator.totalAmount(t);
                     TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.balanceAmountText);
-                    balanceAmountText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, totalAmount, 0, 2));
+                    balanceAmountText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, totalAmount, 0, 2));
                     TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.availableValueText);
-                    availableValueText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, t.amount, 0, 2));
+                    availableValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, t.amount, 0, 2));
                     TextView delegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.delegatedValueText);
                     // Delegated, transit and undelegated use a rounded number and its string form,
                     // while the others use the formatted text, so their display may differ.
-                    delegatedValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.delegated, 0, 2)));
+                    delegatedValueText.setText(String.valueOf(MathUtils.roundToInt(MathUtils.INSTANCE, t.delegated, 0, 2)));
                     TextView rewardValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.rewardValueText);
-                    rewardValueText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, t.reward, 0, 2));
+                    rewardValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, t.reward, 0, 2));
                     TextView transitValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.transitValueText);
-                    transitValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.transit, 0, 2)));
+                    transitValueText.setText(String.valueOf(MathUtils.roundToInt(MathUtils.INSTANCE, t.transit, 0, 2)));
                     TextView undelegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.undelegatedValueText);
-                    undelegatedValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.undelegated, 0, 2)));
+                    undelegatedValueText.setText(String.valueOf(MathUtils.roundToInt(MathUtils.INSTANCE, t.undelegated, 0, 2)));
                 }
             }
         });

@@ -184,7 +184,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                     appCompatTextView2.setText(String.valueOf(mathUtils.scale(validator3.getDelegated(), 10).intValue()));
                     AppCompatTextView appCompatTextView3 = (AppCompatTextView) this.findCachedView(R.id.rewardValue);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "rewardValue");
-                    appCompatTextView3.setText(MathUtils.formatRounded$default(mathUtils, reward, 0, 2));
+                    appCompatTextView3.setText(MathUtils.formatRounded(mathUtils, reward, 0, 2));
                     AppCompatTextView appCompatTextView4 = (AppCompatTextView) this.findCachedView(R.id.transitValue);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "transitValue");
                     Validator validator4 = this.validator;

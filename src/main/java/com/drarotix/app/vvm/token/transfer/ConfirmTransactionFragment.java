@@ -127,7 +127,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         AppCompatTextView amountValueView =
                 (AppCompatTextView) findCachedView(R.id.amountValueText);
         Intrinsics.checkNotNullExpressionValue(amountValueView, "amountValueText");
-        amountValueView.setText(MathUtils.INSTANCE.format2(getViewModel().amount));
+        amountValueView.setText(MathUtils.INSTANCE.format(getViewModel().amount));
 
         AppCompatTextView addressValueView =
                 (AppCompatTextView) findCachedView(R.id.addressValueText);
@@ -274,14 +274,14 @@ public final class ConfirmTransactionFragment extends BaseFragment {
 
         AppCompatTextView feeValueView = (AppCompatTextView) findCachedView(R.id.transactionFeeValueText);
         Intrinsics.checkNotNullExpressionValue(feeValueView, "transactionFeeValueText");
-        feeValueView.setText(MathUtils.INSTANCE.format2(fee));
+        feeValueView.setText(MathUtils.INSTANCE.format(fee));
 
         AppCompatTextView totalAmountView = (AppCompatTextView) findCachedView(R.id.totalAmountValueText);
         Intrinsics.checkNotNullExpressionValue(totalAmountView, "totalAmountValueText");
         // The total shown is amount plus fee, for example 200 + 0.5 = 200.5.
         BigDecimal total = amount.add(fee);
         Intrinsics.checkNotNullExpressionValue(total, "this.add(other)");
-        totalAmountView.setText(MathUtils.INSTANCE.format2(total));
+        totalAmountView.setText(MathUtils.INSTANCE.format(total));
 
 
         ConstraintLayout rootLayout = (ConstraintLayout) findCachedView(R.id.rootLayout);
