@@ -140,7 +140,7 @@ public final class BalanceDetailedFragment extends BaseFragment {
                     appCompatTextView6.setText("0.0");
                     return;
                 }
-                BigDecimal total = Navigator.totalAmount(detailedBalance2);
+                BigDecimal total = MathUtils.totalAmount(detailedBalance2);
                 TextView appCompatTextView7 = (AppCompatTextView) BalanceDetailedFragment.this.findCachedView(com.drarotix.bit.R.id.balanceAmountText);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView7, "balanceAmountText");
                 MathUtils amount = MathUtils.cachedInstance;

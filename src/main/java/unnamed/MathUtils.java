@@ -4,6 +4,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
+import com.drarotix.app.data.api.DetailedBalance;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -158,6 +160,11 @@ public final class MathUtils {
             scale = 10;
         }
         return m.format(m.scale(value, scale));
+    }
+
+    /** The whole balance: available, delegated, transit, undelegated and reward (raw units). */
+    public static BigDecimal totalAmount(DetailedBalance balance) {
+        return balance.amount.add(balance.delegated).add(balance.transit).add(balance.undelegated).add(balance.reward);
     }
 
     /**

@@ -32,7 +32,6 @@ import unnamed.AppUtils;
 import unnamed.BalanceViewModel;
 import unnamed.DetailedStatisticsCoroutine;
 import unnamed.MathUtils;
-import unnamed.Navigator;
 import unnamed.Prefs;
 
 /**
@@ -148,7 +147,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
                 } else {
                     // The headline balance is the total across all parts, not the available amount
                     // alone.
-                    BigDecimal totalAmount = Navigator.totalAmount(t);
+                    BigDecimal totalAmount = MathUtils.totalAmount(t);
                     TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.balanceAmountText);
                     balanceAmountText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, totalAmount, 0, 2));
                     TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.availableValueText);

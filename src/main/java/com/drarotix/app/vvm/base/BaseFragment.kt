@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import androidx.fragment.app.Fragment
 import com.drarotix.bit.R
-import unnamed.Navigator
+import unnamed.showToast
 
 open class BaseFragment : Fragment() {
 
@@ -18,7 +18,7 @@ open class BaseFragment : Fragment() {
         internet = (network != null && network.isConnected)
         // The message shows only when the caller asks for it; otherwise the check stays silent.
         if (!internet && snack) {
-            Navigator.showMessage(this, getString(R.string.no_internet))
+            showToast(getString(R.string.no_internet))
         }
         return internet
     }
