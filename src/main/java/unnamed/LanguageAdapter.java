@@ -29,12 +29,12 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         Intrinsics.checkNotNullParameter(languageListener, "listener");
 
         this.listener = languageListener;
-        String[] stringArray = resources.getStringArray(R.array.language_list);
-        Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray(R.array.language_list)");
-        this.languageNames = stringArray;
-        String[] stringArray2 = resources.getStringArray(R.array.language_code);
-        Intrinsics.checkNotNullExpressionValue(stringArray2, "resources.getStringArray(R.array.language_code)");
-        this.languageCodes = stringArray2;
+        String[] names = resources.getStringArray(R.array.language_list);
+        Intrinsics.checkNotNullExpressionValue(names, "resources.getStringArray(R.array.language_list)");
+        this.languageNames = names;
+        String[] codes = resources.getStringArray(R.array.language_code);
+        Intrinsics.checkNotNullExpressionValue(codes, "resources.getStringArray(R.array.language_code)");
+        this.languageCodes = codes;
     }
 
     @Override
@@ -43,34 +43,28 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
     }
 
     @Override
-    public void onBindViewHolder(LanguageViewHolder languageViewHolder, int i) {
-        Intrinsics.checkNotNullParameter(languageViewHolder, "holder");
-        View containerView = languageViewHolder.itemView;
-        Intrinsics.checkNotNullExpressionValue(containerView, "holder.itemView");
-        AppCompatTextView appCompatTextView = (AppCompatTextView) containerView.findViewById(R.id.languageName);
-        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "holder.itemView.languageName");
-        appCompatTextView.setText(this.languageNames[i]);
-        String str = this.languageCodes[i];
+    public void onBindViewHolder(LanguageViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        View itemView = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
+        AppCompatTextView languageName = itemView.findViewById(R.id.languageName);
+        Intrinsics.checkNotNullExpressionValue(languageName, "holder.itemView.languageName");
+        languageName.setText(this.languageNames[position]);
+        String code = this.languageCodes[position];
         // the currently selected language gets a stroke background
-        if (Intrinsics.areEqual(str, Prefs.getString("language_key", ""))) {
-            View containerView2 = languageViewHolder.itemView;
-            Intrinsics.checkNotNullExpressionValue(containerView2, "holder.itemView");
-            ((AppCompatTextView) containerView2.findViewById(R.id.languageName)).setBackgroundResource(R.drawable.item_stroke);
+        if (Intrinsics.areEqual(code, Prefs.getString("language_key", ""))) {
+            languageName.setBackgroundResource(R.drawable.item_stroke);
         } else {
-            View containerView3 = languageViewHolder.itemView;
-            Intrinsics.checkNotNullExpressionValue(containerView3, "holder.itemView");
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) containerView3.findViewById(R.id.languageName);
-            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "holder.itemView.languageName");
-            appCompatTextView2.setBackground(null);
+            languageName.setBackground(null);
         }
-        languageViewHolder.itemView.setOnClickListener(new LanguageSelectListener(this, str));
+        itemView.setOnClickListener(new LanguageSelectListener(this, code));
     }
 
     @Override
-    public LanguageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_language, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return new LanguageViewHolder(inflate);
+    public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new LanguageViewHolder(view);
     }
 }
