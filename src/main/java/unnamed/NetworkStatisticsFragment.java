@@ -113,23 +113,22 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Obs
         if (statistics != null) {
             AppCompatTextView coinsOnPoaValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.coinsOnPoaValueText);
             Intrinsics.checkNotNullExpressionValue(coinsOnPoaValueText, "coinsOnPoaValueText");
-            MathUtils amountValue = MathUtils.cachedInstance;
             // Amounts are raw units shown with up to ten decimals, the same as every reward
             // figure below.
-            coinsOnPoaValueText.setText((CharSequence)MathUtils.formatRounded(amountValue, statistics.getCoinsOnPoa(), 0, 2));
+            coinsOnPoaValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, statistics.getCoinsOnPoa(), 0, 2));
             AppCompatTextView difficultyValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.difficultyValueText);
             Intrinsics.checkNotNullExpressionValue(difficultyValueText, "difficultyValueText");
             // Difficulty is shown as given, with no amount formatting.
-            difficultyValueText.setText((CharSequence)statistics.getDifficulty());
+            difficultyValueText.setText(statistics.getDifficulty());
             AppCompatTextView powRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.powRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(powRewardsValueText, "powRewardsValueText");
-            powRewardsValueText.setText((CharSequence)MathUtils.formatRounded(amountValue, statistics.getPowRewards(), 0, 2));
+            powRewardsValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, statistics.getPowRewards(), 0, 2));
             AppCompatTextView poaRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.poaRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(poaRewardsValueText, "poaRewardsValueText");
-            poaRewardsValueText.setText((CharSequence)MathUtils.formatRounded(amountValue, statistics.getPoaRewards(), 0, 2));
+            poaRewardsValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, statistics.getPoaRewards(), 0, 2));
             AppCompatTextView posRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.posRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(posRewardsValueText, "posRewardsValueText");
-            posRewardsValueText.setText((CharSequence)MathUtils.formatRounded(amountValue, statistics.getPosRewards(), 0, 2));
+            posRewardsValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, statistics.getPosRewards(), 0, 2));
         }
 
     }
@@ -150,7 +149,7 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Obs
                 Intrinsics.checkNotNullExpressionValue(coinsOnPosValueText, "coinsOnPosValueText");
                 // Unlike onChanged above, there is no null check, so a null stake value throws
                 // here.
-                coinsOnPosValueText.setText((CharSequence)MathUtils.formatRounded(MathUtils.cachedInstance, totalActiveStake.getAmount(), 0, 2));
+                coinsOnPosValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, totalActiveStake.getAmount(), 0, 2));
             }
         });
         StatisticsViewModel2 statisticsViewModel = this.getViewModel();
@@ -161,19 +160,19 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Obs
         // The currency labels are fixed text, set once per view creation.
         AppCompatTextView coinsOnPoaCurrency = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.coinsOnPoaCurrency);
         Intrinsics.checkNotNullExpressionValue(coinsOnPoaCurrency, "coinsOnPoaCurrency");
-        coinsOnPoaCurrency.setText((CharSequence)"BIT");
+        coinsOnPoaCurrency.setText("BIT");
         AppCompatTextView coinsOnPosCurrency = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.coinsOnPosCurrency);
         Intrinsics.checkNotNullExpressionValue(coinsOnPosCurrency, "coinsOnPosCurrency");
-        coinsOnPosCurrency.setText((CharSequence)"BIT");
+        coinsOnPosCurrency.setText("BIT");
         AppCompatTextView powRewardsCurrency = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.powRewardsCurrency);
         Intrinsics.checkNotNullExpressionValue(powRewardsCurrency, "powRewardsCurrency");
-        powRewardsCurrency.setText((CharSequence)"BIT");
+        powRewardsCurrency.setText("BIT");
         AppCompatTextView posRewardsCurrency = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.posRewardsCurrency);
         Intrinsics.checkNotNullExpressionValue(posRewardsCurrency, "posRewardsCurrency");
-        posRewardsCurrency.setText((CharSequence)"BIT");
+        posRewardsCurrency.setText("BIT");
         AppCompatTextView poaRewardsCurrency = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.poaRewardsCurrency);
         Intrinsics.checkNotNullExpressionValue(poaRewardsCurrency, "poaRewardsCurrency");
-        poaRewardsCurrency.setText((CharSequence)"BIT");
+        poaRewardsCurrency.setText("BIT");
     }
 
     @Override
