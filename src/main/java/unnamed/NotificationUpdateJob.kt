@@ -24,7 +24,7 @@ import unnamed.MathUtils.INSTANCE as AmountValue
  */
 suspend fun notificationUpdateJob(service: DateService) {
     while (true) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val conf: Configuration = service.resources.configuration
             // Applies the saved language tag on API 26 and above; an empty stored tag yields the
             // root locale from Locale.forLanguageTag.
@@ -70,7 +70,7 @@ suspend fun notificationUpdateJob(service: DateService) {
                     service.resources.getString(R.string.stop_activity).format()
 
                 val stopIntent = Intent(service, DateService::class.java)
-                stopIntent.action = "ACTION_STOP_SERVICE"
+                stopIntent.action = DateService.ACTION_STOP_SERVICE
                 // FLAG_CANCEL_CURRENT replaces any earlier stop intent with request code 0 on each
                 // refresh.
                 val stopPendingIntent = PendingIntent.getService(
@@ -82,7 +82,7 @@ suspend fun notificationUpdateJob(service: DateService) {
 
                 val notification = NotificationCompat.Builder(
                     service,
-                    "Socket"
+                    DateService.CHANNEL
                 )
                     .setSmallIcon(R.drawable.notification)
                     .setOnlyAlertOnce(true)
@@ -104,7 +104,7 @@ suspend fun notificationUpdateJob(service: DateService) {
                     .setContentIntent(contentIntent)
                     .build()
                 (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
-                    666013,
+                    DateService.NOTIFICATION_ID,
                     notification
                 )
             }

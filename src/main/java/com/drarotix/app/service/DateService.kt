@@ -62,7 +62,7 @@ class DateService : Service() {
 
     companion object {
         const val ACTION_STOP_SERVICE = "ACTION_STOP_SERVICE"
-        private const val CHANNEL = "Socket"
-        private const val NOTIFICATION_ID = 666013
+        const val CHANNEL = "Socket"
+        const val NOTIFICATION_ID = 666013
     }
 }
