@@ -34,8 +34,7 @@ public final class GalleryImagePicker {
     public void pickImage(Function1<? super Bitmap, Unit> callback) {
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         // ACTION_PICK with an image MIME type restricts the picker to image content.
-        Intent intent = new Intent("android.intent.action.PICK").setType("image/*");
-        Activity activity = this.activity;
+        Intent intent = new Intent(Intent.ACTION_PICK).setType("image/*");
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
 
         final class PickCallback extends Lambda<Unit> implements Function2<Integer, Intent, Unit> {
@@ -47,9 +46,9 @@ public final class GalleryImagePicker {
             public Unit invoke(Integer resultCode, Intent data) {
                 int code = resultCode.intValue();
                 Bitmap bitmap = null;
-                // -1 is Activity.RESULT_OK; a cancel or any other code leaves bitmap null so the
-                // callback still runs exactly once.
-                if (code == -1) {
+                // A cancel or any other code than RESULT_OK leaves bitmap null so the callback
+                // still runs exactly once.
+                if (code == Activity.RESULT_OK) {
                     try {
                         ParcelFileDescriptor descriptor = GalleryImagePicker.this.activity.getContentResolver()
                                 .openFileDescriptor(data != null ? data.getData() : null, "r");
@@ -77,7 +76,7 @@ public final class GalleryImagePicker {
         }
 
         // One answer is delivered, then the registration is released.
-        this.launcher = ((ComponentActivity) activity).getActivityResultRegistry().register("GalleryImagePicker",
+        this.launcher = ((ComponentActivity) this.activity).getActivityResultRegistry().register("GalleryImagePicker",
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     this.launcher.unregister();
                     new PickCallback().invoke(result.getResultCode(), result.getData());
