@@ -14,7 +14,6 @@ class FirstTokenInfoRequest(
                 "0000000000000000000000000000000000000000000000000000000000000001")
         try {
             val response = request.await()
-            String.format("Response: %s", response.toString())
             // value must be set on the main thread, whatever dispatcher run() was called from.
             withContext(Dispatchers.Main) {
                 // An empty response makes first() throw, and the catch then sets tokenInfo to

@@ -96,8 +96,6 @@ class MainViewModel(context: Context,
                                           miningHash)
                         .await()
 
-                String.format("Response: %s",
-                               remoteTokenInfoList.toString())
                 withContext(Dispatchers.Main) {
                     mutableTokenInfo.value = remoteTokenInfoList.firstOrNull()
                     // The hash is saved so that the mining service and the next view model start
