@@ -4,12 +4,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** The block HomeFragment launches: HomeTokensInfoCoroutine() of its view model. */
+/** The block HomeFragment launches: loadTokensInfo() of its view model. */
 class HomeTokensInfoCoroutine(private val viewModel: StatisticsViewModel) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.HomeTokensInfoCoroutine()
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadTokensInfo()
 }
 
-suspend fun StatisticsViewModel.HomeTokensInfoCoroutine() {
+suspend fun StatisticsViewModel.loadTokensInfo() {
     // Request is created before the try, so errors from the call itself are not caught.
     val deferred = api.getTokensInfo("https://info.example/token-info-storage.json")
     try {
@@ -22,7 +22,7 @@ suspend fun StatisticsViewModel.HomeTokensInfoCoroutine() {
                 // Each matching token gets its own detached IO coroutine, so this function returns
                 // before the detail loads finish and their failures are not caught here.
                 CoroutineScope(Dispatchers.IO).launch {
-                    TokenPriceCoroutine(this@HomeTokensInfoCoroutine, infoWrapper.coingeckoId, tokenBalance.token).fetch()
+                    TokenPriceCoroutine(this@loadTokensInfo, infoWrapper.coingeckoId, tokenBalance.token).fetch()
                 }
             }
         }

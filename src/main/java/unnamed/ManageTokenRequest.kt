@@ -8,14 +8,14 @@ import kotlinx.coroutines.withContext
 
 class ManageTokenRequest(
     private val viewModel: TokenMintBurnViewModel,
-    private val tokens: List<TransactionCompat.Request>,
+    private val requests: List<TransactionCompat.Request>,
     private val onComplete: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         val request = viewModel.apiCalls
-            .sendTransaction(ApiRouter.Route.TRANSACTION.path, tokens)
+            .sendTransaction(ApiRouter.Route.TRANSACTION.path, requests)
         try {
             val response = request.await()
             // With no results the previous transactionHash and transactionMessage are kept; only
