@@ -47,8 +47,8 @@ public final class FormatterFactory extends Lambda<DecimalFormat> implements Fun
         }
     }
 
-    public FormatterFactory(int i) {
+    public FormatterFactory(int variant) {
         super(0);
-        this.variant = i;
+        this.variant = variant;
     }
 }

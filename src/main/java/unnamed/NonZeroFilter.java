@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Keeps the validators that have at least one non-zero amount.
  */
-public final class NonZeroFilter<I, O> implements Function {
-    public static final NonZeroFilter INSTANCE = new NonZeroFilter<>();
+public final class NonZeroFilter implements Function {
+    public static final NonZeroFilter INSTANCE = new NonZeroFilter();
 
     @Override
     public Object apply(Object input) {
