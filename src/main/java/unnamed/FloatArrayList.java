@@ -47,13 +47,13 @@ public final class FloatArrayList extends AbstractProtoList implements Immutable
         if (!(o instanceof FloatArrayList)) {
             return super.equals(o);
         }
-        FloatArrayList instance__ = (FloatArrayList) o;
-        if (size != instance__.size) {
+        FloatArrayList other = (FloatArrayList) o;
+        if (size != other.size) {
             return false;
         }
-        float[] array__ = instance__.array;
+        float[] otherArray = other.array;
         for (int i = 0; i < size; i++) {
-            if (Float.floatToIntBits(array[i]) != Float.floatToIntBits(array__[i])) {
+            if (Float.floatToIntBits(array[i]) != Float.floatToIntBits(otherArray[i])) {
                 return false;
             }
         }
@@ -62,11 +62,11 @@ public final class FloatArrayList extends AbstractProtoList implements Immutable
 
     @Override
     public int hashCode() {
-        int result__ = 1;
+        int result = 1;
         for (int i = 0; i < size; i++) {
-            result__ = 31 * result__ + Float.floatToIntBits(array[i]);
+            result = 31 * result + Float.floatToIntBits(array[i]);
         }
-        return result__;
+        return result;
     }
 
     @Override
@@ -88,10 +88,10 @@ public final class FloatArrayList extends AbstractProtoList implements Immutable
         if (!(element instanceof Float)) {
             return -1;
         }
-        float unboxedElement__ = (Float) element;
-        int n__ = size;
-        for (int i = 0; i < n__; i++) {
-            if (array[i] == unboxedElement__) {
+        float unboxedElement = (Float) element;
+        int n = size;
+        for (int i = 0; i < n; i++) {
+            if (array[i] == unboxedElement) {
                 return i;
             }
         }
@@ -110,59 +110,59 @@ public final class FloatArrayList extends AbstractProtoList implements Immutable
 
     @Override
     public Object set(int index, Object element) {
-        float elementAsFloat__ = (Float) element;
+        float elementAsFloat = (Float) element;
         ensureMutable();
         ensureIndexInRange(index);
-        float previousValue__ = array[index];
-        array[index] = elementAsFloat__;
-        return previousValue__;
+        float previousValue = array[index];
+        array[index] = elementAsFloat;
+        return previousValue;
     }
 
     public void addFloat(float value) {
         ensureMutable();
         if (size == array.length) {
-            int length__ = size;
-            int newSize__ = StringUtils.newCapacity(length__, 3, 2, 1);
-            float[] newArray__ = new float[newSize__];
+            int length = size;
+            int newSize = StringUtils.newCapacity(length, 3, 2, 1);
+            float[] newArray = new float[newSize];
             // Copy the current elements over.
-            System.arraycopy(array, 0, newArray__, 0, length__);
-            array = newArray__;
+            System.arraycopy(array, 0, newArray, 0, length);
+            array = newArray;
         }
         array[size++] = value;
     }
 
     @Override
     public void add(int index, Object element) {
-        float elementAsFloat__ = (Float) element;
+        float elementAsFloat = (Float) element;
         ensureMutable();
         if (index < 0 || index > size) {
             throw new IndexOutOfBoundsException(makeOutOfBoundsMessage(index));
         }
-        int length__ = array.length;
-        if (size < length__) {
+        int length = array.length;
+        if (size < length) {
             // Shift everything over to make room
             System.arraycopy(array, index, array, index + 1, size - index);
         } else {
             // Grow the backing array
-            int newSize__ = StringUtils.newCapacity(size, 3, 2, 1);
-            float[] newArray__ = new float[newSize__];
+            int newSize = StringUtils.newCapacity(size, 3, 2, 1);
+            float[] newArray = new float[newSize];
 
             // Copy the first part directly
-            System.arraycopy(array, 0, newArray__, 0, index);
+            System.arraycopy(array, 0, newArray, 0, index);
 
             // Copy the rest shifted over by one to make room
-            System.arraycopy(array, index, newArray__, index + 1, size - index);
-            array = newArray__;
+            System.arraycopy(array, index, newArray, index + 1, size - index);
+            array = newArray;
         }
-        array[index] = elementAsFloat__;
+        array[index] = elementAsFloat;
         size++;
         modCount++;
     }
 
     @Override
     public boolean add(Object element) {
-        float elementAsFloat__ = (Float) element;
-        addFloat(elementAsFloat__);
+        float elementAsFloat = (Float) element;
+        addFloat(elementAsFloat);
         return true;
     }
 
@@ -180,13 +180,13 @@ public final class FloatArrayList extends AbstractProtoList implements Immutable
     public Object remove(int index) {
         ensureMutable();
         ensureIndexInRange(index);
-        float value__ = array[index];
+        float value = array[index];
         if (index < size - 1) {
             System.arraycopy(array, index + 1, array, index, size - index - 1);
         }
         size--;
         modCount++;
-        return value__;
+        return value;
     }
 
     @Override
@@ -201,24 +201,24 @@ public final class FloatArrayList extends AbstractProtoList implements Immutable
             return super.addAll(collection);
         }
 
-        FloatArrayList list__ = (FloatArrayList) collection;
-        int otherSize__ = list__.size;
-        if (otherSize__ == 0) {
+        FloatArrayList list = (FloatArrayList) collection;
+        int otherSize = list.size;
+        if (otherSize == 0) {
             return false;
         }
 
-        int thisSize__ = size;
-        if ((Integer.MAX_VALUE - thisSize__) < otherSize__) {
+        int thisSize = size;
+        if ((Integer.MAX_VALUE - thisSize) < otherSize) {
             // We can't actually represent a list this large.
             throw new OutOfMemoryError();
         }
-        int newSize__ = thisSize__ + otherSize__;
-        if (newSize__ > array.length) {
-            array = Arrays.copyOf(array, newSize__);
+        int newSize = thisSize + otherSize;
+        if (newSize > array.length) {
+            array = Arrays.copyOf(array, newSize);
         }
 
-        System.arraycopy(list__.array, 0, array, size, list__.size);
-        size = newSize__;
+        System.arraycopy(list.array, 0, array, size, list.size);
+        size = newSize;
         modCount++;
         return true;
     }

@@ -11,9 +11,9 @@ import java.math.BigDecimal
 internal suspend fun MainViewModel.getReferrerStake() {
     val request = apiCalls.getReferrerStake(ApiRouter.Route.REFERRER_STAKE.path())
     try {
-        val r = request.await()
+        val response = request.await()
         withContext(Dispatchers.Main) {
-            mutableReferrerStake.post(r.stake())
+            mutableReferrerStake.post(response.stake())
         }
     } catch (t: Throwable) {
         withContext(Dispatchers.Main) {

@@ -9,18 +9,18 @@ class GetTokensInfoCoroutine(private val transferViewModel: TransferViewModel) {
     suspend operator fun invoke() {
         val tokensInfoRequest = transferViewModel.apiCalls.fetchTokensData("https://tokens.example/info/token-info-storage.json")
         try {
-            val tokensDaras = tokensInfoRequest.await()
+            val tokensInfo = tokensInfoRequest.await()
 
             // Для каждого баланса ищем описание токена с тем же хэшем и запрашиваем его цену
             for (tokenBalance in transferViewModel.tokensBalanceRepository.getTokenBalances()) {
                 // Only the first description with a matching hash is used. Balances with no match
                 // get no price request.
-                val rightDara = tokensDaras.firstOrNull { it.hash() == tokenBalance.tokenHash() }
-                if (rightDara != null) {
+                val tokenInfo = tokensInfo.firstOrNull { it.hash() == tokenBalance.tokenHash() }
+                if (tokenInfo != null) {
                     // Each price is fetched in its own coroutine, so one slow or failing fetch
                     // does not hold up the others. invoke() returns before the prices arrive.
                     CoroutineScope(Dispatchers.IO).launch {
-                        FetchTokenPriceCoroutine(transferViewModel, rightDara.id(), tokenBalance.tokenHash())()
+                        FetchTokenPriceCoroutine(transferViewModel, tokenInfo.id(), tokenBalance.tokenHash())()
                     }
                 }
             }

@@ -27,8 +27,8 @@ public final class MessageSchemaRegistry {
         Objects.requireNonNull(manifestSchemaFactory);
         Class<?> cls2 = SchemaUtil.GENERATED_MESSAGE_CLASS;
         if (!GeneratedMessageLite.class.isAssignableFrom(cls)) {
-            Class<?> cls3 = SchemaUtil.GENERATED_MESSAGE_CLASS;
-            if (cls3 != null && !cls3.isAssignableFrom(cls)) {
+            Class<?> generatedMessageClass = SchemaUtil.GENERATED_MESSAGE_CLASS;
+            if (generatedMessageClass != null && !generatedMessageClass.isAssignableFrom(cls)) {
                 throw new IllegalArgumentException("Message classes must extend GeneratedMessage or GeneratedMessageLite");
             }
         }
