@@ -1,5 +1,3 @@
-@file:JvmName("FragmentUtilsKt")
-
 package unnamed
 
 import android.content.ClipData
@@ -23,7 +21,7 @@ fun Fragment.hideSoftKeyboard() {
         val token = view.windowToken
         if (token != null) {
             val inputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.hideSoftInputFromWindow(token, InputMethodManager.RESULT_UNCHANGED_SHOWN)
+            inputMethodManager.hideSoftInputFromWindow(token, 0)
         }
     }
 }
