@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.FragmentUtilsKt;
 import unnamed.KeyDerivation;
-import unnamed.PrefStore;
+import unnamed.Prefs;
 import unnamed.RefKeys;
 
 /**
@@ -100,16 +100,16 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                             }
                             // Prefixed keys are stored without their leading "00"
                             if (secretKeyText.length() >= 66 && StringsKt.startsWith(secretKeyText, "00", false)) {
-                                secretKey = PrefStore.dropChars(secretKeyText, 2);
+                                secretKey = StringsKt.drop(secretKeyText, 2);
                             } else {
                                 secretKey = secretKeyText;
                             }
-                            PrefStore.putString("secret_key", secretKey);
-                            PrefStore.putString("public_key", publicKey);
+                            Prefs.putString("secret_key", secretKey);
+                            Prefs.putString("public_key", publicKey);
                             // The ref key is derived from the public key, so these three writes
                             // must stay together whenever the secret key changes.
-                            PrefStore.putString("public_ref_key", RefKeys.fromPublicKey(publicKey));
-                            CharSequence referralKey = PrefStore.getString("referral_public_key", "");
+                            Prefs.putString("public_ref_key", RefKeys.fromPublicKey(publicKey));
+                            CharSequence referralKey = Prefs.getString("referral_public_key", "");
                             Intrinsics.checkNotNullExpressionValue(referralKey, "Prefs.getString(REFERRAL_PUBLIC_KEY, \"\")");
                             // With no referral key stored yet, the referral screen opens with
                             // from_login=true and the referral-shown flag is left untouched.
@@ -123,7 +123,7 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                             }
                             // Marks the referral prompt as already handled before going straight
                             // to the main screen.
-                            PrefStore.putBoolean("referral_showed_key", true);
+                            Prefs.getPreferences().edit().putBoolean("referral_showed_key", true).apply();
                             Navigation.findNavController(view).navigate(R.id.action_privateKeyLoginFragment_to_mainFragment, null);
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import com.drarotix.app.vvm.base.BaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.PrefStore;
+import unnamed.Prefs;
 
 /**
  * Shows the stored public key as the user's address and lets it be copied.
@@ -41,14 +41,14 @@ public final class SettingsPublicKeyFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(textView, "toolbarTitle");
         textView.setText(getString(R.string.my_address));
         ((ImageView) findCachedView(R.id.btnBack)).setOnClickListener(new PublicKeyClickListener(0, this));
-        CharSequence publicKey = PrefStore.getString("public_key", "");
+        CharSequence publicKey = Prefs.getString("public_key", "");
         Intrinsics.checkNotNullExpressionValue(publicKey, "Prefs.getString(PUBLIC_KEY, \"\")");
         // With no stored key the label keeps its layout text, which is what the copy button will
         // then copy.
         if (publicKey.length() > 0) {
             TextView textView2 = (TextView) findCachedView(R.id.lblPublicKey);
             Intrinsics.checkNotNullExpressionValue(textView2, "lblPublicKey");
-            textView2.setText(PrefStore.getString("public_key", ""));
+            textView2.setText(Prefs.getString("public_key", ""));
         }
         ((TextView) findCachedView(R.id.btnCopy)).setOnClickListener(new PublicKeyClickListener(1, this));
     }

@@ -17,7 +17,7 @@ import com.drarotix.app.vvm.base.BaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyConstants;
-import unnamed.PrefStore;
+import unnamed.Prefs;
 
 /**
  * Shows the stored secret key with copy and import actions.
@@ -38,12 +38,12 @@ public final class SettingsSecretKeyFragment extends BaseFragment {
     public void onStart() {
         // Fills the field after the base start.
         super.onStart();
-        CharSequence secretKey = PrefStore.getString("secret_key", "");
+        CharSequence secretKey = Prefs.getString("secret_key", "");
         Intrinsics.checkNotNullExpressionValue(secretKey, "Prefs.getString(SECRET_KEY, \"\")");
         // Filled in on every start, so the field is refreshed after returning from key import.
         if (secretKey.length() > 0) {
             AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(R.id.lblSecretKey);
-            String storedKey = PrefStore.getString("secret_key", "");
+            String storedKey = Prefs.getString("secret_key", "");
             Intrinsics.checkNotNullExpressionValue(storedKey, "Prefs.getString(SECRET_KEY, \"\")");
             appCompatEditText.setText(storedKey);
             // Logs the KeyConstants instance's string form, not the key itself.

@@ -29,7 +29,7 @@ import com.drarotix.app.vvm.base.BaseFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.FragmentUtilsKt;
-import unnamed.PrefStore;
+import unnamed.Prefs;
 
 /**
  * Edits the entry-point URL, which is applied by restarting the app.
@@ -70,11 +70,11 @@ public final class SettingsUrlFragment extends BaseFragment {
         });
         // The field starts from url_key, but saving writes replacement_url_key; both keys must
         // stay distinct.
-        CharSequence url = PrefStore.getString("url_key", "");
+        CharSequence url = Prefs.getString("url_key", "");
         Intrinsics.checkNotNullExpressionValue(url, "Prefs.getString(URL_KEY, \"\")");
         if (url.length() > 0) {
             EditText editText = (EditText) findCachedView(R.id.txtUrl);
-            editText.setText(PrefStore.getString("url_key", ""));
+            editText.setText(Prefs.getString("url_key", ""));
         }
         ((TextView) findCachedView(R.id.btnSaveUrl)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public final class SettingsUrlFragment extends BaseFragment {
                 // Locale.ROOT.
                 if (Build.VERSION.SDK_INT >= 26) {
                     Configuration config = resources.getConfiguration();
-                    String language = PrefStore.getString("language_key", "");
+                    String language = Prefs.getString("language_key", "");
                     Intrinsics.checkNotNullExpressionValue(language, "Prefs.getString(LANGUAGE_KEY, \"\")");
                     config.locale = Locale.forLanguageTag(language);
                     resources.updateConfiguration(config, null);
@@ -111,7 +111,7 @@ public final class SettingsUrlFragment extends BaseFragment {
                                 }
                                 EditText editText = (EditText) SettingsUrlFragment.this.findCachedView(R.id.txtUrl);
                                 Intrinsics.checkNotNullExpressionValue(editText, "txtUrl");
-                                PrefStore.putString("replacement_url_key", editText.getText().toString());
+                                Prefs.putString("replacement_url_key", editText.getText().toString());
                                 it.dismiss();
                                 Activity currentActivity = SettingsUrlFragment.this.getActivity();
                                 if (currentActivity != null) {
