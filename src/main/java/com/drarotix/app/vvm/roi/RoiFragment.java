@@ -43,7 +43,6 @@ import unnamed.AppUtils;
 import unnamed.MathUtils;
 import unnamed.RoiViewModel;
 import unnamed.RoiViewModelLoader;
-import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 public final class RoiFragment extends BaseFragment implements Observer {
@@ -358,7 +357,7 @@ public final class RoiFragment extends BaseFragment implements Observer {
                     return;
                 } else {
                     // Text that is not a number, such as a lone "-" or ".", gives null.
-                    BigDecimal stake = StringsKt.toBigDecimalOrNull(StringUtils.textOf((AppCompatEditText) RoiFragment.this.findCachedView(R.id.stakeText), "stakeText"));
+                    BigDecimal stake = StringsKt.toBigDecimalOrNull(String.valueOf(((AppCompatEditText) RoiFragment.this.findCachedView(R.id.stakeText)).getText()));
                     // Both bounds are inclusive. No number or a value outside them is only colored
                     // as an error, and the SeekBar and results keep their last valid state.
                     if (stake != null && stake.compareTo(RoiFragment.this.getViewModel().minStake) >= 0 && stake.compareTo(RoiFragment.this.getViewModel().maxStake) <= 0) {

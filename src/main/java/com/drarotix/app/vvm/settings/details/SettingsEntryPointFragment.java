@@ -25,7 +25,6 @@ import com.drarotix.app.vvm.base.BaseFragment;
 import unnamed.ConfirmListener;
 import unnamed.FragmentUtilsKt;
 import unnamed.Prefs;
-import unnamed.StringUtils;
 
 /**
  * Screen for editing the HTTP and WebSocket entry point URLs; saving stores their parts and closes
@@ -38,8 +37,8 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
    @Override
    public void saveEntryPoint() {
       // An entry point without "://" is refused before anything is stopped or saved.
-      if(!StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText), "entryPointText").contains("://")
-            || !StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText), "entryWSPointText").contains("://")) {
+      if(!String.valueOf(((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText)).getText()).contains("://")
+            || !String.valueOf(((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText)).getText()).contains("://")) {
          FragmentUtilsKt.showToastResource(this, R.string.error);
          return;
       }
@@ -53,18 +52,16 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
       } 
       // Each URL is split as protocol://host[:port][/...]; without a port the scheme's default is
       // saved (443 for https and wss, else 80).
-      String protocol = StringUtils.concat(new StringBuilder(),
-            (String)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText), "entryPointText"),
-            new String[] {"://"}, false, 0).get(0), "://");
-      List<String> hostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText),
-            "entryPointText"), new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
+      String protocol = StringsKt.split(String.valueOf(((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText)).getText()),
+            new String[] {"://"}, false, 0).get(0) + "://";
+      List<String> hostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(String.valueOf(((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText)).getText()),
+            new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
       String host = hostPort.get(0);
       String port = hostPort.size() > 1 ? hostPort.get(1) : protocol.equals("https://") ? "443" : "80";
-      String wsProtocol = StringUtils.concat(new StringBuilder(),
-            (String)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText), "entryWSPointText"),
-            new String[] {"://"}, false, 0).get(0), "://");
-      List<String> wsHostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText),
-            "entryWSPointText"), new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
+      String wsProtocol = StringsKt.split(String.valueOf(((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText)).getText()),
+            new String[] {"://"}, false, 0).get(0) + "://";
+      List<String> wsHostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(String.valueOf(((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText)).getText()),
+            new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
       String wsHost = wsHostPort.get(0);
       String wsPort = wsHostPort.size() > 1 ? wsHostPort.get(1) : wsProtocol.equals("wss://") ? "443" : "80";
       // Both URLs are parsed before either is saved.
