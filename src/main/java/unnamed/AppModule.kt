@@ -21,7 +21,7 @@ val appModule = module {
     viewModel { BalanceViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { TickerViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { ReferralViewModel(get()) }
-    viewModel { StatisticsViewModel2(androidContext(), get(), get(), get(), get(), get()) }
+    viewModel { NetworkStatisticsViewModel(androidContext(), get(), get(), get(), get(), get()) }
     viewModel { RoiViewModel(get()) }
     viewModel { TransactionViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
     viewModel { TransferViewModel(androidContext(), get(), get(), get(), get()) }

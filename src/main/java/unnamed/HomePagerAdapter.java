@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The pages of home under its tabs: the detailed balance, the token balances and the network
- * statistics (a page that shares the activity's StatisticsViewModel2).
+ * statistics (a page that shares the activity's NetworkStatisticsViewModel).
  */
 public final class HomePagerAdapter extends FragmentPagerAdapter {
     public final List<TabInfo> items;

@@ -52,7 +52,7 @@ public final class ModuleDefinitionInit extends BaseLambda implements UnaryFunct
         DefinitionEntry<Object> baseViewModelEntry = new DefinitionEntry<>("", ClassRefs.of(BaseViewModel.class), null, null, factoryKind, false, false, null, new BaseViewModelFactory(scope), 140);
         scope.definitions.add(baseViewModelEntry);
         RepoBundleFactory repoBundleFactory = new RepoBundleFactory(scope);
-        DefinitionEntry<Object> statisticsViewModel2Entry = new DefinitionEntry<>("", ClassRefs.of(StatisticsViewModel2.class), null, null, factoryKind, false, false, null, repoBundleFactory, 140);
+        DefinitionEntry<Object> statisticsViewModel2Entry = new DefinitionEntry<>("", ClassRefs.of(NetworkStatisticsViewModel.class), null, null, factoryKind, false, false, null, repoBundleFactory, 140);
         scope.definitions.add(statisticsViewModel2Entry);
         DefinitionEntry<Object> sendViewModelEntry = new DefinitionEntry<>("", ClassRefs.of(SendViewModel.class), null, null, factoryKind, false, false, null, new SendViewModelFactory(scope), 140);
         scope.definitions.add(sendViewModelEntry);

@@ -39,12 +39,12 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Obs
     public NetworkStatisticsFragment() {
         super();
         // Resolves the view model from the hosting activity on first access
-        final class ViewModelInitializer extends Lambda<StatisticsViewModel2> implements Function0<StatisticsViewModel2> {
+        final class ViewModelInitializer extends Lambda<NetworkStatisticsViewModel> implements Function0<NetworkStatisticsViewModel> {
             @Override
-            public StatisticsViewModel2 invoke() {
+            public NetworkStatisticsViewModel invoke() {
                 FragmentActivity activity = NetworkStatisticsFragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                return (StatisticsViewModel2) AppUtils.lazyViewModel(activity, Reflection.getOrCreateKotlinClass(StatisticsViewModel2.class)).getValue();
+                return (NetworkStatisticsViewModel) AppUtils.lazyViewModel(activity, Reflection.getOrCreateKotlinClass(NetworkStatisticsViewModel.class)).getValue();
             }
 
             public ViewModelInitializer() {
@@ -100,8 +100,8 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Obs
 
     }
 
-    public final StatisticsViewModel2 getViewModel() {
-        return (StatisticsViewModel2)this.viewModel.getValue();
+    public final NetworkStatisticsViewModel getViewModel() {
+        return (NetworkStatisticsViewModel)this.viewModel.getValue();
     }
 
     /**
@@ -153,7 +153,7 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Obs
                 coinsOnPosValueText.setText((CharSequence)MathUtils.formatRounded$default(MathUtils.cachedInstance, totalActiveStake.getAmount(), 0, 2));
             }
         });
-        StatisticsViewModel2 statisticsViewModel = this.getViewModel();
+        NetworkStatisticsViewModel statisticsViewModel = this.getViewModel();
         Objects.requireNonNull(statisticsViewModel);
         // The load runs in a scope independent of the fragment, so it is not cancelled when the
         // view goes away; results arrive through the observers.

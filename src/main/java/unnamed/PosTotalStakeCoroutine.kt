@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 
-suspend fun StatisticsViewModel2.PosTotalStakeCoroutine() {
+suspend fun NetworkStatisticsViewModel.loadTotalActiveStake() {
     val deferred = api
         .getTotalActiveStake(ApiRouter.Route.POS_TOTAL_ACTIVE_STAKE.path)
     try {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.drarotix.lib.api.main.Api;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RepoBundleFactory extends BaseLambda implements UnaryFunction<ScopeParam, StatisticsViewModel2> {
+public final class RepoBundleFactory extends BaseLambda implements UnaryFunction<ScopeParam, NetworkStatisticsViewModel> {
     public final DiScope scope;
 
     public RepoBundleFactory(DiScope scope) {
@@ -34,6 +34,6 @@ public final class RepoBundleFactory extends BaseLambda implements UnaryFunction
         StatisticsRepository statisticsRepository = (StatisticsRepository) registry4.resolve(new Parameters("", statisticsClass, null, noParameters));
         Registry registry5 = this.scope.container.registry;
         ClassRef priceClass = ClassRefs.of(PriceRepository.class);
-        return new StatisticsViewModel2(context, api, detailedBalanceRepository, tokensBalanceRepository, statisticsRepository, (PriceRepository) registry5.resolve(new Parameters("", priceClass, null, noParameters)));
+        return new NetworkStatisticsViewModel(context, api, detailedBalanceRepository, tokensBalanceRepository, statisticsRepository, (PriceRepository) registry5.resolve(new Parameters("", priceClass, null, noParameters)));
     }
 }

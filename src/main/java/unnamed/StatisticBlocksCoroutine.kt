@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 
-suspend fun StatisticsViewModel2.StatisticBlocksCoroutine() {
+suspend fun NetworkStatisticsViewModel.loadBlocksAmount() {
     val deferred = api
         .getBlocksAmount(ApiRouter.Route.BLOCKS.path)
     try {

@@ -4,7 +4,7 @@ import com.drarotix.lib.api.main.ApiRouter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
-class StatisticLoader(private val viewModel: StatisticsViewModel2) : suspend (CoroutineScope) -> Unit {
+class StatisticLoader(private val viewModel: NetworkStatisticsViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
 

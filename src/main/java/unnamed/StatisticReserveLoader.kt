@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-class StatisticReserveLoader(private val viewModel: StatisticsViewModel2) : suspend (CoroutineScope) -> Unit {
+class StatisticReserveLoader(private val viewModel: NetworkStatisticsViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
 

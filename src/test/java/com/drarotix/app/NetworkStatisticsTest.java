@@ -109,7 +109,7 @@ public class NetworkStatisticsTest extends AppTestBase {
         assertEquals("BIT", text(view, R.id.poaRewardsCurrency));
         await(new BigDecimal(node.height()), () -> page.getViewModel().blocks.getValue() == null ? null : page.getViewModel().blocks.getValue().height);
         // the view model belongs to the activity
-        assertSame(page.getViewModel(), new androidx.lifecycle.ViewModelProvider(activity).get(unnamed.StatisticsViewModel2.class));
+        assertSame(page.getViewModel(), new androidx.lifecycle.ViewModelProvider(activity).get(unnamed.NetworkStatisticsViewModel.class));
     }
 
     @Test

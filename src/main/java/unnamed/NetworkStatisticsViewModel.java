@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers;
  * Publishes blocks amount and total stake as read-only LiveData, backed by mutable instances that
  * only this class sets.
  */
-public final class StatisticsViewModel2 extends BaseViewModel {
+public final class NetworkStatisticsViewModel extends BaseViewModel {
     public final BalanceRepository repo;
     public final MutableLiveData<BlocksAmount> blocks = new MutableLiveData<>();
     public final MutableLiveData<TotalActiveStake> totalActiveStake = new MutableLiveData<>();
@@ -35,7 +35,7 @@ public final class StatisticsViewModel2 extends BaseViewModel {
     public final LiveData<BlocksAmount> blocksAmount = blocks;
     public final LiveData<TotalActiveStake> totalStake = totalActiveStake;
 
-    public StatisticsViewModel2(Context context, Api api, DetailedBalanceRepository detailedBalanceRepo, TokensBalanceRepository tokensBalanceRepo, BalanceRepository repo, PriceRepository priceRepo) {
+    public NetworkStatisticsViewModel(Context context, Api api, DetailedBalanceRepository detailedBalanceRepo, TokensBalanceRepository tokensBalanceRepo, BalanceRepository repo, PriceRepository priceRepo) {
         super(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo);
 
         // The checks run after super, so the base constructor receives the arguments before they
