@@ -36,10 +36,10 @@ import java.time.Duration;
 
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
-import unnamed.PayloadEncoder;
 import unnamed.SendFragment;
 import unnamed.TokenStore;
 import unnamed.TransactionFeed;
+import unnamed.TransactionSigner;
 import unnamed.TransactionViewModel;
 import unnamed.TransactionsFragment;
 import unnamed.TransactionsViewModel;
@@ -310,7 +310,7 @@ public class SendTest extends AppTestBase {
         String hash = Transaction.INSTANCE.createData("16000000000", "42", PUBLIC, TO, "", Seed.NATIVE);
         assertEquals(NodeCrypto.txHash("16000000000", "", PUBLIC, "42", Seed.NATIVE, TO), hash);
         byte[] message = hash.getBytes(StandardCharsets.UTF_8);
-        String sign = PayloadEncoder.encode(RuntimeEnvironment.getApplication(), message);
+        String sign = TransactionSigner.sign(RuntimeEnvironment.getApplication(), message);
         assertTrue(sign.matches("30[0-9a-f]+"));
         assertTrue(NodeCrypto.verify(PUBLIC, message, sign));
     }

@@ -29,8 +29,8 @@ import unnamed.AddressCrypto;
 import unnamed.CryptoException;
 
 import unnamed.MathUtils;
-import unnamed.PayloadEncoder;
 import unnamed.TransactionPostJob;
+import unnamed.TransactionSigner;
 import unnamed.TransactionViewModel;
 import unnamed.ViewUtils;
 
@@ -144,7 +144,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     long tx_id = Long.parseLong(random);
 
                     // The payload is encoded as its UTF-8 bytes.
-                    String encryptedTxPayload = PayloadEncoder.encode(context, txPayload.getBytes(Charsets.UTF_8));
+                    String encryptedTxPayload = TransactionSigner.sign(context, txPayload.getBytes(Charsets.UTF_8));
 
                     List txs = CollectionsKt.listOf(new Transaction.Request(amount, publicKey, tx_id, encryptedTxPayload, toAddress, "", tokenHash));
                     // Posted on the IO dispatcher; the job is given the text view used to show the
