@@ -20,7 +20,6 @@ import com.drarotix.bit.R;
 import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
-/* compiled from: ReceiveFragment.kt */
 public final class ReceiveFragment extends BaseFragment {
     public HashMap viewCache;
 
@@ -28,27 +27,27 @@ public final class ReceiveFragment extends BaseFragment {
      * Caches views by id. Returns null without caching when there is no view hierarchy yet; a null
      * lookup is cached but looked up again on the next call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
-        return layoutInflater.inflate(R.layout.fragment_receive, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_receive, container, false);
     }
 
     /**
@@ -58,28 +57,24 @@ public final class ReceiveFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         // When the fragment has no context, nothing is bound and the views stay empty.
         Context context = getContext();
         if (context != null) {
             Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
-            String str = "";
-            Intrinsics.checkParameterIsNotNull(context, "context");
-            Intrinsics.checkParameterIsNotNull(str, "defaultValue");
-            Intrinsics.checkParameterIsNotNull(context, "context");
-            Intrinsics.checkParameterIsNotNull("public_key", "key");
+            String address = "";
             Context applicationContext = context.getApplicationContext();
             Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
             // The public key comes from the EnqPrefs preferences; a missing key gives null.
-            String string = applicationContext.getSharedPreferences("EnqPrefs", 0).getString("public_key", null);
+            String storedKey = applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).getString("public_key", null);
             try {
                 // Lets the checked exception be caught although the call below does not declare it
                 if (false) {
@@ -87,55 +82,53 @@ public final class ReceiveFragment extends BaseFragment {
                 }
                 // With no key, or when CryptoException is thrown, the address quietly stays
                 // empty and an empty QR is built.
-                if (!TextUtils.isEmpty(string)) {
-                    AddressCrypto addressCryptoUtils = AddressCrypto.INSTANCE;
-                    Intrinsics.checkNotNull(string);
-                    str = AddressCrypto.decrypt(applicationContext, string);
+                if (!TextUtils.isEmpty(storedKey)) {
+                    AddressCrypto addressCrypto = AddressCrypto.INSTANCE;
+                    Intrinsics.checkNotNull(storedKey);
+                    address = AddressCrypto.decrypt(applicationContext, storedKey);
                 }
             } catch (CryptoException ignored) {
             }
-            TextView textView = (AppCompatTextView) findCachedViewById(R.id.addressTextView);
-            Intrinsics.checkExpressionValueIsNotNull(textView, "addressTextView");
-            textView.setText(str);
+            TextView addressTextView = (AppCompatTextView) findCachedViewById(R.id.addressTextView);
+            Intrinsics.checkExpressionValueIsNotNull(addressTextView, "addressTextView");
+            addressTextView.setText(address);
             // Effectively final copy, so the click listener can capture the address.
-            String address = str;
+            String copiedAddress = address;
             ((ImageView) findCachedViewById(R.id.copyImageView)).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    FragmentUtilsKt.copyToClipboard(ReceiveFragment.this, address);
+                public final void onClick(View clicked) {
+                    FragmentUtilsKt.copyToClipboard(ReceiveFragment.this, copiedAddress);
                     FragmentUtilsKt.showToastResource(ReceiveFragment.this, R.string.copied_address);
                 }
             });
             Resources resources = getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-            Intrinsics.checkParameterIsNotNull(resources, "resources");
-            Intrinsics.checkParameterIsNotNull(str, "source");
             // The QR image is 500 by 500, coloured with qr_light and qr_dark.
-            QrCodeBuilder qrCode = new QrCodeBuilder(str);
+            QrCodeBuilder qrCode = new QrCodeBuilder(address);
             qrCode.width = 500;
             qrCode.height = 500;
-            int color = resources.getColor(R.color.qr_light);
-            int color2 = resources.getColor(R.color.qr_dark);
-            qrCode.colorConfig = new QrColorConfig(color, color2);
-            Bitmap b;
+            int lightColor = resources.getColor(R.color.qr_light);
+            int darkColor = resources.getColor(R.color.qr_dark);
+            qrCode.colorConfig = new QrColorConfig(lightColor, darkColor);
+            Bitmap qrBitmap;
             try {
                 // A writer failure is rethrown unchecked, so onViewCreated fails instead of
                 // showing no image.
-                b = QrImageWriter.toBitmap(qrCode.createMatrix(qrCode.text), qrCode.colorConfig);
+                qrBitmap = QrImageWriter.toBitmap(qrCode.createMatrix(qrCode.text), qrCode.colorConfig);
             } catch (QrEncodeException e) {
                 throw new QrGenerationException("Failed to create QR image from text due to underlying exception", e);
             }
-            Intrinsics.checkExpressionValueIsNotNull(b, "QRCode.from(source)\n    \u2026k))\n            .bitmap()");
-            ((ImageView) findCachedViewById(R.id.qrImageView)).setImageBitmap(b);
-            ((LinearLayout) findCachedViewById(R.id.shareLayout)).setOnClickListener(new ShareQrListener(context, b));
+            Intrinsics.checkExpressionValueIsNotNull(qrBitmap, "QRCode.from(source)\n    \u2026k))\n            .bitmap()");
+            ((ImageView) findCachedViewById(R.id.qrImageView)).setImageBitmap(qrBitmap);
+            ((LinearLayout) findCachedViewById(R.id.shareLayout)).setOnClickListener(new ShareQrListener(context, qrBitmap));
         }
     }
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
