@@ -27,7 +27,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-/* compiled from: ReceiveFragment.kt */
 public final class ShareQrListener implements View.OnClickListener {
     /**
      * Held so the share can run later, after the click, on another thread.
@@ -51,7 +50,7 @@ public final class ShareQrListener implements View.OnClickListener {
         // Repeats the work of invokeSuspend directly; changes to the share steps must be made in
         // both places.
         @Override
-        public final Object invoke(CoroutineScope PendingResultProvider, Continuation<? super Unit> continuation) {
+        public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
             try {
                 Continuation<? super Unit> continuation2 = continuation;
                 Intrinsics.checkParameterIsNotNull(continuation2, "completion");
