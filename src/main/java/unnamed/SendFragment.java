@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
-import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -114,21 +114,19 @@ public final class SendFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 301 is the scanner request code used here and in SendClickListener; -1 is
-        // Activity.RESULT_OK. A null result intent writes null, which clears the field.
-        if (requestCode == 301 && resultCode == -1) {
-            String resStr = intent != null ? intent.getStringExtra("SCAN_RESULT_EXTRA") : null;
+        // 301 is the scanner request code used here and in SendClickListener. A null result
+        // intent writes null, which clears the field.
+        if (requestCode == 301 && resultCode == Activity.RESULT_OK) {
+            String scanResult = intent != null ? intent.getStringExtra("SCAN_RESULT_EXTRA") : null;
             AppCompatEditText toEditText = (AppCompatEditText) findViewCached(R.id.toEditText);
-            toEditText.setText(resStr);
+            toEditText.setText(scanResult);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        View view = inflater.inflate(R.layout.fragment_send, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_send, container, false);
     }
 
     @Override
@@ -146,8 +144,8 @@ public final class SendFragment extends BaseFragment {
         // 302 is the camera permission request from SendClickListener; on grant the scanner starts
         // with the same code 301 that onActivityResult expects.
         if (requestCode == 302 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Intent openCvCameraActivity = new Intent(getContext(), SimpleScannerActivity.class);
-            startActivityForResult(openCvCameraActivity, 301);
+            Intent scannerIntent = new Intent(getContext(), SimpleScannerActivity.class);
+            startActivityForResult(scannerIntent, 301);
         }
     }
 
@@ -206,7 +204,7 @@ public final class SendFragment extends BaseFragment {
                 amountEditText,
                 balance,
                 false);
-        ((FlatSeekBar) findViewCached(R.id.flatSeekBar)).setAmountChangeListener(seekBarProgressListener);
+        flatSeekBar.setAmountChangeListener(seekBarProgressListener);
 
         AppCompatEditText toEditText = (AppCompatEditText) findViewCached(R.id.toEditText);
         Intrinsics.checkExpressionValueIsNotNull(toEditText, "toEditText");
@@ -219,8 +217,7 @@ public final class SendFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
         });
-        AppCompatEditText toEditText1 = (AppCompatEditText) findViewCached(R.id.toEditText);
-        toEditText1.setOnEditorActionListener(new EditorActionListener(1, this));
+        toEditText.setOnEditorActionListener(new EditorActionListener(1, this));
         ImageView dropdownArrowView = (ImageView) findViewCached(R.id.dropdownArrowView);
         dropdownArrowView.setOnClickListener(new SendClickListener(1, this));
         AppCompatTextView tokenBalanceText = (AppCompatTextView) findViewCached(R.id.tokenBalanceText);
@@ -229,14 +226,13 @@ public final class SendFragment extends BaseFragment {
         AppCompatTextView tokenBalanceTickerLabel = (AppCompatTextView) findViewCached(R.id.tokenBalanceTickerLabel);
         tokenBalanceTickerLabel.setOnClickListener(new SendClickListener(3, this));
 
-        ((TextButton) findViewCached(R.id.sendButton)).setOnClickListener(new SendClickListener(4, this));
+        sendButton.setOnClickListener(new SendClickListener(4, this));
         TransactionViewModel viewModel = getViewModel();
         viewModel.refresh();
         // Any change of this observed data refreshes the balance without resetting the amount.
         getViewModel().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
-                List peers = (List) obj;
                 refreshBalance(false);
             }
         });
@@ -245,7 +241,6 @@ public final class SendFragment extends BaseFragment {
         getViewModel().tokenInfoLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
-                TokenInfo tokenInfo = (TokenInfo) o;
                 refreshBalance(true);
             }
         });
@@ -255,41 +250,39 @@ public final class SendFragment extends BaseFragment {
      * A non-null message shows the error text and the error border; null restores the normal
      * border and hides the text.
      */
-    public static final void showToInputError(SendFragment fragment, String str) {
-        if (str != null) {
+    public static final void showToInputError(SendFragment fragment, String message) {
+        if (message != null) {
             TextView toInputErrorText = (AppCompatTextView) fragment.findViewCached(R.id.toInputErrorText);
             Intrinsics.checkExpressionValueIsNotNull(toInputErrorText, "toInputErrorText");
-            toInputErrorText.setText(str);
+            toInputErrorText.setText(message);
             RelativeLayout toInputLayout = (RelativeLayout) fragment.findViewCached(R.id.toInputLayout);
             toInputLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners_error);
-            toInputErrorText = (AppCompatTextView) fragment.findViewCached(R.id.toInputErrorText);
-            Intrinsics.checkExpressionValueIsNotNull(toInputErrorText, "toInputErrorText");
-            toInputErrorText.setVisibility(0);
+            toInputErrorText.setVisibility(View.VISIBLE);
             return;
         }
-        RelativeLayout toInputLayout2 = (RelativeLayout) fragment.findViewCached(R.id.toInputLayout);
-        toInputLayout2.setBackgroundResource(R.drawable.border_stroke_xsmall_corners);
-        TextView toInputErrorText2 = (AppCompatTextView) fragment.findViewCached(R.id.toInputErrorText);
-        Intrinsics.checkExpressionValueIsNotNull(toInputErrorText2, "toInputErrorText");
-        ViewUtils.hide(toInputErrorText2);
+        RelativeLayout toInputLayout = (RelativeLayout) fragment.findViewCached(R.id.toInputLayout);
+        toInputLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners);
+        TextView toInputErrorText = (AppCompatTextView) fragment.findViewCached(R.id.toInputErrorText);
+        Intrinsics.checkExpressionValueIsNotNull(toInputErrorText, "toInputErrorText");
+        ViewUtils.hide(toInputErrorText);
     }
 
     /**
      * Lazily caches findViewById results by id. Before the view exists this returns null without
      * caching, so a later call retries.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            viewCache.put(i, view);
+            view = root.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -300,6 +293,4 @@ public final class SendFragment extends BaseFragment {
             viewCache.clear();
         }
     }
-
-    public static final int DEFAULT_FLAG = 0;
 }

@@ -40,7 +40,7 @@ public final class SocketListener extends WebSocketListener {
     }
 
     @Override
-    public void onFailure(WebSocket webSocket, Throwable t, Response event) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         Intrinsics.checkNotNullParameter(t, "");
         if (!FeatureFlags.protocolError) {
             SocketClient client = this.owner.client;
@@ -52,25 +52,25 @@ public final class SocketListener extends WebSocketListener {
     }
 
     @Override
-    public void onMessage(WebSocket v, String str) {
+    public void onMessage(WebSocket webSocket, String text) {
         try {
-            Intrinsics.checkNotNullParameter(v, "webSocket");
-            Intrinsics.checkNotNullParameter(str, "text");
-            JSONObject json = new JSONObject(str);
+            Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+            Intrinsics.checkNotNullParameter(text, "text");
+            JSONObject json = new JSONObject(text);
             if (json.has("err")) {
-                boolean anError = Intrinsics.areEqual(json.getString("err"), SocketError.ERR_WRONG_PROTOCOL_VERSION.name());
-                if (anError) {
-                    SocketClient p = this.owner.client;
+                boolean wrongProtocol = Intrinsics.areEqual(json.getString("err"), SocketError.ERR_WRONG_PROTOCOL_VERSION.name());
+                if (wrongProtocol) {
+                    SocketClient client = this.owner.client;
                     SocketError error = SocketError.ERR_WRONG_PROTOCOL_VERSION;
-                    Objects.requireNonNull(p);
+                    Objects.requireNonNull(client);
                     Intrinsics.checkNotNullParameter(error, "error");
-                    String string = error.name();
+                    String errorName = error.name();
                     FeatureFlags.protocolError = true;
-                    WebSocket socket = p.okSocket;
+                    WebSocket socket = client.okSocket;
                     if (socket != null) {
                         socket.close(1000, (String) null);
                         ConnectionState state = ConnectionState.TERMINATED_PROTO_ERROR;
-                        p.state.postValue(state);
+                        client.state.postValue(state);
                         return;
                     } else {
                         Intrinsics.throwUninitializedProperty("okSocket");
@@ -80,7 +80,7 @@ public final class SocketListener extends WebSocketListener {
             }
             Message message = new Message();
             Bundle bundle = new Bundle();
-            bundle.putString("message_bundle", str);
+            bundle.putString("message_bundle", text);
             message.setData(bundle);
             Handler handler = this.owner.client.getDispatcher().handler;
             if (handler != null) {
@@ -101,15 +101,15 @@ public final class SocketListener extends WebSocketListener {
         String url = this.owner.client.url;
         String host = URI.create(url).getHost();
         Intrinsics.checkNotNullExpressionValue(host, "URI(url).host");
-        String string = CryptoUtils.digest(host);
-        Context application = this.owner.client.context;
+        String hostHash = CryptoUtils.digest(host);
+        Context context = this.owner.client.context;
         TokenStore tokenStore = TokenStore.INSTANCE;
-        byte[] bytes = tokenStore.getPublicKey(application).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = tokenStore.getPublicKey(context).getBytes(StandardCharsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
-        String connectString = CryptoUtils.sign(application, bytes);
+        String signature = CryptoUtils.sign(context, bytes);
         Intrinsics.checkNotNullExpressionValue(token, "token");
-        String key = tokenStore.keyIdOf(this.owner.client.context);
-        HailData hailData = new HailData(string, connectString, token, key);
+        String keyId = tokenStore.keyIdOf(this.owner.client.context);
+        HailData hailData = new HailData(hostHash, signature, token, keyId);
         SocketClient client = this.owner.client;
         String json = client.gson.toJson(new Hail(0, null, hailData, 3));
         Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(Hail(data = hailData))");

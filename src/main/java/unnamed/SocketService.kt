@@ -35,34 +35,34 @@ class SocketService(private val context: Context, private val callback: SocketCa
                 val message = msg.data.getString("message_bundle")
 
                 try {
-                    val s = JSONObject(message).getString("method")
-                    if (s == "peer") {
-                        val peerObj = gson.fromJson(message, Peer::class.java)
-                        callback.onUrl("ws://${peerObj.result().ip()}:${peerObj.result().port()}")
+                    val method = JSONObject(message).getString("method")
+                    if (method == "peer") {
+                        val peer = gson.fromJson(message, Peer::class.java)
+                        callback.onUrl("ws://${peer.result().ip()}:${peer.result().port()}")
                     }
-                    else if (s == "on_leader_beacon"){
-                        val lbObj: LeaderBeacon = gson.fromJson(message, LeaderBeacon::class.java)
-                        val source = lbObj.data().source()
+                    else if (method == "on_leader_beacon"){
+                        val beacon: LeaderBeacon = gson.fromJson(message, LeaderBeacon::class.java)
+                        val source = beacon.data().source()
                         val cryptoSuccess =
                                 if (!skipCrypto)
                                     try {
-                                        LibCryptoMobile().verify(lbObj.data().block().id(),
-                                                lbObj.data().hash(),
-                                                lbObj.data().source().toString(),
-                                                lbObj.data().block().number(),
-                                                lbObj.data().signature().r().x(),
-                                                lbObj.data().signature().r().y(),
-                                                lbObj.data().signature().s().x(),
-                                                lbObj.data().signature().s().y(),
+                                        LibCryptoMobile().verify(beacon.data().block().id(),
+                                                beacon.data().hash(),
+                                                beacon.data().source().toString(),
+                                                beacon.data().block().number(),
+                                                beacon.data().signature().r().x(),
+                                                beacon.data().signature().r().y(),
+                                                beacon.data().signature().s().x(),
+                                                beacon.data().signature().s().y(),
                                                 ApiRouter.config().publicKey(),
                                                 ApiRouter.config().curve())
                                     }
                                     catch (e: Exception) { ErrorReporter.instance().report(JSONException("SocketService: ERROR IN CRYPTO LIB\n" + message)); false }
                                 else false
                         if (cryptoSuccess || skipCrypto){
-                            val encodedToken = CryptoUtils.encode(lbObj.data().block().payload())
-                            val hash = CryptoUtils.hash(lbObj.data().block().id()+lbObj.data().block().number()+lbObj.data().block().author()+encodedToken)
-                            val refHash = lbObj.data().hash()
+                            val encodedToken = CryptoUtils.encode(beacon.data().block().payload())
+                            val hash = CryptoUtils.hash(beacon.data().block().id()+beacon.data().block().number()+beacon.data().block().author()+encodedToken)
+                            val refHash = beacon.data().hash()
                             // only publish when the recomputed hash matches the beacon's hash
                             if (hash == refHash) {
                                 var token: String? = TokenStore.getToken(context)
@@ -70,12 +70,12 @@ class SocketService(private val context: Context, private val callback: SocketCa
                                     token = AddressCrypto.decrypt(context, token)
                                 }
                                 else token = null
-                                val mintingToken = Prefs.getString("mining_token", "")
-                                val message = lbObj.data().hash() + (token ?: "") + mintingToken
-                                val encrypted = CryptoUtils.encrypt(context, message.toByteArray())
-                                val pubObj = Publish(4, "publish", PublishData(lbObj.data().block().id(), lbObj.data().hash(), token, encrypted, TokenStore.deviceId(context), mintingToken))
-                                val pub = gson.toJson(pubObj)
-                                callback.send(pub)
+                                val miningToken = Prefs.getString("mining_token", "")
+                                val signedText = beacon.data().hash() + (token ?: "") + miningToken
+                                val encrypted = CryptoUtils.encrypt(context, signedText.toByteArray())
+                                val publish = Publish(4, "publish", PublishData(beacon.data().block().id(), beacon.data().hash(), token, encrypted, TokenStore.deviceId(context), miningToken))
+                                val publishJson = gson.toJson(publish)
+                                callback.send(publishJson)
                             }
                         }
                     } else {
