@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.drarotix.app.data.api.ContractRequestData;
 import com.drarotix.lib.api.StakeProvider;
-import com.drarotix.lib.api.TokenInfo;
 import com.drarotix.lib.api.TransactionCompat;
 import com.drarotix.lib.api.main.Api;
 
@@ -37,12 +36,8 @@ public final class StakingViewModel extends TokenTransactionViewModel {
         this.stakeProvidersRepo = stakeProviderSource;
         this.posNamesRepo = posNamesRepository;
         // Both amounts start at zero, never null, so getTotalAmount can add them at once.
-        BigDecimal zero = BigDecimal.ZERO;
-        Intrinsics.checkNotNullExpressionValue(zero, "BigDecimal.ZERO");
-        this.baseAmount = zero;
-        BigDecimal zero2 = BigDecimal.ZERO;
-        Intrinsics.checkNotNullExpressionValue(zero2, "BigDecimal.ZERO");
-        this.extraAmount = zero2;
+        this.baseAmount = BigDecimal.ZERO;
+        this.extraAmount = BigDecimal.ZERO;
     }
 
     /**
@@ -73,9 +68,7 @@ public final class StakingViewModel extends TokenTransactionViewModel {
      * 3.0.
      */
     public final BigDecimal getTotalAmount() {
-        BigDecimal add = this.baseAmount.add(this.extraAmount);
-        Intrinsics.checkNotNullExpressionValue(add, "this.add(other)");
-        return add;
+        return this.baseAmount.add(this.extraAmount);
     }
 
     /**
@@ -84,15 +77,11 @@ public final class StakingViewModel extends TokenTransactionViewModel {
      * only when goneOnSuccess is non-null.
      */
     public final void submitRequest(ContractRequestData requestData, AppCompatTextView goneOnSuccess, View nextStepButton) {
-        TransactionHelper transactionHelper = TransactionHelper.INSTANCE;
-        Context context2 = this.context;
-        TokenInfo value = this.tokenInfo.getValue();
-        BigDecimal totalAmount = getTotalAmount();
-        TransactionCompat.Request transactionRequest = TransactionHelper.buildTransactionRequest(context2, value, requestData, totalAmount);
+        TransactionCompat.Request transactionRequest = TransactionHelper.buildTransactionRequest(this.context, this.tokenInfo.getValue(), requestData, getTotalAmount());
         if (transactionRequest != null) {
             postTransaction(CollectionsKt.listOf(transactionRequest), goneOnSuccess, nextStepButton);
         } else if (goneOnSuccess != null) {
-            goneOnSuccess.setText((CharSequence) "Request format failed");
+            goneOnSuccess.setText("Request format failed");
         }
     }
 }
