@@ -19,7 +19,7 @@ class SmartStakingViewModel(
     @JvmField val posNamesRepo: PosNamesRepository,
     priceRepo: PriceRepository,
 ) : BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo) {
-    @JvmField var label = 0
+    @JvmField var selectedTab = 0
 
     // The validators' observer reads the providers, so the validators are set once they are in.
     private var providersJob: Job? = null
@@ -41,18 +41,18 @@ class SmartStakingViewModel(
     }
 
     fun loadValidators() {
-        val providers = providersJob
+        val providersLoad = providersJob
         CoroutineScope(Dispatchers.IO).launch {
             val route = ApiRouter.Route.DELEGATED_LIST.path
             var owner = ""
             val applicationContext = context.applicationContext
             val sharedPreferences = applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE)
-            val ownerDecrypted = sharedPreferences.getString("public_key", null)
+            val storedKey = sharedPreferences.getString("public_key", null)
             // The stored key is decrypted first; on failure no owner is asked for and the list is
             // empty
             try {
-                if (!TextUtils.isEmpty(ownerDecrypted)) {
-                    owner = AddressCrypto.decrypt(applicationContext, ownerDecrypted!!)
+                if (!TextUtils.isEmpty(storedKey)) {
+                    owner = AddressCrypto.decrypt(applicationContext, storedKey!!)
                 }
             } catch (e: CryptoException) {
                 e.printStackTrace()
@@ -60,7 +60,7 @@ class SmartStakingViewModel(
                 return@launch
             }
             val request = api.getDelegatedValidators(route, owner)
-            providers?.join()
+            providersLoad?.join()
             try {
                 val delegatedValidators = request.await()
                 validatorsRepo.setValidators(delegatedValidators)
