@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Shared holder whose get always goes through one DoubleCheck-wrapped provider.
  */
-public final class ProviderHolder2 implements Provider {
-    public static ProviderHolder2 instance = new ProviderHolder2();
+public final class MeasurementFlagsProvider implements Provider {
+    public static MeasurementFlagsProvider instance = new MeasurementFlagsProvider();
     public final Provider<SessionHandler> provider;
 
-    public ProviderHolder2() {
+    public MeasurementFlagsProvider() {
         MeasurementFlags flags = new MeasurementFlags();
         CachingProvider cachingProvider = new CachingProvider<>(flags);
         this.provider = DoubleCheck.provider(cachingProvider);

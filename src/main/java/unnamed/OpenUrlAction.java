@@ -25,9 +25,9 @@ public final class OpenUrlAction extends FunctionReference implements Function1 
 
     @Override
     public Object invoke(Object obj) {
-        String p1 = (String) obj;
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        FragmentUtilsKt.openUrl((Fragment) this.receiver, p1);
+        String url = (String) obj;
+        Intrinsics.checkNotNullParameter(url, "p1");
+        FragmentUtilsKt.openUrl((Fragment) this.receiver, url);
         return Unit.INSTANCE;
     }
 }

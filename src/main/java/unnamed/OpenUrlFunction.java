@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OpenUrlFunction extends FunctionReference implements Function1 {
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkParameterIsNotNull(str, "p1");
-        FragmentUtilsKt.openUrl((Fragment) receiver, str);
+        String url = (String) obj;
+        Intrinsics.checkParameterIsNotNull(url, "p1");
+        FragmentUtilsKt.openUrl((Fragment) receiver, url);
         return Unit.INSTANCE;
     }
 

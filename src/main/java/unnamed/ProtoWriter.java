@@ -8,12 +8,12 @@ import java.nio.charset.Charset;
 public final class ProtoWriter implements Writer {
     public final ProtoErrors output;
 
-    public ProtoWriter(ProtoErrors output2) {
+    public ProtoWriter(ProtoErrors output) {
         Charset charset = ProtoInternal.CHARSET;
-        this.output = output2;
+        this.output = output;
         // Registers this writer as the output's delegate, so nested writes such as groups come
         // back through it.
-        output2.delegate = this;
+        output.delegate = this;
     }
 
     public final void writeDouble(int fieldNumber, double value) throws ProtoErrors.ParseException {
