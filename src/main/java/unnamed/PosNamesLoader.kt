@@ -6,9 +6,9 @@ suspend fun loadPosNames(viewModel: SmartStakingViewModel) {
     val request = viewModel.apiCalls.getPosNames(ApiRouter.Route.POS_NAMES.path)
     try {
         val items = request.await()
-        viewModel.posNamesRepo.setItems(items)
+        viewModel.posNamesRepo.postValue(items)
     } catch (t: Throwable) {
         t.printStackTrace()
-        viewModel.posNamesRepo.setItems(listOf())
+        viewModel.posNamesRepo.postValue(listOf())
     }
 }

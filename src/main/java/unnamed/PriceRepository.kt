@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import com.drarotix.lib.api.CoingeckoUSD
 import java.util.concurrent.ConcurrentHashMap
 
@@ -13,9 +11,5 @@ class PriceRepository : MutableLiveData<Map<String, CoingeckoUSD>>(emptyMap()) {
     fun updatePrice(token: String, price: CoingeckoUSD) {
         prices[token] = price
         postValue(HashMap(prices))
-    }
-
-    fun subscribe(owner: LifecycleOwner, observer: Observer<in Map<String, CoingeckoUSD>>) {
-        observe(owner, observer)
     }
 }

@@ -362,7 +362,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 Intrinsics.checkParameterIsNotNull(owner, "owner");
                 Intrinsics.checkParameterIsNotNull(tokenListObserver, "observer");
                 viewModel.tokensInfo.removeObservers(owner);
-                viewModel.tokensInfo.subscribe(owner, tokenListObserver);
+                viewModel.tokensInfo.observe(owner, tokenListObserver);
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeTokensInfoCoroutine(viewModel));
             }
         });
