@@ -50,10 +50,10 @@ abstract class BaseViewModel(
         }
     }
 
-    /** Observes the detailed balance and loads it (DETAILED_BALANCE, balanceFetchContinuation). */
+    /** Observes the detailed balance and loads it (DETAILED_BALANCE, loadDetailedBalance). */
     fun observeBalance(owner: LifecycleOwner, observer: Observer<in DetailedBalance?>) {
         detailedBalance.observe(owner, observer)
-        viewModelScope.launch { balanceFetchContinuation() }
+        viewModelScope.launch { loadDetailedBalance() }
     }
 
     /** The available BIT balance in raw units, or "..." while none is known. */

@@ -4,10 +4,10 @@ import android.content.Context
 import android.text.TextUtils
 import com.drarotix.lib.api.main.ApiRouter
 
-suspend fun BaseViewModel.balanceFetchContinuation() {
+suspend fun BaseViewModel.loadDetailedBalance() {
 
     // A missing stored key, or one that fails to decrypt, is sent as an empty string.
-    val async = api.fetchDetailedBalance(ApiRouter.Route.DETAILED_BALANCE.getPath(), context.applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).getString("public_key", null).let {
+    val request = api.fetchDetailedBalance(ApiRouter.Route.DETAILED_BALANCE.getPath(), context.applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).getString("public_key", null).let {
         if (!TextUtils.isEmpty(it)) {
             try {
                 AddressCrypto.decrypt(context.applicationContext, it!!)
@@ -21,7 +21,7 @@ suspend fun BaseViewModel.balanceFetchContinuation() {
 
     runCatching {
 
-        detailedBalance.detailedBalance = async.await()
+        detailedBalance.detailedBalance = request.await()
 
         // The shared amount is updated only after the detailed balance has been fetched.
         MathUtils.INSTANCE.setBalance(getBalance())
