@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils;
 import unnamed.BalanceViewModel;
-import unnamed.DetailedStatisticsCoroutine;
+import unnamed.StatisticsRefreshBlock;
 import unnamed.MathUtils;
 import unnamed.Navigator;
 import unnamed.Prefs;
@@ -200,7 +200,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
                 }
             };
             value.statistics.observe(this, observer);
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DetailedStatisticsCoroutine(value));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatisticsRefreshBlock(value));
         }
     }
 

@@ -3,12 +3,12 @@ package unnamed
 import com.drarotix.lib.api.main.ApiRouter
 import kotlinx.coroutines.CoroutineScope
 
-/** The block BalanceDetailedFragment launches: DetailedStatisticsCoroutine() of its view model. */
-class DetailedStatisticsCoroutine(private val viewModel: BalanceViewModel) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.DetailedStatisticsCoroutine()
+/** The block BalanceDetailedFragment and DetailedBalanceFragment launch: loadStatistics() of their view model. */
+class StatisticsRefreshBlock(private val viewModel: BalanceViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadStatistics()
 }
 
-suspend fun BalanceViewModel.DetailedStatisticsCoroutine() {
+suspend fun BalanceViewModel.loadStatistics() {
     val deferred = api
         .getStatistics(ApiRouter.Route.STATS.path)
     try {
