@@ -13,7 +13,7 @@ val appModule = module {
     single { DetailedBalanceRepository() }
     single<TokensBalanceRepository> { TokenBalanceLiveData() }
     single { PriceRepository() }
-    single { BalanceRepository() }
+    single { StatisticsRepository() }
     single<TickerRepository> { TickerLiveData() }
     single { TransactionRepository() }
     single<TransactionFeed> { TransactionListLiveData() }

@@ -11,15 +11,15 @@ public final class ComponentFactory extends Lambda implements Function1<ScopeRec
     @Override
     public StatisticsViewModel invoke(ScopeReceiver scopeReceiver) {
         Intrinsics.checkNotNullParameter(scopeReceiver, "");
-        Context context11 = AppUtils.getContext(scope);
-        ComponentScope scope2 = this.scope;
+        Context context = AppUtils.getContext(scope);
+        ComponentScope componentScope = this.scope;
         ResolveOption option = ResolveOption.DEFAULT;
-        return new StatisticsViewModel(context11,
-                (Api) scope2.container.registry.resolve(new ResolveRequest("", Reflection.getOrCreateKotlinClass(Api.class), null, option)),
-                (DetailedBalanceRepository) scope2.container.registry.resolve(new ResolveRequest("", Reflection.getOrCreateKotlinClass(DetailedBalanceRepository.class), null, option)),
-                (TokensBalanceRepository) scope2.container.registry.resolve(new ResolveRequest("", Reflection.getOrCreateKotlinClass(TokensBalanceRepository.class), null, option)),
-                (BalanceRepository) scope2.container.registry.resolve(new ResolveRequest("", Reflection.getOrCreateKotlinClass(BalanceRepository.class), null, option)),
-                (PriceRepository) scope2.container.registry.resolve(new ResolveRequest("", Reflection.getOrCreateKotlinClass(PriceRepository.class), null, option)));
+        return new StatisticsViewModel(context,
+                (Api) componentScope.container.registry.resolve(new ResolveRequest("", Reflection.getOrCreateKotlinClass(Api.class), null, option)),
+                (DetailedBalanceRepository) componentScope.container.registry.resolve(new ResolveRequest("", Reflection.getOrCreateKotlinClass(DetailedBalanceRepository.class), null, option)),
+                (TokensBalanceRepository) componentScope.container.registry.resolve(new ResolveRequest("", Reflection.getOrCreateKotlinClass(TokensBalanceRepository.class), null, option)),
+                (StatisticsRepository) componentScope.container.registry.resolve(new ResolveRequest("", Reflection.getOrCreateKotlinClass(StatisticsRepository.class), null, option)),
+                (PriceRepository) componentScope.container.registry.resolve(new ResolveRequest("", Reflection.getOrCreateKotlinClass(PriceRepository.class), null, option)));
     }
 
     public ComponentFactory(ComponentScope componentScope) {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers;
  * only this class sets.
  */
 public final class StatisticsViewModel2 extends BaseViewModel {
-    public final BalanceRepository repo;
+    public final StatisticsRepository repo;
     public final MutableLiveData<BlocksAmount> blocks = new MutableLiveData<>();
     public final MutableLiveData<TotalActiveStake> totalActiveStake = new MutableLiveData<>();
 
@@ -35,7 +35,7 @@ public final class StatisticsViewModel2 extends BaseViewModel {
     public final LiveData<BlocksAmount> blocksAmount = blocks;
     public final LiveData<TotalActiveStake> totalStake = totalActiveStake;
 
-    public StatisticsViewModel2(Context context, Api api, DetailedBalanceRepository detailedBalanceRepo, TokensBalanceRepository tokensBalanceRepo, BalanceRepository repo, PriceRepository priceRepo) {
+    public StatisticsViewModel2(Context context, Api api, DetailedBalanceRepository detailedBalanceRepo, TokensBalanceRepository tokensBalanceRepo, StatisticsRepository repo, PriceRepository priceRepo) {
         super(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo);
 
         // The checks run after super, so the base constructor receives the arguments before they
@@ -50,13 +50,13 @@ public final class StatisticsViewModel2 extends BaseViewModel {
     }
 
     /**
-     * Each call adds a balance observer and launches two new loaders on the IO dispatcher.
+     * Each call adds a statistics observer and launches two new loaders on the IO dispatcher.
      * Repeated calls therefore start more loaders.
      */
     public final void observeStatistics(LifecycleOwner owner, Observer<Statistics> observer) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(observer, "observer");
-        repo.observeBalance(owner, observer);
+        repo.observeStatistics(owner, observer);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatisticLoader(this));
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatisticReserveLoader(this));
     }

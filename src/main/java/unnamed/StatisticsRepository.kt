@@ -9,8 +9,8 @@ import com.drarotix.lib.api.Statistics
  * The network statistics store of the statistics view models (one for the app): the last STATS
  * answer, from the entry point or the reserve address, whichever came last.
  */
-class BalanceRepository : MutableLiveData<Statistics>() {
-    fun observeBalance(owner: LifecycleOwner, observer: Observer<in Statistics>) {
+class StatisticsRepository : MutableLiveData<Statistics>() {
+    fun observeStatistics(owner: LifecycleOwner, observer: Observer<in Statistics>) {
         observe(owner, observer)
     }
 
