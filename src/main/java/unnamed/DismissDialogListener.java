@@ -16,7 +16,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
      * dismissed dialog.
      */
     @Override
-    public final void onClick(DialogInterface dialog, int n) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         this.activity.versionDialog = null;
     }
