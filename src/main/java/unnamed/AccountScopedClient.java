@@ -19,19 +19,19 @@ public abstract class AccountScopedClient<T extends IInterface> extends BaseClie
     public final Set<Scope> scopes;
 
     @Deprecated
-    public AccountScopedClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper looper, @RecentlyNonNull int clientSettings,
-            @RecentlyNonNull ClientSettings client, @RecentlyNonNull ApiClient.ConnectionCallbacks info,
-            @RecentlyNonNull ApiClient.OnConnectionFailedListener connectionCallbacks) {
+    public AccountScopedClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper looper, @RecentlyNonNull int serviceId,
+            @RecentlyNonNull ClientSettings clientSettings, @RecentlyNonNull ApiClient.ConnectionCallbacks connectionCallbacks,
+            @RecentlyNonNull ApiClient.OnConnectionFailedListener connectionFailedListener) {
         // Both listeners are required non-null and wrapped in adapters before reaching the base
         // client; the host name comes from the client settings.
-        super(context, looper, ClientSupervisor.getInstance(context), ApiAvailability.INSTANCE, clientSettings,
-                new ConnectionCallbacksAdapter(Objects.requireNonNull(info, "null reference")),
-                new ConnectionFailedAdapter(Objects.requireNonNull(connectionCallbacks, "null reference")),
-                client.hostName);
+        super(context, looper, ClientSupervisor.getInstance(context), ApiAvailability.INSTANCE, serviceId,
+                new ConnectionCallbacksAdapter(Objects.requireNonNull(connectionCallbacks, "null reference")),
+                new ConnectionFailedAdapter(Objects.requireNonNull(connectionFailedListener, "null reference")),
+                clientSettings.hostName);
         // The account is taken from the settings as is and may be null, which is why getAccount is
         // nullable.
-        this.account = client.account;
-        Set<Scope> allScopes = client.allScopes;
+        this.account = clientSettings.account;
+        Set<Scope> allScopes = clientSettings.allScopes;
         // Every scope has to be one of the requested scopes.
         for (Scope scope : allScopes) {
             if (!allScopes.contains(scope)) {

@@ -20,8 +20,8 @@ public final class ConstructorFactory {
     public final Excluder excluder = Excluder.DEFAULT;
     public final Map<Type, InstanceCreator<?>> instanceCreators;
 
-    public ConstructorFactory(Map<Type, InstanceCreator<?>> instanceCreators2) {
-        this.instanceCreators = instanceCreators2;
+    public ConstructorFactory(Map<Type, InstanceCreator<?>> instanceCreators) {
+        this.instanceCreators = instanceCreators;
     }
 
     /**

@@ -9,7 +9,7 @@ public final class CoroutineDebug {
 
     static {
         String property = AppUtils.getSystemProperty("kotlinx.coroutines.debug");
-        boolean z = false;
+        boolean debug = false;
         if (property != null) {
             // "on" and an empty value enable debug mode, "off" and "auto" leave it off.
             boolean recognized = false;
@@ -26,11 +26,11 @@ public final class CoroutineDebug {
                         recognized = true;
                     }
                 } else if (property.equals("on")) {
-                    z = true;
+                    debug = true;
                     recognized = true;
                 }
             } else if (property.equals("")) {
-                z = true;
+                debug = true;
                 recognized = true;
             }
             // Any other value fails class initialization with an IllegalStateException.
@@ -42,18 +42,18 @@ public final class CoroutineDebug {
                 throw new IllegalStateException(sb.toString().toString());
             }
         }
-        DEBUG = z;
-        boolean z2 = DEBUG;
+        DEBUG = debug;
+        boolean stackTraceRecovery = DEBUG;
         // Stack trace recovery follows debug mode: it stays off without debug. With debug on, it
         // is on when the property is unset and otherwise only when it reads "true", ignoring case.
-        if (z2) {
-            String property2 = AppUtils.getSystemProperty("kotlinx.coroutines.stacktrace.recovery");
-            if (property2 == null) {
-                z2 = true;
+        if (stackTraceRecovery) {
+            String recoveryProperty = AppUtils.getSystemProperty("kotlinx.coroutines.stacktrace.recovery");
+            if (recoveryProperty == null) {
+                stackTraceRecovery = true;
             } else {
-                z2 = Boolean.parseBoolean(property2);
+                stackTraceRecovery = Boolean.parseBoolean(recoveryProperty);
             }
         }
-        STACK_TRACE_RECOVERY = z2;
+        STACK_TRACE_RECOVERY = stackTraceRecovery;
     }
 }

@@ -7,8 +7,8 @@ import java.io.File;
 public class CrashlyticsDirProvider {
     public final Context context;
 
-    public CrashlyticsDirProvider(Context context2) {
-        this.context = context2;
+    public CrashlyticsDirProvider(Context context) {
+        this.context = context;
     }
 
     /**

@@ -7,26 +7,26 @@ public final class CroppedLuminanceSource extends LuminanceSource {
     public final int left;
     public final int top;
 
-    public CroppedLuminanceSource(byte[] bArr, int i, int i2, int i3, int i4, int i5, int i6, boolean z) {
-        super(i5, i6);
-        if (i3 + i5 > i || i4 + i6 > i2) {
+    public CroppedLuminanceSource(byte[] yuvData, int dataWidth, int dataHeight, int left, int top, int width, int height, boolean reverseHorizontal) {
+        super(width, height);
+        if (left + width > dataWidth || top + height > dataHeight) {
             throw new IllegalArgumentException("Crop rectangle does not fit within image data.");
         }
-        this.data = bArr;
-        this.dataWidth = i;
-        this.dataHeight = i2;
-        this.left = i3;
-        this.top = i4;
+        this.data = yuvData;
+        this.dataWidth = dataWidth;
+        this.dataHeight = dataHeight;
+        this.left = left;
+        this.top = top;
         // mirrors every row of the cropped area horizontally
-        if (z) {
-            int offset = i4 * i + i3;
-            for (int y = 0; y < i6; y++) {
-                int x1 = offset + i5 / 2;
-                int x2 = (offset + i5) - 1;
+        if (reverseHorizontal) {
+            int offset = top * dataWidth + left;
+            for (int y = 0; y < height; y++) {
+                int x1 = offset + width / 2;
+                int x2 = (offset + width) - 1;
                 for (int x = offset; x < x1; x++) {
-                    byte temp = bArr[x];
-                    bArr[x] = bArr[x2];
-                    bArr[x2] = temp;
+                    byte temp = yuvData[x];
+                    yuvData[x] = yuvData[x2];
+                    yuvData[x2] = temp;
                     x2--;
                 }
                 offset += this.dataWidth;
@@ -35,16 +35,16 @@ public final class CroppedLuminanceSource extends LuminanceSource {
     }
 
     @Override
-    public byte[] getRow(int i, byte[] bArr) {
-        if (i < 0 || i >= this.height) {
-            throw new IllegalArgumentException("Requested row is outside the image: " + i);
+    public byte[] getRow(int y, byte[] row) {
+        if (y < 0 || y >= this.height) {
+            throw new IllegalArgumentException("Requested row is outside the image: " + y);
         }
         int width = this.width;
-        if (bArr == null || bArr.length < width) {
-            bArr = new byte[width];
+        if (row == null || row.length < width) {
+            row = new byte[width];
         }
-        System.arraycopy(this.data, ((this.top + i) * this.dataWidth) + this.left, bArr, 0, width);
-        return bArr;
+        System.arraycopy(this.data, ((this.top + y) * this.dataWidth) + this.left, row, 0, width);
+        return row;
     }
 
     @Override

@@ -3,5 +3,5 @@ package unnamed;
 import java.io.IOException;
 
 public interface Encoder<TValue, TContext> {
-    void encode(TValue tValue, TContext tContext) throws IOException;
+    void encode(TValue value, TContext context) throws IOException;
 }

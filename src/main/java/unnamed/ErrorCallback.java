@@ -4,5 +4,5 @@ package unnamed;
  * Subclasses decide how a failure is handled; the cause is passed in.
  */
 public abstract class ErrorCallback {
-    public abstract void onError(Throwable th);
+    public abstract void onError(Throwable error);
 }

@@ -8,11 +8,11 @@ public final class EventDispatchTask implements Runnable {
     public final EventRecord record;
     public final DefaultScheduler scheduler;
 
-    public EventDispatchTask(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback taskTracker, EventRecord event2) {
+    public EventDispatchTask(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback taskTracker, EventRecord event) {
         this.scheduler = scheduler;
         this.transportContext = transportContext;
         this.tracker = taskTracker;
-        this.record = event2;
+        this.record = event;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class EventDispatchTask implements Runnable {
         DefaultScheduler scheduler = this.scheduler;
         TransportContext transportContext = this.transportContext;
         TransportScheduleCallback taskTracker = this.tracker;
-        EventRecord event2 = this.record;
+        EventRecord event = this.record;
         Logger logger = DefaultScheduler.LOGGER;
         try {
             TransportBackend backend = scheduler.backendRegistry.get(transportContext.getBackendName());
@@ -30,7 +30,7 @@ public final class EventDispatchTask implements Runnable {
                 taskTracker.onSchedule(new IllegalArgumentException(illegalStateMessage));
                 return;
             }
-            scheduler.guard.runCriticalSection(new PersistTask(scheduler, transportContext, backend.decorate(event2)));
+            scheduler.guard.runCriticalSection(new PersistTask(scheduler, transportContext, backend.decorate(event)));
             taskTracker.onSchedule(null);
         } catch (Exception e) {
             DefaultScheduler.LOGGER.warning(StringUtils.newBuilder("Error scheduling event ").append(e.getMessage()).toString());

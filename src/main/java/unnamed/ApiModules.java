@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AppModules2 {
+public final class ApiModules {
     /**
      * API module whose definitions are supplied by ModuleDefinition.INSTANCE.
      */
