@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SettingsFragment extends BaseFragment {
    
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
    
    /**
     * Time of the first tap in the current run, in epoch milliseconds; zero means no run has
@@ -37,8 +37,8 @@ public final class SettingsFragment extends BaseFragment {
    
    @Override
    public void clearViewCache() {
-      if(_$_findViewCache != null) {
-         _$_findViewCache.clear();
+      if(viewCache != null) {
+         viewCache.clear();
       } 
    }
    
@@ -46,20 +46,20 @@ public final class SettingsFragment extends BaseFragment {
     * Looks a view up once under the root view and caches it by id, cache misses included; returns
     * null while there is no root view.
     */
-   public View _$_findCachedViewById(int i) {
-      if(_$_findViewCache == null) {
-         _$_findViewCache = (HashMap)(new HashMap());
+   public View findCachedView(int id) {
+      if(viewCache == null) {
+         viewCache = new HashMap();
       } 
-      View view = (View)_$_findViewCache.get(Integer.valueOf(i));
+      View view = (View)viewCache.get(Integer.valueOf(id));
       if(view == null) {
          View root = getView();
          if(root == null) {
             return null;
          } 
-         view = root.findViewById(i);
+         view = root.findViewById(id);
          // A null result is cached too, so an id absent from the layout is looked up on every
          // later call.
-         _$_findViewCache.put(Integer.valueOf(i), view);
+         viewCache.put(Integer.valueOf(id), view);
       } 
       return view;
    }
@@ -87,11 +87,11 @@ public final class SettingsFragment extends BaseFragment {
          // this layout.
          final BottomNavigationView bottomNavView = (BottomNavigationView)activity.findViewById(R.id.bottomNavView);
          if(bottomNavView != null) {
-            ((View)bottomNavView).setVisibility(View.GONE);
+            bottomNavView.setVisibility(View.GONE);
          } 
       } 
-      final ImageView dismissButton = (ImageView)this._$_findCachedViewById(R.id.dismissButton);
-      dismissButton.setOnClickListener((android.view.View.OnClickListener)(new View.OnClickListener() {
+      final ImageView dismissButton = (ImageView)this.findCachedView(R.id.dismissButton);
+      dismissButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             ComponentActivity hostActivity = SettingsFragment.this.getActivity();
@@ -99,31 +99,30 @@ public final class SettingsFragment extends BaseFragment {
                hostActivity.onBackPressed();
             }
          }
-      }
-      ));
-      final LinearLayout aboutLayout = (LinearLayout)this._$_findCachedViewById(R.id.aboutLayout);
-      aboutLayout.setOnClickListener((android.view.View.OnClickListener)SettingsNavClickListener.aboutItem);
-      final LinearLayout privateKeyLayout = (LinearLayout)this._$_findCachedViewById(R.id.privateKeyLayout);
-      privateKeyLayout.setOnClickListener((android.view.View.OnClickListener)SettingsNavClickListener.privateKeyItem);
-      final LinearLayout addressLayout = (LinearLayout)this._$_findCachedViewById(R.id.addressLayout);
-      addressLayout.setOnClickListener((android.view.View.OnClickListener)SettingsNavClickListener.addressItem);
-      final LinearLayout communityLayout = (LinearLayout)this._$_findCachedViewById(R.id.communityLayout);
-      communityLayout.setOnClickListener((android.view.View.OnClickListener)SettingsNavClickListener.communityItem);
-      final LinearLayout faqLayout = (LinearLayout)this._$_findCachedViewById(R.id.faqLayout);
-      faqLayout.setOnClickListener((android.view.View.OnClickListener)SettingsNavClickListener.faqItem);
-      final LinearLayout languageLayout = (LinearLayout)this._$_findCachedViewById(R.id.languageLayout);
-      languageLayout.setOnClickListener((android.view.View.OnClickListener)SettingsNavClickListener.languageItem);
-      final LinearLayout entryPointLayout = (LinearLayout)this._$_findCachedViewById(R.id.entryPointLayout);
-      entryPointLayout.setOnClickListener((android.view.View.OnClickListener)SettingsNavClickListener.entryPointItem);
-      final LinearLayout referralLayout = (LinearLayout)this._$_findCachedViewById(R.id.referralLayout);
-      referralLayout.setOnClickListener((android.view.View.OnClickListener)SettingsNavClickListener.referralItem);
+      });
+      final LinearLayout aboutLayout = (LinearLayout)this.findCachedView(R.id.aboutLayout);
+      aboutLayout.setOnClickListener(SettingsNavClickListener.aboutItem);
+      final LinearLayout privateKeyLayout = (LinearLayout)this.findCachedView(R.id.privateKeyLayout);
+      privateKeyLayout.setOnClickListener(SettingsNavClickListener.privateKeyItem);
+      final LinearLayout addressLayout = (LinearLayout)this.findCachedView(R.id.addressLayout);
+      addressLayout.setOnClickListener(SettingsNavClickListener.addressItem);
+      final LinearLayout communityLayout = (LinearLayout)this.findCachedView(R.id.communityLayout);
+      communityLayout.setOnClickListener(SettingsNavClickListener.communityItem);
+      final LinearLayout faqLayout = (LinearLayout)this.findCachedView(R.id.faqLayout);
+      faqLayout.setOnClickListener(SettingsNavClickListener.faqItem);
+      final LinearLayout languageLayout = (LinearLayout)this.findCachedView(R.id.languageLayout);
+      languageLayout.setOnClickListener(SettingsNavClickListener.languageItem);
+      final LinearLayout entryPointLayout = (LinearLayout)this.findCachedView(R.id.entryPointLayout);
+      entryPointLayout.setOnClickListener(SettingsNavClickListener.entryPointItem);
+      final LinearLayout referralLayout = (LinearLayout)this.findCachedView(R.id.referralLayout);
+      referralLayout.setOnClickListener(SettingsNavClickListener.referralItem);
       // Ten taps on the stub, each within 2.5 seconds of the first, reveal the hidden entry point and referral items.
-      this._$_findCachedViewById(R.id.stub).setOnTouchListener((android.view.View.OnTouchListener)(new View.OnTouchListener() {
+      this.findCachedView(R.id.stub).setOnTouchListener(new View.OnTouchListener() {
          @Override
          public final boolean onTouch(View v, MotionEvent event) {
             Intrinsics.checkNotNullExpressionValue(event, "event");
             // Only ACTION_DOWN counts as a tap; other actions return false and are not consumed.
-            if(event.getAction() == 0) {
+            if(event.getAction() == MotionEvent.ACTION_DOWN) {
                long now = System.currentTimeMillis();
                long lastTap = SettingsFragment.this.lastTapTime;
                // The 2.5 second window is measured from the first tap of the run, not the previous
@@ -137,20 +136,18 @@ public final class SettingsFragment extends BaseFragment {
                // The rows are revealed only when the count hits exactly 10; further taps in the
                // same run do nothing more.
                if(SettingsFragment.this.tapCount == 10) {
-                  LinearLayout entryPointView = (LinearLayout)SettingsFragment.this._$_findCachedViewById(R.id.entryPointLayout);
+                  LinearLayout entryPointView = (LinearLayout)SettingsFragment.this.findCachedView(R.id.entryPointLayout);
                   Intrinsics.checkNotNullExpressionValue(entryPointView, "entryPointLayout");
-                  // Zero is View.VISIBLE.
-                  entryPointView.setVisibility(0);
-                  LinearLayout referralView = (LinearLayout)SettingsFragment.this._$_findCachedViewById(R.id.referralLayout);
+                  entryPointView.setVisibility(View.VISIBLE);
+                  LinearLayout referralView = (LinearLayout)SettingsFragment.this.findCachedView(R.id.referralLayout);
                   Intrinsics.checkNotNullExpressionValue(referralView, "referralLayout");
-                  referralView.setVisibility(0);
+                  referralView.setVisibility(View.VISIBLE);
                } 
                return true;
             } else {
                return false;
             } 
          }
-      }
-      ));
+      });
    }
 }

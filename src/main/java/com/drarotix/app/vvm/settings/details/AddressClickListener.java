@@ -44,7 +44,7 @@ public final class AddressClickListener implements View.OnClickListener {
            case  2:SettingsAddressFragment fragment = (SettingsAddressFragment)target;
                // Copies whatever the text view shows, which is the layout default when no address
                // was decrypted.
-               AppCompatTextView publicKeyInputText = (AppCompatTextView)fragment._$_findCachedViewById(R.id.publicKeyInputText);
+               AppCompatTextView publicKeyInputText = (AppCompatTextView)fragment.findCachedView(R.id.publicKeyInputText);
                Intrinsics.checkNotNullExpressionValue(publicKeyInputText, "publicKeyInputText");
                FragmentUtilsKt.copyToClipboard(fragment, publicKeyInputText.getText().toString());
                FragmentUtilsKt.showToastResource((SettingsAddressFragment)target, R.string.copied_address);

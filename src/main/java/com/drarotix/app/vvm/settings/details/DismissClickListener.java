@@ -3,7 +3,7 @@ package com.drarotix.app.vvm.settings.details;
 import android.content.DialogInterface;
 
 /**
- * Stateless cancel handler that only dismisses the dialog; it is shared as a single instance.
+ * Stateless cancel handler that only dismisses the dialog; dialog is shared as a single instance.
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     public static final DismissClickListener INSTANCE = new DismissClickListener();
@@ -12,7 +12,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface it, int i) {
-        it.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

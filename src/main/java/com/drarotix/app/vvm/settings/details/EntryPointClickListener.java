@@ -62,7 +62,7 @@ public final class EntryPointClickListener implements View.OnClickListener {
                    ((SettingsEntryPointFragment)target).getResources().updateConfiguration(configuration, null);
                }
 
-               AppCompatEditText entryPointText = (AppCompatEditText)((SettingsEntryPointFragment)target)._$_findCachedViewById(R.id.entryPointText);
+               AppCompatEditText entryPointText = (AppCompatEditText)((SettingsEntryPointFragment)target).findCachedView(R.id.entryPointText);
                Intrinsics.checkNotNullExpressionValue(entryPointText, "entryPointText");
                // Only the HTTP field is checked; a blank WebSocket field still reaches parsing
                // once confirmed.

@@ -13,19 +13,19 @@ public final class FaqClickHandler implements View.OnClickListener {
     public final int clickId;
     public final Object owner;
 
-    public FaqClickHandler(int i, Object obj) {
-        this.clickId = i;
-        this.owner = obj;
+    public FaqClickHandler(int clickId, Object owner) {
+        this.clickId = clickId;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.clickId;
+        int clickId = this.clickId;
         ComponentActivity activity = null;
-        if (i == 0) {
+        if (clickId == 0) {
             activity = ((Fragment) this.owner).getActivity();
         }
-        else if (i == 1) {
+        else if (clickId == 1) {
             activity = ((Fragment) this.owner).getActivity();
         }
         else {
@@ -33,7 +33,7 @@ public final class FaqClickHandler implements View.OnClickListener {
             throw null;
         }
         // The dismiss button (0) presses back twice, the back button (1) once.
-        if (i == 0) {
+        if (clickId == 0) {
             if (activity != null) {
                 activity.onBackPressed();
             }

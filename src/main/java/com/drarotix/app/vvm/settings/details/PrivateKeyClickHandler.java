@@ -27,9 +27,9 @@ public final class PrivateKeyClickHandler implements View.OnClickListener {
     public final int clickId;
     public final Object owner;
 
-    public PrivateKeyClickHandler(int i, Object obj) {
-        this.clickId = i;
-        this.owner = obj;
+    public PrivateKeyClickHandler(int clickId, Object owner) {
+        this.clickId = clickId;
+        this.owner = owner;
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class PrivateKeyClickHandler implements View.OnClickListener {
                 SettingsPrivateKeyFragment fragment = (SettingsPrivateKeyFragment) this.owner;
                 // Copies the displayed key, not the text in the input field.
                 AppCompatTextView privateKeyText = (AppCompatTextView) fragment.findCachedView(R.id.privateKeyInputText);
-                Intrinsics.checkNotNullExpressionValue((Object) privateKeyText, "privateKeyInputText");
+                Intrinsics.checkNotNullExpressionValue(privateKeyText, "privateKeyInputText");
                 FragmentUtilsKt.copyToClipboard(fragment, privateKeyText.getText().toString());
                 FragmentUtilsKt.showToastResource((SettingsPrivateKeyFragment) this.owner, R.string.copied_private_key);
                 return;
@@ -65,28 +65,28 @@ public final class PrivateKeyClickHandler implements View.OnClickListener {
             case 3:
                 TextView hintLabel = (AppCompatTextView) ((SettingsPrivateKeyFragment) this.owner)
                         .findCachedView(R.id.hintLabel);
-                Intrinsics.checkNotNullExpressionValue((Object) hintLabel, "hintLabel");
+                Intrinsics.checkNotNullExpressionValue(hintLabel, "hintLabel");
                 // Only reveals the import form. No case here hides it again, so it stays shown
                 // until the view is recreated.
                 hintLabel.setVisibility(View.VISIBLE);
                 LinearLayout inputLayout = (LinearLayout) ((SettingsPrivateKeyFragment) this.owner)
                         .findCachedView(R.id.inputLayout);
-                Intrinsics.checkNotNullExpressionValue((Object) inputLayout, "inputLayout");
+                Intrinsics.checkNotNullExpressionValue(inputLayout, "inputLayout");
                 inputLayout.setVisibility(View.VISIBLE);
                 TextView signInButton = (AppCompatTextView) ((SettingsPrivateKeyFragment) this.owner)
                         .findCachedView(R.id.signInButton);
-                Intrinsics.checkNotNullExpressionValue((Object) signInButton, "signInButton");
+                Intrinsics.checkNotNullExpressionValue(signInButton, "signInButton");
                 signInButton.setVisibility(View.VISIBLE);
                 LinearLayout warningLayout = (LinearLayout) ((SettingsPrivateKeyFragment) this.owner)
                         .findCachedView(R.id.warningLayout);
-                Intrinsics.checkNotNullExpressionValue((Object) warningLayout, "warningLayout");
+                Intrinsics.checkNotNullExpressionValue(warningLayout, "warningLayout");
                 warningLayout.setVisibility(View.VISIBLE);
                 return;
             case 4:
                 // With no context, clipboard, clip or text in the first item, the input field is
                 // left unchanged.
                 Context context = ((SettingsPrivateKeyFragment) this.owner).getContext();
-                ClipboardManager clipboard = (ClipboardManager) (context != null ? context.getSystemService("clipboard") : null);
+                ClipboardManager clipboard = (ClipboardManager) (context != null ? context.getSystemService(Context.CLIPBOARD_SERVICE) : null);
 
                 CharSequence clipText = null;
                 ClipData clip = clipboard != null ? clipboard.getPrimaryClip() : null;
@@ -108,7 +108,7 @@ public final class PrivateKeyClickHandler implements View.OnClickListener {
                 FragmentUtilsKt.hideSoftKeyboard((SettingsPrivateKeyFragment) this.owner);
                 AppCompatEditText keyInput = (AppCompatEditText) ((SettingsPrivateKeyFragment) this.owner)
                         .findCachedView(R.id.keyInputText);
-                Intrinsics.checkNotNullExpressionValue((Object) keyInput, "keyInputText");
+                Intrinsics.checkNotNullExpressionValue(keyInput, "keyInputText");
                 Editable editable = keyInput.getText();
                 if (editable != null) {
                     String privateKey = editable.toString();

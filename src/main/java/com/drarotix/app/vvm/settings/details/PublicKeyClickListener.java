@@ -20,24 +20,24 @@ public final class PublicKeyClickListener implements View.OnClickListener {
     public final int id;
     public final Object owner;
 
-    public PublicKeyClickListener(int i, Object obj) {
-        this.id = i;
-        this.owner = obj;
+    public PublicKeyClickListener(int id, Object owner) {
+        this.id = id;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View it) {
-        int i = this.id;
-        if (i != 0) {
-            if (i != 1) {
+        int id = this.id;
+        if (id != 0) {
+            if (id != 1) {
                 throw null;
             } else {
                 SettingsPublicKeyFragment fragment = (SettingsPublicKeyFragment) this.owner;
-                TextView textView = (TextView) fragment.findCachedView(R.id.lblPublicKey);
-                Intrinsics.checkNotNullExpressionValue(textView, "lblPublicKey");
+                TextView publicKeyText = (TextView) fragment.findCachedView(R.id.lblPublicKey);
+                Intrinsics.checkNotNullExpressionValue(publicKeyText, "lblPublicKey");
                 // Copies the label text rather than the stored pref, so the clipboard gets exactly
                 // what is displayed.
-                FragmentUtilsKt.copyToClipboard(fragment, textView.getText().toString());
+                FragmentUtilsKt.copyToClipboard(fragment, publicKeyText.getText().toString());
                 Context context = ((SettingsPublicKeyFragment) this.owner).getContext();
                 if (context != null) {
                     Toast.makeText(context, ((SettingsPublicKeyFragment) this.owner).getString(R.string.copied_address), Toast.LENGTH_SHORT).show();

@@ -19,24 +19,24 @@ public final class SecretKeyClickListener implements View.OnClickListener {
     public final int id;
     public final Object owner;
 
-    public SecretKeyClickListener(int i, Object obj) {
-        this.id = i;
-        this.owner = obj;
+    public SecretKeyClickListener(int id, Object owner) {
+        this.id = id;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View it) {
-        int i = this.id;
-        if (i != 0) {
-            if (i != 1) {
+        int id = this.id;
+        if (id != 0) {
+            if (id != 1) {
                 throw null;
             } else {
                 SettingsSecretKeyFragment fragment = (SettingsSecretKeyFragment) this.owner;
-                AppCompatEditText appCompatEditText = (AppCompatEditText) fragment.findCachedView(R.id.lblSecretKey);
-                Intrinsics.checkNotNullExpressionValue(appCompatEditText, "lblSecretKey");
+                AppCompatEditText secretKeyText = (AppCompatEditText) fragment.findCachedView(R.id.lblSecretKey);
+                Intrinsics.checkNotNullExpressionValue(secretKeyText, "lblSecretKey");
                 // String.valueOf turns a null field text into the string "null" instead of
                 // throwing.
-                FragmentUtilsKt.copyToClipboard(fragment, String.valueOf(appCompatEditText.getText()));
+                FragmentUtilsKt.copyToClipboard(fragment, String.valueOf(secretKeyText.getText()));
                 Toast.makeText(((SettingsSecretKeyFragment) this.owner).getContext(), ((SettingsSecretKeyFragment) this.owner).getString(R.string.copied_private_key), Toast.LENGTH_SHORT).show();
             }
         } else {

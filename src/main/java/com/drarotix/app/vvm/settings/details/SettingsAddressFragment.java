@@ -24,30 +24,30 @@ import unnamed.CryptoException;
  */
 public final class SettingsAddressFragment extends BaseFragment {
    
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
    
    @Override
    public void clearViewCache() {
-      if(_$_findViewCache != null) {
-         _$_findViewCache.clear();
+      if(viewCache != null) {
+         viewCache.clear();
       } 
    }
    
    /**
     * Caches views by id under the root view; returns null while no root view exists.
     */
-   public View _$_findCachedViewById(int i) {
-      if(_$_findViewCache == null) {
-         _$_findViewCache = (HashMap)(new HashMap());
+   public View findCachedView(int id) {
+      if(viewCache == null) {
+         viewCache = new HashMap();
       } 
-      View view = (View)_$_findViewCache.get(Integer.valueOf(i));
+      View view = (View)viewCache.get(Integer.valueOf(id));
       if(view == null) {
          View root = getView();
          if(root == null) {
             return null;
          } 
-         view = root.findViewById(i);
-         _$_findViewCache.put(Integer.valueOf(i), view);
+         view = root.findViewById(id);
+         viewCache.put(Integer.valueOf(id), view);
       } 
       return view;
    }
@@ -67,15 +67,15 @@ public final class SettingsAddressFragment extends BaseFragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
-      ImageView titleIcon = (ImageView)this._$_findCachedViewById(R.id.titleIcon);
+      ImageView titleIcon = (ImageView)this.findCachedView(R.id.titleIcon);
       titleIcon.setImageResource(R.drawable.ic_address);
-      AppCompatTextView titleText = (AppCompatTextView)this._$_findCachedViewById(R.id.titleText);
+      AppCompatTextView titleText = (AppCompatTextView)this.findCachedView(R.id.titleText);
       Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
-      titleText.setText((CharSequence)this.getString(R.string.my_address));
-      ImageView dismissButton = (ImageView)this._$_findCachedViewById(R.id.dismissButton);
-      dismissButton.setOnClickListener((android.view.View.OnClickListener)(new AddressClickListener(0, (BaseFragment)this)));
-      ImageView backButton = (ImageView)this._$_findCachedViewById(R.id.backButton);
-      backButton.setOnClickListener((android.view.View.OnClickListener)(new AddressClickListener(1, (BaseFragment)this)));
+      titleText.setText(this.getString(R.string.my_address));
+      ImageView dismissButton = (ImageView)this.findCachedView(R.id.dismissButton);
+      dismissButton.setOnClickListener(new AddressClickListener(0, this));
+      ImageView backButton = (ImageView)this.findCachedView(R.id.backButton);
+      backButton.setOnClickListener(new AddressClickListener(1, this));
       // Without a context the preferences cannot be read, so the address is left unset, and the
       // copy button gets no listener either.
       Context context = this.getContext();
@@ -86,7 +86,7 @@ public final class SettingsAddressFragment extends BaseFragment {
       Context applicationContext = context.getApplicationContext();
       Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
       // A missing key yields null, which the emptiness check below treats like an empty value.
-      String address = applicationContext.getSharedPreferences("EnqPrefs", 0).getString("public_key", null);
+      String address = applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).getString("public_key", null);
       try {
          if(!TextUtils.isEmpty(address)) {
             Intrinsics.checkNotNull(address);
@@ -97,11 +97,11 @@ public final class SettingsAddressFragment extends BaseFragment {
       } 
       // The layout's own text stays in place when there is no address or decryption failed.
       if(decryptedAddress.length() > 0) {
-         AppCompatTextView publicKeyInputText = (AppCompatTextView)this._$_findCachedViewById(R.id.publicKeyInputText);
+         AppCompatTextView publicKeyInputText = (AppCompatTextView)this.findCachedView(R.id.publicKeyInputText);
          Intrinsics.checkNotNullExpressionValue(publicKeyInputText, "publicKeyInputText");
-         publicKeyInputText.setText((CharSequence)decryptedAddress);
+         publicKeyInputText.setText(decryptedAddress);
       } 
-      ImageView copyImageView = (ImageView)this._$_findCachedViewById(R.id.copyImageView);
-      copyImageView.setOnClickListener((android.view.View.OnClickListener)(new AddressClickListener(2, (BaseFragment)this)));
+      ImageView copyImageView = (ImageView)this.findCachedView(R.id.copyImageView);
+      copyImageView.setOnClickListener(new AddressClickListener(2, this));
    }
 }

@@ -33,13 +33,13 @@ import unnamed.StringUtils;
  */
 public final class SettingsEntryPointFragment extends BaseFragment implements ConfirmListener {
    
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
    
    @Override
    public void saveEntryPoint() {
       // An entry point without "://" is refused before anything is stopped or saved.
-      if(!StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText), "entryPointText").contains("://")
-            || !StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText), "entryWSPointText").contains("://")) {
+      if(!StringUtils.getText((AppCompatEditText)this.findCachedView(R.id.entryPointText), "entryPointText").contains("://")
+            || !StringUtils.getText((AppCompatEditText)this.findCachedView(R.id.entryWSPointText), "entryWSPointText").contains("://")) {
          FragmentUtilsKt.showToastResource(this, R.string.error);
          return;
       }
@@ -54,16 +54,16 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
       // Each URL is split as protocol://host[:port][/...]; without a port the scheme's default is
       // saved (443 for https and wss, else 80).
       String protocol = StringUtils.concat(new StringBuilder(),
-            (String)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText), "entryPointText"),
+            (String)StringsKt.split(StringUtils.getText((AppCompatEditText)this.findCachedView(R.id.entryPointText), "entryPointText"),
             new String[] {"://"}, false, 0).get(0), "://");
-      List<String> hostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText),
+      List<String> hostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(StringUtils.getText((AppCompatEditText)this.findCachedView(R.id.entryPointText),
             "entryPointText"), new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
       String host = hostPort.get(0);
       String port = hostPort.size() > 1 ? hostPort.get(1) : protocol.equals("https://") ? "443" : "80";
       String wsProtocol = StringUtils.concat(new StringBuilder(),
-            (String)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText), "entryWSPointText"),
+            (String)StringsKt.split(StringUtils.getText((AppCompatEditText)this.findCachedView(R.id.entryWSPointText), "entryWSPointText"),
             new String[] {"://"}, false, 0).get(0), "://");
-      List<String> wsHostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(StringUtils.getText((AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText),
+      List<String> wsHostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(StringUtils.getText((AppCompatEditText)this.findCachedView(R.id.entryWSPointText),
             "entryWSPointText"), new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
       String wsHost = wsHostPort.get(0);
       String wsPort = wsHostPort.size() > 1 ? wsHostPort.get(1) : wsProtocol.equals("wss://") ? "443" : "80";
@@ -84,26 +84,26 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
    
    @Override
    public void clearViewCache() {
-      if(_$_findViewCache != null) {
-         _$_findViewCache.clear();
+      if(viewCache != null) {
+         viewCache.clear();
       } 
    }
    
    /**
     * Caches views by id under the root view; returns null while no root view exists.
     */
-   public View _$_findCachedViewById(int i) {
-      if(_$_findViewCache == null) {
-         _$_findViewCache = (HashMap)(new HashMap());
+   public View findCachedView(int id) {
+      if(viewCache == null) {
+         viewCache = new HashMap();
       } 
-      View view = (View)_$_findViewCache.get(Integer.valueOf(i));
+      View view = (View)viewCache.get(Integer.valueOf(id));
       if(view == null) {
          View root = getView();
          if(root == null) {
             return null;
          } 
-         view = root.findViewById(i);
-         _$_findViewCache.put(Integer.valueOf(i), view);
+         view = root.findViewById(id);
+         viewCache.put(Integer.valueOf(id), view);
       } 
       return view;
    }
@@ -123,32 +123,32 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
-      ((ImageView)this._$_findCachedViewById(R.id.titleIcon)).setImageResource(R.drawable.ic_entry);
-      AppCompatTextView titleText = (AppCompatTextView)this._$_findCachedViewById(R.id.titleText);
+      ((ImageView)this.findCachedView(R.id.titleIcon)).setImageResource(R.drawable.ic_entry);
+      AppCompatTextView titleText = (AppCompatTextView)this.findCachedView(R.id.titleText);
       Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
       String title = this.getString(R.string.entry_point_url);
-      titleText.setText((CharSequence)title);
-      ImageView button = (ImageView)this._$_findCachedViewById(R.id.dismissButton);
-      button.setOnClickListener((android.view.View.OnClickListener)(new EntryPointClickListener(0, (BaseFragment)this)));
-      button = (ImageView)this._$_findCachedViewById(R.id.backButton);
-      button.setOnClickListener((android.view.View.OnClickListener)(new EntryPointClickListener(1, (BaseFragment)this)));
-      AppCompatEditText entryPointText = (AppCompatEditText)this._$_findCachedViewById(R.id.entryPointText);
+      titleText.setText(title);
+      ImageView button = (ImageView)this.findCachedView(R.id.dismissButton);
+      button.setOnClickListener(new EntryPointClickListener(0, this));
+      button = (ImageView)this.findCachedView(R.id.backButton);
+      button.setOnClickListener(new EntryPointClickListener(1, this));
+      AppCompatEditText entryPointText = (AppCompatEditText)this.findCachedView(R.id.entryPointText);
       ApiRouter router = ApiRouter.INSTANCE;
       // Both fields start from the router's current entry points.
       entryPointText.setText(router.getEntryPoint());
-      AppCompatTextView saveButton = (AppCompatTextView)this._$_findCachedViewById(R.id.saveButton);
-      saveButton.setOnClickListener((android.view.View.OnClickListener)(new EntryPointClickListener(2, (BaseFragment)this)));
-      AppCompatEditText wsPointText = (AppCompatEditText)this._$_findCachedViewById(R.id.entryWSPointText);
+      AppCompatTextView saveButton = (AppCompatTextView)this.findCachedView(R.id.saveButton);
+      saveButton.setOnClickListener(new EntryPointClickListener(2, this));
+      AppCompatEditText wsPointText = (AppCompatEditText)this.findCachedView(R.id.entryWSPointText);
       wsPointText.setText(router.getWsEntryPoint());
-      TextView info = (TextView)this._$_findCachedViewById(R.id.mapEP);
+      TextView info = (TextView)this.findCachedView(R.id.mapEP);
       Intrinsics.checkNotNullExpressionValue(info, "mapEP");
       // These labels are fixed reference text and are not read back when saving.
-      info.setText((CharSequence)"Map: node.example");
-      info = (TextView)this._$_findCachedViewById(R.id.jsonEP);
+      info.setText("Map: node.example");
+      info = (TextView)this.findCachedView(R.id.jsonEP);
       Intrinsics.checkNotNullExpressionValue(info, "jsonEP");
-      info.setText((CharSequence)"JSON: https://info.example/info/token-info-storage.json");
-      info = (TextView)this._$_findCachedViewById(R.id.poaEP);
+      info.setText("JSON: https://info.example/info/token-info-storage.json");
+      info = (TextView)this.findCachedView(R.id.poaEP);
       Intrinsics.checkNotNullExpressionValue(info, "poaEP");
-      info.setText((CharSequence)"PoA: https://node.example/api/v1/stats");
+      info.setText("PoA: https://node.example/api/v1/stats");
    }
 }

@@ -129,25 +129,16 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
         super.onResume();
 
         // Runs on every resume, so the field shows the value stored under "secret_key" in
-        // "EnqPrefs" whenever the screen returns. Mode 0 is private mode.
+        // "EnqPrefs" whenever the screen returns.
         Context context = this.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        boolean applyToken = true;
 
-        CharSequence privateKey = (CharSequence) "";
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(privateKey, "defaultValue");
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter("secret_key", "key");
+        CharSequence privateKey = "";
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-        String storedKey = applicationContext.getSharedPreferences("EnqPrefs", 0).getString("secret_key", (String) null);
+        String storedKey = applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).getString("secret_key", null);
 
         try {
-            // Lets the checked CryptoException be caught below.
-            if (false) {
-                throw (CryptoException) null;
-            }
             // An absent or empty stored value skips decryption, and privateKey stays "".
             if (!TextUtils.isEmpty(storedKey)) {
                 Intrinsics.checkNotNull(storedKey);
@@ -157,18 +148,9 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
             // A key that cannot be decrypted leaves the field unchanged.
         }
 
-        boolean hasKey;
-        // applyToken is always true here, so hasKey only says whether a non-empty key was
-        // decrypted.
-        if (privateKey.length() > 0) {
-            hasKey = applyToken;
-        } else {
-            hasKey = false;
-        }
-
         // An empty result leaves the field alone rather than blanking text already shown, such as
         // the key set by importKey.
-        if (hasKey) {
+        if (privateKey.length() > 0) {
             TextView privateKeyText = (AppCompatTextView)this.findCachedView(R.id.privateKeyInputText);
             Intrinsics.checkNotNullExpressionValue(privateKeyText, "privateKeyInputText");
             privateKeyText.setText(privateKey);

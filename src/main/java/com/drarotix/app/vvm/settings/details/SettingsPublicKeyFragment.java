@@ -37,27 +37,27 @@ public final class SettingsPublicKeyFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        TextView textView = (TextView) findCachedView(R.id.toolbarTitle);
-        Intrinsics.checkNotNullExpressionValue(textView, "toolbarTitle");
-        textView.setText(getString(R.string.my_address));
+        TextView toolbarTitle = (TextView) findCachedView(R.id.toolbarTitle);
+        Intrinsics.checkNotNullExpressionValue(toolbarTitle, "toolbarTitle");
+        toolbarTitle.setText(getString(R.string.my_address));
         ((ImageView) findCachedView(R.id.btnBack)).setOnClickListener(new PublicKeyClickListener(0, this));
         CharSequence publicKey = PrefStore.getString("public_key", "");
         Intrinsics.checkNotNullExpressionValue(publicKey, "Prefs.getString(PUBLIC_KEY, \"\")");
         // With no stored key the label keeps its layout text, which is what the copy button will
         // then copy.
         if (publicKey.length() > 0) {
-            TextView textView2 = (TextView) findCachedView(R.id.lblPublicKey);
-            Intrinsics.checkNotNullExpressionValue(textView2, "lblPublicKey");
-            textView2.setText(PrefStore.getString("public_key", ""));
+            TextView publicKeyText = (TextView) findCachedView(R.id.lblPublicKey);
+            Intrinsics.checkNotNullExpressionValue(publicKeyText, "lblPublicKey");
+            publicKeyText.setText(PrefStore.getString("public_key", ""));
         }
         ((TextView) findCachedView(R.id.btnCopy)).setOnClickListener(new PublicKeyClickListener(1, this));
     }
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -73,11 +73,11 @@ public final class SettingsPublicKeyFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(id, view);
         }
         return view;

@@ -42,10 +42,10 @@ public final class SettingsSecretKeyFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(secretKey, "Prefs.getString(SECRET_KEY, \"\")");
         // Filled in on every start, so the field is refreshed after returning from key import.
         if (secretKey.length() > 0) {
-            AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(R.id.lblSecretKey);
+            AppCompatEditText secretKeyText = (AppCompatEditText) findCachedView(R.id.lblSecretKey);
             String storedKey = PrefStore.getString("secret_key", "");
             Intrinsics.checkNotNullExpressionValue(storedKey, "Prefs.getString(SECRET_KEY, \"\")");
-            appCompatEditText.setText(storedKey);
+            secretKeyText.setText(storedKey);
             // Logs the KeyConstants instance's string form, not the key itself.
             StringBuilder sb = new StringBuilder();
             sb.append("updated to: ");
@@ -62,9 +62,9 @@ public final class SettingsSecretKeyFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        TextView textView = (TextView) findCachedView(R.id.toolbarTitle);
-        Intrinsics.checkNotNullExpressionValue(textView, "toolbarTitle");
-        textView.setText(getString(R.string.private_key));
+        TextView toolbarTitle = (TextView) findCachedView(R.id.toolbarTitle);
+        Intrinsics.checkNotNullExpressionValue(toolbarTitle, "toolbarTitle");
+        toolbarTitle.setText(getString(R.string.private_key));
         ((ImageView) findCachedView(R.id.btnBack)).setOnClickListener(new SecretKeyClickListener(0, this));
         ((TextView) findCachedView(R.id.btnCopy)).setOnClickListener(new SecretKeyClickListener(1, this));
         ((TextView) findCachedView(R.id.btnImportWallet)).setOnClickListener(ImportWalletClickListener.INSTANCE);
@@ -72,9 +72,9 @@ public final class SettingsSecretKeyFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -90,11 +90,11 @@ public final class SettingsSecretKeyFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(id, view);
         }
         return view;

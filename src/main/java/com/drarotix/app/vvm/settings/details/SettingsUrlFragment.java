@@ -52,9 +52,9 @@ public final class SettingsUrlFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        TextView textView = (TextView) findCachedView(R.id.toolbarTitle);
-        Intrinsics.checkNotNullExpressionValue(textView, "toolbarTitle");
-        textView.setText(getString(R.string.entry_point_url));
+        TextView toolbarTitle = (TextView) findCachedView(R.id.toolbarTitle);
+        Intrinsics.checkNotNullExpressionValue(toolbarTitle, "toolbarTitle");
+        toolbarTitle.setText(getString(R.string.entry_point_url));
         ((ImageView) findCachedView(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -100,7 +100,7 @@ public final class SettingsUrlFragment extends BaseFragment {
                         // The new URL takes effect after the app restarts
                         new AlertDialog.Builder(context).setTitle(resources.getString(R.string.are_you_sure)).setMessage(resources.getString(R.string.application_restart)).setPositiveButton(resources.getString(R.string.execute), new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface it, int i) {
+                            public final void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(SettingsUrlFragment.this.getContext(), DateService.class);
                                 Activity activity = SettingsUrlFragment.this.getActivity();
                                 if (activity != null) {
@@ -112,7 +112,7 @@ public final class SettingsUrlFragment extends BaseFragment {
                                 EditText editText = (EditText) SettingsUrlFragment.this.findCachedView(R.id.txtUrl);
                                 Intrinsics.checkNotNullExpressionValue(editText, "txtUrl");
                                 PrefStore.putString("replacement_url_key", editText.getText().toString());
-                                it.dismiss();
+                                dialog.dismiss();
                                 Activity currentActivity = SettingsUrlFragment.this.getActivity();
                                 if (currentActivity != null) {
                                     currentActivity.finish();
@@ -130,9 +130,9 @@ public final class SettingsUrlFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -148,11 +148,11 @@ public final class SettingsUrlFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(id, view);
         }
         return view;

@@ -85,17 +85,17 @@ public final class SettingsLanguageFragment extends BaseFragment implements Lang
    @Override
    public void onViewCreated(View view, Bundle bundle) {
       Intrinsics.checkNotNullParameter(view, "view");
-      ((ImageView)this.findCachedViewById(R.id.titleIcon)).setImageResource(R.drawable.ic_language);
-      AppCompatTextView titleText = (AppCompatTextView)this.findCachedViewById(R.id.titleText);
+      ((ImageView)this.findCachedView(R.id.titleIcon)).setImageResource(R.drawable.ic_language);
+      AppCompatTextView titleText = (AppCompatTextView)this.findCachedView(R.id.titleText);
       Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
       titleText.setText(this.getString(R.string.language));
-      ((ImageView)this.findCachedViewById(R.id.dismissButton)).setOnClickListener(new SettingsLanguageClickListener(0, this));
-      ((ImageView)this.findCachedViewById(R.id.backButton)).setOnClickListener(new SettingsLanguageClickListener(1, this));
-      RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
+      ((ImageView)this.findCachedView(R.id.dismissButton)).setOnClickListener(new SettingsLanguageClickListener(0, this));
+      ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new SettingsLanguageClickListener(1, this));
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
       Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       Context context = this.getContext();
       recyclerView.setLayoutManager(new LinearLayoutManager(context));
-      recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
+      recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
       Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       Resources resources = this.getResources();
       Intrinsics.checkNotNullExpressionValue(resources, "resources");
@@ -109,7 +109,7 @@ public final class SettingsLanguageFragment extends BaseFragment implements Lang
     * is null it returns null and caches nothing. An id not found is stored as null and looked up
     * again on the next call.
     */
-   public View findCachedViewById(int id) {
+   public View findCachedView(int id) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();
       }
