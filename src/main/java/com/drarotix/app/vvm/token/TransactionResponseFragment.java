@@ -108,24 +108,24 @@ public final class TransactionResponseFragment extends BaseFragment {
    @Override
    public void onViewCreated(View view, Bundle bundle) {
       Intrinsics.checkNotNullParameter(view, "view");
-      TextButton backButton = (TextButton)this.findCachedViewById(R.id.bigBackButton);
+      TextButton backButton = (TextButton)this.findCachedView(R.id.bigBackButton);
       // The big back button and the header back arrow get the same action; both lead to the
       // mint/burn screen.
       backButton.setup(R.string.back, null, TextButton.Style.BLUE, false);
-      ((TextButton)this.findCachedViewById(R.id.bigBackButton)).setOnClickListener(new TransactionResponseClickListener(0, this));
-      ((ImageView)this.findCachedViewById(R.id.backButton)).setOnClickListener(new TransactionResponseClickListener(1, this));
-      TextView valueText = (AppCompatTextView)this.findCachedViewById(R.id.tokenOperationValueText);
+      ((TextButton)this.findCachedView(R.id.bigBackButton)).setOnClickListener(new TransactionResponseClickListener(0, this));
+      ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new TransactionResponseClickListener(1, this));
+      TextView valueText = (AppCompatTextView)this.findCachedView(R.id.tokenOperationValueText);
       Intrinsics.checkNotNullExpressionValue(valueText, "tokenOperationValueText");
       // The first getViewModel() call resolves the shared view model, and all four fields come
       // from that same instance.
-      valueText.setText(TokenFormatter.format(this.getViewModel().tokenAddress));
-      valueText = (AppCompatTextView)this.findCachedViewById(R.id.errorValueText);
+      valueText.setText(TokenFormatter.format(this.getViewModel().operation));
+      valueText = (AppCompatTextView)this.findCachedView(R.id.errorValueText);
       Intrinsics.checkNotNullExpressionValue(valueText, "errorValueText");
       valueText.setText(this.getViewModel().transactionMessage);
-      valueText = (AppCompatTextView)this.findCachedViewById(R.id.hashValueText);
+      valueText = (AppCompatTextView)this.findCachedView(R.id.hashValueText);
       Intrinsics.checkNotNullExpressionValue(valueText, "hashValueText");
       valueText.setText(this.getViewModel().transactionHash);
-      valueText = (AppCompatTextView)this.findCachedViewById(R.id.statusValueText);
+      valueText = (AppCompatTextView)this.findCachedView(R.id.statusValueText);
       Intrinsics.checkNotNullExpressionValue(valueText, "statusValueText");
       valueText.setText(this.getViewModel().status);
    }
@@ -141,7 +141,7 @@ public final class TransactionResponseFragment extends BaseFragment {
     * Returns the view with this id under rootView, looked up once and then cached. While rootView
     * is null it returns null and caches nothing.
     */
-   public View findCachedViewById(int id) {
+   public View findCachedView(int id) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();
       }

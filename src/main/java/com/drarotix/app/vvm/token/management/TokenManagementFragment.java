@@ -76,16 +76,16 @@ public final class TokenManagementFragment extends BaseFragment {
    public void onViewCreated(View view, Bundle bundle) {
       // Kinds 0, 1 and 2 map to create, mint/burn and back in TokenManagementClickListener.
       Intrinsics.checkNotNullParameter(view, "view");
-      ((AppCompatTextView)this.findCachedViewById(R.id.createNewToken)).setOnClickListener(new TokenManagementClickListener(0, this));
-      ((AppCompatTextView)this.findCachedViewById(R.id.manageMyTokens)).setOnClickListener(new TokenManagementClickListener(1, this));
-      ((ImageView)this.findCachedViewById(R.id.backButton)).setOnClickListener(new TokenManagementClickListener(2, this));
+      ((AppCompatTextView)this.findCachedView(R.id.createNewToken)).setOnClickListener(new TokenManagementClickListener(0, this));
+      ((AppCompatTextView)this.findCachedView(R.id.manageMyTokens)).setOnClickListener(new TokenManagementClickListener(1, this));
+      ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new TokenManagementClickListener(2, this));
    }
 
    /**
     * Returns the view with this id under rootView, looked up once and then cached. While rootView
     * is null it returns null and caches nothing.
     */
-   public View findCachedViewById(int id) {
+   public View findCachedView(int id) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();
       }

@@ -126,15 +126,15 @@ public final class TokenMintBurnChooserFragment extends BaseFragment implements 
    public void onViewCreated(View view, Bundle bundle) {
       // Both the back arrow and the title text go back.
       Intrinsics.checkNotNullParameter(view, "view");
-      ((AppCompatTextView)this.findCachedViewById(R.id.titleText)).setText(R.string.token_choose);
-      ((ImageView)this.findCachedViewById(R.id.backButton)).setOnClickListener(new TokenMintBurnChooserClickListener(0, this));
-      ((AppCompatTextView)this.findCachedViewById(R.id.titleText)).setOnClickListener(new TokenMintBurnChooserClickListener(1, this));
-      RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
+      ((AppCompatTextView)this.findCachedView(R.id.titleText)).setText(R.string.token_choose);
+      ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new TokenMintBurnChooserClickListener(0, this));
+      ((AppCompatTextView)this.findCachedView(R.id.titleText)).setOnClickListener(new TokenMintBurnChooserClickListener(1, this));
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
       Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       Context context = this.getContext();
       recyclerView.setLayoutManager(new LinearLayoutManager(context));
       TokenListAdapter adapter = new TokenListAdapter(null, this, false, true);
-      recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
+      recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
       Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
       recyclerView.setAdapter(adapter);
       TokenMintBurnViewModel viewModel = (TokenMintBurnViewModel)this.viewModelLazy.getValue();
@@ -147,7 +147,7 @@ public final class TokenMintBurnChooserFragment extends BaseFragment implements 
     * Returns the view with this id under rootView, looked up once and then cached. While rootView
     * is null it returns null and caches nothing.
     */
-   public View findCachedViewById(int id) {
+   public View findCachedView(int id) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();
       }

@@ -8,23 +8,23 @@ import androidx.activity.ComponentActivity;
  * One listener class serves several views, and index selects the action. The target must be a
  * TokenMintBurnConfirmFragment, or the cast throws.
  */
-public final class ClickListener implements View.OnClickListener {
+public final class TokenMintBurnConfirmClickListener implements View.OnClickListener {
     public final int index;
     public final Object target;
 
-    public ClickListener(int i, Object obj) {
-        this.index = i;
-        this.target = obj;
+    public TokenMintBurnConfirmClickListener(int index, Object target) {
+        this.index = index;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         // Indices 0, 1 and 2 (cancel, back and title) all go back through the activity. The action
         // is skipped when the fragment is detached.
-        int i = this.index;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        int index = this.index;
+        if (index != 0) {
+            if (index != 1) {
+                if (index == 2) {
                     ComponentActivity activity = ((TokenMintBurnConfirmFragment) this.target).getActivity();
                     if (activity != null) {
                         activity.onBackPressed();

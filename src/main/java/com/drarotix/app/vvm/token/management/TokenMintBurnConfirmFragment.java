@@ -57,7 +57,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
      * The view model is resolved on first use, since requireActivity() throws until the fragment
      * is attached.
      */
-    public final Lazy viewModelDelegate = LazyKt.lazy(new ViewModelInitializer());
+    public final Lazy viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
     public HashMap viewCache;
 
     @Override
@@ -72,24 +72,24 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
      * Found views are memoized by id. A miss while the view is null returns null and is not cached,
      * so a later call can still find the view.
      */
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = this.getView();
-            if (view2 == null) {
+            View root = this.getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     public final TokenMintBurnViewModel getViewModel() {
-        return (TokenMintBurnViewModel) this.viewModelDelegate.getValue();
+        return (TokenMintBurnViewModel) this.viewModelLazy.getValue();
     }
 
     final class ViewModelInitializer extends Lambda<TokenMintBurnViewModel> implements Function0<TokenMintBurnViewModel> {
@@ -145,12 +145,12 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        ((AppCompatTextView) _$_findCachedViewById(R.id.titleText)).setText(TokenFormatter.format(getViewModel().tokenAddress));
+        ((AppCompatTextView) findCachedView(R.id.titleText)).setText(TokenFormatter.format(getViewModel().operation));
         // The trailing integer is passed as-is to setup and differs from the confirm button's
         // value.
-        ((TextButton) _$_findCachedViewById(R.id.cancelButton)).setup(R.string.cancel, null, TextButton.Style.GRAY, false);
-        ((TextButton) _$_findCachedViewById(R.id.confirmButton)).setup(R.string.confirm, null, TextButton.Style.BLUE, false);
-        ((TextButton) _$_findCachedViewById(R.id.confirmButton)).setOnClickListener(new View.OnClickListener() {
+        ((TextButton) findCachedView(R.id.cancelButton)).setup(R.string.cancel, null, TextButton.Style.GRAY, false);
+        ((TextButton) findCachedView(R.id.confirmButton)).setup(R.string.confirm, null, TextButton.Style.BLUE, false);
+        ((TextButton) findCachedView(R.id.confirmButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TokenMintBurnViewModel viewModel = TokenMintBurnConfirmFragment.this.getViewModel();
@@ -171,9 +171,9 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
 
                 // Contract price of the chosen operation
                 BigDecimal operationPrice;
-                // The operation is chosen by comparing tokenAddress with "mint". Any other value
+                // The price is chosen by comparing the operation with "mint". Any other value
                 // takes the burn price.
-                if (Intrinsics.areEqual(viewModel.tokenAddress, "mint")) {
+                if (Intrinsics.areEqual(viewModel.operation, "mint")) {
                     ContractPrice price = viewModel.contractPrice.getValue();
                     if (price != null) {
                         // A missing price is treated as zero rather than blocking the send, so the
@@ -190,10 +190,10 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                         operationPrice = BigDecimal.ZERO;
                     }
                 }
-                MathUtils amountValue = MathUtils.INSTANCE;
+                MathUtils mathUtils = MathUtils.INSTANCE;
                 // The typed amount is parsed with new BigDecimal, which throws
                 // NumberFormatException on empty or non-numeric text.
-                BigDecimal amount = amountValue.toRaw(new BigDecimal(viewModel.tokenAmount));
+                BigDecimal amount = mathUtils.toRaw(new BigDecimal(viewModel.tokenAmount));
                 Pair[] parameters = new Pair[2];
                 TokenInfo managedToken = viewModel.managedToken.getValue();
                 // With no managed token loaded, "token_hash" is sent as null.
@@ -204,14 +204,14 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                 TokenInfo firstToken = viewModel.tokenInfo.getValue();
                 BigDecimal firstTokenFeeValue;
                 if (firstToken != null) {
-                    firstTokenFeeValue = amountValue.fromRaw(firstToken.getFee(), 10);
+                    firstTokenFeeValue = mathUtils.fromRaw(firstToken.getFee(), 10);
                 } else {
                     firstTokenFeeValue = BigDecimal.ZERO;
                 }
                 // The total fee is the operation price plus the fee of firstToken, each converted
                 // with the same fromRaw(…, 10) call. A missing value contributes zero.
                 BigDecimal totalFee = operationPrice.add(firstTokenFeeValue);
-                ContractRequestData data = new ContractRequestData(viewModel.tokenAddress, parameterMap);
+                ContractRequestData data = new ContractRequestData(viewModel.operation, parameterMap);
                 TransactionCompat.Request request = TransactionHelper.buildTransactionRequest(viewModel.context, viewModel.tokenInfo.getValue(), data, totalFee);
                 // If no request can be built, the click does nothing and shows nothing.
                 if (request != null) {
@@ -222,24 +222,24 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                 }
             }
         });
-        ((TextButton) _$_findCachedViewById(R.id.cancelButton)).setOnClickListener(new ClickListener(0, this));
-        ((ImageView) _$_findCachedViewById(R.id.backButton)).setOnClickListener(new ClickListener(1, this));
-        ((AppCompatTextView) _$_findCachedViewById(R.id.titleText)).setOnClickListener(new ClickListener(2, this));
-        AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tokenTickerValueText);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tokenTickerValueText");
+        ((TextButton) findCachedView(R.id.cancelButton)).setOnClickListener(new TokenMintBurnConfirmClickListener(0, this));
+        ((ImageView) findCachedView(R.id.backButton)).setOnClickListener(new TokenMintBurnConfirmClickListener(1, this));
+        ((AppCompatTextView) findCachedView(R.id.titleText)).setOnClickListener(new TokenMintBurnConfirmClickListener(2, this));
+        AppCompatTextView tickerText = (AppCompatTextView) findCachedView(R.id.tokenTickerValueText);
+        Intrinsics.checkExpressionValueIsNotNull(tickerText, "tokenTickerValueText");
         TokenInfo tokenInfo = (TokenInfo) getViewModel().managedToken.getValue();
-        appCompatTextView.setText(tokenInfo != null ? tokenInfo.getTicker() : null);
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(R.id.tokenOperationValueText);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "tokenOperationValueText");
-        // The operation label is the formatted tokenAddress, the same text as the title.
-        appCompatTextView2.setText(TokenFormatter.format(getViewModel().tokenAddress));
-        AppCompatTextView appCompatTextView3 = (AppCompatTextView) _$_findCachedViewById(R.id.transactionTokenTypeText);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView3, "transactionTokenTypeText");
+        tickerText.setText(tokenInfo != null ? tokenInfo.getTicker() : null);
+        AppCompatTextView operationText = (AppCompatTextView) findCachedView(R.id.tokenOperationValueText);
+        Intrinsics.checkExpressionValueIsNotNull(operationText, "tokenOperationValueText");
+        // The operation label is the formatted operation, the same text as the title.
+        operationText.setText(TokenFormatter.format(getViewModel().operation));
+        AppCompatTextView amountText = (AppCompatTextView) findCachedView(R.id.transactionTokenTypeText);
+        Intrinsics.checkExpressionValueIsNotNull(amountText, "transactionTokenTypeText");
         // Shows the amount exactly as typed, not the raw value that is sent.
-        appCompatTextView3.setText(getViewModel().tokenAmount);
-        AppCompatTextView appCompatTextView4 = (AppCompatTextView) _$_findCachedViewById(R.id.transactionTokenType);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView4, "transactionTokenType");
-        TokenInfo tokenInfo2 = (TokenInfo) getViewModel().managedToken.getValue();
-        appCompatTextView4.setText(tokenInfo2 != null ? tokenInfo2.getTicker() : null);
+        amountText.setText(getViewModel().tokenAmount);
+        AppCompatTextView amountTickerText = (AppCompatTextView) findCachedView(R.id.transactionTokenType);
+        Intrinsics.checkExpressionValueIsNotNull(amountTickerText, "transactionTokenType");
+        TokenInfo amountToken = (TokenInfo) getViewModel().managedToken.getValue();
+        amountTickerText.setText(amountToken != null ? amountToken.getTicker() : null);
     }
 }

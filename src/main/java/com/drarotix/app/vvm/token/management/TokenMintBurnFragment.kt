@@ -48,10 +48,10 @@ class TokenMintBurnFragment : BaseFragment() {
         }
 
         val operations = view.findViewById<RadioGroup>(R.id.operationGroup)
-        operations.check(if (viewModel.tokenAddress == "burn") R.id.burnOperation else R.id.mintOperation)
-        viewModel.tokenAddress = if (operations.checkedRadioButtonId == R.id.burnOperation) "burn" else "mint"
+        operations.check(if (viewModel.operation == "burn") R.id.burnOperation else R.id.mintOperation)
+        viewModel.operation = if (operations.checkedRadioButtonId == R.id.burnOperation) "burn" else "mint"
         operations.setOnCheckedChangeListener { _, checkedId ->
-            viewModel.tokenAddress = if (checkedId == R.id.burnOperation) "burn" else "mint"
+            viewModel.operation = if (checkedId == R.id.burnOperation) "burn" else "mint"
         }
 
         val amount = view.findViewById<EditText>(R.id.amountEditText)
@@ -85,6 +85,6 @@ class TokenMintBurnFragment : BaseFragment() {
         val token = viewModel.managedToken.value
         view.findViewById<TextView>(R.id.tokenBalanceTickerLabel).text = token?.ticker ?: getString(R.string.token_choose)
         view.findViewById<TextView>(R.id.tokenBalanceText).text =
-            if (token == null) "" else MathUtils.INSTANCE.formatScaled(BigDecimal(viewModel.getTokenHash()), 10)
+            if (token == null) "" else MathUtils.INSTANCE.formatScaled(BigDecimal(viewModel.getTokenBalance()), 10)
     }
 }
