@@ -19,7 +19,7 @@ class SmartStakingViewModel(
     @JvmField val posNamesRepo: PosNamesRepository,
     priceRepo: PriceRepository,
 ) : BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo) {
-    @JvmField var label = 0
+    @JvmField var selectedTab = 0
 
     // The validators' observer reads the providers, so the validators are set once they are in.
     private var providersJob: Job? = null

@@ -19,7 +19,7 @@ public final class StakeViewModel extends TokenTransactionViewModel {
     public BigDecimal balance;
     public BigDecimal amount;
     public BigDecimal fee;
-    public BigDecimal fee2;
+    public BigDecimal contractFee;
     public BigDecimal reward;
     public BigDecimal minStake;
     public BigDecimal refStake;

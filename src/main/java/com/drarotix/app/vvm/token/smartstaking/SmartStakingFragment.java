@@ -160,7 +160,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
         Intrinsics.checkNotNullExpressionValue(pager, "pager");
         // Restores the last chosen tab from the view model, which onPageSelected keeps up to date.
         // Coming back from a detail screen therefore reopens the same tab.
-        pager.setCurrentItem(this.getViewModel().label);
+        pager.setCurrentItem(this.getViewModel().selectedTab);
         FlatTabsView flatTabs = (FlatTabsView)this.findCachedView(R.id.flatTabs);
         adapter = this.pagerAdapter;
         if (adapter == null) {
@@ -172,7 +172,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
         ((FlatTabsView)this.findCachedView(R.id.flatTabs)).post(new Runnable() {
             @Override
             public final void run() {
-                ((FlatTabsView)SmartStakingFragment.this.findCachedView(R.id.flatTabs)).selectTab(SmartStakingFragment.this.getViewModel().label, true, false);
+                ((FlatTabsView)SmartStakingFragment.this.findCachedView(R.id.flatTabs)).selectTab(SmartStakingFragment.this.getViewModel().selectedTab, true, false);
             }
         });
         ((ViewPager)this.findCachedView(R.id.pager)).addOnPageChangeListener(this);
@@ -298,7 +298,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
     @Override
     public void onPageSelected(int position) {
         ((FlatTabsView)this.findCachedView(R.id.flatTabs)).selectTab(position, false, true);
-        this.getViewModel().label = position;
+        this.getViewModel().selectedTab = position;
     }
 
     @Override

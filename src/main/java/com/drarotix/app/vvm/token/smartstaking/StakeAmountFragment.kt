@@ -27,7 +27,7 @@ import unnamed.TransferBackViewModel
  * An amount screen of smart staking for the PoS contract "posId": delegate, undelegate or
  * transfer back to the wallet. Its state is the StakeViewModel's: the step INPUT -> CONFIRM ->
  * RESPONSE, title, hint, balance (what the amount is taken from), amount, the fees (fee: the
- * transaction fee, fee2: the contract's price) and the amount's bounds (minStake, maxStake).
+ * transaction fee, contractFee: the contract's price) and the amount's bounds (minStake, maxStake).
  * Confirming posts the contract transaction, which goes on to the transaction history.
  */
 abstract class StakeAmountFragment : BaseFragment() {
@@ -85,7 +85,7 @@ abstract class StakeAmountFragment : BaseFragment() {
             )
         })
         viewModel.contractPrice.observe(viewLifecycleOwner, Observer { prices ->
-            viewModel.fee2 = prices?.let { price(it) }
+            viewModel.contractFee = prices?.let { price(it) }
         })
         viewModel.requestTokenInfo("0000000000000000000000000000000000000000000000000000000000000001")
         show(if (viewModel.step == Step.CONFIRM) Step.CONFIRM else Step.INPUT)
@@ -101,7 +101,7 @@ abstract class StakeAmountFragment : BaseFragment() {
     private fun check() {
         val amount = requireView().findViewById<AppCompatEditText>(R.id.amountEditText).text.toString().trim()
             .toBigDecimalOrNull()
-        val fees = viewModel.fee?.let { fee -> viewModel.fee2?.let { fee.add(it) } }
+        val fees = viewModel.fee?.let { fee -> viewModel.contractFee?.let { fee.add(it) } }
         val wallet = available
         val error = when {
             amount == null || amount.signum() <= 0 -> getString(R.string.stake_amount_wrong)
@@ -118,7 +118,7 @@ abstract class StakeAmountFragment : BaseFragment() {
         viewModel.setAmount(amount)
         text(R.id.amountValueText).text = MathUtils.INSTANCE.format(amount)
         text(R.id.transactionFeeValueText).text = MathUtils.INSTANCE.format(viewModel.fee)
-        text(R.id.contractFeeValueText).text = MathUtils.INSTANCE.format(viewModel.fee2)
+        text(R.id.contractFeeValueText).text = MathUtils.INSTANCE.format(viewModel.contractFee)
         text(R.id.totalAmountValueText).text = MathUtils.INSTANCE.format(fees.add(spent(amount)))
         show(Step.CONFIRM)
     }
@@ -128,7 +128,7 @@ abstract class StakeAmountFragment : BaseFragment() {
         show(Step.RESPONSE)
         val response = text(R.id.nodeResponseTextView)
         val request = TransactionHelper.buildTransactionRequest(
-            requireContext(), viewModel.tokenInfo.value, request(viewModel.amount), viewModel.fee.add(viewModel.fee2))
+            requireContext(), viewModel.tokenInfo.value, request(viewModel.amount), viewModel.fee.add(viewModel.contractFee))
         if (request == null) {
             response.text = "Request format failed"
             return

@@ -160,28 +160,28 @@ public final class StakeProviderDetailFragment extends BaseFragment {
                 TextView title = (AppCompatTextView)this.findCachedView(R.id.title);
                 Intrinsics.checkNotNullExpressionValue(title, "title");
                 title.setText(((SmartStakingViewModel)this.viewModelLazy.getValue()).posNamesRepo.getName(posId));
-                Context requirecontext = this.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requirecontext, "requireContext()");
+                Context context = this.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
                 StakeProvider provider = this.provider;
                 if (provider == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("provider");
                 }
 
-                Bitmap loadBitmap = IconLoader.loadBitmap(requirecontext, provider.getIcon(), R.dimen.icon_height);
+                Bitmap loadBitmap = IconLoader.loadBitmap(context, provider.getIcon(), R.dimen.icon_height);
                 ImageView imageView = (ImageView)this.findCachedView(R.id.icon);
                 imageView.setImageBitmap(loadBitmap);
 
                 TextView totalStakeText = (AppCompatTextView)this.findCachedView(R.id.totalStakeText);
                 Intrinsics.checkNotNullExpressionValue(totalStakeText, "totalStakeText");
-                MathUtils amountValue = MathUtils.INSTANCE;
+                MathUtils mathUtils = MathUtils.INSTANCE;
                 provider = this.provider;
                 if (provider == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("provider");
                 }
 
                 // intValue drops any fractional part, so the total stake shows as a whole number.
-                totalStakeText.setText(String.valueOf(amountValue.scale(provider.getTotalStake(), 10).intValue()));
+                totalStakeText.setText(String.valueOf(mathUtils.scale(provider.getTotalStake(), 10).intValue()));
                 TextView totalStakeTicker = (AppCompatTextView)this.findCachedView(R.id.totalStakeTicker);
                 Intrinsics.checkNotNullExpressionValue(totalStakeTicker, "totalStakeTicker");
                 totalStakeTicker.setText("BIT");
@@ -211,32 +211,32 @@ public final class StakeProviderDetailFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(stakePower, "stakePowerValue");
                 // Stake power is held as a fraction, so it is multiplied by 100 for display.
                 // Example: 0.125 shows as 12.5.
-                Object[] stakePowerFormat = new Object[]{amountValue.formatPercent(percentage * (double)100)};
+                Object[] stakePowerFormat = new Object[]{mathUtils.formatPercent(percentage * (double)100)};
                 stakePower.setText((CharSequence)this.getString(R.string.percent_s_value, stakePowerFormat));
 
-                BigDecimal earnedBigDec;
+                BigDecimal reward;
                 provider = this.provider;
                 if (provider == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("provider");
                 }
-                earnedBigDec = provider.getReward();
+                reward = provider.getReward();
 
                 // A null reward is shown as 0 instead of failing.
-                if(earnedBigDec == null) {
-                    earnedBigDec = BigDecimal.ZERO;
+                if(reward == null) {
+                    reward = BigDecimal.ZERO;
                 }
 
                 // The reward is divided by 100, not multiplied as the stake power is. Example: 250
                 // shows as 2.5. The doubleValue conversion can lose precision on very large
                 // values.
-                double earned = earnedBigDec.doubleValue()/100;
+                double earned = reward.doubleValue()/100;
 
 
                 TextView currentReward = (AppCompatTextView)this.findCachedView(R.id.currentRewardValue);
                 Intrinsics.checkNotNullExpressionValue(currentReward, "currentRewardValue");
 
                 Object[] rewardFormat =  new Object[1];
-                rewardFormat[0] = amountValue.formatPercent(earned);
+                rewardFormat[0] = mathUtils.formatPercent(earned);
                 currentReward.setText((CharSequence)this.getString(R.string.percent_s_value, rewardFormat));
 
                 double fee;
@@ -252,7 +252,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(providerFee, "providerFeeValue");
                 Object[] feeFormat = new Object[1];
 
-                feeFormat[0] = amountValue.formatPercent(fee);
+                feeFormat[0] = mathUtils.formatPercent(fee);
                 providerFee.setText((CharSequence)this.getString(R.string.percent_s_value, feeFormat));
                 TextButton.setup((TextButton)this.findCachedView(R.id.delegateActionButton), R.string.delegate, null, null, true, 6);
                 ((TextButton)this.findCachedView(R.id.delegateActionButton)).setOnClickListener(new View.OnClickListener() {

@@ -20,34 +20,34 @@ public final class ValidatorActionClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         // Action 0 delegates, 1 undelegates and 2 transfers back to the wallet.
-        if (i != 0) {
-            if (i != 1 ) {
-                if (i != 2 ) {
+        if (action != 0) {
+            if (action != 1 ) {
+                if (action != 2 ) {
                     // Any other action code throws a NullPointerException.
                     throw null;
                 }
-                View requireView = ((ValidatorDetailFragment) this.fragment).requireView();
+                View rootView = ((ValidatorDetailFragment) this.fragment).requireView();
                 Pair posIdArg = new Pair<>("posId", (String) this.posId);
-                Navigation.findNavController(requireView).navigate(R.id.action_validatorDetailFragment_to_transferBackAmountFragment, BundleKt.bundleOf(new Pair[]{posIdArg}), null);
+                Navigation.findNavController(rootView).navigate(R.id.action_validatorDetailFragment_to_transferBackAmountFragment, BundleKt.bundleOf(new Pair[]{posIdArg}), null);
                 return;
             }
-            View requireView2 = ((ValidatorDetailFragment) this.fragment).requireView();
-            Pair posIdArg2 = new Pair<>("posId", (String) this.posId);
-            Navigation.findNavController(requireView2).navigate(R.id.action_validatorDetailFragment_to_undelegationAmountFragment, BundleKt.bundleOf(new Pair[]{posIdArg2}), null);
+            View rootView = ((ValidatorDetailFragment) this.fragment).requireView();
+            Pair posIdArg = new Pair<>("posId", (String) this.posId);
+            Navigation.findNavController(rootView).navigate(R.id.action_validatorDetailFragment_to_undelegationAmountFragment, BundleKt.bundleOf(new Pair[]{posIdArg}), null);
             return;
         }
-        View requireView3 = ((ValidatorDetailFragment) this.fragment).requireView();
+        View rootView = ((ValidatorDetailFragment) this.fragment).requireView();
         // The delegation screen is told it was not opened from the provider page.
         Pair fromProviderArg = new Pair<>("fromProviderPage", Boolean.FALSE);
-        Pair posIdArg3 = new Pair<>("posId", (String) this.posId);
-        Navigation.findNavController(requireView3).navigate(R.id.action_validatorDetailFragment_to_delegationAmountFragment, BundleKt.bundleOf(new Pair[]{fromProviderArg, posIdArg3}), null);
+        Pair posIdArg = new Pair<>("posId", (String) this.posId);
+        Navigation.findNavController(rootView).navigate(R.id.action_validatorDetailFragment_to_delegationAmountFragment, BundleKt.bundleOf(new Pair[]{fromProviderArg, posIdArg}), null);
     }
 
-    public ValidatorActionClickListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.fragment = obj;
-        this.posId = obj2;
+    public ValidatorActionClickListener(int action, Object fragment, Object posId) {
+        this.action = action;
+        this.fragment = fragment;
+        this.posId = posId;
     }
 }

@@ -50,7 +50,7 @@ import unnamed.ViewUtils;
  * figures and links to the delegate, undelegate, claim and transfer-to-wallet screens.
  */
 public final class ValidatorDetailFragment extends BaseFragment {
-    public final Lazy viewModel;
+    public final Lazy viewModelLazy;
     public HashMap viewCache;
     public Validator validator;
 
@@ -59,17 +59,17 @@ public final class ValidatorDetailFragment extends BaseFragment {
      * Returns null while no root view exists, that is before onCreateView or after the view is
      * destroyed.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null)
             this.viewCache = new HashMap();
-        View v = (View) this.viewCache.get(i);
+        View v = (View) this.viewCache.get(id);
         if (v == null) {
-            View v2 = this.getView();
-            if (v2 == null)
+            View root = this.getView();
+            if (root == null)
                 return null;
-            v = v2.findViewById(i);
+            v = root.findViewById(id);
             // A missing id stores null, so the next call simply looks it up again.
-            this.viewCache.put(i, v);
+            this.viewCache.put(id, v);
         }
         return v;
     }
@@ -91,7 +91,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
         // The view model is resolved on first access and is scoped to the host activity, so
         // fragments of the same activity share one instance. Reading it before the fragment is
         // attached fails in requireActivity().
-        this.viewModel = LazyKt.lazy(new ViewModelInitializer());
+        this.viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
     }
 
     @Override
@@ -126,16 +126,16 @@ public final class ValidatorDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Bundle bundle2 = this.getArguments();
+        Bundle arguments = this.getArguments();
         // With no arguments, no "posId", or no validator for that id in the repository, nothing is
         // bound and the screen stays as inflated.
-        if (bundle2 != null) {
-            String stringIfPresent = bundle2.getString("posId", null);
-            if (stringIfPresent != null) {
+        if (arguments != null) {
+            String posId = arguments.getString("posId", null);
+            if (posId != null) {
                 TransferBackViewModel viewModel = this.getViewModel();
                 Objects.requireNonNull(viewModel);
-                Intrinsics.checkNotNullParameter(stringIfPresent, "posId");
-                Validator found = viewModel.validatorsRepo.getValidator(stringIfPresent);
+                Intrinsics.checkNotNullParameter(posId, "posId");
+                Validator found = viewModel.validatorsRepo.getValidator(posId);
                 if (found != null) {
                     // Set from a non-null lookup, so the uninitialized-property checks below
                     // cannot trigger on this pass.
@@ -150,12 +150,12 @@ public final class ValidatorDetailFragment extends BaseFragment {
                                 fragmentActivity.onBackPressed();
                         }
                     });
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) this.findCachedView(R.id.title);
-                    Intrinsics.checkNotNullExpressionValue(appCompatTextView, "title");
+                    AppCompatTextView titleView = (AppCompatTextView) this.findCachedView(R.id.title);
+                    Intrinsics.checkNotNullExpressionValue(titleView, "title");
                     TransferBackViewModel viewModel2 = this.getViewModel();
                     Objects.requireNonNull(viewModel2);
-                    Intrinsics.checkNotNullParameter(stringIfPresent, "posId");
-                    appCompatTextView.setText(viewModel2.posNamesRepo.getName(stringIfPresent));
+                    Intrinsics.checkNotNullParameter(posId, "posId");
+                    titleView.setText(viewModel2.posNamesRepo.getName(posId));
                     Context context = this.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     Validator validator = this.validator;
@@ -173,30 +173,30 @@ public final class ValidatorDetailFragment extends BaseFragment {
                     // A validator without a reward is shown, and offered for claiming, as zero.
                     if (reward == null)
                         reward = BigDecimal.ZERO;
-                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) this.findCachedView(R.id.delegatedValue);
-                    Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "delegatedValue");
+                    AppCompatTextView delegatedValue = (AppCompatTextView) this.findCachedView(R.id.delegatedValue);
+                    Intrinsics.checkNotNullExpressionValue(delegatedValue, "delegatedValue");
                     MathUtils mathUtils = MathUtils.INSTANCE;
                     Validator validator3 = this.validator;
                     if (validator3 == null)
                         Intrinsics.throwUninitializedPropertyAccessException("validator");
                     // Shown as a whole number. intValue drops any fraction, so 12.9 shows as 12,
                     // and values beyond int range wrap instead of failing.
-                    appCompatTextView2.setText(String.valueOf(mathUtils.scale(validator3.getDelegated(), 10).intValue()));
-                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) this.findCachedView(R.id.rewardValue);
-                    Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "rewardValue");
-                    appCompatTextView3.setText(MathUtils.formatRounded$default(mathUtils, reward, 0, 2));
-                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) this.findCachedView(R.id.transitValue);
-                    Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "transitValue");
+                    delegatedValue.setText(String.valueOf(mathUtils.scale(validator3.getDelegated(), 10).intValue()));
+                    AppCompatTextView rewardValue = (AppCompatTextView) this.findCachedView(R.id.rewardValue);
+                    Intrinsics.checkNotNullExpressionValue(rewardValue, "rewardValue");
+                    rewardValue.setText(MathUtils.formatRounded$default(mathUtils, reward, 0, 2));
+                    AppCompatTextView transitValue = (AppCompatTextView) this.findCachedView(R.id.transitValue);
+                    Intrinsics.checkNotNullExpressionValue(transitValue, "transitValue");
                     Validator validator4 = this.validator;
                     if (validator4 == null)
                         Intrinsics.throwUninitializedPropertyAccessException("validator");
-                    appCompatTextView4.setText(String.valueOf(mathUtils.scale(validator4.getTransit(), 10).intValue()));
-                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) this.findCachedView(R.id.undelegatedValue);
-                    Intrinsics.checkNotNullExpressionValue(appCompatTextView5, "undelegatedValue");
+                    transitValue.setText(String.valueOf(mathUtils.scale(validator4.getTransit(), 10).intValue()));
+                    AppCompatTextView undelegatedValue = (AppCompatTextView) this.findCachedView(R.id.undelegatedValue);
+                    Intrinsics.checkNotNullExpressionValue(undelegatedValue, "undelegatedValue");
                     Validator validator5 = this.validator;
                     if (validator5 == null)
                         Intrinsics.throwUninitializedPropertyAccessException("validator");
-                    appCompatTextView5.setText(String.valueOf(mathUtils.scale(validator5.getUndelegated(), 10).intValue()));
+                    undelegatedValue.setText(String.valueOf(mathUtils.scale(validator5.getUndelegated(), 10).intValue()));
                     TextButton.setup((TextButton) this.findCachedView(R.id.delegateButton),
                             R.string.delegate, null, TextButton.Style.GRAY, false, 10);
                     TextButton.setup((TextButton) this.findCachedView(R.id.undelegateButton),
@@ -206,11 +206,11 @@ public final class ValidatorDetailFragment extends BaseFragment {
                     TextButton.setup((TextButton) this.findCachedView(R.id.transferToWalletButton),
                             R.string.transfer_to_wallet, null, TextButton.Style.GRAY, false, 10);
                     ((TextButton) this.findCachedView(R.id.delegateButton))
-                            .setOnClickListener(new ValidatorActionClickListener(0, this, stringIfPresent));
+                            .setOnClickListener(new ValidatorActionClickListener(0, this, posId));
                     ((TextButton) this.findCachedView(R.id.undelegateButton))
-                            .setOnClickListener(new ValidatorActionClickListener(1, this, stringIfPresent));
+                            .setOnClickListener(new ValidatorActionClickListener(1, this, posId));
                     ((TextButton) this.findCachedView(R.id.transferToWalletButton))
-                            .setOnClickListener(new ValidatorActionClickListener(2, this, stringIfPresent));
+                            .setOnClickListener(new ValidatorActionClickListener(2, this, posId));
                     // The reward is captured as it was when the view was bound. The claim screen
                     // gets this value even if the validator changes later.
                     BigDecimal rewardAmount = reward;
@@ -218,30 +218,30 @@ public final class ValidatorDetailFragment extends BaseFragment {
                         @Override
                         public final void onClick(View view) {
                             // toPlainString avoids exponent notation, so 1E+3 is passed as "1000".
-                            Navigation.findNavController(ValidatorDetailFragment.this.requireView()).navigate(R.id.action_validatorDetailFragment_to_confirmClaimRewardFragment, BundleKt.bundleOf(new Pair[]{new Pair("posId", stringIfPresent), new Pair("reward_amount", rewardAmount.toPlainString())}), null);
+                            Navigation.findNavController(ValidatorDetailFragment.this.requireView()).navigate(R.id.action_validatorDetailFragment_to_confirmClaimRewardFragment, BundleKt.bundleOf(new Pair[]{new Pair("posId", posId), new Pair("reward_amount", rewardAmount.toPlainString())}), null);
                         }
 
                     });
                     this.getViewModel().observeBalance(this.getViewLifecycleOwner(), new Observer() {
                         @Override
-                        public void onChanged(Object obj) {
-                            DetailedBalance detailedBalance = (DetailedBalance) obj;
+                        public void onChanged(Object value) {
+                            DetailedBalance detailedBalance = (DetailedBalance) value;
                             // A missing balance or amount shows 0 available.
                             BigDecimal amount = detailedBalance != null ? detailedBalance.getAmount() : null;
                             if (amount == null)
                                 amount = BigDecimal.ZERO;
                             BigDecimal scaledAmount = MathUtils.INSTANCE.scale(amount, 10);
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) ValidatorDetailFragment.this.findCachedView(R.id.availableAmount);
-                            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "availableAmount");
+                            AppCompatTextView availableAmount = (AppCompatTextView) ValidatorDetailFragment.this.findCachedView(R.id.availableAmount);
+                            Intrinsics.checkNotNullExpressionValue(availableAmount, "availableAmount");
                             // The amount is shown as a truncated whole number, with "BIT" as the
                             // unit argument of the format string.
-                            appCompatTextView.setText(ValidatorDetailFragment.this.getString(R.string.available_for_delegate, Integer.valueOf(scaledAmount.intValue()), "BIT"));
+                            availableAmount.setText(ValidatorDetailFragment.this.getString(R.string.available_for_delegate, Integer.valueOf(scaledAmount.intValue()), "BIT"));
                         }
                     });
                     this.getViewModel().transfers.observe(this.getViewLifecycleOwner(), new Observer() {
                         @Override
-                        public void onChanged(Object obj) {
-                            List bulkTransfers = (List) obj;
+                        public void onChanged(Object value) {
+                            List bulkTransfers = (List) value;
                             Intrinsics.checkNotNullExpressionValue(bulkTransfers, "transfers");
                             Collection collection = new ArrayList();
                             Iterator iterator = bulkTransfers.iterator();
@@ -253,7 +253,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                                 // Only pending (status 0), non-zero transfers of this validator
                                 // count. The check uses compareTo, so a zero with another scale, such
                                 // as 0.00, is treated as zero too.
-                                if (Intrinsics.areEqual(bulkTransfer.getPosId(), stringIfPresent) && bulkTransfer.getStatus() == 0 && !(bulkTransfer.getAmount() != null && bulkTransfer.getAmount().compareTo(BigDecimal.ZERO) == 0))
+                                if (Intrinsics.areEqual(bulkTransfer.getPosId(), posId) && bulkTransfer.getStatus() == 0 && !(bulkTransfer.getAmount() != null && bulkTransfer.getAmount().compareTo(BigDecimal.ZERO) == 0))
                                     collection.add(element);
                             }
                             boolean isEnabled = !collection.isEmpty();
@@ -286,7 +286,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
      * Triggers the lazy lookup on first call.
      */
     public final TransferBackViewModel getViewModel() {
-        return (TransferBackViewModel) this.viewModel.getValue();
+        return (TransferBackViewModel) this.viewModelLazy.getValue();
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
  * One listener class serves several views, and the index chooses the action. Indices 0 to 2 all
  * trigger back navigation, and any other index throws.
  */
-public final class ClickListener implements View.OnClickListener {
+public final class ConfirmClaimRewardClickListener implements View.OnClickListener {
     public final int index;
     /**
      * Declared as Object, so a fragment of any other type fails its cast when clicked.
@@ -38,7 +38,7 @@ public final class ClickListener implements View.OnClickListener {
         }
     }
 
-    public ClickListener(int index, Object fragment) {
+    public ConfirmClaimRewardClickListener(int index, Object fragment) {
         this.index = index;
         this.fragment = fragment;
     }

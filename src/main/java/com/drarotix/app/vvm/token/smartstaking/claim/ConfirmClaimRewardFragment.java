@@ -19,6 +19,7 @@ import com.drarotix.app.data.api.ContractRequestData;
 import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.app.vvm.common.TextButton;
 import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.bit.R;
 import com.drarotix.lib.api.ContractPrice;
 import com.drarotix.lib.api.StakeProvider;
 import com.drarotix.lib.api.TokenInfo;
@@ -59,7 +60,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
      * reveals it.
      */
     public static final void updateFees(ConfirmClaimRewardFragment fragment, TokenInfo tokenInfo, ContractPrice contractPrice) {
-        ConstraintLayout rootLayout = (ConstraintLayout) fragment.getChildView(com.drarotix.bit.R.id.rootLayout);
+        ConstraintLayout rootLayout = (ConstraintLayout) fragment.findCachedView(R.id.rootLayout);
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         ViewUtils.show(rootLayout);
 
@@ -68,33 +69,33 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
         // throws ArrayIndexOutOfBoundsException. Ordinal 0 charges the fee scaled to 10 decimals,
         // ordinal 1 charges nothing, and any other ordinal throws.
         int ordinal = FeeType.values()[tokenInfo.getFeeType()].ordinal();
-        BigDecimal tc;
+        BigDecimal transactionFee;
         if (ordinal == 0) {
-            tc = MathUtils.cachedInstance.scale(tokenInfo.getFee(), 10);
+            transactionFee = MathUtils.INSTANCE.scale(tokenInfo.getFee(), 10);
         } else if (ordinal == 1) {
-            tc = BigDecimal.ZERO;
+            transactionFee = BigDecimal.ZERO;
         } else {
             throw new NoWhenBranchMatchedException();
         }
         // The view model holds the transaction fee and the claim fee so that getTotalAmount can
         // combine them. Both setters must run before the total is read below.
-        fragment.getViewModel().setBaseAmount(tc);
-        AppCompatTextView transactionFeeValueText = (AppCompatTextView)fragment.getChildView(com.drarotix.bit.R.id.transactionFeeValueText);
+        fragment.getViewModel().setBaseAmount(transactionFee);
+        AppCompatTextView transactionFeeValueText = (AppCompatTextView)fragment.findCachedView(R.id.transactionFeeValueText);
         Intrinsics.checkNotNullExpressionValue(transactionFeeValueText, "transactionFeeValueText");
-        transactionFeeValueText.setText(MathUtils.cachedInstance.format(tc));
+        transactionFeeValueText.setText(MathUtils.INSTANCE.format(transactionFee));
 
         // The price comes in raw units, as the token's fee does.
-        BigDecimal claimFee = MathUtils.cachedInstance.scale(contractPrice.getPrice(), 10);
+        BigDecimal claimFee = MathUtils.INSTANCE.scale(contractPrice.getPrice(), 10);
         fragment.getViewModel().setExtraAmount(claimFee);
-        ((AppCompatTextView)fragment.getChildView(com.drarotix.bit.R.id.claimFeeValueText)).setText(MathUtils.cachedInstance.format(claimFee));
+        ((AppCompatTextView)fragment.findCachedView(R.id.claimFeeValueText)).setText(MathUtils.INSTANCE.format(claimFee));
 
-        ((AppCompatTextView)fragment.getChildView(com.drarotix.bit.R.id.totalFeeValueText)).setText(MathUtils.cachedInstance.format(fragment.getViewModel().getTotalAmount()));
+        ((AppCompatTextView)fragment.findCachedView(R.id.totalFeeValueText)).setText(MathUtils.INSTANCE.format(fragment.getViewModel().getTotalAmount()));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(com.drarotix.bit.R.layout.fragment_confirm_claim_reward, container, false);
+        return inflater.inflate(R.layout.fragment_confirm_claim_reward, container, false);
     }
 
     @Override
@@ -113,7 +114,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
         FragmentActivity hostActivity = this.getActivity();
         MainActivity activity = (MainActivity)(!(hostActivity instanceof MainActivity) ? null : hostActivity);
         if (activity != null) {
-            BottomNavigationView bottomNavView = (BottomNavigationView)activity.findViewById(com.drarotix.bit.R.id.bottomNavView);
+            BottomNavigationView bottomNavView = (BottomNavigationView)activity.findViewById(R.id.bottomNavView);
             if (bottomNavView != null) {
                 ViewUtils.hide(bottomNavView);
             }
@@ -124,7 +125,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        ConstraintLayout rootLayout = (ConstraintLayout) this.getChildView(com.drarotix.bit.R.id.rootLayout);
+        ConstraintLayout rootLayout = (ConstraintLayout) this.findCachedView(R.id.rootLayout);
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // The screen stays hidden while the fees load, so partial values are never shown. Any
         // early return below leaves the whole screen invisible.
@@ -167,56 +168,56 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
             return;
         }
 
-        ((AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.titleText)).setText(com.drarotix.bit.R.string.claim_reward);
+        ((AppCompatTextView)this.findCachedView(R.id.titleText)).setText(R.string.claim_reward);
 
         // The reward arrives as a string argument and is parsed here, then reformatted for
         // display.
-        BigDecimal bgReward = MathUtils.cachedInstance.parseScaled(rewardAmount);
+        BigDecimal reward = MathUtils.INSTANCE.parseScaled(rewardAmount);
 
-        TextView rewardValueText = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.rewardValueText);
+        TextView rewardValueText = (AppCompatTextView)this.findCachedView(R.id.rewardValueText);
         Intrinsics.checkNotNullExpressionValue(rewardValueText, "rewardValueText");
-        rewardValueText.setText(MathUtils.cachedInstance.format(bgReward));
+        rewardValueText.setText(MathUtils.INSTANCE.format(reward));
 
-        TextView rewardTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.rewardTicker);
+        TextView rewardTicker = (AppCompatTextView)this.findCachedView(R.id.rewardTicker);
         Intrinsics.checkNotNullExpressionValue(rewardTicker, "rewardTicker");
         // Every amount on this screen is labelled in the same single ticker.
         rewardTicker.setText("BIT");
 
-        TextView transactionFeeTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.transactionFeeTicker);
+        TextView transactionFeeTicker = (AppCompatTextView)this.findCachedView(R.id.transactionFeeTicker);
         Intrinsics.checkNotNullExpressionValue(transactionFeeTicker, "transactionFeeTicker");
         transactionFeeTicker.setText("BIT");
 
-        TextView claimFeeTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.claimFeeTicker);
+        TextView claimFeeTicker = (AppCompatTextView)this.findCachedView(R.id.claimFeeTicker);
         Intrinsics.checkNotNullExpressionValue(claimFeeTicker, "claimFeeTicker");
         claimFeeTicker.setText("BIT");
 
-        TextView totalFeeTicker = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.totalFeeTicker);
+        TextView totalFeeTicker = (AppCompatTextView)this.findCachedView(R.id.totalFeeTicker);
         Intrinsics.checkNotNullExpressionValue(totalFeeTicker, "totalFeeTicker");
         totalFeeTicker.setText("BIT");
 
-        TextView addressNameText = (AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.addressNameText);
+        TextView addressNameText = (AppCompatTextView)this.findCachedView(R.id.addressNameText);
         Intrinsics.checkNotNullExpressionValue(addressNameText, "addressNameText");
         addressNameText.setText(this.getViewModel().getPosName(this.posId));
 
         Context context = this.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        ImageView icon = (ImageView)this.getChildView(com.drarotix.bit.R.id.icon);
+        ImageView icon = (ImageView)this.findCachedView(R.id.icon);
 
         // The provider is non-null here, because the early return above handled the null case. The
         // whole setup runs inside this branch.
         StakeProvider currentProvider = this.provider;
         if (currentProvider != null) {
-            Bitmap bitmap = IconLoader.loadBitmap(context, currentProvider.getIcon(), com.drarotix.bit.R.dimen.icon_height_small);
+            Bitmap bitmap = IconLoader.loadBitmap(context, currentProvider.getIcon(), R.dimen.icon_height_small);
             icon.setImageBitmap(bitmap);
 
-            TextButton cancelButton = (TextButton)this.getChildView(com.drarotix.bit.R.id.cancelButton);
-            TextButton.setup(cancelButton, com.drarotix.bit.R.string.back, null, TextButton.Style.GRAY, false, 10);
+            TextButton cancelButton = (TextButton)this.findCachedView(R.id.cancelButton);
+            TextButton.setup(cancelButton, R.string.back, null, TextButton.Style.GRAY, false, 10);
 
-            TextButton.setup((TextButton)this.getChildView(com.drarotix.bit.R.id.nextButton), com.drarotix.bit.R.string.confirm, null, null, false, 14);
-            ((TextButton)this.getChildView(com.drarotix.bit.R.id.cancelButton)).setOnClickListener(new ClickListener(0, this));
-            ((AppCompatTextView)this.getChildView(com.drarotix.bit.R.id.titleText)).setOnClickListener(new ClickListener(1, this));
-            ((ImageView)this.getChildView(com.drarotix.bit.R.id.backButton)).setOnClickListener(new ClickListener(2, this));
-            ((TextButton)this.getChildView(com.drarotix.bit.R.id.nextButton)).setOnClickListener(new View.OnClickListener() {
+            TextButton.setup((TextButton)this.findCachedView(R.id.nextButton), R.string.confirm, null, null, false, 14);
+            ((TextButton)this.findCachedView(R.id.cancelButton)).setOnClickListener(new ConfirmClaimRewardClickListener(0, this));
+            ((AppCompatTextView)this.findCachedView(R.id.titleText)).setOnClickListener(new ConfirmClaimRewardClickListener(1, this));
+            ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new ConfirmClaimRewardClickListener(2, this));
+            ((TextButton)this.findCachedView(R.id.nextButton)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     StakingViewModel stakingViewModel = getViewModel();
@@ -228,16 +229,16 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
                         Intrinsics.throwUninitializedPropertyAccessException("posId");
                         throw null;
                     }
-                    AppCompatTextView nodeResponseTextView = (AppCompatTextView) getChildView(com.drarotix.bit.R.id.nodeResponseTextView);
+                    AppCompatTextView nodeResponseTextView = (AppCompatTextView) findCachedView(R.id.nodeResponseTextView);
                     Map map = MapsKt.mapOf(new Pair<>("pos_id", currentPosId));
                     // The request carries only the pos_id. The node's reply is written into
                     // nodeResponseTextView, which becomes visible just below.
                     stakingViewModel.submitRequest(new ContractRequestData("pos_reward", map), nodeResponseTextView, view);
-                    TextView responseText = (AppCompatTextView) getChildView(com.drarotix.bit.R.id.nodeResponseTextView);
+                    TextView responseText = (AppCompatTextView) findCachedView(R.id.nodeResponseTextView);
                     Intrinsics.checkNotNullExpressionValue(responseText, "nodeResponseTextView");
                     responseText.setVisibility(View.VISIBLE);
                     // Once the request is sent, the back arrow simply leaves the screen
-                    ((ImageView) getChildView(com.drarotix.bit.R.id.backButton)).setOnClickListener(new View.OnClickListener() {
+                    ((ImageView) findCachedView(R.id.backButton)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View backView) {
                             ComponentActivity activity = ConfirmClaimRewardFragment.this.getActivity();
@@ -291,7 +292,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
      * null lookup result is cached too, and is retried on the next call because the cache treats
      * null as a miss.
      */
-    public View getChildView(int id) {
+    public View findCachedView(int id) {
         View view;
         // The cache is created lazily. It is cleared in onDestroyView so cached views do not
         // outlive the view hierarchy they came from.
