@@ -42,11 +42,11 @@ class TokenIssueViewModel(val context: Context, private val api: Api) : ViewMode
     var ticker: String? = null
     /** The supply in whole tokens. */
     var emission: BigDecimal = BigDecimal.ZERO
-    var blockRewardEditText: BigDecimal = BigDecimal.ZERO
-    var refShareEditText: BigDecimal = BigDecimal.ZERO
-    var tokenMaxSupplyEditText: BigDecimal = BigDecimal.ZERO
-    var refStakeEditText: BigDecimal = BigDecimal.ZERO
-    var minStakeEditText: BigDecimal = BigDecimal.ZERO
+    var blockReward: BigDecimal = BigDecimal.ZERO
+    var refShare: BigDecimal = BigDecimal.ZERO
+    var maxSupply: BigDecimal = BigDecimal.ZERO
+    var refStake: BigDecimal = BigDecimal.ZERO
+    var minStake: BigDecimal = BigDecimal.ZERO
 
     private var userFee: BigDecimal = BigDecimal.ZERO
     private var minimumFee: BigDecimal = BigDecimal.ZERO
@@ -67,9 +67,9 @@ class TokenIssueViewModel(val context: Context, private val api: Api) : ViewMode
         minimumFee = fee
     }
 
-    fun referrerStake(): BigDecimal = refStakeEditText
+    fun referrerStake(): BigDecimal = refStake
 
-    fun tokenMinStake(): BigDecimal = minStakeEditText
+    fun tokenMinStake(): BigDecimal = minStake
 
     private val mutableTokenInfo = MutableLiveData<TokenInfo>()
     /** The native token, whose fee the transaction pays. */
@@ -82,7 +82,7 @@ class TokenIssueViewModel(val context: Context, private val api: Api) : ViewMode
 
     /** The create_token contract price in BIT; zero until the prices are loaded. */
     fun issueFee(): BigDecimal =
-        contractPrice.value?.b()?.let { MathUtils.INSTANCE.scale(it, 10) } ?: BigDecimal.ZERO
+        contractPrice.value?.createTokenPrice?.let { MathUtils.INSTANCE.scale(it, 10) } ?: BigDecimal.ZERO
 
     /** The native token's fee in BIT: its flat fee, or its minimum for a percent fee. */
     fun transactionFee(): BigDecimal = tokenInfo.value?.let { info ->

@@ -33,7 +33,6 @@ public final class TokenIssue {
 
     public final String serialize(Object dataObject) {
         try {
-            String data = "dataObject to serialize: " + dataObject;
             if (dataObject instanceof JSONArray || dataObject instanceof JSONObject) {
                 String storage = "";
                 if (dataObject instanceof JSONArray) {
@@ -64,7 +63,7 @@ public final class TokenIssue {
                             // includes every inner entry's own size and code digits.
                             String serialized = serialize(prop);
                             int dataLen = serialized.length();
-                            // The fixed 8 holds only because wrapHexKey always returns exactly
+                            // The fixed 8 holds only because sizeToHex always returns exactly
                             // four digits: anything up to 65535 fits in "ffff", and the padding
                             // brings smaller values up to four digits.
                             int size = dataLen + 8;
@@ -73,7 +72,7 @@ public final class TokenIssue {
                             // type-code digits and the payload. For example, a payload "abc" gives
                             // 3 + 8 = 11, which is written as "000b", so the entry is "000b" +
                             // code + "abc".
-                            storage = storage + wrapHexKey(size) + hex + serialized;
+                            storage = storage + sizeToHex(size) + hex + serialized;
                         }
                     }
                 }
@@ -92,7 +91,7 @@ public final class TokenIssue {
     }
 
     // Size as hex, zero-padded to an even length of at least four digits
-    private String wrapHexKey(int size) {
+    private String sizeToHex(int size) {
         // Four hex digits can hold at most 65535. A larger entry cannot be framed and is rejected
         // rather than written with a longer size field.
         if (size > 65535) {
@@ -294,8 +293,5 @@ public final class TokenIssue {
     public enum FeeType {
         FLAT,
         PERCENT;
-
-        private FeeType() {
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.drarotix.app.vvm.token_issue
 
-import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.InputFilter
@@ -27,14 +26,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.google.gson.Gson as JsonConverter
-import kotlin.random.Random.Default as RandomSource
+import com.google.gson.Gson
+import kotlin.random.Random
 import org.spongycastle.util.encoders.Hex
 import unnamed.MathUtils.INSTANCE as AmountConverter
 import unnamed.TokenStore
 import unnamed.TransactionSigner
 import unnamed.clearOverlay
-import unnamed.hideNav as hideNavigation
+import unnamed.hideNav
 import unnamed.normalizeDecimal
 import unnamed.setImageTint
 import unnamed.setTextWatcher
@@ -48,7 +47,6 @@ class TokenIssueFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_token_issue, container, false)
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<AppCompatTextView>(R.id.titleText).setText(R.string.token_issue)
 
@@ -247,7 +245,7 @@ class TokenIssueFragment : BaseFragment() {
                     if (checkInternetConnection(true)) {
                         with(viewModel) {
                             // An empty caption is sent as null rather than as an empty string.
-                            val computationCity = if (caption.isNullOrEmpty()) null else caption
+                            val tokenCaption = if (caption.isNullOrEmpty()) null else caption
                             // Fee type is encoded as 0 for FLAT and 1 for PERCENT.
                             val type: Int = when (newTokenFeeType) {
                                 TokenIssue.FeeType.FLAT -> 0
@@ -256,11 +254,11 @@ class TokenIssueFragment : BaseFragment() {
                             // The constant 10 is passed as a fixed parameter; emission goes
                             // through AmountConverter.toRaw, while txFeeForUser and minFee are
                             // used as already stored.
-                            val parameters = TokenIssue.RequestDataParams(type, txFeeForUser, minFee, 10, AmountConverter.toRaw(emission), ticker, computationCity)
+                            val parameters = TokenIssue.RequestDataParams(type, txFeeForUser, minFee, 10, AmountConverter.toRaw(emission), ticker, tokenCaption)
                             val reqData = TokenIssue.RequestData("create_token", parameters, 0)
-                            val txData = org.json.JSONObject(JsonConverter().toJson(reqData))
+                            val txData = org.json.JSONObject(Gson().toJson(reqData))
 
-                            val parameterListForVM: MutableList<Map<String, Any?>?> = mutableListOf()
+                            val parameterList: MutableList<Map<String, Any?>?> = mutableListOf()
 
                             txData.getJSONObject("parameters").let {
                                 for (k in it.keys()) {
@@ -268,14 +266,14 @@ class TokenIssueFragment : BaseFragment() {
                                     // Each parameter becomes {"key": name, "string" or "int":
                                     // value}; any value that is not a String, including decimals,
                                     // is tagged "int".
-                                    parameterListForVM.add(mapOf("key" to k, (if (p is String) "string" else "int") to p))
+                                    parameterList.add(mapOf("key" to k, (if (p is String) "string" else "int") to p))
                                 }
                             }
-                            val parameterJSON = JsonConverter().toJson(parameterListForVM)
+                            val parameterJSON = Gson().toJson(parameterList)
 
                             // Keys here are unquoted as well and also rely on org.json's lenient
                             // parsing; parameterJSON is spliced in as raw JSON text.
-                            val megaJSONObject = JSONObject(
+                            val procedureJson = JSONObject(
                                 """{
                     procedure_name : "sum",
                     parameters : """ + parameterJSON + """
@@ -285,7 +283,7 @@ class TokenIssueFragment : BaseFragment() {
                             // The top-level key is the request's "type" value, which wraps the
                             // procedure object; this text is parsed as JSON with an unquoted key,
                             // so it relies on the lenient org.json parser.
-                            val valueStr = """{${txData["type"]} : $megaJSONObject}"""
+                            val valueStr = """{${txData["type"]} : $procedureJson}"""
                             val valueJSON = JSONObject(valueStr)
 
                             val vArgs = TokenIssue.INSTANCE.serialize(valueJSON)
@@ -294,7 +292,7 @@ class TokenIssueFragment : BaseFragment() {
                             tokenInfo.value?.run {
                                 viewModel.state = TokenIssueViewModel.IssueState.RESPONSE
                                 val salt = BigDecimal.valueOf(
-                                    RandomSource.nextLong(
+                                    Random.nextLong(
                                         0.toLong(),
                                         0xFFFFFFFF + 1
                                     )
@@ -315,7 +313,7 @@ class TokenIssueFragment : BaseFragment() {
                                     "0000000000000000000000000000000000000000000000000000000000000000"
 
                                 // SHA-256 hex digests of each field are concatenated, then hashed once more
-                                val hash_args =
+                                val hashArgs =
                                     StringBuilder()
                                 for (s in listOf<String>(
                                     amount,
@@ -323,7 +321,7 @@ class TokenIssueFragment : BaseFragment() {
                                     from,
                                     salt,
                                     token
-                                )) hash_args.append(
+                                )) hashArgs.append(
                                     Hex.toHexString(
                                         MessageDigest.getInstance("SHA-256").digest(
                                             s.toByteArray()
@@ -333,28 +331,28 @@ class TokenIssueFragment : BaseFragment() {
 
                                 // The recipient digest is appended after the other five, so the
                                 // field order is amount, program, from, salt, token, then to;
-                                // changing this order changes the hash and therefore the contract
-                                // address.
-                                hash_args.append(
+                                // changing this order changes the hash and therefore the transaction
+                                // signature.
+                                hashArgs.append(
                                     Hex.toHexString(MessageDigest.getInstance("SHA-256").digest(to.toByteArray()))
                                 )
                                 // The final hash is taken over the concatenated lowercase hex
                                 // text, not over raw digest bytes; with six fields this input is 6
                                 // × 64 = 384 hex characters.
                                 val hash = Hex.toHexString(
-                                    MessageDigest.getInstance("SHA-256").digest(hash_args.toString().toByteArray())
+                                    MessageDigest.getInstance("SHA-256").digest(hashArgs.toString().toByteArray())
                                 )
 
-                                // The address is derived from the bytes of the hex string of the
+                                // The signature is taken from the bytes of the hex string of the
                                 // hash, not from the decoded 32-byte digest.
-                                val contractAddress =
+                                val signature =
                                     TransactionSigner.sign(context, hash.toByteArray())
                                 val request =
                                     TokenIssue.Request(
                                         amount.toLong(),
                                         from,
                                         salt.toLong(),
-                                        contractAddress,
+                                        signature,
                                         to,
                                         vArgs,
                                         token
@@ -464,7 +462,7 @@ class TokenIssueFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         (activity as? MainActivity)?.apply {
-            findViewById<BottomNavigationView>(R.id.bottomNavView)?.apply { hideNavigation() }
+            findViewById<BottomNavigationView>(R.id.bottomNavView)?.apply { hideNav() }
         }
     }
 
@@ -477,7 +475,7 @@ class TokenIssueFragment : BaseFragment() {
         }
         // The create-token fee is shown only when the price list includes a create_token entry;
         // otherwise the previous text stays.
-        if ((viewModel.contractPrice.value != null) && (viewModel.contractPrice.value!!.b() != null)) {
+        if ((viewModel.contractPrice.value != null) && (viewModel.contractPrice.value!!.createTokenPrice != null)) {
             requireView().findViewById<AppCompatTextView>(R.id.tokenIssueFeeValueText).text = AmountConverter.format(viewModel.getCreateTokenFee())
         }
     }

@@ -52,7 +52,6 @@ class TokenIssueViewModel(val context: Context,
             val request = api.getTokenInfo(ApiMethod.TOKEN_INFO.path, tokenHash)
             try {
                 val response = request.await()
-                "Success? $response"
                 // LiveData.value may only be set on the main thread, hence the switch from IO.
                 withContext(Dispatchers.Main) {
                     // An empty response list publishes null, the same as a failed request.
@@ -91,7 +90,7 @@ class TokenIssueViewModel(val context: Context,
     fun getCreateTokenFee(): BigDecimal {
         // Zero until the contract price list has loaded or after it failed.
         return contractPrice.value?.let {
-            AmountConverter.scale(it.b(), 10)
+            AmountConverter.scale(it.createTokenPrice, 10)
         } ?: BigDecimal.ZERO
     }
 
@@ -100,7 +99,6 @@ class TokenIssueViewModel(val context: Context,
             val request = api.fetchContractPrice(ApiMethod.CONTRACT_PRICE.path)
             try {
                 val response = request.await()
-                "Success? $response"
                 withContext(Dispatchers.Main) {
                     mutableContractPrice.value = response
                 }
@@ -119,7 +117,6 @@ class TokenIssueViewModel(val context: Context,
             val request = api.postTransaction(ApiMethod.TRANSACTION.path, body)
             try {
                 val response = request.await()
-                "Success? ${response.result}"
                 withContext(Dispatchers.Main) {
                     // Views may only be touched on the main thread.
                     textView.text = "Success: ${response.result}"

@@ -20,7 +20,7 @@ public class ContractPrice {
     private BigDecimal burn;
 
     /** create_token price (null when the node sets none). */
-    public BigDecimal b() {
+    public BigDecimal getCreateTokenPrice() {
         return createToken;
     }
 

@@ -34,10 +34,6 @@ public class TokenInfo {
     }
 
     /** The owner's public key. */
-    public String f() {
-        return owner;
-    }
-
     public String getOwner() {
         return owner;
     }

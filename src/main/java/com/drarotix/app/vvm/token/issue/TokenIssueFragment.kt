@@ -38,7 +38,7 @@ import unnamed.hideNav
 import unnamed.lazyViewModel
 import unnamed.normalizeDecimal
 import unnamed.setOverlay
-import unnamed.showToast as showToastMessage
+import unnamed.showToast
 import unnamed.toJson
 import unnamed.watchText
 
@@ -194,13 +194,13 @@ class TokenIssueFragment : BaseFragment() {
                                     // even when minableParams is hidden, with normalizeDecimal like
                                     // supply and fee. Text that does not parse, such as an empty
                                     // field, counts as 0, the fields' default.
-                                    viewModel.blockRewardEditText = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.blockRewardEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
-                                    viewModel.refShareEditText = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.refShareValue).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
-                                    viewModel.tokenMaxSupplyEditText = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.tokenMaxSupplyEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
-                                    viewModel.refStakeEditText = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.refStakeEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
-                                    viewModel.minStakeEditText = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.minStakeEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
+                                    viewModel.blockReward = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.blockRewardEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
+                                    viewModel.refShare = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.refShareValue).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
+                                    viewModel.maxSupply = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.tokenMaxSupplyEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
+                                    viewModel.refStake = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.refStakeEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
+                                    viewModel.minStake = normalizeDecimal(requireView().findViewById<AppCompatEditText>(R.id.minStakeEditText).text.toString()).toBigDecimalOrNull() ?: BigDecimal.ZERO
                                     // The max supply has the same upper bound as the supply.
-                                    if (BigDecimal.valueOf(1844674407L) < viewModel.tokenMaxSupplyEditText) {
+                                    if (BigDecimal.valueOf(1844674407L) < viewModel.maxSupply) {
                                         failedValidation = true
                                         requireView().findViewById<AppCompatEditText>(R.id.tokenMaxSupplyEditText).setFieldError(failedValidation)
                                     } else if (viewModel.emission < viewModel.referrerStake()) {
@@ -366,7 +366,7 @@ class TokenIssueFragment : BaseFragment() {
                     val connMgr = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val connected = connMgr.activeNetworkInfo?.isConnected == true
                     if (!connected) {
-                        showToastMessage(getString(R.string.no_internet))
+                        showToast(getString(R.string.no_internet))
                     } else {
                         viewModel.setStep(TokenIssueStep.RESPONSE)
                         viewModel.run {
@@ -401,11 +401,11 @@ class TokenIssueFragment : BaseFragment() {
                                             "ticker" to ticker,
                                             "name" to tokenName,
                                             "reissuable" to 0,
-                                            "max_supply" to AmountConverter.toRaw(tokenMaxSupplyEditText),
-                                            "block_reward" to AmountConverter.toRaw(blockRewardEditText),
-                                            "min_stake" to AmountConverter.toRaw(minStakeEditText),
-                                            "referrer_stake" to AmountConverter.toRaw(refStakeEditText),
-                                            "ref_share" to (refShareEditText * BigDecimal(100)).toBigInteger(),
+                                            "max_supply" to AmountConverter.toRaw(maxSupply),
+                                            "block_reward" to AmountConverter.toRaw(blockReward),
+                                            "min_stake" to AmountConverter.toRaw(minStake),
+                                            "referrer_stake" to AmountConverter.toRaw(refStake),
+                                            "ref_share" to (refShare * BigDecimal(100)).toBigInteger(),
                                             "minable" to 1
 
                                         )
@@ -508,11 +508,11 @@ class TokenIssueFragment : BaseFragment() {
                     else -> 0
 
                 })
-                requireView().findViewById<AppCompatTextView>(R.id.tokenMaxSupplyText).text = viewModel.tokenMaxSupplyEditText.toString()
-                requireView().findViewById<AppCompatTextView>(R.id.blockRewardText).text = viewModel.blockRewardEditText.toString()
+                requireView().findViewById<AppCompatTextView>(R.id.tokenMaxSupplyText).text = viewModel.maxSupply.toString()
+                requireView().findViewById<AppCompatTextView>(R.id.blockRewardText).text = viewModel.blockReward.toString()
                 requireView().findViewById<AppCompatTextView>(R.id.tokenMinStakeText).text = viewModel.tokenMinStake().toString()
                 requireView().findViewById<AppCompatTextView>(R.id.referrerStakeText).text = viewModel.referrerStake().toString()
-                requireView().findViewById<AppCompatTextView>(R.id.referrerShareText).text = viewModel.refShareEditText.toString()
+                requireView().findViewById<AppCompatTextView>(R.id.referrerShareText).text = viewModel.refShare.toString()
 
                 // If either value is missing, only one load is started per call, token info first.
                 // The overlay stays until updateInfoTexts clears it when a load completes.
@@ -545,17 +545,17 @@ class TokenIssueFragment : BaseFragment() {
 
     /**
      * Clears the loading overlay first, then fills whatever is available. The issue fee is shown
-     * only when the contract price carries a non-null b().
+     * only when the contract price carries a create_token price.
      */
     fun updateInfoTexts() {
         activity?.findViewById<FrameLayout>(R.id.mainRootLayout)?.clearOverlay()
         viewModel.tokenInfo.value?.let {
-            requireView().findViewById<AppCompatTextView>(R.id.tokenOwnerValueText).text = it.f()
+            requireView().findViewById<AppCompatTextView>(R.id.tokenOwnerValueText).text = it.owner
             requireView().findViewById<AppCompatTextView>(R.id.transactionFeeValueText).text = AmountConverter.format(viewModel.transactionFee())
         }
 
         viewModel.contractPrice.value?.let {
-            if (it.b() != null) {
+            if (it.createTokenPrice != null) {
                 requireView().findViewById<AppCompatTextView>(R.id.tokenIssueFeeValueText).text = AmountConverter.format(viewModel.issueFee())
             }
         }
