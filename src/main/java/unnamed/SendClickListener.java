@@ -135,7 +135,7 @@ public final class SendClickListener implements View.OnClickListener {
                             return;
                         }
                         Intrinsics.checkExpressionValueIsNotNull(myBalance, "amount");
-                        ((SendFragment) this.obj).getViewModel().transactionHash = toAddressStr;
+                        ((SendFragment) this.obj).getViewModel().recipient = toAddressStr;
                         TransactionViewModel viewModel = ((SendFragment) this.obj).getViewModel();
                         viewModel.amount = myBalance;
 

@@ -21,7 +21,7 @@ class TransactionViewModel(
 	val pendingTransactionsRepo: TransactionFeed,
 	priceRepo: PriceRepository
 ) : BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo) {
-	@JvmField var transactionHash: String? = null
+	@JvmField var recipient: String? = null
 	@JvmField var amount: BigDecimal = BigDecimal.ZERO
 	@JvmField var fee: BigDecimal = BigDecimal.ZERO
 	@JvmField val mutableTransactionTokenHash = MutableLiveData("0000000000000000000000000000000000000000000000000000000000000001")

@@ -69,12 +69,12 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     break;
                 }
                 case 3:
-                    TransactionViewModel viewModel = ConfirmTransactionFragment.viewModelOf((ConfirmTransactionFragment)this.target);
+                    TransactionViewModel viewModel = ((ConfirmTransactionFragment)this.target).getViewModel();
                     Context context = ((ConfirmTransactionFragment)this.target).requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     AppCompatTextView responseView = (AppCompatTextView)((ConfirmTransactionFragment)this.target).findCachedView(R.id.nodeResponseTextView);
                     Intrinsics.checkNotNullExpressionValue(responseView, "nodeResponseTextView");
-                    String address = viewModel.transactionHash;
+                    String address = viewModel.recipient;
                     if(address != null) {
                         TokenInfo info = (TokenInfo)viewModel.tokenInfoLiveData.getValue();
                         if(info != null) {
@@ -200,7 +200,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     // address, token info or hash skipped the send.
                     responseView = (AppCompatTextView)((ConfirmTransactionFragment)this.target).findCachedView(R.id.nodeResponseTextView);
                     Intrinsics.checkNotNullExpressionValue(responseView, "nodeResponseTextView");
-                    responseView.setVisibility(0);
+                    responseView.setVisibility(View.VISIBLE);
                     break;
                 default:
                     throw null;

@@ -31,9 +31,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import unnamed.AppUtils;
 import unnamed.MathUtils;
 import unnamed.TransactionViewModel;
@@ -45,13 +43,12 @@ import unnamed.ViewUtils;
  */
 public final class ConfirmTransactionFragment extends BaseFragment {
 
-    public static final KProperty[] delegatedProperties;
     /**
      * The view model is resolved through requireActivity(), so it is the instance the earlier send
-     * steps filled in with amount and transactionHash (the recipient).
+     * steps filled in with amount and recipient (the address).
      */
-    public final Lazy viewModelDelegate;
-    public HashMap findViewCache;
+    public final Lazy viewModelLazy;
+    public HashMap viewCache;
 
     public ConfirmTransactionFragment() {
         // Resolves the view model shared with the host activity
@@ -70,16 +67,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         // The initializer runs on first access only, so getViewModel() must not be called before
         // the fragment is attached, or requireActivity() throws.
         Function0 initializer = new ViewModelInitializer();
-        this.viewModelDelegate = LazyKt.lazy(initializer);
-    }
-
-    // Metadata of the lazily delegated viewModel property
-    static {
-        KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl prop = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfirmTransactionFragment.class), "viewModel", "getViewModel()Lcom/drarotix/app/vvm/transfer/tabs/send/TransactionViewModel;");
-        Reflection.property1(prop);
-        properties[0] = prop;
-        delegatedProperties = properties;
+        this.viewModelLazy = LazyKt.lazy(initializer);
     }
 
     @Override
@@ -90,7 +78,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         }
         // attachToRoot is false because the fragment machinery adds the returned view to the
         // container itself.
-        return inflater.inflate(com.drarotix.bit.R.layout.fragment_confirm_transaction, container, false);
+        return inflater.inflate(R.layout.fragment_confirm_transaction, container, false);
     }
 
     @Override
@@ -104,20 +92,20 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         // The layout starts disabled and is only shown once bindTokenInfo has a fee and total to
         // display, so the user cannot confirm before the fee is known.
         ViewUtils.setInvisible(rootLayout, true);
-        ((AppCompatTextView)this.findCachedView(R.id.titleText)).setText(com.drarotix.bit.R.string.send_confirmation);
+        ((AppCompatTextView)this.findCachedView(R.id.titleText)).setText(R.string.send_confirmation);
         TextView amountValueText = (AppCompatTextView)this.findCachedView(R.id.amountValueText);
         Intrinsics.checkNotNullExpressionValue(amountValueText, "amountValueText");
         // The amount and address are filled in at once, since they come from the view model and do
         // not depend on token info.
-        amountValueText.setText((CharSequence)MathUtils.INSTANCE.format(this.getViewModel().amount));
+        amountValueText.setText(MathUtils.INSTANCE.format(this.getViewModel().amount));
         TextView addressValueText = (AppCompatTextView)this.findCachedView(R.id.addressValueText);
         Intrinsics.checkNotNullExpressionValue(addressValueText, "addressValueText");
-        addressValueText.setText(this.getViewModel().transactionHash);
+        addressValueText.setText(this.getViewModel().recipient);
         ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new ConfirmClickListener(0, this));
         ((AppCompatTextView)this.findCachedView(R.id.titleText)).setOnClickListener(new ConfirmClickListener(1, this));
         ((TextButton)this.findCachedView(R.id.cancelButton)).setOnClickListener(new ConfirmClickListener(2, this));
-        TextButton.setup((TextButton)this.findCachedView(R.id.cancelButton), com.drarotix.bit.R.string.back, null, TextButton.Style.GRAY, false, 2);
-        TextButton.setup((TextButton)this.findCachedView(R.id.nextButton), com.drarotix.bit.R.string.confirm, null, null, false, 6);
+        TextButton.setup((TextButton)this.findCachedView(R.id.cancelButton), R.string.back, null, TextButton.Style.GRAY, false, 2);
+        TextButton.setup((TextButton)this.findCachedView(R.id.nextButton), R.string.confirm, null, null, false, 6);
         ((TextButton)this.findCachedView(R.id.nextButton)).setOnClickListener(new ConfirmClickListener(3, this));
         TransactionViewModel viewModel = this.getViewModel();
         TokenInfo info = (TokenInfo)viewModel.tokenInfoLiveData.getValue();
@@ -129,7 +117,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
                 public void onChanged(Object value) {
                     TokenInfo it = (TokenInfo) value;
                     Intrinsics.checkNotNullExpressionValue(it, "it");
-                    ConfirmTransactionFragment.onTokenInfo(ConfirmTransactionFragment.this, it);
+                    ConfirmTransactionFragment.this.bindTokenInfo(it);
                 }
             });
             // Observation is registered before the request, so a value published by the request is
@@ -156,18 +144,18 @@ public final class ConfirmTransactionFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(ticker, "ticker");
             throw null;
         }
-        String addressText = resources.getString(com.drarotix.bit.R.string.enq_address_to_send, new Object[]{ticker});
+        String addressText = resources.getString(R.string.enq_address_to_send, new Object[]{ticker});
         Intrinsics.checkNotNullExpressionValue(addressText, "resources.getString(R.st\u2026_address_to_send, ticker)");
-        label.setText((CharSequence)addressText);
+        label.setText(addressText);
         label = (AppCompatTextView)this.findCachedView(R.id.amountTicker);
         Intrinsics.checkNotNullExpressionValue(label, "amountTicker");
-        label.setText((CharSequence)info.getTicker());
+        label.setText(info.getTicker());
         label = (AppCompatTextView)this.findCachedView(R.id.transactionFeeTicker);
         Intrinsics.checkNotNullExpressionValue(label, "transactionFeeTicker");
-        label.setText((CharSequence)info.getTicker());
+        label.setText(info.getTicker());
         label = (AppCompatTextView)this.findCachedView(R.id.totalAmountTicker);
         Intrinsics.checkNotNullExpressionValue(label, "totalAmountTicker");
-        label.setText((CharSequence)info.getTicker());
+        label.setText(info.getTicker());
         BigDecimal fee;
         // fee_type is used as an index into FeeType.values(); a value outside that range throws
         // ArrayIndexOutOfBoundsException.
@@ -205,14 +193,14 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         viewModel.fee = fee;
         label = (AppCompatTextView)this.findCachedView(R.id.transactionFeeValueText);
         Intrinsics.checkNotNullExpressionValue(label, "transactionFeeValueText");
-        label.setText((CharSequence)MathUtils.INSTANCE.format(fee));
+        label.setText(MathUtils.INSTANCE.format(fee));
         label = (AppCompatTextView)this.findCachedView(R.id.totalAmountValueText);
         Intrinsics.checkNotNullExpressionValue(label, "totalAmountValueText");
         MathUtils converter = MathUtils.INSTANCE;
         // The total shown is amount plus fee. For example, 200 + 0.5 shows as 200.5.
         BigDecimal total = this.getViewModel().amount.add(fee);
         Intrinsics.checkNotNullExpressionValue(total, "this.add(other)");
-        label.setText((CharSequence)converter.format(total));
+        label.setText(converter.format(total));
         ConstraintLayout rootLayout = (ConstraintLayout)findCachedView(R.id.rootLayout);
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // Showing the layout is the last step, after every fee and total field is filled.
@@ -240,8 +228,8 @@ public final class ConfirmTransactionFragment extends BaseFragment {
 
     @Override
     public void clearFindViewByIdCache() {
-        if (this.findViewCache != null) {
-            this.findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -251,11 +239,11 @@ public final class ConfirmTransactionFragment extends BaseFragment {
      * missing id is cached as null, so it is looked up again on each call.
      */
     public View findCachedView(int id) {
-        if (this.findViewCache == null) {
-            this.findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -263,24 +251,14 @@ public final class ConfirmTransactionFragment extends BaseFragment {
             }
 
             view = root.findViewById(id);
-            this.findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
     }
 
     public final TransactionViewModel getViewModel() {
-        Lazy delegate = this.viewModelDelegate;
-        KProperty property = delegatedProperties[0];
-        return (TransactionViewModel) delegate.getValue();
-    }
-
-    public static final void onTokenInfo(ConfirmTransactionFragment fragment, TokenInfo info) {
-        fragment.bindTokenInfo(info);
-    }
-
-    public static final TransactionViewModel viewModelOf(ConfirmTransactionFragment fragment) {
-        return fragment.getViewModel();
+        return (TransactionViewModel) this.viewModelLazy.getValue();
     }
 
 }

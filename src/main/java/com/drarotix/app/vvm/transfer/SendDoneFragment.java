@@ -25,7 +25,7 @@ import unnamed.ViewUtils;
  */
 public final class SendDoneFragment extends BaseFragment {
 
-    public HashMap findViewCache;
+    public HashMap viewCache;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,8 +68,8 @@ public final class SendDoneFragment extends BaseFragment {
 
     @Override
     public void clearFindViewByIdCache() {
-        if (this.findViewCache != null) {
-            this.findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -79,11 +79,11 @@ public final class SendDoneFragment extends BaseFragment {
      * exists.
      */
     public View findCachedView(int id) {
-        if (this.findViewCache == null) {
-            this.findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -91,7 +91,7 @@ public final class SendDoneFragment extends BaseFragment {
             }
 
             view = root.findViewById(id);
-            this.findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -26,9 +26,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import unnamed.AppUtils;
 import unnamed.Callback;
 import unnamed.TokenAdapter;
@@ -40,23 +38,12 @@ import unnamed.ViewUtils;
  * transaction view model and goes back.
  */
 public final class TokenChooserFragment extends BaseFragment implements Callback {
-    public static final KProperty[] $$delegatedProperties;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     /**
      * Built on first use from the host activity, so the chosen token survives this fragment and
      * reaches the screen that opened it.
      */
-    public final Lazy viewModel = LazyKt.lazy(new ViewModelInitializer());
-
-    static {
-        // Property table for the lazy view model; index 0 must stay the "viewModel" entry.
-        KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TokenChooserFragment.class), "viewModel",
-                "getViewModel()Lcom/drarotix/app/vvm/transfer/tabs/send/TransactionViewModel;");
-        Reflection.property1(property);
-        properties[0] = property;
-        $$delegatedProperties = properties;
-    }
+    public final Lazy viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
 
     // Resolves the view model shared with the host activity.
     final class ViewModelInitializer extends Lambda implements Function0 {
@@ -69,7 +56,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
             // requireActivity throws if the fragment is detached, so the view model must not be
             // read before attachment.
             FragmentActivity activity = TokenChooserFragment.this.requireActivity();
-            Intrinsics.checkExpressionValueIsNotNull((Object) activity, "requireActivity()");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
             // Scoped to the activity rather than this fragment, so other screens of the same
             // activity get the same instance.
             return (TransactionViewModel) AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
@@ -78,7 +65,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
 
     @Override
     public void clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -113,7 +100,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
-            return layoutInflater.inflate(com.drarotix.bit.R.layout.fragment_token_chooser, viewGroup, false);
+            return layoutInflater.inflate(R.layout.fragment_token_chooser, viewGroup, false);
         }
         // A null inflater is rejected with the parameter name, matching the non-null contract.
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
@@ -121,11 +108,11 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
     }
 
     @Override
-    public void onMessage(String str) {
-        if (str != null) {
-            TransactionViewModel transactionViewModel = (TransactionViewModel) this.viewModel.getValue();
-            transactionViewModel.mutableTransactionTokenHash.setValue(str);
-            transactionViewModel.refresh();
+    public void onMessage(String tokenHash) {
+        if (tokenHash != null) {
+            TransactionViewModel viewModel = (TransactionViewModel) this.viewModelLazy.getValue();
+            viewModel.mutableTransactionTokenHash.setValue(tokenHash);
+            viewModel.refresh();
             ComponentActivity activity = getActivity();
             if (activity != null) {
                 // With no activity the selection is still stored but no navigation happens.
@@ -134,7 +121,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
             }
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "tokenHash");
+        Intrinsics.checkNotNullParameter(tokenHash, "tokenHash");
         throw null;
     }
 
@@ -143,21 +130,21 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
         if (view != null) {
             // Views come from the per-fragment cache; they are null if called before the view
             // exists.
-            AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(R.id.titleText);
-            appCompatTextView.setText(com.drarotix.bit.R.string.token_choose);
-            ((ImageView) findViewCached(R.id.backButton)).setOnClickListener(new SettingsNavigationClick(0, this));
-            ((AppCompatTextView) findViewCached(R.id.titleText)).setOnClickListener(new SettingsNavigationClick(1, this));
-            RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "recyclerView");
+            AppCompatTextView titleText = (AppCompatTextView) findCachedView(R.id.titleText);
+            titleText.setText(R.string.token_choose);
+            ((ImageView) findCachedView(R.id.backButton)).setOnClickListener(new TokenChooserClickListener(0, this));
+            ((AppCompatTextView) findCachedView(R.id.titleText)).setOnClickListener(new TokenChooserClickListener(1, this));
+            RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             TokenAdapter tokenAdapter = new TokenAdapter(CollectionsKt.emptyList(), this);
-            RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.recyclerView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "recyclerView");
-            recyclerView2.setAdapter(tokenAdapter);
-            TransactionViewModel transactionViewModel = (TransactionViewModel) this.viewModel.getValue();
+            RecyclerView adapterView = (RecyclerView) findCachedView(R.id.recyclerView);
+            Intrinsics.checkExpressionValueIsNotNull(adapterView, "recyclerView");
+            adapterView.setAdapter(tokenAdapter);
+            TransactionViewModel viewModel = (TransactionViewModel) this.viewModelLazy.getValue();
             // Observing with this fragment as owner ties updates to its lifecycle; the observer
             // refills the adapter.
-            transactionViewModel.observe(this, new ViewModelObserver(tokenAdapter));
+            viewModel.observe(this, new TokenListObserver(tokenAdapter));
             return;
         }
         Intrinsics.checkNotNullParameter(view, "view");
@@ -168,18 +155,18 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
      * Looks up a view once per id and keeps it; returns null when no view is attached, and a
      * missing id is looked up again each time since a null result is cached as absent.
      */
-    public View findViewCached(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View mView = this.getView();
-            if (mView == null) {
+            View root = this.getView();
+            if (root == null) {
                 return null;
             }
-            view = mView.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

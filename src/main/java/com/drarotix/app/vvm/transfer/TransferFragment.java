@@ -24,9 +24,7 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import unnamed.AppUtils;
 import unnamed.MathUtils;
 import unnamed.Prefs;
@@ -40,39 +38,20 @@ import unnamed.TransferViewModel;
  * pager.
  */
 public final class TransferFragment extends BaseFragment implements TabSelectionListener, ViewPager.OnPageChangeListener {
-    public static final KProperty[] $$delegatedProperties;
     public TransferPagerAdapter pagerAdapter;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     /**
      * Scoped to this fragment, unlike the token chooser's activity-scoped model.
      */
-    public final Lazy viewModel$delegate = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(TransferViewModel.class));
-
-    static {
-        KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TransferFragment.class), "viewModel",
-                "getViewModel()Lcom/drarotix/app/vvm/transfer/TransferViewModel;");
-        Reflection.property1(property);
-        properties[0] = property;
-        $$delegatedProperties = properties;
-    }
-
-    /**
-     * Accessor so the anonymous observer can reach the private-style getter.
-     */
-    public static final TransferViewModel access$getViewModel$p(TransferFragment transferFragment) {
-        return transferFragment.getViewModel();
-    }
+    public final Lazy viewModelLazy = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(TransferViewModel.class));
 
     public final TransferViewModel getViewModel() {
-        Lazy lazy = this.viewModel$delegate;
-        KProperty property = $$delegatedProperties[0];
-        return (TransferViewModel) lazy.getValue();
+        return (TransferViewModel) this.viewModelLazy.getValue();
     }
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -91,28 +70,28 @@ public final class TransferFragment extends BaseFragment implements TabSelection
         Observer observer = new Observer() {
             @Override
             public void onChanged(Object o) {
-                TransferViewModel transferViewModel = TransferFragment.access$getViewModel$p(TransferFragment.this);
+                TransferViewModel transferViewModel = TransferFragment.this.getViewModel();
                 String balance = transferViewModel.getBalance();
                 // "..." is the placeholder the model reports before a balance is known; a real
                 // value is stored and shown.
-                if (!Intrinsics.areEqual((Object) balance, (Object) "...")) {
+                if (!Intrinsics.areEqual(balance, "...")) {
                     MathUtils.INSTANCE.setBalance(balance);
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(R.id.balanceAmountText);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
-                    appCompatTextView.setText(MathUtils.INSTANCE.getBalance().toPlainString());
+                    AppCompatTextView balanceText = (AppCompatTextView) TransferFragment.this.findCachedView(R.id.balanceAmountText);
+                    Intrinsics.checkExpressionValueIsNotNull(balanceText, "balanceAmountText");
+                    balanceText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
                 } else {
                     // With no fresh value, a saved balance is shown if one exists; otherwise the
                     // placeholder stays.
                     CharSequence savedBalance = Prefs.getString("balance_key", "");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) savedBalance, "Prefs.getString(BALANCE_KEY, \"\")");
+                    Intrinsics.checkExpressionValueIsNotNull(savedBalance, "Prefs.getString(BALANCE_KEY, \"\")");
                     if (savedBalance.length() > 0) {
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(R.id.balanceAmountText);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
-                        appCompatTextView.setText(MathUtils.INSTANCE.getBalance().toPlainString());
+                        AppCompatTextView balanceText = (AppCompatTextView) TransferFragment.this.findCachedView(R.id.balanceAmountText);
+                        Intrinsics.checkExpressionValueIsNotNull(balanceText, "balanceAmountText");
+                        balanceText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
                     } else {
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) TransferFragment.this.findViewCached(R.id.balanceAmountText);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
-                        appCompatTextView.setText("...");
+                        AppCompatTextView balanceText = (AppCompatTextView) TransferFragment.this.findCachedView(R.id.balanceAmountText);
+                        Intrinsics.checkExpressionValueIsNotNull(balanceText, "balanceAmountText");
+                        balanceText.setText("...");
                     }
                 }
             }
@@ -130,24 +109,24 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     }
 
     @Override
-    public void onTabSelected(int i) {
-        ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
+    public void onTabSelected(int position) {
+        ViewPager viewPager = (ViewPager) findCachedView(R.id.viewPager);
         // Switches the page without smooth scrolling.
-        viewPager.setCurrentItem(i, false);
+        viewPager.setCurrentItem(position, false);
     }
 
-    public View findViewCached(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View mView = this.getView();
-            if (mView == null) {
+            View root = this.getView();
+            if (root == null) {
                 return null;
             }
-            view = mView.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -167,52 +146,52 @@ public final class TransferFragment extends BaseFragment implements TabSelection
             Context context = getContext();
             // Without a context the view is left unset and no error is raised.
             if (context != null) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) context, "context ?: return");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
                 CharSequence savedBalance = Prefs.getString("balance_key", "");
-                Intrinsics.checkExpressionValueIsNotNull((Object) savedBalance, "Prefs.getString(BALANCE_KEY, \"\")");
+                Intrinsics.checkExpressionValueIsNotNull(savedBalance, "Prefs.getString(BALANCE_KEY, \"\")");
                 // Shows the last saved balance right away, before the model's first update.
                 if (savedBalance.length() > 0) {
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(R.id.balanceAmountText);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "balanceAmountText");
-                    appCompatTextView.setText(MathUtils.INSTANCE.getBalance().toPlainString());
+                    AppCompatTextView balanceText = (AppCompatTextView) findCachedView(R.id.balanceAmountText);
+                    Intrinsics.checkExpressionValueIsNotNull(balanceText, "balanceAmountText");
+                    balanceText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
                 }
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) findViewCached(R.id.amountTickerText);
-                Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView2, "amountTickerText");
+                AppCompatTextView tickerText = (AppCompatTextView) findCachedView(R.id.amountTickerText);
+                Intrinsics.checkExpressionValueIsNotNull(tickerText, "amountTickerText");
                 Resources resources = getResources();
-                Intrinsics.checkExpressionValueIsNotNull((Object) resources, "resources");
-                String string = resources.getString(R.string.enq_value_cut, "BIT");
-                Intrinsics.checkExpressionValueIsNotNull((Object) string, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
-                appCompatTextView2.setText(string);
-                RelativeLayout relativeLayout = (RelativeLayout) findViewCached(R.id.usdLayout);
-                Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout, "usdLayout");
-                // 8 is View.GONE, so the USD row takes no space.
-                relativeLayout.setVisibility(8);
+                Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
+                String tickerLabel = resources.getString(R.string.enq_value_cut, "BIT");
+                Intrinsics.checkExpressionValueIsNotNull(tickerLabel, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
+                tickerText.setText(tickerLabel);
+                RelativeLayout usdLayout = (RelativeLayout) findCachedView(R.id.usdLayout);
+                Intrinsics.checkExpressionValueIsNotNull(usdLayout, "usdLayout");
+                // Gone, so the USD row takes no space.
+                usdLayout.setVisibility(View.GONE);
                 FragmentManager fragmentManager = getChildFragmentManager();
-                Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager, "childFragmentManager");
+                Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
                 // The child fragment manager ties the tab pages to this fragment's lifecycle.
                 this.pagerAdapter = new TransferPagerAdapter(context, fragmentManager);
-                ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
-                Intrinsics.checkExpressionValueIsNotNull((Object) viewPager, "viewPager");
+                ViewPager viewPager = (ViewPager) findCachedView(R.id.viewPager);
+                Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                 TransferPagerAdapter transferPagerAdapter = this.pagerAdapter;
                 if (transferPagerAdapter != null) {
                     viewPager.setAdapter(transferPagerAdapter);
                     // The page asked for (tabId: 2 is the history, as a post opens it), else the first.
-                    ((ViewPager) findViewCached(R.id.viewPager)).setCurrentItem(getArguments() != null ? getArguments().getInt("tabId") : 0);
-                    FlatTabsView flatTabsView = (FlatTabsView) findViewCached(R.id.flatTabs);
-                    TransferPagerAdapter transferPagerAdapter2 = this.pagerAdapter;
-                    if (transferPagerAdapter2 != null) {
-                        Iterable tabs = transferPagerAdapter2.tabs;
+                    ((ViewPager) findCachedView(R.id.viewPager)).setCurrentItem(getArguments() != null ? getArguments().getInt("tabId") : 0);
+                    FlatTabsView flatTabsView = (FlatTabsView) findCachedView(R.id.flatTabs);
+                    TransferPagerAdapter labelsAdapter = this.pagerAdapter;
+                    if (labelsAdapter != null) {
+                        Iterable tabs = labelsAdapter.tabs;
                         // Tab titles are copied in pager order so tab index and page index match.
-                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(tabs, 10));
+                        ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(tabs, 10));
                         for (TabInfo tab : (Iterable<TabInfo>) tabs) {
-                            arrayList2.add(tab.title);
+                            labels.add(tab.title);
                         }
-                        flatTabsView.setLabels(arrayList2);
-                        ((FlatTabsView) findViewCached(R.id.flatTabs)).setSelectionListener(this);
-                        ViewPager viewPager2 = (ViewPager) findViewCached(R.id.viewPager);
+                        flatTabsView.setLabels(labels);
+                        ((FlatTabsView) findCachedView(R.id.flatTabs)).setSelectionListener(this);
+                        ViewPager pager = (ViewPager) findCachedView(R.id.viewPager);
                         // Registers this fragment as a page change listener.
-                        viewPager2.addOnPageChangeListener(this);
-                        ((ImageView) findViewCached(R.id.menuButton)).setOnClickListener(SettingsNavigationListener.INSTANCE);
+                        pager.addOnPageChangeListener(this);
+                        ((ImageView) findCachedView(R.id.menuButton)).setOnClickListener(SettingsNavigationListener.INSTANCE);
                         return;
                     }
                     // Unreachable after the assignment above; kept as the uninitialized-property
@@ -230,15 +209,15 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
-        ((FlatTabsView) findViewCached(R.id.flatTabs)).selectTab(i, false, false);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        ((FlatTabsView) findCachedView(R.id.flatTabs)).selectTab(position, false, false);
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 }

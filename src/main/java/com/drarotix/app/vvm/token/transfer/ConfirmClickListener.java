@@ -15,7 +15,6 @@ import com.drarotix.lib.api.Transaction;
 import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.List;
-import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -52,28 +51,28 @@ public final class ConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ComponentActivity mainActivity;
+        ComponentActivity activity;
         switch (index) {
             // Cases 0 to 2 (back button, title, cancel) all navigate back and do nothing when
             // detached.
             case 0: {
-                mainActivity = ((ConfirmTransactionFragment) fragment).getActivity();
-                if (mainActivity != null) {
-                    mainActivity.onBackPressed();
+                activity = ((ConfirmTransactionFragment) fragment).getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
                 }
                 break;
             }
             case 1: {
-                mainActivity = ((ConfirmTransactionFragment) fragment).getActivity();
-                if (mainActivity != null) {
-                    mainActivity.onBackPressed();
+                activity = ((ConfirmTransactionFragment) fragment).getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
                 }
                 break;
             }
             case 2: {
-                mainActivity = ((ConfirmTransactionFragment) fragment).getActivity();
-                if (mainActivity != null) {
-                    mainActivity.onBackPressed();
+                activity = ((ConfirmTransactionFragment) fragment).getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
                 }
                 break;
             }
@@ -91,11 +90,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 AppCompatTextView nodeResponseTextView = (AppCompatTextView) ((ConfirmTransactionFragment) fragment).findCachedView(R.id.nodeResponseTextView);
                 Intrinsics.checkNotNullExpressionValue(nodeResponseTextView, "nodeResponseTextView");
 
-                Objects.requireNonNull(viewModel);
-                Intrinsics.checkNotNullParameter(context, "context");
-                Intrinsics.checkNotNullParameter(nodeResponseTextView, "responseTextView");
 
-                String toAddress = viewModel.transactionHash;
+                String toAddress = viewModel.recipient;
                 TokenInfo tokenInfo;
                 String tokenHash;
                 // Nothing is sent without a recipient, loaded token info and a token hash; the
@@ -105,23 +101,15 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     // 4294967295). The same string is the payload nonce and the tx_id, and it
                     // always fits a long.
                     String random = BigDecimal.valueOf(NONCE_RANDOM.nextInt() & 0xFFFFFFFFL).toPlainString();
-                    Intrinsics.checkNotNullParameter(context, "context");
                     String defaultValue = "";
-                    Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
-                    Intrinsics.checkNotNullParameter(context, "context");
                     String key = "public_key";
-                    Intrinsics.checkNotNullParameter(key, "key");
                     Context appContext = context.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
                     // A missing or empty stored key, or one that fails to decrypt, is sent as the
                     // empty string.
-                    String publicKey = appContext.getSharedPreferences("EnqPrefs", 0)
+                    String publicKey = appContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE)
                             .getString(key, null);
                     try {
-                        // The decryption may throw DecryptionException without declaring it.
-                        if (false) {
-                            throw (CryptoException) null;
-                        }
                         if (!TextUtils.isEmpty(publicKey)) {
                             publicKey = AddressCrypto.decrypt(appContext, publicKey);
                         } else
@@ -144,9 +132,9 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     long tx_id = Long.parseLong(random);
 
                     // The payload is encoded as its UTF-8 bytes.
-                    String encryptedTxPayload = PayloadEncoder.encode(context, txPayload.getBytes(Charsets.UTF_8));
+                    String signature = PayloadEncoder.encode(context, txPayload.getBytes(Charsets.UTF_8));
 
-                    List txs = CollectionsKt.listOf(new Transaction.Request(amount, publicKey, tx_id, encryptedTxPayload, toAddress, "", tokenHash));
+                    List txs = CollectionsKt.listOf(new Transaction.Request(amount, publicKey, tx_id, signature, toAddress, "", tokenHash));
                     // Posted on the IO dispatcher; the job is given the text view used to show the
                     // node response.
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransactionPostJob(viewModel, txs, nodeResponseTextView));

@@ -49,9 +49,9 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         // resolves the same TransactionViewModel class the same way.
         @Override
         public TransactionViewModel invoke() {
-            FragmentActivity mainActivity = requireActivity();
-            Intrinsics.checkNotNullExpressionValue(mainActivity, "requireActivity()");
-            return (TransactionViewModel) AppUtils.getViewModel(mainActivity,
+            FragmentActivity activity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            return (TransactionViewModel) AppUtils.getViewModel(activity,
                     Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
         }
     });
@@ -132,9 +132,9 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         AppCompatTextView addressValueView =
                 (AppCompatTextView) findCachedView(R.id.addressValueText);
         Intrinsics.checkNotNullExpressionValue(addressValueView, "addressValueText");
-        // The recipient shown is transactionHash; ConfirmClickListener sends to this same value as
+        // The recipient shown is the one that ConfirmClickListener sends to as
         // the destination.
-        addressValueView.setText(getViewModel().transactionHash);
+        addressValueView.setText(getViewModel().recipient);
 
         ((ImageView) findCachedView(R.id.backButton))
                 .setOnClickListener(new ConfirmClickListener(DEFAULT_INDEX, this));
@@ -254,19 +254,19 @@ public final class ConfirmTransactionFragment extends BaseFragment {
             } else {
                 // Dividing by 10000 always gives a terminating decimal, so divide without a
                 // MathContext cannot throw here.
-                BigDecimal feeCand = amount.multiply(tokenInfoData.getFeeValue().divide(new BigDecimal(10000)));
+                BigDecimal percentFee = amount.multiply(tokenInfoData.getFeeValue().divide(new BigDecimal(10000)));
                 if (tokenInfoData.getFeeMin() != null)
-                    feeCand = feeCand.max(MathUtils.INSTANCE.scale(tokenInfoData.getFeeMin(), 10));
+                    percentFee = percentFee.max(MathUtils.INSTANCE.scale(tokenInfoData.getFeeMin(), 10));
 
 
-                fee = feeCand;
+                fee = percentFee;
                 Intrinsics.checkNotNullExpressionValue(fee, "if (tokenInfo.fee_min ==…nValue)\n                }");
             }
         }
 
         else {
-            BigDecimal fee0 = tokenInfoData.getFeeValue();
-            fee = MathUtils.INSTANCE.scale(fee0, 10);
+            BigDecimal flatFee = tokenInfoData.getFeeValue();
+            fee = MathUtils.INSTANCE.scale(flatFee, 10);
         }
         // ConfirmClickListener sends amount plus exactly this fee, so it must be set before the
         // confirm button is used.

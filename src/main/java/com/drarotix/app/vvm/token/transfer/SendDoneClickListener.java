@@ -24,16 +24,16 @@ public final class SendDoneClickListener implements View.OnClickListener {
         switch (index) {
             // Both cases navigate back and do nothing when detached.
             case 0: {
-                ComponentActivity mainActivity = ((SendDoneFragment) fragment).getActivity();
-                if (mainActivity != null) {
-                    mainActivity.onBackPressed();
+                ComponentActivity activity = ((SendDoneFragment) fragment).getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
                 }
                 break;
             }
             case 1: {
-                ComponentActivity mainActivity = ((SendDoneFragment) fragment).getActivity();
-                if (mainActivity != null) {
-                    mainActivity.onBackPressed();
+                ComponentActivity activity = ((SendDoneFragment) fragment).getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
                 }
                 break;
             }

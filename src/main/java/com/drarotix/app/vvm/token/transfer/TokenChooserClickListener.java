@@ -24,16 +24,16 @@ public final class TokenChooserClickListener implements View.OnClickListener {
         switch (index) {
             // Both cases navigate back and do nothing when the fragment is detached.
             case 0: {
-                ComponentActivity mainActivity = ((TokenChooserFragment) fragment).getActivity();
-                if (mainActivity != null) {
-                    mainActivity.onBackPressed();
+                ComponentActivity activity = ((TokenChooserFragment) fragment).getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
                 }
                 break;
             }
             case 1: {
-                ComponentActivity mainActivity = ((TokenChooserFragment) fragment).getActivity();
-                if (mainActivity != null) {
-                    mainActivity.onBackPressed();
+                ComponentActivity activity = ((TokenChooserFragment) fragment).getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
                 }
                 break;
             }

@@ -50,9 +50,9 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
         // way.
         @Override
         public TransactionViewModel invoke() {
-            FragmentActivity mainActivity = requireActivity();
-            Intrinsics.checkNotNullExpressionValue(mainActivity, "requireActivity()");
-            return (TransactionViewModel) AppUtils.getViewModel(mainActivity,
+            FragmentActivity activity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            return (TransactionViewModel) AppUtils.getViewModel(activity,
                     Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
         }
     });

@@ -88,74 +88,61 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
 
-                    AppCompatEditText amountEditText2 = (AppCompatEditText) fragment.findCachedView(R.id.amountEditText);
-                    Intrinsics.checkNotNullExpressionValue(amountEditText2, "amountEditText");
 
-                    String bigEditableString = String.valueOf(amountEditText2.getText());
+                    String amountText = String.valueOf(amountEditText.getText());
                     // The value goes through double, so digits past about 16 significant figures
                     // can be lost before the check against the balance.
-                    BigDecimal amountBig = BigDecimal.valueOf(Double.parseDouble(UiExtensionsKt.normalizeDecimal(bigEditableString)));
+                    BigDecimal amountBig = BigDecimal.valueOf(Double.parseDouble(UiExtensionsKt.normalizeDecimal(amountText)));
 
                     if (balance.compareTo(amountBig) < 0) {
                         ViewUtils.showMessage(fragment, R.string.amount_too_big);
                         return;
                     }
 
-                    AppCompatEditText amountEditText3 = (AppCompatEditText) fragment.findCachedView(R.id.amountEditText);
-                    Intrinsics.checkNotNullExpressionValue(amountEditText3, "amountEditText");
 
-                    Editable amountEditable = amountEditText3.getText();
+                    Editable amountEditable = amountEditText.getText();
 
-                    if (!(((CharSequence) amountEditable) == null || ((CharSequence) amountEditable).length() == 0)) {
-                        AppCompatEditText toEditText2 = (AppCompatEditText) fragment.findCachedView(R.id.toEditText);
-                        Intrinsics.checkNotNullExpressionValue(toEditText2, "toEditText");
+                    if (!(amountEditable == null || amountEditable.length() == 0)) {
 
-                        Editable toEditable2 = toEditText2.getText();
+                        Editable recipientText = toEditText.getText();
 
-                        if (!(((CharSequence) toEditable2) == null || ((CharSequence) toEditable2).length() == 0)) {
-                            AppCompatEditText amountEditText4 = (AppCompatEditText) fragment.findCachedView(R.id.amountEditText);
-                            Intrinsics.checkNotNullExpressionValue(amountEditText4, "amountEditText");
-                            BigDecimal amount2 = BigDecimal.valueOf(Double.parseDouble(UiExtensionsKt.normalizeDecimal(String.valueOf(amountEditText4.getText()))));
+                        if (!(recipientText == null || recipientText.length() == 0)) {
+                            BigDecimal amountValue = BigDecimal.valueOf(Double.parseDouble(UiExtensionsKt.normalizeDecimal(String.valueOf(amountEditText.getText()))));
 
-                            BigDecimal amountRounded = amount2
+                            BigDecimal amountRounded = amountValue
                                     .setScale(10, RoundingMode.HALF_DOWN);
 
-                            AppCompatEditText amountEditText5 = (AppCompatEditText) fragment.findCachedView(R.id.amountEditText);
-                            amountEditText5.setText(amountRounded.toPlainString());
+                            amountEditText.setText(amountRounded.toPlainString());
 
-                            BigDecimal balance2 = MathUtils.INSTANCE.parseScaled(fragment.getViewModel().getBalance());
 
                             // newPercent = 100 / balance * amount, truncated to an int; for
                             // example, a balance of 8 and an amount of 2 gives 25.
                             int newPercent = BigDecimal.valueOf(100L)
-                                    .divide(balance2, MathContext.DECIMAL128)
-                                    .multiply(amount2)
+                                    .divide(balance, MathContext.DECIMAL128)
+                                    .multiply(amountValue)
                                     .intValue();
 
-                            AppCompatEditText toEditText3;
-                            String to2;
-                            toEditText3 = (AppCompatEditText) fragment.findCachedView(R.id.toEditText);
-                            Intrinsics.checkNotNullExpressionValue(toEditText3, "toEditText");
-                            to2 = String.valueOf(toEditText3.getText());
+                            String recipient;
+                            recipient = String.valueOf(toEditText.getText());
                             // The recipient is checked again here; if it fails, the field is
                             // cleared and a format message is shown.
-                            if (to2.length() != 0 && Pattern.matches("(02|03)[0-9a-fA-F]{64}", to2)) {
+                            if (recipient.length() != 0 && Pattern.matches("(02|03)[0-9a-fA-F]{64}", recipient)) {
                                 if (newPercent > 100) {
                                     ViewUtils.showMessage(fragment, R.string.amount_too_big);
                                     return;
                                 }
-                                if (Intrinsics.areEqual(amount2, BigDecimal.ZERO)) {
+                                if (Intrinsics.areEqual(amountValue, BigDecimal.ZERO)) {
                                     ((IndicatorSeekBar) fragment.findCachedView(R.id.amountSeekBar)).setProgress((float) newPercent);
                                     ViewUtils.showMessage(fragment, R.string.zero_amount);
                                     return;
                                 }
 
-                                Intrinsics.checkNotNullExpressionValue(amount2, "amount");
+                                Intrinsics.checkNotNullExpressionValue(amountValue, "amount");
 
                                 // The recipient and the unrounded amount are stored in the shared
                                 // view model, where the confirmation screen reads them.
-                                fragment.getViewModel().transactionHash = to2;
-                                fragment.getViewModel().amount = amount2;
+                                fragment.getViewModel().recipient = recipient;
+                                fragment.getViewModel().amount = amountValue;
 
                                 ViewUtils.findNavController(fragment.requireView())
                                         .navigate(R.id.action_transferFragment_to_sendConfirmFragment, null, null);
@@ -176,8 +163,8 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    public ClickHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

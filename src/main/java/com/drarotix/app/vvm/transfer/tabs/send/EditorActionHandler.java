@@ -2,6 +2,7 @@ package com.drarotix.app.vvm.transfer.tabs.send;
 
 import android.text.Editable;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -23,11 +24,10 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     public final Object target;
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         Editable toEditable;
         String to;
 
-        boolean result = false;
 
         int kind = this.kind;
         switch (kind) {
@@ -35,7 +35,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 SendFragment fragment = (SendFragment) target;
                 // Action 5 is IME_ACTION_NEXT; the input is only checked, and false lets focus
                 // move on as usual.
-                if (i == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     AppCompatEditText toEditText = (AppCompatEditText) fragment.findCachedView(R.id.toEditText);
                     Intrinsics.checkNotNullExpressionValue(toEditText, "toEditText");
                     toEditable = toEditText.getText();
@@ -48,11 +48,11 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     if (notEmptyTo && !Pattern.matches("(02|03)[0-9a-fA-F]{64}", to)) {
                         SendFragment.showToInputError(fragment, fragment.getString(R.string.wrong_format));
                     }
-                    return result;
+                    return false;
                 }
                 // Action 6 is IME_ACTION_DONE; returning true consumes the event after the
                 // keyboard is hidden.
-                if (i == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     ViewUtils.hideKeyboard(fragment);
                     return true;
                 } else {
@@ -66,9 +66,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 Editable amountEditable = amountEditText.getText();
                 String amount = String.valueOf(amountEditable);
 
-                boolean notEmptyAmountTo = amount.length() > 0;
+                boolean notEmptyAmount = amount.length() > 0;
 
-                if (notEmptyAmountTo) {
+                if (notEmptyAmount) {
                     try {
                         BigDecimal amountBig = new BigDecimal(
                                 ViewUtils.normalizeNumber(amount)
@@ -97,7 +97,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     } catch (NumberFormatException ex) {
                         // A number that cannot be parsed resets the field to zero instead of
                         // leaving invalid text.
-                        ex.getLocalizedMessage();
 
                         ((AppCompatEditText) fragment.findCachedView(R.id.amountEditText)).setText("0.0000000000");
                     }
@@ -112,8 +111,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         throw null;
     }
 
-    public EditorActionHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public EditorActionHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

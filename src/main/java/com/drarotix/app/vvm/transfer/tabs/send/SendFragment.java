@@ -1,6 +1,8 @@
 package com.drarotix.app.vvm.transfer.tabs.send;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,9 +41,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import unnamed.AmountTextWatcher;
 import unnamed.AppUtils;
 import unnamed.MathUtils;
@@ -53,21 +53,6 @@ import unnamed.ViewUtils;
  * Allows selecting the token to send, entering recipient public key, entering amount and opening the send confirmation.
  */
 public final class SendFragment extends BaseFragment {
-    /**
-     * Holds the property descriptor for the lazily created view model; getViewModel reads its only
-     * entry, so the array must keep exactly one element.
-     */
-    public static final KProperty[] $$delegatedProperties;
-
-    static {
-        KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SendFragment.class), "viewModel",
-                "getViewModel()Lcom/drarotix/app/vvm/transfer/tabs/send/TransactionViewModel;");
-        Reflection.property1(property);
-        properties[0] = property;
-        $$delegatedProperties = properties;
-    }
-
     /**
      * Maps view ids to found views so each id is looked up once per view; it must be cleared
      * whenever the view hierarchy is destroyed.
@@ -160,20 +145,12 @@ public final class SendFragment extends BaseFragment {
             ticker = "";
         }
 
-        AppCompatTextView textView = (AppCompatTextView) findCachedView(R.id.tokenBalanceTickerLabel);
-        Intrinsics.checkNotNullExpressionValue(textView, "tokenBalanceTickerLabel");
-        textView.setText(ticker);
-        AppCompatTextView textView2 = (AppCompatTextView) findCachedView(R.id.amountTickerText);
-        Intrinsics.checkNotNullExpressionValue(textView2, "amountTickerText");
-        textView2.setText(ticker);
-    }
-
-    /**
-     * Static entry point so helper classes can trigger a refresh without calling the instance
-     * method directly.
-     */
-    public static final void refreshBalanceOf(SendFragment fragment, boolean reloadAmount) {
-        fragment.refreshBalance(reloadAmount);
+        AppCompatTextView balanceTickerLabel = (AppCompatTextView) findCachedView(R.id.tokenBalanceTickerLabel);
+        Intrinsics.checkNotNullExpressionValue(balanceTickerLabel, "tokenBalanceTickerLabel");
+        balanceTickerLabel.setText(ticker);
+        AppCompatTextView amountTickerText = (AppCompatTextView) findCachedView(R.id.amountTickerText);
+        Intrinsics.checkNotNullExpressionValue(amountTickerText, "amountTickerText");
+        amountTickerText.setText(ticker);
     }
 
     // Inflate the layout for this fragment
@@ -269,11 +246,9 @@ public final class SendFragment extends BaseFragment {
 
         AppCompatEditText amountEditText = (AppCompatEditText) findCachedView(R.id.amountEditText);
         Intrinsics.checkNotNullExpressionValue(amountEditText, "amountEditText");
-        IndicatorSeekBar amountSeekBar2 = (IndicatorSeekBar) findCachedView(R.id.amountSeekBar);
-        Intrinsics.checkNotNullExpressionValue(amountSeekBar2, "amountSeekBar");
         // The watcher is created here and not at construction because it needs the inflated views;
         // every other use fails if this has not run first.
-        amountTextWatcher = new AmountTextWatcher(amountEditText, amountSeekBar2);
+        amountTextWatcher = new AmountTextWatcher(amountEditText, amountSeekBar);
 
         BigDecimal decimal = MathUtils.INSTANCE.parseScaled(getViewModel().getBalance());
         amountTextWatcher.balance = decimal;
@@ -308,7 +283,7 @@ public final class SendFragment extends BaseFragment {
             @Override
             public void onChanged(List<TokenBalance> objects) {
                 // A list update refreshes the labels but keeps the entered amount.
-                refreshBalance$default(SendFragment.this, false, 1);
+                refreshBalance(false);
             }
         });
 
@@ -326,22 +301,22 @@ public final class SendFragment extends BaseFragment {
      * Returns null when the fragment has no view; the result is not cached in that case, so a
      * later call can still succeed.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
 
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            View view_ = getView();
-            if (view_ == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
 
-            view = view_.findViewById(i);
+            view = root.findViewById(id);
             // The result of findViewById is stored even when it is null, so a missing id is cached
             // as null and looked up again on the next call.
-            viewCache.put(i, view);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -355,10 +330,10 @@ public final class SendFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only a successful result (-1, RESULT_OK) for request code 301, which the scanner is
         // launched with, is handled.
-        if (i != 301 || i2 != -1) return;
+        if (requestCode != 301 || resultCode != Activity.RESULT_OK) return;
 
         AppCompatEditText toEditText = (AppCompatEditText) findCachedView(R.id.toEditText);
 
@@ -371,14 +346,14 @@ public final class SendFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (strArr == null) {
-            Intrinsics.checkNotNullParameter(strArr, "permissions");
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (permissions == null) {
+            Intrinsics.checkNotNullParameter(permissions, "permissions");
             throw null;
-        } else if (iArr == null) {
-            Intrinsics.checkNotNullParameter(iArr, "grantResults");
+        } else if (grantResults == null) {
+            Intrinsics.checkNotNullParameter(grantResults, "grantResults");
             throw null;
-        } else if (i == 302 && iArr.length > 0 && iArr[0] == 0) {
+        } else if (requestCode == 302 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent(this.getContext(), SimpleScannerActivity.class), 301);
         }
     }
@@ -397,11 +372,7 @@ public final class SendFragment extends BaseFragment {
     }
 
     public final TransactionViewModel getViewModel() {
-        Lazy lazy = viewModelLazy;
-        // The descriptor is read but not used; the value always comes from the lazy holder.
-        KProperty kProperty = $$delegatedProperties[0];
-
-        return (TransactionViewModel) lazy.getValue();
+        return (TransactionViewModel) viewModelLazy.getValue();
     }
 
     /**
@@ -410,35 +381,22 @@ public final class SendFragment extends BaseFragment {
      */
     public static final void showToInputError(SendFragment fragment, String error) {
         if (error != null) {
-            AppCompatTextView appCompatTextView = (AppCompatTextView) fragment.findCachedView(R.id.toInputErrorText);
-            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "toInputErrorText");
-            appCompatTextView.setText(error);
+            AppCompatTextView errorText = (AppCompatTextView) fragment.findCachedView(R.id.toInputErrorText);
+            Intrinsics.checkNotNullExpressionValue(errorText, "toInputErrorText");
+            errorText.setText(error);
 
-            RelativeLayout relativeLayout = (RelativeLayout) fragment.findCachedView(R.id.toInputLayout);
-            relativeLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners_error);
+            RelativeLayout toInputLayout = (RelativeLayout) fragment.findCachedView(R.id.toInputLayout);
+            toInputLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners_error);
 
-            AppCompatTextView textView = (AppCompatTextView) fragment.findCachedView(R.id.toInputErrorText);
-            Intrinsics.checkNotNullExpressionValue(textView, "toInputErrorText");
-            textView.setVisibility(View.VISIBLE);
+            errorText.setVisibility(View.VISIBLE);
         } else {
-            RelativeLayout relativeLayout = (RelativeLayout) fragment.findCachedView(R.id.toInputLayout);
-            relativeLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners);
+            RelativeLayout toInputLayout = (RelativeLayout) fragment.findCachedView(R.id.toInputLayout);
+            toInputLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners);
 
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) fragment.findCachedView(R.id.toInputErrorText);
-            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "toInputErrorText");
-            ViewUtils.hide(appCompatTextView2);
+            AppCompatTextView errorText = (AppCompatTextView) fragment.findCachedView(R.id.toInputErrorText);
+            Intrinsics.checkNotNullExpressionValue(errorText, "toInputErrorText");
+            ViewUtils.hide(errorText);
         }
-    }
-
-    public static void refreshBalance$default(
-            SendFragment sendFragment,
-            boolean z,
-            int i) {
-        // Bit 1 of the mask means reloadAmount was not given, so it defaults to false.
-        if ((i & 1) != 0) {
-            z = false;
-        }
-        sendFragment.refreshBalance(z);
     }
 
     public static final void openTokenChooser(SendFragment fragment) {
@@ -471,9 +429,7 @@ public final class SendFragment extends BaseFragment {
         }
 
         @Override
-        public Object invoke(Object p1) {
-            String str = (String) p1;
-
+        public Object invoke(Object text) {
             showToInputError(SendFragment.this, null);
 
             return Unit.INSTANCE;
