@@ -30,7 +30,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -133,8 +132,6 @@ public final class ValidatorDetailFragment extends BaseFragment {
             String posId = arguments.getString("posId", null);
             if (posId != null) {
                 TransferBackViewModel viewModel = this.getViewModel();
-                Objects.requireNonNull(viewModel);
-                Intrinsics.checkNotNullParameter(posId, "posId");
                 Validator found = viewModel.validatorsRepo.getValidator(posId);
                 if (found != null) {
                     // Set from a non-null lookup, so the uninitialized-property checks below
@@ -152,10 +149,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                     });
                     AppCompatTextView titleView = (AppCompatTextView) this.findCachedView(R.id.title);
                     Intrinsics.checkNotNullExpressionValue(titleView, "title");
-                    TransferBackViewModel viewModel2 = this.getViewModel();
-                    Objects.requireNonNull(viewModel2);
-                    Intrinsics.checkNotNullParameter(posId, "posId");
-                    titleView.setText(viewModel2.posNamesRepo.getName(posId));
+                    titleView.setText(viewModel.posNamesRepo.getName(posId));
                     Context context = this.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     Validator validator = this.validator;
