@@ -115,11 +115,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                                 }
 
                                 String data = CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
-                                Transaction transaction = Transaction.INSTANCE;
                                 Intrinsics.checkNotNullExpressionValue(random, "random");
-                                if(transaction == null) {
-                                    throw null;
-                                }
                                 if(amount == null) {
                                     Intrinsics.checkNotNullParameter(amount, "amount");
                                     throw null;
@@ -168,10 +164,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNullExpressionValue(addressHash, "Hex.toHexString(hash)");
                                 // The signed message is the SHA-256 of the concatenated field hashes
                                 String message = amountHash + dataHash + fromHash + randomHash + tokenHash + addressHash;
-                                if(message == null) {
-                                    Intrinsics.checkNotNullParameter(message, "message");
-                                    throw null;
-                                }
                                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                                 byte[] messageBytes = message.getBytes(Charsets.UTF_8);
                                 Intrinsics.checkNotNullExpressionValue(messageBytes, "(this as java.lang.String).getBytes(charset)");

@@ -65,9 +65,9 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
 
     @Override
     public void clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -138,9 +138,9 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             TokenAdapter tokenAdapter = new TokenAdapter(CollectionsKt.emptyList(), this);
-            RecyclerView adapterView = (RecyclerView) findCachedView(R.id.recyclerView);
-            Intrinsics.checkExpressionValueIsNotNull(adapterView, "recyclerView");
-            adapterView.setAdapter(tokenAdapter);
+            RecyclerView tokenList = (RecyclerView) findCachedView(R.id.recyclerView);
+            Intrinsics.checkExpressionValueIsNotNull(tokenList, "recyclerView");
+            tokenList.setAdapter(tokenAdapter);
             TransactionViewModel viewModel = (TransactionViewModel) this.viewModelLazy.getValue();
             // Observing with this fragment as owner ties updates to its lifecycle; the observer
             // refills the adapter.

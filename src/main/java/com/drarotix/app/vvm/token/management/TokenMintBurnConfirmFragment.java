@@ -62,9 +62,9 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -118,9 +118,9 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
         super.onDestroyView();
         // Cached views belong to the destroyed view hierarchy and must not be reused after the
         // view is recreated.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 

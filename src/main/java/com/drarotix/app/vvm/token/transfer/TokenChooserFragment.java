@@ -116,9 +116,9 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
         // The adapter starts with no items. This fragment is its Callback and receives the chosen
         // token hash in onMessage.
         TokenListAdapter adapter = new TokenListAdapter(null, this, false, false);
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
-        recyclerView2.setAdapter(adapter);
+        RecyclerView tokenList = (RecyclerView) findCachedView(R.id.recyclerView);
+        Intrinsics.checkNotNullExpressionValue(tokenList, "recyclerView");
+        tokenList.setAdapter(adapter);
         // List updates reach the adapter through TokenListObserver, which shows a null list as
         // empty.
         ((TransactionViewModel) this.viewModel.getValue()).observe(this,

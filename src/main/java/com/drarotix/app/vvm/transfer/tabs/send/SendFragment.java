@@ -73,9 +73,9 @@ public final class SendFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -323,9 +323,9 @@ public final class SendFragment extends BaseFragment {
 
     @Override
     public void clearFindViewByIdCache() {
-        HashMap hashMap = viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
