@@ -135,7 +135,7 @@ public final class SendClickListener implements View.OnClickListener {
                             return;
                         }
                         Intrinsics.checkExpressionValueIsNotNull(amount, "amount");
-                        ((SendFragment) this.fragment).getViewModel().transactionHash = toAddressStr;
+                        ((SendFragment) this.fragment).getViewModel().recipient = toAddressStr;
                         TransactionViewModel viewModel = ((SendFragment) this.fragment).getViewModel();
                         viewModel.amount = amount;
 

@@ -10,16 +10,16 @@ import unnamed.TokenAdapter;
 /**
  * Pushes each emitted token list into the adapter and redraws it all.
  */
-public final class ViewModelObserver<T> implements Observer {
+public final class TokenListObserver<T> implements Observer {
     public final TokenAdapter adapter;
 
-    public ViewModelObserver(TokenAdapter tokenAdapter) {
+    public TokenListObserver(TokenAdapter tokenAdapter) {
         this.adapter = tokenAdapter;
     }
 
     @Override
-    public void onChanged(Object obj) {
-        List list = (List) obj;
+    public void onChanged(Object value) {
+        List list = (List) value;
         // A null emission becomes an empty list, so the list clears rather than failing.
         if (list == null) {
             list = EmptyList.INSTANCE;

@@ -8,26 +8,26 @@ import androidx.activity.ComponentActivity;
  * Click handler whose action is chosen by the int passed in; the object must be a
  * TokenChooserFragment.
  */
-public final class SettingsNavigationClick implements View.OnClickListener {
-    public final int $switch_field;
+public final class TokenChooserClickListener implements View.OnClickListener {
+    public final int action;
     public final Object fragment;
 
-    public SettingsNavigationClick(int i, Object obj) {
-        this.$switch_field = i;
-        this.fragment = obj;
+    public TokenChooserClickListener(int action, Object fragment) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.$switch_field;
+        int action = this.action;
         // Case 0 (back button) and case 1 (title) both just perform a back press on the host
         // activity.
-        if (i == 0) {
+        if (action == 0) {
             ComponentActivity activity = ((TokenChooserFragment) this.fragment).getActivity();
             if (activity != null) {
                 activity.getOnBackPressedDispatcher().onBackPressed();
             }
-        } else if (i != 1) {
+        } else if (action != 1) {
             // Any value other than 0 or 1 throws here.
             throw null;
         } else {
