@@ -20,7 +20,7 @@ public final class TokenBalanceClickListener implements View.OnClickListener {
         HomePagerAdapter adapter = fragment.pagerAdapter;
         for (int i = 0; adapter != null && i < adapter.items.size(); i++) {
             if (adapter.items.get(i).fragment instanceof TokenBalanceFragment) {
-                ((ViewPager) fragment._$_findCachedViewById(R.id.viewPager)).setCurrentItem(i);
+                ((ViewPager) fragment.findCachedView(R.id.viewPager)).setCurrentItem(i);
             }
         }
     }

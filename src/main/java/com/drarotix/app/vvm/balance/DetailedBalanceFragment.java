@@ -48,22 +48,22 @@ public final class DetailedBalanceFragment extends BaseFragment {
     }
 
     // Looks each view up once and keeps it by id.
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // Cache is created lazily, so it exists only after the first lookup.
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = getView();
             // Before the view exists, or after it is gone, nothing is cached and callers get null.
             if (root == null) {
                 return null;
             }
-            view = root.findViewById(i);
+            view = root.findViewById(id);
             // A null lookup result is also stored, but is looked up again next time because get
             // returns null.
-            this.viewCache.put(i, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -129,10 +129,10 @@ public final class DetailedBalanceFragment extends BaseFragment {
         ((BalanceViewModel) viewModel.getValue()).observeBalance(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                DetailedBalance t = (DetailedBalance) o;
+                DetailedBalance balance = (DetailedBalance) o;
                 // With no balance data every value is shown as "0.0" instead of keeping old
                 // numbers.
-                if (t == null) {
+                if (balance == null) {
                     TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.balanceAmountText);
                     balanceAmountText.setText("0.0");
                     TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.availableValueText);
@@ -148,33 +148,33 @@ public final class DetailedBalanceFragment extends BaseFragment {
                 } else {
                     // The headline balance is the total across all parts, not the available amount
                     // alone.
-                    BigDecimal totalAmount = Navigator.totalAmount(t);
+                    BigDecimal totalAmount = Navigator.totalAmount(balance);
                     TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.balanceAmountText);
                     balanceAmountText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, totalAmount, 0, 2));
                     TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.availableValueText);
-                    availableValueText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, t.amount, 0, 2));
+                    availableValueText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, balance.amount, 0, 2));
                     TextView delegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.delegatedValueText);
                     // Delegated, transit and undelegated use a rounded number and its string form,
                     // while the others use the formatted text, so their display may differ.
-                    delegatedValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.delegated, 0, 2)));
+                    delegatedValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, balance.delegated, 0, 2)));
                     TextView rewardValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.rewardValueText);
-                    rewardValueText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, t.reward, 0, 2));
+                    rewardValueText.setText(MathUtils.formatRounded$default(MathUtils.INSTANCE, balance.reward, 0, 2));
                     TextView transitValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.transitValueText);
-                    transitValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.transit, 0, 2)));
+                    transitValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, balance.transit, 0, 2)));
                     TextView undelegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.undelegatedValueText);
-                    undelegatedValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, t.undelegated, 0, 2)));
+                    undelegatedValueText.setText(String.valueOf(MathUtils.roundToInt$default(MathUtils.INSTANCE, balance.undelegated, 0, 2)));
                 }
             }
         });
         // Always false, so the USD statistics observer and its load are never set up.
         if (!Intrinsics.areEqual("bit", "bit")) {
-            BalanceViewModel value = (BalanceViewModel) viewModel.getValue();
+            BalanceViewModel balanceViewModel = (BalanceViewModel) viewModel.getValue();
             Observer observer = new Observer() {
                 @Override
                 public void onChanged(Object o) {
-                    Statistics t = (Statistics) o;
+                    Statistics statistics = (Statistics) o;
                     try {
-                        BigDecimal cgUsd = t.getCgUsd();
+                        BigDecimal cgUsd = statistics.getCgUsd();
                         if (cgUsd == null) {
                             // A missing rate counts as zero, giving a converted amount of 0.00.
                             cgUsd = BigDecimal.ZERO;
@@ -199,8 +199,8 @@ public final class DetailedBalanceFragment extends BaseFragment {
                     }
                 }
             };
-            value.statistics.observe(this, observer);
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DetailedStatisticsCoroutine(value));
+            balanceViewModel.statistics.observe(this, observer);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DetailedStatisticsCoroutine(balanceViewModel));
         }
     }
 

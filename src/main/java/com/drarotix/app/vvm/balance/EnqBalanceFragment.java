@@ -44,8 +44,8 @@ import unnamed.Prefs;
  */
 public final class EnqBalanceFragment extends BaseFragment {
     public static final KProperty[] $$delegatedProperties;
-    public HashMap _$_findViewCache;
-    public final Lazy viewModel$delegate;
+    public HashMap viewCache;
+    public final Lazy viewModel;
 
     // Property metadata for the lazily created view model
     static {
@@ -61,11 +61,11 @@ public final class EnqBalanceFragment extends BaseFragment {
     public EnqBalanceFragment() {
         // The view model is created on first access rather than at construction, when the fragment
         // has no host yet.
-        viewModel$delegate = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(BalanceViewModel.class));
+        viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(BalanceViewModel.class));
     }
 
     public final BalanceViewModel getViewModel() {
-        Lazy lazyValue = viewModel$delegate;
+        Lazy lazyValue = viewModel;
         KProperty kProperty = $$delegatedProperties[0];
         return (BalanceViewModel) lazyValue.getValue();
     }
@@ -75,30 +75,30 @@ public final class EnqBalanceFragment extends BaseFragment {
         super.onDestroyView();
         // Cached views belong to the destroyed view hierarchy, so they are dropped here to avoid
         // stale references after recreation.
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
     // Looks up views by id and caches them
     public View findViewCached(int id) {
         // The cache map is created on first lookup, not in the constructor.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View findViewById = (View)this._$_findViewCache.get(id);
-        if (findViewById == null) {
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
             // Without a root view there is nothing to search, so null is returned and nothing is
             // cached.
             if (getView() == null) {
                 return null;
             }
-            findViewById = getView().findViewById(id);
+            view = getView().findViewById(id);
             // A missing id is stored as null, and the next call looks it up again because null is
             // treated as a cache miss.
-            _$_findViewCache.put(id, findViewById);
+            viewCache.put(id, view);
         }
-        return findViewById;
+        return view;
     }
 
     @Override
@@ -117,31 +117,31 @@ public final class EnqBalanceFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        RelativeLayout relativeLayout3 = (RelativeLayout) findViewCached(R.id.tokenLayout);
-        Intrinsics.checkExpressionValueIsNotNull(relativeLayout3, "tokenLayout");
-        relativeLayout3.setVisibility(View.GONE);
-        TextView appCompatTextView1 = (AppCompatTextView) findViewCached(R.id.amountTickerText);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView1, "amountTickerText");
+        RelativeLayout tokenLayout = (RelativeLayout) findViewCached(R.id.tokenLayout);
+        Intrinsics.checkExpressionValueIsNotNull(tokenLayout, "tokenLayout");
+        tokenLayout.setVisibility(View.GONE);
+        TextView amountTickerText = (AppCompatTextView) findViewCached(R.id.amountTickerText);
+        Intrinsics.checkExpressionValueIsNotNull(amountTickerText, "amountTickerText");
         Resources resources = getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         // The label is formatted with the fixed ticker "BIT".
-        String valueCut = resources.getString(R.string.enq_value_cut, "BIT");
-        Intrinsics.checkExpressionValueIsNotNull(valueCut, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
-        appCompatTextView1.setText(valueCut);
+        String tickerText = resources.getString(R.string.enq_value_cut, "BIT");
+        Intrinsics.checkExpressionValueIsNotNull(tickerText, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
+        amountTickerText.setText(tickerText);
         // Both literals are equal, so the USD row is always hidden on this screen.
         if (Intrinsics.areEqual("bit", "bit")) {
-            RelativeLayout relativeLayout1 = (RelativeLayout) findViewCached(R.id.usdLayout);
-            Intrinsics.checkExpressionValueIsNotNull(relativeLayout1, "usdLayout");
-            relativeLayout1.setVisibility(View.GONE);
+            RelativeLayout usdLayout = (RelativeLayout) findViewCached(R.id.usdLayout);
+            Intrinsics.checkExpressionValueIsNotNull(usdLayout, "usdLayout");
+            usdLayout.setVisibility(View.GONE);
         }
-        String str = Prefs.getString("balance_key", "");
-        Intrinsics.checkExpressionValueIsNotNull(str, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+        String storedBalance = Prefs.getString("balance_key", "");
+        Intrinsics.checkExpressionValueIsNotNull(storedBalance, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
         // An empty saved balance means nothing has been stored yet, so the cached value is bound
         // only when the key is non-empty.
-        if (str.length() > 0) {
-            AppCompatTextView textView7 = (AppCompatTextView) findViewCached(R.id.balanceAmountText);
-            Intrinsics.checkExpressionValueIsNotNull(textView7, "balanceAmountText");
-            textView7.setText(MathUtils.INSTANCE.getBalance().toPlainString());
+        if (storedBalance.length() > 0) {
+            AppCompatTextView balanceAmountText = (AppCompatTextView) findViewCached(R.id.balanceAmountText);
+            Intrinsics.checkExpressionValueIsNotNull(balanceAmountText, "balanceAmountText");
+            balanceAmountText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
         TextView availableCurrency = (AppCompatTextView) findViewCached(R.id.availableCurrency);
         Intrinsics.checkExpressionValueIsNotNull(availableCurrency, "availableCurrency");
@@ -161,9 +161,9 @@ public final class EnqBalanceFragment extends BaseFragment {
         String balanceKey = Prefs.getString("balance_key", "");
         Intrinsics.checkExpressionValueIsNotNull(balanceKey, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
         if (balanceKey.length() > 0) {
-            AppCompatTextView appCompatTextView5 = (AppCompatTextView) findViewCached(R.id.availableValueText);
-            Intrinsics.checkExpressionValueIsNotNull(appCompatTextView5, "availableValueText");
-            appCompatTextView5.setText(MathUtils.INSTANCE.getBalance().toPlainString());
+            AppCompatTextView availableValueText = (AppCompatTextView) findViewCached(R.id.availableValueText);
+            Intrinsics.checkExpressionValueIsNotNull(availableValueText, "availableValueText");
+            availableValueText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
         // Each list update rewrites every amount row; delegated, unbonding, frozen and reward
         // always show "0".
@@ -214,7 +214,7 @@ public final class EnqBalanceFragment extends BaseFragment {
         // background refresh never run here.
         if (!Intrinsics.areEqual("bit", "bit")) {
             BalanceViewModel viewModel = getViewModel();
-            Observer valueObserver = new Observer() {
+            Observer statisticsObserver = new Observer() {
                 @Override
                 public void onChanged(Object data) {
                     Statistics statistics = (Statistics) data;
@@ -253,7 +253,7 @@ public final class EnqBalanceFragment extends BaseFragment {
                     }
                 }
             };
-            viewModel.statistics.observe(this, valueObserver);
+            viewModel.statistics.observe(this, statisticsObserver);
             // The balance refresh runs on the background dispatcher so the network work stays off
             // the main thread.
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BalanceRefreshBlock(viewModel));
@@ -262,8 +262,8 @@ public final class EnqBalanceFragment extends BaseFragment {
 
     @Override
     public void clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 

@@ -39,12 +39,12 @@ public final class TokenBalanceFragment extends BaseFragment {
     }
 
     // Looks each view up once and keeps it by id.
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // Cache is created lazily on the first lookup.
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = getView();
             // Returns null before the view exists or after it is destroyed, and caches nothing
@@ -52,8 +52,8 @@ public final class TokenBalanceFragment extends BaseFragment {
             if (root == null) {
                 return null;
             }
-            view = root.findViewById(i);
-            this.viewCache.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -88,12 +88,12 @@ public final class TokenBalanceFragment extends BaseFragment {
         // Two observers feed the same adapter: one replaces the rows through submitList, the other
         // writes the tickers directly.
         ((TickerViewModel) viewModel.getValue()).observe(getViewLifecycleOwner(), new BalanceListSetter<>(adapter));
-        TickerViewModel value = (TickerViewModel) viewModel.getValue();
+        TickerViewModel tickerViewModel = (TickerViewModel) viewModel.getValue();
         BalanceListRefresher refresher = new BalanceListRefresher<>(adapter);
-        value.tickerRepo.observe(getViewLifecycleOwner(), refresher);
+        tickerViewModel.tickerRepo.observe(getViewLifecycleOwner(), refresher);
         // Loading runs on the background dispatcher; the results reach the adapter only through
         // the observers.
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TickersFetcher(value));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TickersFetcher(tickerViewModel));
     }
 
     @Override

@@ -54,33 +54,33 @@ public final class NativeBuyView extends ConstraintLayout {
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         // The ticker "BIT" is passed as a format argument, so the string resource needs a matching
         // placeholder.
-        String string = resources.getString(R.string.buy_native_title_link, new Object[]{"BIT"});
-        Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.st…link, BuildConfig.TICKER)");
-        StringBuilder sb = new StringBuilder();
+        String linkText = resources.getString(R.string.buy_native_title_link, new Object[]{"BIT"});
+        Intrinsics.checkExpressionValueIsNotNull(linkText, "resources.getString(R.st…link, BuildConfig.TICKER)");
+        StringBuilder titleHtml = new StringBuilder();
         // Char 60 is '<', which opens the anchor tag. The link text comes first, and the plain
         // title follows after one space.
-        sb.append((char) 60);
-        sb.append("a href=\"https://guides.wallet.example/how-by-card/\">");
-        sb.append(string);
-        sb.append("</a>");
-        sb.append(" ");
-        sb.append(getResources().getString(R.string.buy_native_title));
-        String sb2 = sb.toString();
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(R.id.nativeTitle);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "nativeTitle");
-        appCompatTextView.setText(HtmlCompat.fromHtml(sb2, 0));
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(R.id.nativeTitle);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "nativeTitle");
+        titleHtml.append((char) 60);
+        titleHtml.append("a href=\"https://guides.wallet.example/how-by-card/\">");
+        titleHtml.append(linkText);
+        titleHtml.append("</a>");
+        titleHtml.append(" ");
+        titleHtml.append(getResources().getString(R.string.buy_native_title));
+        String title = titleHtml.toString();
+        AppCompatTextView nativeTitle = (AppCompatTextView) findCachedView(R.id.nativeTitle);
+        Intrinsics.checkExpressionValueIsNotNull(nativeTitle, "nativeTitle");
+        nativeTitle.setText(HtmlCompat.fromHtml(title, 0));
+        AppCompatTextView nativeTitleText = (AppCompatTextView) findCachedView(R.id.nativeTitle);
+        Intrinsics.checkExpressionValueIsNotNull(nativeTitleText, "nativeTitle");
         // Without LinkMovementMethod the anchor still renders, but tapping it does nothing.
-        appCompatTextView2.setMovementMethod(LinkMovementMethod.getInstance());
+        nativeTitleText.setMovementMethod(LinkMovementMethod.getInstance());
         ((ImageView) findCachedView(R.id.suexLogo)).setOnClickListener(new ExchangeClickListener(0, this, "https://suex.io/?currency_in=EUR&currency_out=BIT&amount_in=30", context));
-        AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedView(R.id.buyButton);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView3, "buyButton");
-        Resources resources2 = getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources2, "resources");
-        String string2 = resources2.getString(R.string.buy_enq, new Object[]{"BIT"});
-        Intrinsics.checkExpressionValueIsNotNull(string2, "resources.getString(R.st…_enq, BuildConfig.TICKER)");
-        appCompatTextView3.setText(string2);
+        AppCompatTextView buyButton = (AppCompatTextView) findCachedView(R.id.buyButton);
+        Intrinsics.checkExpressionValueIsNotNull(buyButton, "buyButton");
+        Resources buyResources = getResources();
+        Intrinsics.checkExpressionValueIsNotNull(buyResources, "resources");
+        String buyText = buyResources.getString(R.string.buy_enq, new Object[]{"BIT"});
+        Intrinsics.checkExpressionValueIsNotNull(buyText, "resources.getString(R.st…_enq, BuildConfig.TICKER)");
+        buyButton.setText(buyText);
         ((AppCompatTextView) findCachedView(R.id.buyButton)).setOnClickListener(new ExchangeClickListener(1, this, "https://suex.io/?currency_in=EUR&currency_out=BIT&amount_in=30", context));
     }
 

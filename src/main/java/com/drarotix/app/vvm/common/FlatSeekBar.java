@@ -21,7 +21,7 @@ import unnamed.ViewUtils;
  * the bar itself works in int progress.
  */
 public final class FlatSeekBar extends FrameLayout {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public BigDecimal min = BigDecimal.ZERO;
     public BigDecimal max = BigDecimal.ZERO;
 
@@ -42,12 +42,12 @@ public final class FlatSeekBar extends FrameLayout {
      * Hides only the two labels; the seek bar stays visible and keeps its progress.
      */
     public final void hideLabels() {
-        final AppCompatTextView appCompatTextView = (AppCompatTextView)this.findCachedView(R.id.minLabel);
-        Intrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView, "minLabel");
-        ViewUtils.hide((View)appCompatTextView);
-        final AppCompatTextView appCompatTextView2 = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
-        Intrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView2, "maxLabel");
-        ViewUtils.hide((View)appCompatTextView2);
+        final AppCompatTextView minLabel = (AppCompatTextView)this.findCachedView(R.id.minLabel);
+        Intrinsics.checkExpressionValueIsNotNull((Object)minLabel, "minLabel");
+        ViewUtils.hide((View)minLabel);
+        final AppCompatTextView maxLabel = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
+        Intrinsics.checkExpressionValueIsNotNull((Object)maxLabel, "maxLabel");
+        ViewUtils.hide((View)maxLabel);
     }
 
     /**
@@ -62,13 +62,13 @@ public final class FlatSeekBar extends FrameLayout {
         if (!Intrinsics.areEqual(min, this.min) || !Intrinsics.areEqual(max, this.max)) {
             this.min = min;
             this.max = max;
-            final AppCompatTextView appCompatTextView = (AppCompatTextView)this.findCachedView(R.id.minLabel);
-            Intrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView, "minLabel");
+            final AppCompatTextView minLabel = (AppCompatTextView)this.findCachedView(R.id.minLabel);
+            Intrinsics.checkExpressionValueIsNotNull((Object)minLabel, "minLabel");
             // toPlainString avoids exponent notation, so a bound of 1E+3 shows as 1000.
-            appCompatTextView.setText(this.getContext().getString(R.string.min_value, new Object[] { min.toPlainString() }));
-            final AppCompatTextView appCompatTextView2 = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
-            Intrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView2, "maxLabel");
-            appCompatTextView2.setText(this.getContext().getString(R.string.max_value, new Object[] { max.toPlainString() }));
+            minLabel.setText(this.getContext().getString(R.string.min_value, new Object[] { min.toPlainString() }));
+            final AppCompatTextView maxLabel = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
+            Intrinsics.checkExpressionValueIsNotNull((Object)maxLabel, "maxLabel");
+            maxLabel.setText(this.getContext().getString(R.string.max_value, new Object[] { max.toPlainString() }));
             final SeekBar seekBar = (SeekBar)this.findCachedView(R.id.amountSeekBar);
             Intrinsics.checkExpressionValueIsNotNull((Object)seekBar, "amountSeekBar");
             // Progress resets to 0 on every real range change, so a listener sees a change event
@@ -80,24 +80,24 @@ public final class FlatSeekBar extends FrameLayout {
     /**
      * Sets raw progress in the bar's own int units, not a value inside min and max.
      */
-    public final void setValue(final int n) {
+    public final void setValue(final int progress) {
         final SeekBar seekBar = (SeekBar)this.findCachedView(R.id.amountSeekBar);
         Intrinsics.checkExpressionValueIsNotNull((Object)seekBar, "amountSeekBar");
-        seekBar.setProgress(n);
+        seekBar.setProgress(progress);
     }
 
     /**
      * Looks a view up once and caches it by id; a null result is also stored but is looked up
      * again on the next call because get returns null for it.
      */
-    public View findCachedView(final int n) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap<Integer, View>();
+    public View findCachedView(final int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<Integer, View>();
         }
         View child;
-        if ((child = (View)this._$_findViewCache.get(n)) == null) {
-            child = this.findViewById(n);
-            this._$_findViewCache.put(n, child);
+        if ((child = (View)this.viewCache.get(id)) == null) {
+            child = this.findViewById(id);
+            this.viewCache.put(id, child);
         }
         return child;
     }

@@ -63,26 +63,26 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
      */
     public static final int defaultPage;
     public HomePagerAdapter pagerAdapter;
-    public HashMap _$_findViewCache;
-    public final Lazy viewModel$delegate;
+    public HashMap viewCache;
+    public final Lazy viewModel;
 
     static {
         defaultPage = 0;
     }
     
     public HomeFragment() {
-        this.viewModel$delegate = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(StatisticsViewModel.class));
+        this.viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(StatisticsViewModel.class));
     }
     
     public final StatisticsViewModel getViewModel() {
-        return (StatisticsViewModel)this.viewModel$delegate.getValue();
+        return (StatisticsViewModel)this.viewModel.getValue();
     }
     
     @Override
     public void clearViewCache() {
-        final HashMap _$_findViewCache = this._$_findViewCache;
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        final HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -90,18 +90,18 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
      * Returns null while the fragment has no view, without caching, so calls before onCreateView
      * or after onDestroyView get null.
      */
-    public View _$_findCachedViewById(final int n) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(final int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
         View child;
-        if ((child = (View)this._$_findViewCache.get(n)) == null) {
-            final View view = this.getView();
-            if (view == null) {
+        if ((child = (View)this.viewCache.get(id)) == null) {
+            final View root = this.getView();
+            if (root == null) {
                 return null;
             }
-            child = view.findViewById(n);
-            this._$_findViewCache.put(n, child);
+            child = root.findViewById(id);
+            this.viewCache.put(id, child);
         }
         return child;
     }
@@ -121,17 +121,17 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     }
     
     @Override
-    public void onPageScrollStateChanged(final int n) {
+    public void onPageScrollStateChanged(final int state) {
     }
     
     @Override
-    public void onPageScrolled(final int n, final float n2, final int n3) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
     
     @Override
-    public void onPageSelected(final int n) {
+    public void onPageSelected(final int position) {
         // Keeps the tab strip in step with a page swiped in the pager.
-        ((FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs)).selectTab(n, false, true);
+        ((FlatTabsView)this.findCachedView(R.id.homeFlatTabs)).selectTab(position, false, true);
     }
     
     @Override
@@ -147,31 +147,31 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 ViewUtils.show((View)bottomNavigationView);
             }
         }
-        final FragmentActivity activity2 = this.getActivity();
-        final MainActivity mainActivity2 = (MainActivity)(!(activity2 instanceof MainActivity) ? null : activity2);
-        if (mainActivity2 != null) {
-            final BottomNavigationView bottomNavigationView2 = (BottomNavigationView)mainActivity2.findViewById(R.id.bottomNavView);
-            if (bottomNavigationView2 != null) {
+        final FragmentActivity hostActivity = this.getActivity();
+        final MainActivity host = (MainActivity)(!(hostActivity instanceof MainActivity) ? null : hostActivity);
+        if (host != null) {
+            final BottomNavigationView bottomNav = (BottomNavigationView)host.findViewById(R.id.bottomNavView);
+            if (bottomNav != null) {
                 // The navigation stays hidden while the referral is neither shown nor has a stored key.
                 if (!Prefs.getPreferences().getBoolean("referral_showed_key", false)) {
                     final String referralKey = Prefs.getString("referral_public_key", null);
                     final boolean hasReferralKey = referralKey != null && referralKey.length() != 0
                             && !Intrinsics.areEqual((Object)referralKey, (Object)"null");
                     if (!hasReferralKey) {
-                        ViewUtils.hide((View)bottomNavigationView2);
+                        ViewUtils.hide((View)bottomNav);
                         return;
                     }
                 }
-                ViewUtils.show((View)bottomNavigationView2);
+                ViewUtils.show((View)bottomNav);
             }
         }
     }
     
     @Override
-    public void onTabSelected(int i) {
-        final ViewPager viewPager = (ViewPager)this._$_findCachedViewById(R.id.viewPager);
+    public void onTabSelected(int index) {
+        final ViewPager viewPager = (ViewPager)this.findCachedView(R.id.viewPager);
         // The pager switches pages at once; the switch is not smoothly animated.
-        viewPager.setCurrentItem(i, false);
+        viewPager.setCurrentItem(index, false);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         Intrinsics.checkParameterIsNotNull(view, "view");
         // Home is reached only with a stored key, so mining starts here; the service opens one socket.
         this.requireContext().startService(new Intent(this.requireContext(), DateService.class));
-        final BalanceInfoView balanceInfoView = (BalanceInfoView)this._$_findCachedViewById(R.id.balanceInfoView);
+        final BalanceInfoView balanceInfoView = (BalanceInfoView)this.findCachedView(R.id.balanceInfoView);
         // Widens the right padding of the balance row to the extra_right_padding dimension while
         // keeping its other paddings.
         final float extraPadding = balanceInfoView.getResources().getDimension(R.dimen.extra_right_padding);
@@ -193,7 +193,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         final LinearLayout linearLayout4 = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
         Intrinsics.checkExpressionValueIsNotNull((Object)linearLayout4, "balanceRootLayout");
         linearLayout.setPadding(paddingLeft, paddingTop, (int)extraPadding, linearLayout4.getPaddingBottom());
-        final AppCompatTextView amountTickerText = (AppCompatTextView)this._$_findCachedViewById(R.id.amountTickerText);
+        final AppCompatTextView amountTickerText = (AppCompatTextView)this.findCachedView(R.id.amountTickerText);
         Intrinsics.checkExpressionValueIsNotNull((Object)amountTickerText, "amountTickerText");
         final Resources resources = this.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
@@ -206,15 +206,15 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         final String sumBalance = Prefs.getString("sum_balance_key", "");
         Intrinsics.checkExpressionValueIsNotNull((Object)sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
         if (sumBalance.length() > 0) {
-            final AppCompatTextView balanceAmountText = (AppCompatTextView)this._$_findCachedViewById(R.id.balanceAmountText);
+            final AppCompatTextView balanceAmountText = (AppCompatTextView)this.findCachedView(R.id.balanceAmountText);
             Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
             balanceAmountText.setText((CharSequence)MathUtils.cachedInstance.getBalance().toPlainString());
         }
-        ((ImageView)this._$_findCachedViewById(R.id.tokenBalanceView)).setOnClickListener(new TokenBalanceClickListener(this));
+        ((ImageView)this.findCachedView(R.id.tokenBalanceView)).setOnClickListener(new TokenBalanceClickListener(this));
         // Both sides are the same literal, so this condition always holds and the USD block is
         // always gone.
         if (Intrinsics.areEqual((Object)"bit", (Object)"bit")) {
-            final RelativeLayout usdLayout = (RelativeLayout)this._$_findCachedViewById(R.id.usdLayout);
+            final RelativeLayout usdLayout = (RelativeLayout)this.findCachedView(R.id.usdLayout);
             Intrinsics.checkExpressionValueIsNotNull((Object)usdLayout, "usdLayout");
             usdLayout.setVisibility(8);
         }
@@ -227,18 +227,18 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 if (!Intrinsics.areEqual((Object)balance, (Object)"...")) {
                     final MathUtils mathUtils = MathUtils.cachedInstance;
                     mathUtils.setBalance(balance);
-                    final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.balanceAmountText);
+                    final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
                     Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
                     balanceAmountText.setText((CharSequence)mathUtils.getBalance().toPlainString());
                 } else {
                     final String sumBalance = Prefs.getString("sum_balance_key", "");
                     Intrinsics.checkExpressionValueIsNotNull((Object)sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
                     if (sumBalance.length() > 0) {
-                        final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.balanceAmountText);
+                        final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
                         Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
                         balanceAmountText.setText((CharSequence)MathUtils.cachedInstance.getBalance().toPlainString());
                     } else {
-                        final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.balanceAmountText);
+                        final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
                         Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
                         balanceAmountText.setText((CharSequence)"...");
                     }
@@ -263,7 +263,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                     // USD figures are filled in only once a balance has been stored under
                     // balance_key.
                     if (balance.length() > 0) {
-                        final AppCompatTextView usdRateText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.usdRateText);
+                        final AppCompatTextView usdRateText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.usdRateText);
                         Intrinsics.checkExpressionValueIsNotNull((Object)usdRateText, "usdRateText");
                         final Resources resources = HomeFragment.this.getResources();
                         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
@@ -275,14 +275,14 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                         final String rateText = resources.getString(R.string.enq_as_usd, new Object[] { "BIT", rate });
                         Intrinsics.checkExpressionValueIsNotNull(rateText, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
                         usdRateText.setText((CharSequence)rateText);
-                        final AppCompatTextView amountConvertedText = (AppCompatTextView)HomeFragment.this._$_findCachedViewById(R.id.amountConvertedText);
+                        final AppCompatTextView amountConvertedText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.amountConvertedText);
                         Intrinsics.checkExpressionValueIsNotNull((Object)amountConvertedText, "amountConvertedText");
                         Intrinsics.checkExpressionValueIsNotNull(cgUsd, "cgUsd");
-                        final BigDecimal multiply = cgUsd.multiply(MathUtils.cachedInstance.getBalance());
-                        Intrinsics.checkExpressionValueIsNotNull(multiply, "this.multiply(other)");
+                        final BigDecimal converted = cgUsd.multiply(MathUtils.cachedInstance.getBalance());
+                        Intrinsics.checkExpressionValueIsNotNull(converted, "this.multiply(other)");
                         // Converted amount keeps two decimals, HALF_DOWN: rate 0.5 times balance
                         // 3.009 gives 1.5045, shown as 1.50.
-                        amountConvertedText.setText((CharSequence)multiply.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
+                        amountConvertedText.setText((CharSequence)converted.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
                     }
                 }
                 catch (Exception ex) {
@@ -302,7 +302,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         final FragmentManager childFragmentManager = this.getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
         this.pagerAdapter = new HomePagerAdapter(context, childFragmentManager);
-        final ViewPager viewPager = (ViewPager)this._$_findCachedViewById(R.id.viewPager);
+        final ViewPager viewPager = (ViewPager)this.findCachedView(R.id.viewPager);
         Intrinsics.checkExpressionValueIsNotNull((Object)viewPager, "viewPager");
         final HomePagerAdapter pagerAdapter = this.pagerAdapter;
         // The adapter is set just above; this check only guards the late-initialized property.
@@ -311,10 +311,10 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             throw null;
         }
         viewPager.setAdapter(pagerAdapter);
-        final ViewPager viewPager2 = (ViewPager)this._$_findCachedViewById(R.id.viewPager);
+        final ViewPager viewPager2 = (ViewPager)this.findCachedView(R.id.viewPager);
         Intrinsics.checkExpressionValueIsNotNull((Object)viewPager2, "viewPager");
         viewPager2.setCurrentItem(HomeFragment.defaultPage);
-        final FlatTabsView homeFlatTabs = (FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs);
+        final FlatTabsView homeFlatTabs = (FlatTabsView)this.findCachedView(R.id.homeFlatTabs);
         final HomePagerAdapter pagerAdapter2 = this.pagerAdapter;
         if (pagerAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
@@ -322,42 +322,42 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         }
         final Iterable items = pagerAdapter2.items;
         // Presizes the title list to the item count, or 10 when the count is not known.
-        final int size = CollectionsKt.collectionSizeOrDefault(items, 10);
-        final ArrayList<String> list = new ArrayList<>(size);
+        final int titleCount = CollectionsKt.collectionSizeOrDefault(items, 10);
+        final ArrayList<String> titles = new ArrayList<>(titleCount);
         for (final TabInfo tabItem : (Iterable<TabInfo>)items) {
-            list.add(tabItem.title);
+            titles.add(tabItem.title);
         }
-        homeFlatTabs.setLabels(list);
-        ((FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs)).setSelectionListener(this);
-        ((FlatTabsView)this._$_findCachedViewById(R.id.homeFlatTabs)).post(new Runnable() {
+        homeFlatTabs.setLabels(titles);
+        ((FlatTabsView)this.findCachedView(R.id.homeFlatTabs)).setSelectionListener(this);
+        ((FlatTabsView)this.findCachedView(R.id.homeFlatTabs)).post(new Runnable() {
             @Override
             public final void run() {
-                ((FlatTabsView)HomeFragment.this._$_findCachedViewById(R.id.homeFlatTabs)).selectTab(0, true, false);
+                ((FlatTabsView)HomeFragment.this.findCachedView(R.id.homeFlatTabs)).selectTab(0, true, false);
             }
         });
-        ((ViewPager)this._$_findCachedViewById(R.id.viewPager)).addOnPageChangeListener(this);
-        ((ImageView)this._$_findCachedViewById(R.id.menuButton)).setOnClickListener(NavClickListener.settingsClick);
+        ((ViewPager)this.findCachedView(R.id.viewPager)).addOnPageChangeListener(this);
+        ((ImageView)this.findCachedView(R.id.menuButton)).setOnClickListener(NavClickListener.settingsClick);
         // Same always-true literal check as above, so the buy button is always hidden even though
         // it gets a listener.
         if (Intrinsics.areEqual((Object)"bit", (Object)"bit")) {
-            final AppCompatTextView buyButton = (AppCompatTextView)this._$_findCachedViewById(R.id.buyButton);
+            final AppCompatTextView buyButton = (AppCompatTextView)this.findCachedView(R.id.buyButton);
             Intrinsics.checkExpressionValueIsNotNull((Object)buyButton, "buyButton");
             buyButton.setVisibility(8);
         }
-        ((AppCompatTextView)this._$_findCachedViewById(R.id.buyButton)).setOnClickListener(NavClickListener.buyClick);
+        ((AppCompatTextView)this.findCachedView(R.id.buyButton)).setOnClickListener(NavClickListener.buyClick);
         final StatisticsViewModel viewModel2 = this.getViewModel();
         final LifecycleOwner owner2 = this.getViewLifecycleOwner();
         Intrinsics.checkExpressionValueIsNotNull((Object)owner2, "viewLifecycleOwner");
         viewModel2.observe(owner2, new Observer() {
             @Override
             public void onChanged(final Object o) {
-                final List list = (List)o;
+                final List tokens = (List)o;
                 final StatisticsViewModel viewModel = HomeFragment.this.getViewModel();
                 final LifecycleOwner owner = HomeFragment.this.getViewLifecycleOwner();
                 Intrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
                 // Each tokens update replaces the tokensInfo subscriber of the last list and starts
                 // another background fetch.
-                final TokenListObserver tokenListObserver = new TokenListObserver<>(this, list);
+                final TokenListObserver tokenListObserver = new TokenListObserver<>(this, tokens);
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkParameterIsNotNull(owner, "owner");
                 Intrinsics.checkParameterIsNotNull(tokenListObserver, "observer");

@@ -46,7 +46,7 @@ import unnamed.visibleOrGone
 @Suppress("DEPRECATION")
 class MainActivity : BaseActivity() {
 
-    private val repositoryLazy = inject<VersionChecker>()
+    private val versionChecker = inject<VersionChecker>()
 
     @JvmField
     var versionDialog: AlertDialog? = null
@@ -166,9 +166,9 @@ class MainActivity : BaseActivity() {
         }
         else "unknown"
         val externalStorageTotal = if(Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED){
-            val availableBlocks = StatFs(Environment.getExternalStorageDirectory().path).blockCountLong
+            val blockCount = StatFs(Environment.getExternalStorageDirectory().path).blockCountLong
             val blockSize = StatFs(Environment.getExternalStorageDirectory().path).blockSizeLong
-            SizeFormatter.format(availableBlocks * blockSize)
+            SizeFormatter.format(blockCount * blockSize)
         }
         else "unknown"
 
@@ -203,40 +203,40 @@ class MainActivity : BaseActivity() {
         analytics.setUserProperty("CPU_numberOfCores", DeviceInfo.getNumberOfCPUCores().toString())
         analytics.setUserProperty("CPU_maxFreqKHz", DeviceInfo.getCPUMaxFreqKHz().toString())
 
-        val cpuFreqFile = BufferedReader(FileReader("/proc/cpuinfo"))
-        val contentFromFrequencyFile = HashMap<String, String>()
+        val cpuInfoReader = BufferedReader(FileReader("/proc/cpuinfo"))
+        val cpuInfo = HashMap<String, String>()
         // Each "key : value" line is split on ':'. Spaces in the key become underscores. Lines
         // without a colon, such as blank separators, are skipped.
-        cpuFreqFile.forEachLine { line ->
+        cpuInfoReader.forEachLine { line ->
             val lineList = line.split(":")
             if (lineList.size > 1) {
                 val key = lineList[0].trim().replace(" ", "_")
                 // Renames "model name" to "cpu_model" and collapses repeated whitespace in its
                 // value.
-                val keyNew = if (key == "model_name") "cpu_model" else key
-                val value2 = lineList[1].trim()
-                val value = if (keyNew == "cpu_model") value2.replace("\\s+".toRegex(), " ")
-                            else value2
+                val name = if (key == "model_name") "cpu_model" else key
+                val rawValue = lineList[1].trim()
+                val value = if (name == "cpu_model") rawValue.replace("\\s+".toRegex(), " ")
+                            else rawValue
 
                 // cpuinfo repeats keys once per core, so a later line overwrites an earlier one
                 // with the same key.
-                contentFromFrequencyFile[keyNew] = value
+                cpuInfo[name] = value
             }
         }
-        cpuFreqFile.close()
+        cpuInfoReader.close()
         // Collects every key containing "model", such as "cpu_model" or "model", and reports the
         // lexicographically smallest value.
-        val modelName = contentFromFrequencyFile.mapNotNull { (key, value) -> if (key.lowercase(Locale.getDefault()).contains("model")) key to value else null }.toMap()
-        if (modelName.isNotEmpty()) {
-            analytics.setUserProperty("CPU_modelName", modelName.values.min())
+        val modelNames = cpuInfo.mapNotNull { (key, value) -> if (key.lowercase(Locale.getDefault()).contains("model")) key to value else null }.toMap()
+        if (modelNames.isNotEmpty()) {
+            analytics.setUserProperty("CPU_modelName", modelNames.values.min())
         }
 
         // Bogomips values are compared as strings, so min picks the lexicographically smallest
         // one, not the numerically smallest.
-        val bogoMips = contentFromFrequencyFile.mapNotNull { (key, value) ->
+        val bogoMipsValues = cpuInfo.mapNotNull { (key, value) ->
             if (key.lowercase(Locale.getDefault()).contains("bogomips")) key to value else null }.toMap()
-        if (bogoMips.isNotEmpty()) {
-            analytics.setUserProperty("CPU_bogoMIPS", bogoMips.values.min())
+        if (bogoMipsValues.isNotEmpty()) {
+            analytics.setUserProperty("CPU_bogoMIPS", bogoMipsValues.values.min())
         }
 
         val collector = AnalyticsCollector(applicationContext, analytics)
@@ -273,7 +273,7 @@ class MainActivity : BaseActivity() {
         // Skips the check once the soft-update dialog has been created, so it is not built twice.
         if (versionDialog != null) return
         lifecycleScope.launch(Dispatchers.IO) {
-            val version = repositoryLazy.value.version()
+            val version = versionChecker.value.version()
             var url: String? = null
             // Nothing is shown unless hard version, soft version and url are all present.
             if (version?.hardVersion != null && version.softVersion != null && version.url != null) {

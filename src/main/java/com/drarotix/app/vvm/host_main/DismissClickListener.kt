@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Shared stateless listener that only closes the dialog.
  */
 object DismissClickListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, which: Int) {
-        di.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 }

@@ -116,11 +116,11 @@ class MainActivity : BaseActivity() {
                             .setMessage(
                                 getString(R.string.there_are_new_ver)
                             )
-                            .setPositiveButton(getString(R.string.update)) { di, _ ->
+                            .setPositiveButton(getString(R.string.update)) { dialog, _ ->
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 intent.data = Uri.parse(ver.url)
                                 this@MainActivity.startActivity(intent)
-                                di.dismiss()
+                                dialog.dismiss()
                             }
                             .setNegativeButton(getString(R.string.cancel), DismissClickListener)
                             .create()

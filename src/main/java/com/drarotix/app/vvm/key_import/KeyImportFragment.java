@@ -206,20 +206,20 @@ public final class KeyImportFragment extends BaseFragment {
      * Looks up a view by id once and caches it; returns null when the fragment has no view yet,
      * without caching that miss.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
                         this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = this.getView();
-            if (view2 == null) {
+            View root = this.getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(id);
             // A missing id is cached as null, so it is searched again on the next call rather than
             // remembered.
-            this.viewCache.put(i, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -26,11 +26,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int which = this.action;
         if (which != 0) {
-            Object noService = null;
+            Object noClipboard = null;
             if (which == 1) {
                 Context context = ((LoginFragment) this.target).getContext();
                 // A detached fragment has no context, so the paste is skipped.
-                ClipboardManager clipboardManager = (ClipboardManager) (context != null ? context.getSystemService("clipboard") : noService);
+                ClipboardManager clipboardManager = (ClipboardManager) (context != null ? context.getSystemService("clipboard") : noClipboard);
                 if (clipboardManager != null) {
                     ClipData primaryClip = clipboardManager.getPrimaryClip();
                     if (primaryClip != null) {

@@ -51,9 +51,9 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
      */
     public static final void showInputError(LoginFragment fragment, String message) {
         if (message != null) {
-            TextView textView = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
-            Intrinsics.checkNotNullExpressionValue(textView, "inputErrorText");
-            textView.setText(message);
+            TextView inputErrorText = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
+            Intrinsics.checkNotNullExpressionValue(inputErrorText, "inputErrorText");
+            inputErrorText.setText(message);
             ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners_error);
             TextView textView2 = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
             Intrinsics.checkNotNullExpressionValue(textView2, "inputErrorText");
@@ -61,9 +61,9 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
             return;
         }
         ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners);
-        AppCompatTextView textView3 = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
-        Intrinsics.checkNotNullExpressionValue(textView3, "inputErrorText");
-        ViewUtils.hide(textView3);
+        AppCompatTextView inputErrorText = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
+        Intrinsics.checkNotNullExpressionValue(inputErrorText, "inputErrorText");
+        ViewUtils.hide(inputErrorText);
     }
 
     /**
@@ -118,9 +118,9 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
         super.onDestroyView();
         // Cached views belong to the destroyed view hierarchy, so the cache is emptied to avoid
         // handing them out later.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -128,7 +128,7 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
     public CoroutineContext getCoroutineContext() {
         // Coroutines launched from this provider run on the main dispatcher and are cancelled with
         // parentJob.
-        CoroutineContext job = this.parentJob;
+        Job job = this.parentJob;
         if (job != null) {
             return job.plus(Dispatchers.getMain());
         }
@@ -139,15 +139,15 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        TextView textView = (AppCompatTextView) findCachedViewById(R.id.titleText);
-        Intrinsics.checkNotNullExpressionValue(textView, "titleText");
+        TextView titleText = (AppCompatTextView) findCachedViewById(R.id.titleText);
+        Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
         Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
         Intrinsics.checkNotNullParameter(resources, "resources");
         // The title is formatted with the ticker text "BIT".
         String title = resources.getString(R.string.welcome_to_enq, "BIT");
         Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st\u2026_enq, BuildConfig.TICKER)");
-        textView.setText(title);
+        titleText.setText(title);
         ((ImageView) findCachedViewById(R.id.dismissButton)).setOnClickListener(new ActionClickListener(0, this));
         ((ImageView) findCachedViewById(R.id.publicKeyPasteButton)).setOnClickListener(new ActionClickListener(1, this));
         ComponentActivity activity = requireActivity();
@@ -211,14 +211,14 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
                 throw (T) thrown;
             }
         });
-        ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
-        Intrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(R.id.signInButton);
-        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "signInButton");
-        ViewUtils.setupButton(constraintLayout, appCompatTextView);
+        ConstraintLayout rootLayout = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+        AppCompatTextView signInButton = (AppCompatTextView) findCachedViewById(R.id.signInButton);
+        Intrinsics.checkNotNullExpressionValue(signInButton, "signInButton");
+        ViewUtils.setupButton(rootLayout, signInButton);
         ((AppCompatTextView) findCachedViewById(R.id.signInButton)).setOnClickListener(new SignInClickListener(this, view));
-        GradientEditText gradientEditText = (GradientEditText) findCachedViewById(R.id.privateKeyInputText);
-        Intrinsics.checkNotNullExpressionValue(gradientEditText, "privateKeyInputText");
+        GradientEditText privateKeyInputText = (GradientEditText) findCachedViewById(R.id.privateKeyInputText);
+        Intrinsics.checkNotNullExpressionValue(privateKeyInputText, "privateKeyInputText");
         final class ClearErrorOnInput extends Lambda<Unit> implements Function1<String, Unit> {
             @Override
             public Unit invoke(String input) {
@@ -232,14 +232,14 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
             }
         }
         // Any edit to the key field removes a previously shown format error.
-        ViewUtils.addTextWatcher(gradientEditText, new ClearErrorOnInput());
+        ViewUtils.addTextWatcher(privateKeyInputText, new ClearErrorOnInput());
     }
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 }

@@ -17,17 +17,17 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final int id;
     public final Object owner;
 
-    public NavigationClickListener(int i, Object obj) {
-        this.id = i;
-        this.owner = obj;
+    public NavigationClickListener(int id, Object owner) {
+        this.id = id;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View it) {
         // Navigation goes through the existence check, so a click on a stale graph does nothing.
-        int i = this.id;
-        if (i != 0) {
-            if (i != 1) {
+        int which = this.id;
+        if (which != 0) {
+            if (which != 1) {
                 throw null;
             } else {
                 StartFragment fragment = (StartFragment) this.owner;

@@ -111,27 +111,27 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
                 1 -> {
                     // Does nothing until key generation has set walletKeys, so an early tap on
                     // start saves no keys.
-                    val data = fragment.walletKeys ?: return
+                    val keys = fragment.walletKeys ?: return
                     val privateKey =
-                        data.secretKey.let { if (it.length < 66 || !it.startsWith("00")) it else it.drop(2) }
+                        keys.secretKey.let { if (it.length < 66 || !it.startsWith("00")) it else it.drop(2) }
                     PrefsUtils.save(context, "secret_key", privateKey)
                     PrefsUtils.save(
                         context,
                         "sign_public_key",
-                        data.signPublicKey
+                        keys.signPublicKey
                     )
                     PrefsUtils.save(
                         context,
                         "public_key",
-                        data.publicKey
+                        keys.publicKey
                     )
                     PrefsUtils.save(
                         context,
                         "public_ref_key",
-                        "ref_" + data.publicKey.hash("750D7F2B34CA3DF1D6B7878DEBC8CF9A56BCB51A58435B5BCFB7E82EE09FA8BE75")
+                        "ref_" + keys.publicKey.hash("750D7F2B34CA3DF1D6B7878DEBC8CF9A56BCB51A58435B5BCFB7E82EE09FA8BE75")
                     )
 
-                    val referralPrivateKey = Prefs.getString(
+                    val referralPublicKey = Prefs.getString(
                         "referral_public_key",
                         null
                     )
@@ -139,7 +139,7 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
                     // The referral value is also treated as missing when it is the literal text
                     // "null". In that case the user goes to the referral screen, with a flag
                     // saying the request comes from the login flow.
-                    if (referralPrivateKey.isNullOrEmpty() || referralPrivateKey == "null") {
+                    if (referralPublicKey.isNullOrEmpty() || referralPublicKey == "null") {
                         view.findNavController().navigate(
                             R.id.action_newWalletFragment_to_referralFragment, bundleOf(
                                 "FROM_LOGIN_FLOW" to true
@@ -164,8 +164,8 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
         // The layout stays hidden until the new keys have been generated.
         rootLayout.hide()
 
-        val welcomeTittle = requireView().findViewById<TextView>(R.id.titleText)
-        welcomeTittle.text = resources.getString(R.string.welcome_to_enq, BuildConfig.TICKER)
+        val welcomeTitle = requireView().findViewById<TextView>(R.id.titleText)
+        welcomeTitle.text = resources.getString(R.string.welcome_to_enq, BuildConfig.TICKER)
 
         val context = context ?: return
 
@@ -221,9 +221,9 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
             val pair = generator.generateKeyPair()
             pair.private.toString()
             pair.public.toString()
-            val pt = (pair.public as BCECPublicKey).q
-            val x = pt.affineXCoord.toBigInteger()
-            val y = pt.affineYCoord.toBigInteger()
+            val point = (pair.public as BCECPublicKey).q
+            val x = point.affineXCoord.toBigInteger()
+            val y = point.affineYCoord.toBigInteger()
             // Compressed public key: parity prefix followed by the zero-padded X coordinate
             val prefix = if (y.testBit(0)) "03" else "02"
             var xHex = x.toString(16)
@@ -269,11 +269,11 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
         )
 
         requireView().findViewById<ImageView>(R.id.secretKeyCopyButton).setOnClickListener {
-            val data = walletKeys?.secretKey
+            val secretKey = walletKeys?.secretKey
             val message = getString(R.string.copied_private_key)
-            if (data != null) {
+            if (secretKey != null) {
                 // Copies only after keys exist. Until then the tap does nothing.
-                copyToClipboard(data)
+                copyToClipboard(secretKey)
                 showToastMessage(message)
             }
         }

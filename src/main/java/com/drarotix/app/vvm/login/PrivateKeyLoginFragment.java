@@ -52,9 +52,9 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        TextView textView = (TextView) findCachedView(R.id.toolbarTitle);
-        Intrinsics.checkNotNullExpressionValue(textView, "toolbarTitle");
-        textView.setText(getString(R.string.private_key));
+        TextView toolbarTitle = (TextView) findCachedView(R.id.toolbarTitle);
+        Intrinsics.checkNotNullExpressionValue(toolbarTitle, "toolbarTitle");
+        toolbarTitle.setText(getString(R.string.private_key));
         ((ImageView) findCachedView(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -85,7 +85,7 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                         Toast.makeText(PrivateKeyLoginFragment.this.getContext(), PrivateKeyLoginFragment.this.getString(R.string.wrong_secret_key_format), Toast.LENGTH_SHORT).show();
                     } else {
                         try {
-                            KeyDerivation manager = KeyDerivation.INSTANCE;
+                            KeyDerivation keyDerivation = KeyDerivation.INSTANCE;
                             if (secretKeyText == null) {
                                 Intrinsics.checkNotNullParameter(secretKeyText, "secretKey");
                                 throw null;
@@ -93,7 +93,7 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
                             // The public key is derived before anything is stored, so a key that
                             // fails derivation throws into the catch below and leaves the stored
                             // prefs as they were.
-                            String publicKey = manager.publicKeyFor(secretKeyText);
+                            String publicKey = keyDerivation.publicKeyFor(secretKeyText);
                             if (publicKey == null) {
                                 Intrinsics.checkNotNullParameter(publicKey, "publicKey");
                                 throw null;
@@ -137,9 +137,9 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -162,11 +162,11 @@ public final class PrivateKeyLoginFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(id, view);
         }
         return view;

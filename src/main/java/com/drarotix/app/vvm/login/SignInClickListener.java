@@ -40,14 +40,14 @@ public final class SignInClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FragmentUtilsKt.hideSoftKeyboard(this.fragment);
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);
-        Intrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
+        ConstraintLayout rootLayout = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // The progress overlay is shown before validation so that back is ignored during
         // submission.
-        ViewUtils.showProgress(constraintLayout);
-        AppCompatEditText gradientEditText = (GradientEditText) this.fragment.findCachedViewById(R.id.privateKeyInputText);
-        Intrinsics.checkNotNullExpressionValue(gradientEditText, "privateKeyInputText");
-        Editable text = gradientEditText.getText();
+        ViewUtils.showProgress(rootLayout);
+        AppCompatEditText privateKeyInputText = (GradientEditText) this.fragment.findCachedViewById(R.id.privateKeyInputText);
+        Intrinsics.checkNotNullExpressionValue(privateKeyInputText, "privateKeyInputText");
+        Editable text = privateKeyInputText.getText();
         if (text != null) {
             String secretKey = text.toString();
             if (secretKey != null) {
@@ -77,8 +77,8 @@ public final class SignInClickListener implements View.OnClickListener {
                 if (constraintLayout2 != null) {
                     ViewUtils.hideProgress(constraintLayout2);
                 }
-                LoginFragment loginFragment2 = this.fragment;
-                LoginFragment.showInputError(loginFragment2, loginFragment2.getResources().getString(R.string.wrong_secret_key_format));
+                LoginFragment loginFragment = this.fragment;
+                LoginFragment.showInputError(loginFragment, loginFragment.getResources().getString(R.string.wrong_secret_key_format));
                 return;
             }
         }

@@ -45,12 +45,12 @@ public final class StartFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        ImageView imageView = (ImageView) findCachedView(R.id.btnBack);
-        Intrinsics.checkNotNullExpressionValue(imageView, "btnBack");
-        imageView.setVisibility(View.GONE);
-        TextView textView = (TextView) findCachedView(R.id.toolbarTitle);
-        Intrinsics.checkNotNullExpressionValue(textView, "toolbarTitle");
-        textView.setText(getString(R.string.test_net_neuro_ver));
+        ImageView btnBack = (ImageView) findCachedView(R.id.btnBack);
+        Intrinsics.checkNotNullExpressionValue(btnBack, "btnBack");
+        btnBack.setVisibility(View.GONE);
+        TextView toolbarTitle = (TextView) findCachedView(R.id.toolbarTitle);
+        Intrinsics.checkNotNullExpressionValue(toolbarTitle, "toolbarTitle");
+        toolbarTitle.setText(getString(R.string.test_net_neuro_ver));
         Context context = getContext();
         if (context == null) {
             Intrinsics.throwNpe();
@@ -78,14 +78,14 @@ public final class StartFragment extends BaseFragment {
      * instead of throwing on an unknown or stale destination.
      */
     public final void navigateIfDestinationExists(NavController navController, int id) {
-        NavDestination graph;
-        NavGraph graph2 = navController.getGraph();
-        if (graph2 != null) {
-            graph = graph2.findNode(id);
-        } else {
-            graph = null;
-        }
+        NavDestination destination;
+        NavGraph graph = navController.getGraph();
         if (graph != null) {
+            destination = graph.findNode(id);
+        } else {
+            destination = null;
+        }
+        if (destination != null) {
             navController.navigate(id, null);
         }
     }
@@ -100,9 +100,9 @@ public final class StartFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -118,11 +118,11 @@ public final class StartFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(id, view);
         }
         return view;

@@ -54,9 +54,9 @@ public final class WelcomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -113,32 +113,32 @@ public final class WelcomeFragment extends BaseFragment {
             }
             Activity activity = getActivity();
             if (activity != null) {
-                FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.mainRootLayout);
-                if (frameLayout != null) {
+                FrameLayout mainRootLayout = (FrameLayout) activity.findViewById(R.id.mainRootLayout);
+                if (mainRootLayout != null) {
                     // The screen background is only set when the welcome buttons are shown.
-                    frameLayout.setBackground(context.getDrawable(R.drawable.background));
+                    mainRootLayout.setBackground(context.getDrawable(R.drawable.background));
                 }
             }
-            ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
-            Intrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
-            AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(R.id.newWalletButton);
-            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "newWalletButton");
-            ViewUtils.setupButton(constraintLayout, appCompatTextView);
+            ConstraintLayout rootLayout = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
+            Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
+            AppCompatTextView newWalletButton = (AppCompatTextView) findCachedViewById(R.id.newWalletButton);
+            Intrinsics.checkNotNullExpressionValue(newWalletButton, "newWalletButton");
+            ViewUtils.setupButton(rootLayout, newWalletButton);
             ((AppCompatTextView) findCachedViewById(R.id.newWalletButton)).setOnClickListener(new WalletChoiceClickListener(0, view));
             ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
             Intrinsics.checkNotNullExpressionValue(constraintLayout2, "rootLayout");
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(R.id.importWalletButton);
-            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "importWalletButton");
-            ViewUtils.setupButton(constraintLayout2, appCompatTextView2);
+            AppCompatTextView importWalletButton = (AppCompatTextView) findCachedViewById(R.id.importWalletButton);
+            Intrinsics.checkNotNullExpressionValue(importWalletButton, "importWalletButton");
+            ViewUtils.setupButton(constraintLayout2, importWalletButton);
             ((AppCompatTextView) findCachedViewById(R.id.importWalletButton)).setOnClickListener(new WalletChoiceClickListener(1, view));
         }
     }
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 }

@@ -21,21 +21,21 @@ import org.jetbrains.annotations.Nullable;
  * the shared balance_with_colon string.
  */
 public final class BalanceInfoView extends LinearLayout {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     public BalanceInfoView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         // Inflate before any lookup. The cache below stores whatever findViewById returns.
         View.inflate(getContext(), R.layout.view_balance_info, this);
-        String balanceText = "BIT " + getContext().getString(R.string.balance_with_colon);
-        AppCompatTextView balanceText2 = (AppCompatTextView)findCachedView(R.id.balanceText);
-        Intrinsics.checkNotNullExpressionValue(balanceText2, "balanceText");
-        balanceText2.setText(balanceText);
+        String balanceLabel = "BIT " + getContext().getString(R.string.balance_with_colon);
+        AppCompatTextView balanceText = (AppCompatTextView)findCachedView(R.id.balanceText);
+        Intrinsics.checkNotNullExpressionValue(balanceText, "balanceText");
+        balanceText.setText(balanceLabel);
 
-        String tokenInfoText = "USD " + getContext().getString(R.string.balance_with_colon);
-        AppCompatTextView tokenInfoText2 = (AppCompatTextView)findCachedView(R.id.tokenBalanceText);
-        Intrinsics.checkNotNullExpressionValue(tokenInfoText2, "tokenBalanceText");
-        tokenInfoText2.setText(tokenInfoText);
+        String usdLabel = "USD " + getContext().getString(R.string.balance_with_colon);
+        AppCompatTextView tokenBalanceText = (AppCompatTextView)findCachedView(R.id.tokenBalanceText);
+        Intrinsics.checkNotNullExpressionValue(tokenBalanceText, "tokenBalanceText");
+        tokenBalanceText.setText(usdLabel);
     }
 
     /**
@@ -43,14 +43,14 @@ public final class BalanceInfoView extends LinearLayout {
      * is retried on the next call instead of being remembered.
      */
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -54,7 +54,7 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
             return (MainViewModel)AppUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(MainViewModel.class));
         }
     });
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     public MiningTokenChooserFragment() {
     }
@@ -63,12 +63,12 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
      * Returns null without caching while the fragment has no view, i.e. before onCreateView or
      * after onDestroyView.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap<>();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -76,7 +76,7 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
             }
 
             view = rootView.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -95,8 +95,8 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -145,14 +145,14 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ((AppCompatTextView)_$_findCachedViewById(R.id.titleText)).setText(R.string.token_choose);
-        ((ImageView)this._$_findCachedViewById(R.id.backButton)).setOnClickListener(new ClickListener(0, this));
-        ((AppCompatTextView)_$_findCachedViewById(R.id.titleText)).setOnClickListener(new ClickListener(1, this));
-        RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
+        ((AppCompatTextView)findCachedView(R.id.titleText)).setText(R.string.token_choose);
+        ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new ClickListener(0, this));
+        ((AppCompatTextView)findCachedView(R.id.titleText)).setOnClickListener(new ClickListener(1, this));
+        RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
         TokenAdapter adapter = new TokenAdapter(new ArrayList<>(), this);
-        RecyclerView recyclerView2 = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
+        RecyclerView recyclerView2 = (RecyclerView)this.findCachedView(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter((RecyclerView.Adapter)adapter);
 
@@ -161,8 +161,8 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }

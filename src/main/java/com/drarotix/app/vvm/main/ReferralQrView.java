@@ -35,12 +35,12 @@ import unnamed.ShareClickListener;
  * can be shared.
  */
 public final class ReferralQrView extends LinearLayout {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     public ReferralQrView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         View.inflate(this.getContext(), R.layout.view_referral_qr, this);
-        AppCompatTextView titleText = (AppCompatTextView)_$_findCachedViewById(R.id.referralTitleText);
+        AppCompatTextView titleText = (AppCompatTextView)findCachedView(R.id.referralTitleText);
         Intrinsics.checkNotNullExpressionValue(titleText, "referralTitleText");
         String title = this.getResources().getString(R.string.referral_message);
         titleText.setText((CharSequence)title);
@@ -74,10 +74,10 @@ public final class ReferralQrView extends LinearLayout {
 
         }
 
-        AppCompatTextView referralTextView = (AppCompatTextView)_$_findCachedViewById(R.id.referralTextView);
+        AppCompatTextView referralTextView = (AppCompatTextView)findCachedView(R.id.referralTextView);
         Intrinsics.checkNotNullExpressionValue(referralTextView, "referralTextView");
         referralTextView.setText((CharSequence)refCode);
-        ((ImageView)this._$_findCachedViewById(R.id.copyImageView)).setOnClickListener(new CopyClickListener(this, refCode));
+        ((ImageView)this.findCachedView(R.id.copyImageView)).setOnClickListener(new CopyClickListener(this, refCode));
         Resources resources = this.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
         Intrinsics.checkNotNullParameter(resources, "resources");
@@ -103,19 +103,19 @@ public final class ReferralQrView extends LinearLayout {
         // The same bitmap is both displayed and given to the share action.
         Bitmap bitmap = qrBitmap;
         Intrinsics.checkNotNullExpressionValue(bitmap, "QRCode.from(source)\n    …k))\n            .bitmap()");
-        ((ImageView)this._$_findCachedViewById(R.id.qrImageView)).setImageBitmap(bitmap);
-        ((LinearLayout)this._$_findCachedViewById(R.id.shareLayout)).setOnClickListener(new ShareClickListener(this, bitmap));
+        ((ImageView)this.findCachedView(R.id.qrImageView)).setImageBitmap(bitmap);
+        ((LinearLayout)this.findCachedView(R.id.shareLayout)).setOnClickListener(new ShareClickListener(this, bitmap));
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap<>();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

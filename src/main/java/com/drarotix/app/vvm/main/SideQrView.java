@@ -25,7 +25,7 @@ public final class SideQrView extends LinearLayout {
      */
     @Nullable
     public QrViewListener qrViewListener;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Nullable
     public final QrViewListener getQrViewListener() {
@@ -48,14 +48,14 @@ public final class SideQrView extends LinearLayout {
     }
 
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

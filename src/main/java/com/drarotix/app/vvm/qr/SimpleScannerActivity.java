@@ -40,7 +40,7 @@ import unnamed.GalleryImagePicker;
  */
 public final class SimpleScannerActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
     public static final int REQUEST_CODE = 0;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Re-arms the handler and preview, then returns the decoded text to the caller and finishes.
@@ -183,14 +183,14 @@ public final class SimpleScannerActivity extends AppCompatActivity implements ZX
      * activity is gone.
      */
     public View findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -86,14 +86,14 @@ public final class RoiFragment extends BaseFragment implements Observer {
         // percentage can therefore lose digits that a multiply-first order would keep.
         BigDecimal ratio = value.divide(stake, RoundingMode.HALF_EVEN);
         BigDecimal percent = ratio.multiply(new BigDecimal(100));
-        BigDecimal adjusted = percent.multiply(RoiFragment.this.getRoiCoefficient());
+        BigDecimal adjusted = percent.multiply(this.getRoiCoefficient());
         // The multiplier is applied after the percent is built, and only the final figure is
         // rounded to two places.
         return adjusted.setScale(2, RoundingMode.HALF_DOWN).toPlainString();
     }
 
     public final String formatValue(BigDecimal value) {
-        return value.multiply(RoiFragment.this.getRoiCoefficient()).setScale(2, RoundingMode.HALF_DOWN).toPlainString();
+        return value.multiply(this.getRoiCoefficient()).setScale(2, RoundingMode.HALF_DOWN).toPlainString();
     }
 
     public final BigDecimal getRoiCoefficient() {
@@ -209,11 +209,11 @@ public final class RoiFragment extends BaseFragment implements Observer {
         if (roiItems != null && !roiItems.isEmpty()) {
             this.roiList.clear();
             for (Roi roi : (List<Roi>) roiItems) {
-                MathUtils amountValue = MathUtils.INSTANCE;
+                MathUtils mathUtils = MathUtils.INSTANCE;
                 // The raw amounts are scaled by 10 decimals before use, so every later comparison
                 // and SeekBar range works in whole units.
-                BigDecimal stepStake = amountValue.scale(roi.getStake(), 10);
-                BigDecimal stepReward = amountValue.scale(roi.getReward(), 10);
+                BigDecimal stepStake = mathUtils.scale(roi.getStake(), 10);
+                BigDecimal stepReward = mathUtils.scale(roi.getReward(), 10);
                 this.roiList.add(new Roi(stepStake, stepReward));
             }
 

@@ -36,16 +36,16 @@ import unnamed.GalleryImagePicker;
  * came from the live camera or a gallery image. Failures finish with RESULT_CANCELED (0).
  */
 public final class SimpleScannerActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -59,9 +59,9 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
     @Override
     public void onResume() {
         super.onResume();
-        ((ZXingScannerView) _$_findCachedViewById(R.id.scannerView)).setResultHandler(this);
-        ZXingScannerView zXingScannerView = (ZXingScannerView) _$_findCachedViewById(R.id.scannerView);
-        if (zXingScannerView == null) {
+        ((ZXingScannerView) findCachedView(R.id.scannerView)).setResultHandler(this);
+        ZXingScannerView scannerView = (ZXingScannerView) findCachedView(R.id.scannerView);
+        if (scannerView == null) {
             throw null;
         }
         int numberOfCameras = Camera.getNumberOfCameras();
@@ -85,14 +85,14 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
         }
         // The camera is opened on the scanner's camera thread, which onPause quits. Each resume
         // after a pause therefore opens the camera on a fresh thread.
-        zXingScannerView.startCamera(cameraId);
-        ((ImageView) _$_findCachedViewById(R.id.dismissButton)).setOnClickListener(new View.OnClickListener() {
+        scannerView.startCamera(cameraId);
+        ((ImageView) findCachedView(R.id.dismissButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SimpleScannerActivity.this.getOnBackPressedDispatcher().onBackPressed();
             }
         });
-        ((ImageView) _$_findCachedViewById(R.id.btnGallery)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(R.id.btnGallery)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SimpleScannerActivity activity = SimpleScannerActivity.this;
@@ -124,7 +124,7 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
     @Override
     public void onPause() {
         super.onPause();
-        ZXingScannerView scannerView = (ZXingScannerView) _$_findCachedViewById(R.id.scannerView);
+        ZXingScannerView scannerView = (ZXingScannerView) findCachedView(R.id.scannerView);
         // The preview is stopped, the camera released and the camera thread quit; a repeated pause
         // finds no camera.
         scannerView.stopCamera();
@@ -136,8 +136,8 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
             Intrinsics.checkNotNullParameter(scanResult, "rawResult");
             throw null;
         }
-        ZXingScannerView zXingScannerView = (ZXingScannerView) _$_findCachedViewById(R.id.scannerView);
-        zXingScannerView.resumeCameraPreview(this);
+        ZXingScannerView scannerView = (ZXingScannerView) findCachedView(R.id.scannerView);
+        scannerView.resumeCameraPreview(this);
         Intent intent = new Intent();
         intent.putExtra("SCAN_RESULT_EXTRA", scanResult.getText());
         // -1 is RESULT_OK. Finishing immediately means only the first camera result is delivered.
@@ -150,7 +150,7 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
      * returns the first code's text. When nothing is found, it shows an error toast and sets
      * RESULT_CANCELED.
      */
-    public static final void scanBitmap(SimpleScannerActivity simpleScannerActivity, Bitmap bitmap) {
+    public static final void scanBitmap(SimpleScannerActivity activity, Bitmap bitmap) {
         Result[] barcodes;
         Result[] detected;
         // a QR code reader (format 256 of the Play services detector)
@@ -190,19 +190,19 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
         // Keys are hash codes of the raw values, so results with the same hash, including equal
         // text, collapse into one entry. SparseArray keeps its keys sorted, so "first" is the
         // entry with the smallest hash, not the first one detected.
-        SparseArray sparseArray = new SparseArray(barcodes.length);
+        SparseArray barcodesByHash = new SparseArray(barcodes.length);
         for (Result barcode : barcodes) {
-            sparseArray.append(barcode.getText().hashCode(), barcode);
+            barcodesByHash.append(barcode.getText().hashCode(), barcode);
         }
-        Result first = sparseArray.size() > 0 ? (Result) sparseArray.valueAt(0) : null;
+        Result first = barcodesByHash.size() > 0 ? (Result) barcodesByHash.valueAt(0) : null;
         if (first != null) {
             Intent intent = new Intent();
             intent.putExtra("SCAN_RESULT_EXTRA", first.getText());
-            simpleScannerActivity.setResult(-1, intent);
+            activity.setResult(-1, intent);
         } else {
-            Toast.makeText(simpleScannerActivity, simpleScannerActivity.getResources().getString(R.string.error), 0).show();
-            simpleScannerActivity.setResult(0);
+            Toast.makeText(activity, activity.getResources().getString(R.string.error), 0).show();
+            activity.setResult(0);
         }
-        simpleScannerActivity.finish();
+        activity.finish();
     }
 }

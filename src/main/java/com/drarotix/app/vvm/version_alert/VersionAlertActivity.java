@@ -30,9 +30,9 @@ public final class VersionAlertActivity extends BaseActivity {
         // null would be cached.
         setContentView(R.layout.fragment_version_alert);
 
-        ConstraintLayout layout = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
-        AppCompatTextView view = (AppCompatTextView) findCachedViewById(R.id.updateButton);
-        ViewUtils.setupButton(layout, view);
+        ConstraintLayout rootLayout = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
+        AppCompatTextView updateButton = (AppCompatTextView) findCachedViewById(R.id.updateButton);
+        ViewUtils.setupButton(rootLayout, updateButton);
 
         ((AppCompatTextView) findCachedViewById(R.id.updateButton)).setOnClickListener(v -> {
             // The url is read at click time, not in onCreate, so the extra the activity was
