@@ -87,8 +87,8 @@ public final class DetailedBalanceFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         RelativeLayout tokenLayout = (RelativeLayout) findCachedView(R.id.tokenLayout);
-        // 8 is View.GONE, so the hidden layout takes no space.
-        tokenLayout.setVisibility(8);
+        // GONE, so the hidden layout takes no space.
+        tokenLayout.setVisibility(View.GONE);
         TextView amountTickerText = (AppCompatTextView) findCachedView(R.id.amountTickerText);
         Resources resources = getResources();
         String tickerText = resources.getString(com.drarotix.bit.R.string.enq_value_cut, "BIT");
@@ -96,7 +96,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
         // This comparison is always true, so the USD row is always hidden here.
         if (Intrinsics.areEqual("bit", "bit")) {
             View usdLayout = (RelativeLayout) findCachedView(R.id.usdLayout);
-            usdLayout.setVisibility(8);
+            usdLayout.setVisibility(View.GONE);
         }
 
         // An empty stored key skips the early fill and leaves the layout's own text until the

@@ -76,9 +76,9 @@ public final class TokenBalanceFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         RelativeLayout balanceLayout = (RelativeLayout) findCachedView(R.id.balanceLayout);
-        balanceLayout.setVisibility(8);
+        balanceLayout.setVisibility(View.GONE);
         RelativeLayout usdLayout = (RelativeLayout) findCachedView(R.id.usdLayout);
-        usdLayout.setVisibility(8);
+        usdLayout.setVisibility(View.GONE);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts empty; the observers below supply the list.

@@ -49,7 +49,7 @@ public final class NativeBuyView extends ConstraintLayout {
             Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
-        View.inflate(context, (int) R.layout.view_buy_native, this);
+        View.inflate(context, R.layout.view_buy_native, this);
         Resources resources = getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         // The ticker "BIT" is passed as a format argument, so the string resource needs a matching
@@ -57,9 +57,9 @@ public final class NativeBuyView extends ConstraintLayout {
         String linkText = resources.getString(R.string.buy_native_title_link, new Object[]{"BIT"});
         Intrinsics.checkExpressionValueIsNotNull(linkText, "resources.getString(R.st…link, BuildConfig.TICKER)");
         StringBuilder titleHtml = new StringBuilder();
-        // Char 60 is '<', which opens the anchor tag. The link text comes first, and the plain
+        // '<' opens the anchor tag. The link text comes first, and the plain
         // title follows after one space.
-        titleHtml.append((char) 60);
+        titleHtml.append('<');
         titleHtml.append("a href=\"https://guides.wallet.example/how-by-card/\">");
         titleHtml.append(linkText);
         titleHtml.append("</a>");
@@ -68,7 +68,7 @@ public final class NativeBuyView extends ConstraintLayout {
         String title = titleHtml.toString();
         AppCompatTextView nativeTitle = (AppCompatTextView) findCachedView(R.id.nativeTitle);
         Intrinsics.checkExpressionValueIsNotNull(nativeTitle, "nativeTitle");
-        nativeTitle.setText(HtmlCompat.fromHtml(title, 0));
+        nativeTitle.setText(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
         AppCompatTextView nativeTitleText = (AppCompatTextView) findCachedView(R.id.nativeTitle);
         Intrinsics.checkExpressionValueIsNotNull(nativeTitleText, "nativeTitle");
         // Without LinkMovementMethod the anchor still renders, but tapping it does nothing.

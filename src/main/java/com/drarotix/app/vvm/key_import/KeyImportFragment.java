@@ -160,13 +160,13 @@ public final class KeyImportFragment extends BaseFragment {
                                                                             e.printStackTrace();
                                                                             Toast.makeText(requireContext(),
                                                                                             getString(R.string.error),
-                                                                                            0)
+                                                                                            Toast.LENGTH_SHORT)
                                                                                             .show();
                                                                         }
                                                                     } else {
                                                                         Toast.makeText(requireContext(),
                                                                                             getString(R.string.empty_private_key),
-                                                                                            1)
+                                                                                            Toast.LENGTH_LONG)
                                                                                             .show();
                                                                     }
                                                                     // The dialog closes on every path, success or
@@ -178,7 +178,7 @@ public final class KeyImportFragment extends BaseFragment {
                                                                     DismissListener.INSTANCE)
                                                     .create().show();
                                 } else {
-                                    Toast.makeText(requireContext(), getString(R.string.wrong_secret_key_format), 0).show();
+                                    Toast.makeText(requireContext(), getString(R.string.wrong_secret_key_format), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }

@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
             if (which == 1) {
                 Context context = ((LoginFragment) this.target).getContext();
                 // A detached fragment has no context, so the paste is skipped.
-                ClipboardManager clipboardManager = (ClipboardManager) (context != null ? context.getSystemService("clipboard") : noClipboard);
+                ClipboardManager clipboardManager = (ClipboardManager) (context != null ? context.getSystemService(Context.CLIPBOARD_SERVICE) : noClipboard);
                 if (clipboardManager != null) {
                     ClipData primaryClip = clipboardManager.getPrimaryClip();
                     if (primaryClip != null) {

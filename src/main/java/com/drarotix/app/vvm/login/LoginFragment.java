@@ -57,7 +57,7 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
             ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners_error);
             TextView textView2 = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
             Intrinsics.checkNotNullExpressionValue(textView2, "inputErrorText");
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             return;
         }
         ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners);
@@ -162,9 +162,9 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
                     Intrinsics.checkNotNullParameter(rootLayout, "$this$progressIsShown");
                     // Back is ignored while the progress overlay is visible
                     View progressView = rootLayout.findViewWithTag("888");
-                    // A visibility of 0 is View.VISIBLE; a missing progress view does not block
+                    // The progress view counts only while VISIBLE; a missing progress view does not block
                     // back.
-                    if (Intrinsics.areEqual(progressView != null ? Integer.valueOf(progressView.getVisibility()) : null, 0)) {
+                    if (Intrinsics.areEqual(progressView != null ? Integer.valueOf(progressView.getVisibility()) : null, View.VISIBLE)) {
                         return;
                     }
                     Context context = LoginFragment.this.getContext();
@@ -190,7 +190,7 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
                         }
                     }
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                    applicationContext.getSharedPreferences("EnqPrefs", 0).edit().clear().apply();
+                    applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).edit().clear().apply();
                     Job job = LoginFragment.this.parentJob;
                     if (job == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("parentJob");

@@ -52,9 +52,9 @@ public final class ReferralQrView extends LinearLayout {
         Intrinsics.checkNotNullParameter("public_ref_key", "key");
         Context applicationContext = viewContext.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-        // The file name and key must match wherever the referral key is written. Mode 0 is
-        // Context.MODE_PRIVATE.
-        SharedPreferences preferences = applicationContext.getSharedPreferences("EnqPrefs", 0);
+        // The file name and key must match wherever the referral key is written. The file is
+        // private to the app.
+        SharedPreferences preferences = applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE);
 
         String storedKey = preferences.getString("public_ref_key", (String)null);
         String refCode = "";

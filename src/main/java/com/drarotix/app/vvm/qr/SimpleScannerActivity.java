@@ -80,8 +80,8 @@ public final class SimpleScannerActivity extends AppCompatActivity implements ZX
         ((ZXingScannerView)findCachedViewById(R.id.scannerView)).setResultHandler(this);
         ZXingScannerView scannerView = (ZXingScannerView)findCachedViewById(R.id.scannerView);
         Objects.requireNonNull(scannerView);
-        // With no cameras, cameraId stays -1 and still starts the camera (the default one). Facing 0
-        // equals Camera.CameraInfo.CAMERA_FACING_BACK.
+        // With no cameras, cameraId stays -1 and still starts the camera (the default one).
+        // Each camera's facing is read into cameraInfo.
         int cameraCount = Camera.getNumberOfCameras();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 
@@ -90,7 +90,7 @@ public final class SimpleScannerActivity extends AppCompatActivity implements ZX
         for (int i = 0; i < cameraCount; ++i) {
             Camera.getCameraInfo(i, cameraInfo);
             cameraId = i;
-            if (cameraInfo.facing == 0) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 break;
             }
         }

@@ -53,7 +53,7 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_scanner);
+        setContentView(R.layout.activity_scanner);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
                 break;
             }
             Camera.getCameraInfo(cameraId, cameraInfo);
-            if (cameraInfo.facing == 0) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 break;
             }
             lastCameraId = cameraId;
@@ -140,8 +140,8 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
         scannerView.resumeCameraPreview(this);
         Intent intent = new Intent();
         intent.putExtra("SCAN_RESULT_EXTRA", scanResult.getText());
-        // -1 is RESULT_OK. Finishing immediately means only the first camera result is delivered.
-        setResult(-1, intent);
+        // Finishing immediately means only the first camera result is delivered.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -198,10 +198,10 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
         if (first != null) {
             Intent intent = new Intent();
             intent.putExtra("SCAN_RESULT_EXTRA", first.getText());
-            activity.setResult(-1, intent);
+            activity.setResult(RESULT_OK, intent);
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.error), 0).show();
-            activity.setResult(0);
+            Toast.makeText(activity, activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+            activity.setResult(RESULT_CANCELED);
         }
         activity.finish();
     }
