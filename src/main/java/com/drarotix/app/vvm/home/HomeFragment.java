@@ -32,7 +32,6 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
@@ -61,14 +60,10 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     /**
      * Page shown first in the pager and used by the initial setCurrentItem.
      */
-    public static final int defaultPage;
+    public static final int defaultPage = 0;
     public HomePagerAdapter pagerAdapter;
     public HashMap viewCache;
     public final Lazy viewModel;
-
-    static {
-        defaultPage = 0;
-    }
     
     public HomeFragment() {
         this.viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(StatisticsViewModel.class));
@@ -144,7 +139,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             // check.
             final BottomNavigationView bottomNavigationView = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavigationView != null) {
-                ViewUtils.show((View)bottomNavigationView);
+                ViewUtils.show(bottomNavigationView);
             }
         }
         final FragmentActivity hostActivity = this.getActivity();
@@ -158,11 +153,11 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                     final boolean hasReferralKey = referralKey != null && referralKey.length() != 0
                             && !Intrinsics.areEqual((Object)referralKey, (Object)"null");
                     if (!hasReferralKey) {
-                        ViewUtils.hide((View)bottomNav);
+                        ViewUtils.hide(bottomNav);
                         return;
                     }
                 }
-                ViewUtils.show((View)bottomNav);
+                ViewUtils.show(bottomNav);
             }
         }
     }
@@ -183,24 +178,18 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         // Widens the right padding of the balance row to the extra_right_padding dimension while
         // keeping its other paddings.
         final float extraPadding = balanceInfoView.getResources().getDimension(R.dimen.extra_right_padding);
-        final LinearLayout linearLayout = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
-        final LinearLayout linearLayout2 = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
-        Intrinsics.checkExpressionValueIsNotNull((Object)linearLayout2, "balanceRootLayout");
-        final int paddingLeft = linearLayout2.getPaddingLeft();
-        final LinearLayout linearLayout3 = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
-        Intrinsics.checkExpressionValueIsNotNull((Object)linearLayout3, "balanceRootLayout");
-        final int paddingTop = linearLayout3.getPaddingTop();
-        final LinearLayout linearLayout4 = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
-        Intrinsics.checkExpressionValueIsNotNull((Object)linearLayout4, "balanceRootLayout");
-        linearLayout.setPadding(paddingLeft, paddingTop, (int)extraPadding, linearLayout4.getPaddingBottom());
+        final LinearLayout balanceRootLayout = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
+        Intrinsics.checkExpressionValueIsNotNull((Object)balanceRootLayout, "balanceRootLayout");
+        final int paddingLeft = balanceRootLayout.getPaddingLeft();
+        final int paddingTop = balanceRootLayout.getPaddingTop();
+        balanceRootLayout.setPadding(paddingLeft, paddingTop, (int)extraPadding, balanceRootLayout.getPaddingBottom());
         final AppCompatTextView amountTickerText = (AppCompatTextView)this.findCachedView(R.id.amountTickerText);
         Intrinsics.checkExpressionValueIsNotNull((Object)amountTickerText, "amountTickerText");
         final Resources resources = this.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-        Intrinsics.checkParameterIsNotNull(resources, "resources");
         final String tickerText = resources.getString(R.string.enq_value_cut, new Object[] { "BIT" });
         Intrinsics.checkExpressionValueIsNotNull(tickerText, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
-        amountTickerText.setText((CharSequence)tickerText);
+        amountTickerText.setText(tickerText);
         // A cached sum balance means the balance held in MathUtils can be shown before any fresh
         // value arrives.
         final String sumBalance = Prefs.getString("sum_balance_key", "");
@@ -208,7 +197,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         if (sumBalance.length() > 0) {
             final AppCompatTextView balanceAmountText = (AppCompatTextView)this.findCachedView(R.id.balanceAmountText);
             Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
-            balanceAmountText.setText((CharSequence)MathUtils.cachedInstance.getBalance().toPlainString());
+            balanceAmountText.setText(MathUtils.cachedInstance.getBalance().toPlainString());
         }
         ((ImageView)this.findCachedView(R.id.tokenBalanceView)).setOnClickListener(new TokenBalanceClickListener(this));
         // Both sides are the same literal, so this condition always holds and the USD block is
@@ -216,7 +205,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         if (Intrinsics.areEqual((Object)"bit", (Object)"bit")) {
             final RelativeLayout usdLayout = (RelativeLayout)this.findCachedView(R.id.usdLayout);
             Intrinsics.checkExpressionValueIsNotNull((Object)usdLayout, "usdLayout");
-            usdLayout.setVisibility(8);
+            usdLayout.setVisibility(View.GONE);
         }
         this.getViewModel().observeBalance(this, new Observer() {
             @Override
@@ -229,18 +218,18 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                     mathUtils.setBalance(balance);
                     final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
                     Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
-                    balanceAmountText.setText((CharSequence)mathUtils.getBalance().toPlainString());
+                    balanceAmountText.setText(mathUtils.getBalance().toPlainString());
                 } else {
                     final String sumBalance = Prefs.getString("sum_balance_key", "");
                     Intrinsics.checkExpressionValueIsNotNull((Object)sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
                     if (sumBalance.length() > 0) {
                         final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
                         Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
-                        balanceAmountText.setText((CharSequence)MathUtils.cachedInstance.getBalance().toPlainString());
+                        balanceAmountText.setText(MathUtils.cachedInstance.getBalance().toPlainString());
                     } else {
                         final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
                         Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
-                        balanceAmountText.setText((CharSequence)"...");
+                        balanceAmountText.setText("...");
                     }
                 }
             }
@@ -270,11 +259,9 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                         // Rate keeps five decimals, HALF_DOWN: 0.123455 becomes 0.12345.
                         final String rate = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
                         Intrinsics.checkExpressionValueIsNotNull(rate, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
-                        Intrinsics.checkParameterIsNotNull(resources, "resources");
-                        Intrinsics.checkParameterIsNotNull(rate, "value");
                         final String rateText = resources.getString(R.string.enq_as_usd, new Object[] { "BIT", rate });
                         Intrinsics.checkExpressionValueIsNotNull(rateText, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
-                        usdRateText.setText((CharSequence)rateText);
+                        usdRateText.setText(rateText);
                         final AppCompatTextView amountConvertedText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.amountConvertedText);
                         Intrinsics.checkExpressionValueIsNotNull((Object)amountConvertedText, "amountConvertedText");
                         Intrinsics.checkExpressionValueIsNotNull(cgUsd, "cgUsd");
@@ -282,7 +269,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                         Intrinsics.checkExpressionValueIsNotNull(converted, "this.multiply(other)");
                         // Converted amount keeps two decimals, HALF_DOWN: rate 0.5 times balance
                         // 3.009 gives 1.5045, shown as 1.50.
-                        amountConvertedText.setText((CharSequence)converted.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
+                        amountConvertedText.setText(converted.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
                     }
                 }
                 catch (Exception ex) {
@@ -290,9 +277,6 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 }
             }
         };
-        Objects.requireNonNull(viewModel);
-        Intrinsics.checkParameterIsNotNull(owner, "owner");
-        Intrinsics.checkParameterIsNotNull(statisticsObserver, "observer");
         viewModel.statistics.observe(owner, statisticsObserver);
         // Statistics fetch runs in the background after the observer is attached, so its result
         // reaches the labels.
@@ -342,7 +326,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         if (Intrinsics.areEqual((Object)"bit", (Object)"bit")) {
             final AppCompatTextView buyButton = (AppCompatTextView)this.findCachedView(R.id.buyButton);
             Intrinsics.checkExpressionValueIsNotNull((Object)buyButton, "buyButton");
-            buyButton.setVisibility(8);
+            buyButton.setVisibility(View.GONE);
         }
         ((AppCompatTextView)this.findCachedView(R.id.buyButton)).setOnClickListener(NavClickListener.buyClick);
         final StatisticsViewModel viewModel2 = this.getViewModel();
@@ -358,9 +342,6 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 // Each tokens update replaces the tokensInfo subscriber of the last list and starts
                 // another background fetch.
                 final TokenListObserver tokenListObserver = new TokenListObserver<>(this, tokens);
-                Objects.requireNonNull(viewModel);
-                Intrinsics.checkParameterIsNotNull(owner, "owner");
-                Intrinsics.checkParameterIsNotNull(tokenListObserver, "observer");
                 viewModel.tokensInfo.removeObservers(owner);
                 viewModel.tokensInfo.subscribe(owner, tokenListObserver);
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeTokensInfoCoroutine(viewModel));
