@@ -55,9 +55,7 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
             Intrinsics.checkNotNullExpressionValue(inputErrorText, "inputErrorText");
             inputErrorText.setText(message);
             ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners_error);
-            TextView textView2 = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
-            Intrinsics.checkNotNullExpressionValue(textView2, "inputErrorText");
-            textView2.setVisibility(View.VISIBLE);
+            inputErrorText.setVisibility(View.VISIBLE);
             return;
         }
         ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners);
@@ -159,26 +157,19 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
                 try {
                     ViewGroup rootLayout = (ConstraintLayout) LoginFragment.this.findCachedViewById(R.id.rootLayout);
                     Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
-                    Intrinsics.checkNotNullParameter(rootLayout, "$this$progressIsShown");
                     // Back is ignored while the progress overlay is visible
                     View progressView = rootLayout.findViewWithTag("888");
-                    // The progress view counts only while VISIBLE; a missing progress view does not block
-                    // back.
+                    // Only a VISIBLE progress view blocks back; a missing one does not
+                    // block it.
                     if (Intrinsics.areEqual(progressView != null ? Integer.valueOf(progressView.getVisibility()) : null, View.VISIBLE)) {
                         return;
                     }
                     Context context = LoginFragment.this.getContext();
                     Intrinsics.checkNotNull(context);
-                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
-                    Intrinsics.checkNotNullParameter(context, "context");
-                    Intrinsics.checkNotNullParameter(context, "context");
                     Context applicationContext = context.getApplicationContext();
-                    AddressCrypto crypto = AddressCrypto.INSTANCE;
                     // Leaving the screen wipes any stored key pair and all "EnqPrefs" preferences
                     // before navigating up.
                     if (AddressCrypto.isKeyStoreAvailable()) {
-                        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                        Intrinsics.checkNotNullParameter(applicationContext, "context");
                         if (AddressCrypto.isKeyStoreAvailable()) {
                             try {
                                 AddressCrypto.getKeyStore().deleteEntry("enqKeyPair");
@@ -222,7 +213,6 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
         final class ClearErrorOnInput extends Lambda<Unit> implements Function1<String, Unit> {
             @Override
             public Unit invoke(String input) {
-                String text = (String) input;
                 LoginFragment.showInputError(LoginFragment.this, null);
                 return Unit.INSTANCE;
             }

@@ -219,11 +219,9 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
             val generator = KeyPairGenerator.getInstance("ECDSA", "SC")
             generator.initialize(ECGenParameterSpec("secp256k1"), SecureRandom())
             val pair = generator.generateKeyPair()
-            pair.private.toString()
-            pair.public.toString()
-            val point = (pair.public as BCECPublicKey).q
-            val x = point.affineXCoord.toBigInteger()
-            val y = point.affineYCoord.toBigInteger()
+            val pt = (pair.public as BCECPublicKey).q
+            val x = pt.affineXCoord.toBigInteger()
+            val y = pt.affineYCoord.toBigInteger()
             // Compressed public key: parity prefix followed by the zero-padded X coordinate
             val prefix = if (y.testBit(0)) "03" else "02"
             var xHex = x.toString(16)

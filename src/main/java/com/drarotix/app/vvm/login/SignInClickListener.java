@@ -15,7 +15,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -61,7 +60,6 @@ public final class SignInClickListener implements View.OnClickListener {
                 if (notEmpty && (secretKey.length() == 64 || (secretKey.length() >= 64 && StringsKt.startsWith(secretKey, "00", false)))) {
                     LoginFragment loginFragment = this.fragment;
                     Objects.requireNonNull(loginFragment);
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     CoroutineContext.Element mainDispatcher = Dispatchers.getMain();
                     Job job = loginFragment.parentJob;
                     if (job == null) {
@@ -73,9 +71,8 @@ public final class SignInClickListener implements View.OnClickListener {
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitKeyCoroutine(this, secretKey, null));
                     return;
                 }
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);
-                if (constraintLayout2 != null) {
-                    ViewUtils.hideProgress(constraintLayout2);
+                if (rootLayout != null) {
+                    ViewUtils.hideProgress(rootLayout);
                 }
                 LoginFragment loginFragment = this.fragment;
                 LoginFragment.showInputError(loginFragment, loginFragment.getResources().getString(R.string.wrong_secret_key_format));

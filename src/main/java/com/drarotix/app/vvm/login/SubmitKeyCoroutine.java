@@ -12,7 +12,6 @@ import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +24,6 @@ import unnamed.TokenStore;
  * Stores the entered key, then goes to the referral screen if no referral is recorded, otherwise
  * marks the referral as shown and goes home.
  */
-@DebugMetadata(c = "com.drarotix.app.vvm.login.LoginFragment$onViewCreated$4$1", f = "LoginFragment.kt", l = {}, m = "invokeSuspend")
 public final class SubmitKeyCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String secretKey;
     public final SignInClickListener listener;

@@ -63,7 +63,7 @@ public final class WelcomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         boolean isNullMarker;
-        int hasPublicKey;
+        boolean hasPublicKey;
         Intrinsics.checkNotNullParameter(view, "view");
         Context context = getContext();
         if (context != null) {
@@ -80,7 +80,7 @@ public final class WelcomeFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(context, "context");
             // Keys saved by older versions are moved into the token store
             String legacySecretKey = Prefs.getString("secret_key", "null");
-            int hasSecretKey = 0;
+            boolean hasSecretKey = false;
             // "null" is the stored marker for no key, so an empty or "null" value is not migrated.
             if (!(legacySecretKey == null || legacySecretKey.length() == 0)) {
                 isNullMarker = Intrinsics.areEqual(legacySecretKey, "null");
@@ -96,16 +96,16 @@ public final class WelcomeFragment extends BaseFragment {
                 }
             }
             if (tokenStore.getPublicKey(context).length() > 0) {
-                hasPublicKey = 1;
+                hasPublicKey = true;
             } else {
-                hasPublicKey = 0;
+                hasPublicKey = false;
             }
-            if (hasPublicKey != 0) {
+            if (hasPublicKey) {
                 // An existing secret key is saved again before going home.
                 if (tokenStore.getSecretKey(context).length() > 0) {
-                    hasSecretKey = 1;
+                    hasSecretKey = true;
                 }
-                if (hasSecretKey != 0) {
+                if (hasSecretKey) {
                     tokenStore.saveSecretKey(context, tokenStore.getSecretKey(context));
                 }
                 ViewUtils.navigate(view, R.id.action_welcomeFragment_to_homeFragment);
@@ -125,11 +125,9 @@ public final class WelcomeFragment extends BaseFragment {
             Intrinsics.checkNotNullExpressionValue(newWalletButton, "newWalletButton");
             ViewUtils.setupButton(rootLayout, newWalletButton);
             ((AppCompatTextView) findCachedViewById(R.id.newWalletButton)).setOnClickListener(new WalletChoiceClickListener(0, view));
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedViewById(R.id.rootLayout);
-            Intrinsics.checkNotNullExpressionValue(constraintLayout2, "rootLayout");
             AppCompatTextView importWalletButton = (AppCompatTextView) findCachedViewById(R.id.importWalletButton);
             Intrinsics.checkNotNullExpressionValue(importWalletButton, "importWalletButton");
-            ViewUtils.setupButton(constraintLayout2, importWalletButton);
+            ViewUtils.setupButton(rootLayout, importWalletButton);
             ((AppCompatTextView) findCachedViewById(R.id.importWalletButton)).setOnClickListener(new WalletChoiceClickListener(1, view));
         }
     }
