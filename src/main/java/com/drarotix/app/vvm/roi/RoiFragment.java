@@ -48,8 +48,6 @@ import unnamed.ViewUtils;
 
 public final class RoiFragment extends BaseFragment implements Observer {
 
-    public static final int INITIAL_PROGRESS = 0;
-
     public final Lazy viewModelLazy;
     public final BigDecimal zeroValue = new BigDecimal(0);
     public final ArrayList<Roi> roiList = new ArrayList<>();
@@ -121,7 +119,6 @@ public final class RoiFragment extends BaseFragment implements Observer {
         }
 
         BigDecimal interpolated = new BigDecimal(0);
-        new BigDecimal(0);
 
         // Interpolate the reward linearly between the current step and the next one; past the last
         // step there is none, and its own reward is used.
@@ -157,21 +154,21 @@ public final class RoiFragment extends BaseFragment implements Observer {
         dailyPercentText.setText(this.formatPercent(daily, stake));
 
         TextView dailyValueText = (AppCompatTextView) this.findCachedView(R.id.roiDailyValueText);
-        dailyValueText.setText((CharSequence) this.formatValue(daily));
+        dailyValueText.setText(this.formatValue(daily));
 
         TextView weeklyPercentText = (AppCompatTextView) this.findCachedView(R.id.roiWeeklyPercentText);
-        weeklyPercentText.setText((CharSequence) this.formatPercent(weekly, stake));
+        weeklyPercentText.setText(this.formatPercent(weekly, stake));
 
         TextView weeklyValueText = (AppCompatTextView) this.findCachedView(R.id.roiWeeklyValueText);
-        weeklyValueText.setText((CharSequence) this.formatValue(weekly));
+        weeklyValueText.setText(this.formatValue(weekly));
         TextView monthlyPercentText = (AppCompatTextView) this.findCachedView(R.id.roiMonthlyPercentText);
-        monthlyPercentText.setText((CharSequence) this.formatPercent(monthly, stake));
+        monthlyPercentText.setText(this.formatPercent(monthly, stake));
         TextView monthlyValueText = (AppCompatTextView) this.findCachedView(R.id.roiMonthlyValueText);
-        monthlyValueText.setText((CharSequence) this.formatValue(monthly));
+        monthlyValueText.setText(this.formatValue(monthly));
         TextView annualPercentText = (AppCompatTextView) this.findCachedView(R.id.roiAnnualPercentText);
-        annualPercentText.setText((CharSequence) this.formatPercent(annual, stake));
+        annualPercentText.setText(this.formatPercent(annual, stake));
         TextView annualValueText = (AppCompatTextView) this.findCachedView(R.id.roiAnnualValueText);
-        annualValueText.setText((CharSequence) this.formatValue(annual));
+        annualValueText.setText(this.formatValue(annual));
     }
 
     @Override
@@ -235,10 +232,10 @@ public final class RoiFragment extends BaseFragment implements Observer {
             BigDecimal stake = (new BigDecimal(progressSeekBar.getProgress())).add(this.getViewModel().minStake);
 
             TextView label = (AppCompatTextView) this.findCachedView(R.id.minLabel);
-            label.setText((CharSequence) this.getString(R.string.min_value, this.getViewModel().minStake.toPlainString()));
+            label.setText(this.getString(R.string.min_value, this.getViewModel().minStake.toPlainString()));
 
             label = (AppCompatTextView) this.findCachedView(R.id.maxLabel);
-            label.setText((CharSequence) this.getString(R.string.max_value, this.getViewModel().maxStake.toPlainString()));
+            label.setText(this.getString(R.string.max_value, this.getViewModel().maxStake.toPlainString()));
 
             EditText stakeText = (AppCompatEditText) this.findCachedView(R.id.stakeText);
             // Setting the text also triggers the TextWatcher, which re-syncs the SeekBar and
@@ -265,21 +262,21 @@ public final class RoiFragment extends BaseFragment implements Observer {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AppCompatTextView currencyText = (AppCompatTextView) this.findCachedView(R.id.roiDailyValueCurrency);
-        currencyText.setText((CharSequence) "BIT");
+        currencyText.setText("BIT");
         currencyText = (AppCompatTextView) this.findCachedView(R.id.roiWeeklyValueCurrency);
-        currencyText.setText((CharSequence) "BIT");
+        currencyText.setText("BIT");
         currencyText = (AppCompatTextView) this.findCachedView(R.id.roiMonthlyValueCurrency);
-        currencyText.setText((CharSequence) "BIT");
+        currencyText.setText("BIT");
         currencyText = (AppCompatTextView) this.findCachedView(R.id.roiAnnualValueCurrency);
-        currencyText.setText((CharSequence) "BIT");
+        currencyText.setText("BIT");
         RoiViewModel viewModel = this.getViewModel();
         // Data arrives through onChanged. The load runs on the background dispatcher, so the views
         // fill in only once the observer fires.
-        viewModel.roiData.observe(this, (Observer) this);
+        viewModel.roiData.observe(this, this);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new RoiViewModelLoader(viewModel));
         CheckBox referralCheckBox = (CheckBox) this.findCachedView(R.id.referralCheckBox);
-        referralCheckBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (new CompoundButton.OnCheckedChangeListener() {
+        referralCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 // Toggling the referral multiplier changes only the display. The stake is
@@ -305,15 +302,14 @@ public final class RoiFragment extends BaseFragment implements Observer {
                 stakeText.setSelection(selection);
                 RoiFragment.this.updateRoiViews(stake);
             }
-        }));
+        });
         SeekBar stakeSeekBar = (SeekBar) this.findCachedView(R.id.stakeSeekBar);
-        stakeSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
+        stakeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This fires for user drags and for programmatic setProgress calls alike. Because
                 // of that, the text field and the SeekBar update each other in turn.
                 BigDecimal progressValue = new BigDecimal(seekBar.getProgress());
-                int initialProgress = RoiFragment.INITIAL_PROGRESS;
                 BigDecimal stake = progressValue.add(RoiFragment.this.getViewModel().minStake);
                 AppCompatEditText stakeText = (AppCompatEditText) RoiFragment.this.findCachedView(R.id.stakeText);
                 stakeText.setText(stake.toPlainString());
@@ -338,10 +334,10 @@ public final class RoiFragment extends BaseFragment implements Observer {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
-        }));
+        });
 
         AppCompatEditText stakeEditText = (AppCompatEditText) this.findCachedView(R.id.stakeText);
-        stakeEditText.addTextChangedListener((TextWatcher) (new TextWatcher() {
+        stakeEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
             }
@@ -374,7 +370,7 @@ public final class RoiFragment extends BaseFragment implements Observer {
                     }
                 }
             }
-        }));
+        });
     }
 
     @Override
