@@ -113,15 +113,13 @@ class MainActivity : BaseActivity() {
         bottomNavView.apply {
             visibleOrGone()
         }
-        val navView: BottomNavigationView = findViewById(R.id.bottomNavView)
         // A null tint keeps the menu icons in their own colours instead of the default selection
         // tint.
-        navView.itemIconTintList = null
+        bottomNavView.itemIconTintList = null
         val navHostFragment = supportFragmentManager
             .findFragmentById(R.id.navHostFragment) as NavHostFragment
         val navController = navHostFragment.navController
-        val bottomView = findViewById<BottomNavigationView>(R.id.bottomNavView)
-        bottomView.setupWithNavController(navController)
+        bottomNavView.setupWithNavController(navController)
 
         // Copies an existing token into "public_key" and "public_ref_key" only when no public key
         // is stored yet. Once a key exists, this step is skipped on later launches.

@@ -18,8 +18,8 @@ import java.util.Locale
 import unnamed.BaseActivity
 import unnamed.LocaleHelper
 import unnamed.Prefs
-import unnamed.RefKeys as KeyUtils
-import unnamed.SemanticVersion as SemVer
+import unnamed.RefKeys
+import unnamed.SemanticVersion
 
 /**
  * Host activity that applies the saved language, seeds connection and key preferences, wires the
@@ -65,7 +65,7 @@ class MainActivity : BaseActivity() {
         // public_key later changes.
         if (publicRefKey.isEmpty()) {
             val publicKey = Prefs.getString("public_key", "")
-                Prefs.putString("public_ref_key", KeyUtils.toRef(publicKey))
+                Prefs.putString("public_ref_key", RefKeys.toRef(publicKey))
         }
 
         val referralPublicKey = Prefs.getString("referral_public_key", "")
@@ -98,9 +98,9 @@ class MainActivity : BaseActivity() {
 
             launch(Dispatchers.Main) {
 
-                val serverVer = SemVer.parse(ver.softVersion)
-                val serverMinVer = SemVer.parse(ver.hardVersion)
-                val localVersion = SemVer.parse(packageManager.getPackageInfo(packageName, 0).versionName!!)
+                val serverVer = SemanticVersion.parse(ver.softVersion)
+                val serverMinVer = SemanticVersion.parse(ver.hardVersion)
+                val localVersion = SemanticVersion.parse(packageManager.getPackageInfo(packageName, 0).versionName!!)
 
                 // compareTo is tested for exactly 1, so equal versions pass. A newer minimum (hard)
                 // version replaces this activity with the alert screen; otherwise a newer server
