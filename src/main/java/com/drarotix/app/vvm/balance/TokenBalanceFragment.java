@@ -83,8 +83,7 @@ public final class TokenBalanceFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts empty; the observers below supply the list.
         BalanceAdapter adapter = new BalanceAdapter();
-        RecyclerView adapterTarget = (RecyclerView) findCachedView(R.id.recyclerView);
-        adapterTarget.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         // Two observers feed the same adapter: one replaces the rows through submitList, the other
         // writes the tickers directly.
         ((TickerViewModel) viewModel.getValue()).observe(getViewLifecycleOwner(), new BalanceListSetter<>(adapter));

@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function1;
 import unnamed.ClickHandler;
 
 /**
- * The buy screen's exchange switch (the class is not in the tree; written from unnamed/ClickHandler
- * type 0, which toggles exchangeBuyButton and reads listener). Nothing hosts it.
+ * The buy screen's exchange switch: a tap on exchangeBuyButton toggles its selection and
+ * background (unnamed/ClickHandler type 0). No layout hosts it.
  */
 public final class ButtonsSwitch extends LinearLayout {
-    /** Told of the switch; none is set in this tree (ClickHandler leaves it unimplemented). */
+    /** Told of the switch; with one set, a tap throws NotImplementedError (see ClickHandler). */
     public Function1<? super Boolean, Unit> listener;
     private HashMap<Integer, View> viewCache;
 

@@ -44,10 +44,10 @@ public final class FlatSeekBar extends FrameLayout {
     public final void hideLabels() {
         final AppCompatTextView minLabel = (AppCompatTextView)this.findCachedView(R.id.minLabel);
         Intrinsics.checkExpressionValueIsNotNull((Object)minLabel, "minLabel");
-        ViewUtils.hide((View)minLabel);
+        ViewUtils.hide(minLabel);
         final AppCompatTextView maxLabel = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
         Intrinsics.checkExpressionValueIsNotNull((Object)maxLabel, "maxLabel");
-        ViewUtils.hide((View)maxLabel);
+        ViewUtils.hide(maxLabel);
     }
 
     /**

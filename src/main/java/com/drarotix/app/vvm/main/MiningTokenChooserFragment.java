@@ -18,7 +18,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -109,8 +108,6 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
     public void onMessage(@NotNull String tokenHash) {
         Intrinsics.checkNotNullParameter(tokenHash, "tokenHash");
         MainViewModel viewModel = (MainViewModel)this.viewModel.getValue();
-        Objects.requireNonNull(viewModel);
-        Intrinsics.checkNotNullParameter(tokenHash, "tokenHash");
         viewModel.mutableMiningTokenHash.setValue(tokenHash);
         viewModel.requestTokenInfo();
         ComponentActivity activity = this.getActivity();
@@ -150,11 +147,9 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
         ((AppCompatTextView)findCachedView(R.id.titleText)).setOnClickListener(new ClickListener(1, this));
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         TokenAdapter adapter = new TokenAdapter(new ArrayList<>(), this);
-        RecyclerView recyclerView2 = (RecyclerView)this.findCachedView(R.id.recyclerView);
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
-        recyclerView2.setAdapter((RecyclerView.Adapter)adapter);
+        recyclerView.setAdapter(adapter);
 
         ((MainViewModel)this.viewModel.getValue()).observe(this, new ValueObserver<>(adapter));
     }

@@ -43,13 +43,9 @@ public final class ReferralQrView extends LinearLayout {
         AppCompatTextView titleText = (AppCompatTextView)findCachedView(R.id.referralTitleText);
         Intrinsics.checkNotNullExpressionValue(titleText, "referralTitleText");
         String title = this.getResources().getString(R.string.referral_message);
-        titleText.setText((CharSequence)title);
+        titleText.setText(title);
         Context viewContext = this.getContext();
         Intrinsics.checkNotNullExpressionValue(viewContext, "context");
-        Intrinsics.checkNotNullParameter(viewContext, "context");
-        Intrinsics.checkNotNullParameter("", "defaultValue");
-        Intrinsics.checkNotNullParameter(viewContext, "context");
-        Intrinsics.checkNotNullParameter("public_ref_key", "key");
         Context applicationContext = viewContext.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         // The file name and key must match wherever the referral key is written. The file is
@@ -59,10 +55,6 @@ public final class ReferralQrView extends LinearLayout {
         String storedKey = preferences.getString("public_ref_key", (String)null);
         String refCode = "";
         try {
-            // keeps the catch clause valid for the checked CryptoException
-            if (false) {
-                throw (CryptoException)null;
-            }
             // The stored value is decrypted only when present and non-empty. A CryptoException is
             // swallowed, so in every failure case refCode stays empty and the view is still built.
             if(!TextUtils.isEmpty(storedKey)){
@@ -76,12 +68,10 @@ public final class ReferralQrView extends LinearLayout {
 
         AppCompatTextView referralTextView = (AppCompatTextView)findCachedView(R.id.referralTextView);
         Intrinsics.checkNotNullExpressionValue(referralTextView, "referralTextView");
-        referralTextView.setText((CharSequence)refCode);
+        referralTextView.setText(refCode);
         ((ImageView)this.findCachedView(R.id.copyImageView)).setOnClickListener(new CopyClickListener(this, refCode));
         Resources resources = this.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
-        Intrinsics.checkNotNullParameter(resources, "resources");
-        Intrinsics.checkNotNullParameter(refCode, "source");
         // The QR bitmap is 500 by 500 pixels, drawn with the light and dark colours from
         // resources.
         QrCodeBuilder qrCode = new QrCodeBuilder(refCode);
@@ -97,7 +87,7 @@ public final class ReferralQrView extends LinearLayout {
         try {
             qrBitmap = QrImageWriter.toBitmap(qrCode.createMatrix(qrCode.text), qrCode.colorConfig);
         } catch (QrEncodeException e) {
-            throw new QrGenerationException("Failed to create QR image from text due to underlying exception", (Throwable)e);
+            throw new QrGenerationException("Failed to create QR image from text due to underlying exception", e);
         }
 
         // The same bitmap is both displayed and given to the share action.

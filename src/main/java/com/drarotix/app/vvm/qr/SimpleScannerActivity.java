@@ -115,13 +115,12 @@ public final class SimpleScannerActivity extends AppCompatActivity implements ZX
                 Intrinsics.checkParameterIsNotNull(activity, "activity");
                 final class ScanResultCallback extends Lambda<Unit> implements Function1<Bitmap, Unit> {
                     @Override
-                    public Unit invoke(Bitmap value) {
-                        Bitmap bitmap = (Bitmap) value;
+                    public Unit invoke(Bitmap bitmap) {
 
                         // A null bitmap does nothing and the scanner stays open.
                         if (bitmap != null) {
 
-                            // a QR code reader (format 256 of the Play services detector)
+                            // a reader for QR codes only
                             QRCodeMultiReader barcodeDetector = new QRCodeMultiReader();
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();

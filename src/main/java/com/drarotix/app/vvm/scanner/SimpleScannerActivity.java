@@ -102,8 +102,7 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
                 }
                 final class OnBitmapPicked extends Lambda<Unit> implements Function1<Bitmap, Unit> {
                     @Override
-                    public Unit invoke(Bitmap o) {
-                        Bitmap bitmap = (Bitmap) o;
+                    public Unit invoke(Bitmap bitmap) {
                         // A null bitmap leaves the scanner open with no result set.
                         if (bitmap != null) {
                             SimpleScannerActivity.scanBitmap(SimpleScannerActivity.this, bitmap);
@@ -153,7 +152,7 @@ public final class SimpleScannerActivity extends BaseActivity implements ZXingSc
     public static final void scanBitmap(SimpleScannerActivity activity, Bitmap bitmap) {
         Result[] barcodes;
         Result[] detected;
-        // a QR code reader (format 256 of the Play services detector)
+        // a reader for QR codes only
         QRCodeMultiReader detector = new QRCodeMultiReader();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

@@ -34,7 +34,7 @@ public final class VersionAlertActivity extends BaseActivity {
         AppCompatTextView updateButton = (AppCompatTextView) findCachedViewById(R.id.updateButton);
         ViewUtils.setupButton(rootLayout, updateButton);
 
-        ((AppCompatTextView) findCachedViewById(R.id.updateButton)).setOnClickListener(v -> {
+        updateButton.setOnClickListener(v -> {
             // The url is read at click time, not in onCreate, so the extra the activity was
             // started with is used.
             String url = getIntent().getStringExtra("url");
