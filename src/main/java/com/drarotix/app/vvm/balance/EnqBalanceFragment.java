@@ -1,6 +1,5 @@
 package com.drarotix.app.vvm.balance;
 
-import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,9 +24,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -43,20 +40,8 @@ import unnamed.Prefs;
  * model's list updates.
  */
 public final class EnqBalanceFragment extends BaseFragment {
-    public static final KProperty[] $$delegatedProperties;
     public HashMap viewCache;
     public final Lazy viewModel;
-
-    // Property metadata for the lazily created view model
-    static {
-        // Holds the single delegated property slot read by getViewModel.
-        KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl propertyRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EnqBalanceFragment.class), "viewModel",
-                "getViewModel()Lcom/drarotix/app/vvm/balance/EnqBalanceViewModel;");
-        Reflection.property1(propertyRef);
-        properties[0] = propertyRef;
-        $$delegatedProperties = properties;
-    }
 
     public EnqBalanceFragment() {
         // The view model is created on first access rather than at construction, when the fragment
@@ -65,9 +50,7 @@ public final class EnqBalanceFragment extends BaseFragment {
     }
 
     public final BalanceViewModel getViewModel() {
-        Lazy lazyValue = viewModel;
-        KProperty kProperty = $$delegatedProperties[0];
-        return (BalanceViewModel) lazyValue.getValue();
+        return (BalanceViewModel) viewModel.getValue();
     }
 
     @Override
@@ -111,7 +94,6 @@ public final class EnqBalanceFragment extends BaseFragment {
     }
 
     @Override
-    @SuppressLint(value = {"SetJavaScriptEnabled"})
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(view, "view");
@@ -171,7 +153,7 @@ public final class EnqBalanceFragment extends BaseFragment {
             @Override
             public void onChanged(Object data) {
                 List list = (List)data;
-                BalanceViewModel viewModel = EnqBalanceFragment.access$getViewModel(EnqBalanceFragment.this);
+                BalanceViewModel viewModel = EnqBalanceFragment.this.getViewModel();
                 String cachedAmount = viewModel.getBalance();
                 String amountText = "...";
                 // "..." marks an amount that is not yet known. A real amount replaces the cached
@@ -265,12 +247,5 @@ public final class EnqBalanceFragment extends BaseFragment {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
-    }
-
-    /**
-     * Lets the anonymous observers reach the private-style getter through the outer instance.
-     */
-    public static final BalanceViewModel access$getViewModel(EnqBalanceFragment $this) {
-        return $this.getViewModel();
     }
 }
