@@ -15,7 +15,6 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LinkClickListener;
 
@@ -36,11 +35,11 @@ public final class NativeBuyView extends ConstraintLayout {
     }
 
     public NativeBuyView(Context context) {
-        this(context, null, 0, 6, null);
+        this(context, null, 0);
     }
 
     public NativeBuyView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0, 4, null);
+        this(context, attributeSet, 0);
     }
 
     public NativeBuyView(Context context, AttributeSet attributeSet, int defStyleAttr) {
@@ -82,15 +81,6 @@ public final class NativeBuyView extends ConstraintLayout {
         Intrinsics.checkExpressionValueIsNotNull(buyText, "resources.getString(R.st…_enq, BuildConfig.TICKER)");
         buyButton.setText(buyText);
         ((AppCompatTextView) findCachedView(R.id.buyButton)).setOnClickListener(new ExchangeClickListener(1, this, "https://suex.io/?currency_in=EUR&currency_out=BIT&amount_in=30", context));
-    }
-
-    /**
-     * The mask bits choose which arguments fall back to defaults: bit 2 sets attributeSet to null
-     * and bit 4 sets defStyleAttr to 0. The one-argument constructor passes 6, so both default.
-     * The two-argument constructor passes 4, so only defStyleAttr defaults.
-     */
-    public NativeBuyView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     /**

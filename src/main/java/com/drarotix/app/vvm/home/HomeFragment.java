@@ -295,9 +295,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             throw null;
         }
         viewPager.setAdapter(pagerAdapter);
-        final ViewPager viewPager2 = (ViewPager)this.findCachedView(R.id.viewPager);
-        Intrinsics.checkExpressionValueIsNotNull((Object)viewPager2, "viewPager");
-        viewPager2.setCurrentItem(HomeFragment.defaultPage);
+        viewPager.setCurrentItem(HomeFragment.defaultPage);
         final FlatTabsView homeFlatTabs = (FlatTabsView)this.findCachedView(R.id.homeFlatTabs);
         final HomePagerAdapter pagerAdapter2 = this.pagerAdapter;
         if (pagerAdapter2 == null) {
