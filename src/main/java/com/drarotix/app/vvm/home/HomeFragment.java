@@ -327,10 +327,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             buyButton.setVisibility(View.GONE);
         }
         ((AppCompatTextView)this.findCachedView(R.id.buyButton)).setOnClickListener(NavClickListener.buyClick);
-        final StatisticsViewModel viewModel2 = this.getViewModel();
-        final LifecycleOwner owner2 = this.getViewLifecycleOwner();
-        Intrinsics.checkExpressionValueIsNotNull((Object)owner2, "viewLifecycleOwner");
-        viewModel2.observe(owner2, new Observer() {
+        viewModel.observe(owner, new Observer() {
             @Override
             public void onChanged(final Object o) {
                 final List tokens = (List)o;
