@@ -15,7 +15,6 @@ import com.drarotix.bit.R;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LinkClickListener;
 
@@ -36,11 +35,11 @@ public final class NativeBuyView extends ConstraintLayout {
     }
 
     public NativeBuyView(Context context) {
-        this(context, null, 0, 6, null);
+        this(context, null, 0);
     }
 
     public NativeBuyView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0, 4, null);
+        this(context, attributeSet, 0);
     }
 
     public NativeBuyView(Context context, AttributeSet attributeSet, int defStyleAttr) {
@@ -49,48 +48,39 @@ public final class NativeBuyView extends ConstraintLayout {
             Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
-        View.inflate(context, (int) R.layout.view_buy_native, this);
+        View.inflate(context, R.layout.view_buy_native, this);
         Resources resources = getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         // The ticker "BIT" is passed as a format argument, so the string resource needs a matching
         // placeholder.
-        String string = resources.getString(R.string.buy_native_title_link, new Object[]{"BIT"});
-        Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.st…link, BuildConfig.TICKER)");
-        StringBuilder sb = new StringBuilder();
-        // Char 60 is '<', which opens the anchor tag. The link text comes first, and the plain
+        String linkText = resources.getString(R.string.buy_native_title_link, new Object[]{"BIT"});
+        Intrinsics.checkExpressionValueIsNotNull(linkText, "resources.getString(R.st…link, BuildConfig.TICKER)");
+        StringBuilder titleHtml = new StringBuilder();
+        // '<' opens the anchor tag. The link text comes first, and the plain
         // title follows after one space.
-        sb.append((char) 60);
-        sb.append("a href=\"https://guides.wallet.example/how-by-card/\">");
-        sb.append(string);
-        sb.append("</a>");
-        sb.append(" ");
-        sb.append(getResources().getString(R.string.buy_native_title));
-        String sb2 = sb.toString();
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(R.id.nativeTitle);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "nativeTitle");
-        appCompatTextView.setText(HtmlCompat.fromHtml(sb2, 0));
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(R.id.nativeTitle);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "nativeTitle");
+        titleHtml.append('<');
+        titleHtml.append("a href=\"https://guides.wallet.example/how-by-card/\">");
+        titleHtml.append(linkText);
+        titleHtml.append("</a>");
+        titleHtml.append(" ");
+        titleHtml.append(getResources().getString(R.string.buy_native_title));
+        String title = titleHtml.toString();
+        AppCompatTextView nativeTitle = (AppCompatTextView) findCachedView(R.id.nativeTitle);
+        Intrinsics.checkExpressionValueIsNotNull(nativeTitle, "nativeTitle");
+        nativeTitle.setText(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        AppCompatTextView nativeTitleText = (AppCompatTextView) findCachedView(R.id.nativeTitle);
+        Intrinsics.checkExpressionValueIsNotNull(nativeTitleText, "nativeTitle");
         // Without LinkMovementMethod the anchor still renders, but tapping it does nothing.
-        appCompatTextView2.setMovementMethod(LinkMovementMethod.getInstance());
+        nativeTitleText.setMovementMethod(LinkMovementMethod.getInstance());
         ((ImageView) findCachedView(R.id.suexLogo)).setOnClickListener(new ExchangeClickListener(0, this, "https://suex.io/?currency_in=EUR&currency_out=BIT&amount_in=30", context));
-        AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedView(R.id.buyButton);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView3, "buyButton");
-        Resources resources2 = getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources2, "resources");
-        String string2 = resources2.getString(R.string.buy_enq, new Object[]{"BIT"});
-        Intrinsics.checkExpressionValueIsNotNull(string2, "resources.getString(R.st…_enq, BuildConfig.TICKER)");
-        appCompatTextView3.setText(string2);
+        AppCompatTextView buyButton = (AppCompatTextView) findCachedView(R.id.buyButton);
+        Intrinsics.checkExpressionValueIsNotNull(buyButton, "buyButton");
+        Resources buyResources = getResources();
+        Intrinsics.checkExpressionValueIsNotNull(buyResources, "resources");
+        String buyText = buyResources.getString(R.string.buy_enq, new Object[]{"BIT"});
+        Intrinsics.checkExpressionValueIsNotNull(buyText, "resources.getString(R.st…_enq, BuildConfig.TICKER)");
+        buyButton.setText(buyText);
         ((AppCompatTextView) findCachedView(R.id.buyButton)).setOnClickListener(new ExchangeClickListener(1, this, "https://suex.io/?currency_in=EUR&currency_out=BIT&amount_in=30", context));
-    }
-
-    /**
-     * The mask bits choose which arguments fall back to defaults: bit 2 sets attributeSet to null
-     * and bit 4 sets defStyleAttr to 0. The one-argument constructor passes 6, so both default.
-     * The two-argument constructor passes 4, so only defStyleAttr defaults.
-     */
-    public NativeBuyView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     /**

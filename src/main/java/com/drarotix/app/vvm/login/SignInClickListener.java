@@ -15,7 +15,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -40,14 +39,14 @@ public final class SignInClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FragmentUtilsKt.hideSoftKeyboard(this.fragment);
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);
-        Intrinsics.checkNotNullExpressionValue(constraintLayout, "rootLayout");
+        ConstraintLayout rootLayout = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // The progress overlay is shown before validation so that back is ignored during
         // submission.
-        ViewUtils.showProgress(constraintLayout);
-        AppCompatEditText gradientEditText = (GradientEditText) this.fragment.findCachedViewById(R.id.privateKeyInputText);
-        Intrinsics.checkNotNullExpressionValue(gradientEditText, "privateKeyInputText");
-        Editable text = gradientEditText.getText();
+        ViewUtils.showProgress(rootLayout);
+        AppCompatEditText privateKeyInputText = (GradientEditText) this.fragment.findCachedViewById(R.id.privateKeyInputText);
+        Intrinsics.checkNotNullExpressionValue(privateKeyInputText, "privateKeyInputText");
+        Editable text = privateKeyInputText.getText();
         if (text != null) {
             String secretKey = text.toString();
             if (secretKey != null) {
@@ -61,7 +60,6 @@ public final class SignInClickListener implements View.OnClickListener {
                 if (notEmpty && (secretKey.length() == 64 || (secretKey.length() >= 64 && StringsKt.startsWith(secretKey, "00", false)))) {
                     LoginFragment loginFragment = this.fragment;
                     Objects.requireNonNull(loginFragment);
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     CoroutineContext.Element mainDispatcher = Dispatchers.getMain();
                     Job job = loginFragment.parentJob;
                     if (job == null) {
@@ -73,12 +71,11 @@ public final class SignInClickListener implements View.OnClickListener {
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitKeyCoroutine(this, secretKey, null));
                     return;
                 }
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) this.fragment.findCachedViewById(R.id.rootLayout);
-                if (constraintLayout2 != null) {
-                    ViewUtils.hideProgress(constraintLayout2);
+                if (rootLayout != null) {
+                    ViewUtils.hideProgress(rootLayout);
                 }
-                LoginFragment loginFragment2 = this.fragment;
-                LoginFragment.showInputError(loginFragment2, loginFragment2.getResources().getString(R.string.wrong_secret_key_format));
+                LoginFragment loginFragment = this.fragment;
+                LoginFragment.showInputError(loginFragment, loginFragment.getResources().getString(R.string.wrong_secret_key_format));
                 return;
             }
         }

@@ -35,34 +35,26 @@ import unnamed.ShareClickListener;
  * can be shared.
  */
 public final class ReferralQrView extends LinearLayout {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     public ReferralQrView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         View.inflate(this.getContext(), R.layout.view_referral_qr, this);
-        AppCompatTextView titleText = (AppCompatTextView)_$_findCachedViewById(R.id.referralTitleText);
+        AppCompatTextView titleText = (AppCompatTextView)findCachedView(R.id.referralTitleText);
         Intrinsics.checkNotNullExpressionValue(titleText, "referralTitleText");
         String title = this.getResources().getString(R.string.referral_message);
-        titleText.setText((CharSequence)title);
+        titleText.setText(title);
         Context viewContext = this.getContext();
         Intrinsics.checkNotNullExpressionValue(viewContext, "context");
-        Intrinsics.checkNotNullParameter(viewContext, "context");
-        Intrinsics.checkNotNullParameter("", "defaultValue");
-        Intrinsics.checkNotNullParameter(viewContext, "context");
-        Intrinsics.checkNotNullParameter("public_ref_key", "key");
         Context applicationContext = viewContext.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-        // The file name and key must match wherever the referral key is written. Mode 0 is
-        // Context.MODE_PRIVATE.
-        SharedPreferences preferences = applicationContext.getSharedPreferences("EnqPrefs", 0);
+        // The file name and key must match wherever the referral key is written. The file is
+        // private to the app.
+        SharedPreferences preferences = applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE);
 
         String storedKey = preferences.getString("public_ref_key", (String)null);
         String refCode = "";
         try {
-            // keeps the catch clause valid for the checked CryptoException
-            if (false) {
-                throw (CryptoException)null;
-            }
             // The stored value is decrypted only when present and non-empty. A CryptoException is
             // swallowed, so in every failure case refCode stays empty and the view is still built.
             if(!TextUtils.isEmpty(storedKey)){
@@ -74,14 +66,12 @@ public final class ReferralQrView extends LinearLayout {
 
         }
 
-        AppCompatTextView referralTextView = (AppCompatTextView)_$_findCachedViewById(R.id.referralTextView);
+        AppCompatTextView referralTextView = (AppCompatTextView)findCachedView(R.id.referralTextView);
         Intrinsics.checkNotNullExpressionValue(referralTextView, "referralTextView");
-        referralTextView.setText((CharSequence)refCode);
-        ((ImageView)this._$_findCachedViewById(R.id.copyImageView)).setOnClickListener(new CopyClickListener(this, refCode));
+        referralTextView.setText(refCode);
+        ((ImageView)this.findCachedView(R.id.copyImageView)).setOnClickListener(new CopyClickListener(this, refCode));
         Resources resources = this.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
-        Intrinsics.checkNotNullParameter(resources, "resources");
-        Intrinsics.checkNotNullParameter(refCode, "source");
         // The QR bitmap is 500 by 500 pixels, drawn with the light and dark colours from
         // resources.
         QrCodeBuilder qrCode = new QrCodeBuilder(refCode);
@@ -97,25 +87,25 @@ public final class ReferralQrView extends LinearLayout {
         try {
             qrBitmap = QrImageWriter.toBitmap(qrCode.createMatrix(qrCode.text), qrCode.colorConfig);
         } catch (QrEncodeException e) {
-            throw new QrGenerationException("Failed to create QR image from text due to underlying exception", (Throwable)e);
+            throw new QrGenerationException("Failed to create QR image from text due to underlying exception", e);
         }
 
         // The same bitmap is both displayed and given to the share action.
         Bitmap bitmap = qrBitmap;
         Intrinsics.checkNotNullExpressionValue(bitmap, "QRCode.from(source)\n    …k))\n            .bitmap()");
-        ((ImageView)this._$_findCachedViewById(R.id.qrImageView)).setImageBitmap(bitmap);
-        ((LinearLayout)this._$_findCachedViewById(R.id.shareLayout)).setOnClickListener(new ShareClickListener(this, bitmap));
+        ((ImageView)this.findCachedView(R.id.qrImageView)).setImageBitmap(bitmap);
+        ((LinearLayout)this.findCachedView(R.id.shareLayout)).setOnClickListener(new ShareClickListener(this, bitmap));
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap<>();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -40,7 +40,7 @@ import unnamed.GalleryImagePicker;
  */
 public final class SimpleScannerActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
     public static final int REQUEST_CODE = 0;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Re-arms the handler and preview, then returns the decoded text to the caller and finishes.
@@ -80,8 +80,8 @@ public final class SimpleScannerActivity extends AppCompatActivity implements ZX
         ((ZXingScannerView)findCachedViewById(R.id.scannerView)).setResultHandler(this);
         ZXingScannerView scannerView = (ZXingScannerView)findCachedViewById(R.id.scannerView);
         Objects.requireNonNull(scannerView);
-        // With no cameras, cameraId stays -1 and still starts the camera (the default one). Facing 0
-        // equals Camera.CameraInfo.CAMERA_FACING_BACK.
+        // With no cameras, cameraId stays -1 and still starts the camera (the default one).
+        // Each camera's facing is read into cameraInfo.
         int cameraCount = Camera.getNumberOfCameras();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 
@@ -90,7 +90,7 @@ public final class SimpleScannerActivity extends AppCompatActivity implements ZX
         for (int i = 0; i < cameraCount; ++i) {
             Camera.getCameraInfo(i, cameraInfo);
             cameraId = i;
-            if (cameraInfo.facing == 0) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 break;
             }
         }
@@ -115,13 +115,12 @@ public final class SimpleScannerActivity extends AppCompatActivity implements ZX
                 Intrinsics.checkParameterIsNotNull(activity, "activity");
                 final class ScanResultCallback extends Lambda<Unit> implements Function1<Bitmap, Unit> {
                     @Override
-                    public Unit invoke(Bitmap value) {
-                        Bitmap bitmap = (Bitmap) value;
+                    public Unit invoke(Bitmap bitmap) {
 
                         // A null bitmap does nothing and the scanner stays open.
                         if (bitmap != null) {
 
-                            // a QR code reader (format 256 of the Play services detector)
+                            // a reader for QR codes only
                             QRCodeMultiReader barcodeDetector = new QRCodeMultiReader();
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
@@ -183,14 +182,14 @@ public final class SimpleScannerActivity extends AppCompatActivity implements ZX
      * activity is gone.
      */
     public View findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
