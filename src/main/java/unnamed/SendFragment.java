@@ -162,7 +162,7 @@ public final class SendFragment extends BaseFragment {
         if (mainActivity != null) {
             BottomNavigationView navigationView = (BottomNavigationView) mainActivity.findViewById(R.id.bottomNavView);
             if (navigationView != null) {
-                ViewUtils.show(navigationView);
+                navigationView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -271,7 +271,7 @@ public final class SendFragment extends BaseFragment {
         toInputLayout2.setBackgroundResource(R.drawable.border_stroke_xsmall_corners);
         TextView toInputErrorText2 = (AppCompatTextView) fragment.findViewCached(R.id.toInputErrorText);
         Intrinsics.checkExpressionValueIsNotNull(toInputErrorText2, "toInputErrorText");
-        ViewUtils.hide(toInputErrorText2);
+        toInputErrorText2.setVisibility(View.GONE);
     }
 
     /**

@@ -39,14 +39,6 @@ public final class ViewUtils {
         });
     }
 
-    public static void show(View view) {
-        view.setVisibility(View.VISIBLE);
-    }
-
-    public static void hide(View view) {
-        view.setVisibility(View.GONE);
-    }
-
     /** Shows the progress indicator of the layout (the view tagged "888"), adding it the first time. */
     public static void showProgress(ViewGroup rootLayout) {
         View progress = rootLayout.findViewWithTag("888");
@@ -83,24 +75,9 @@ public final class ViewUtils {
         });
     }
 
-    /** INVISIBLE (keeps its place) when invisible is true, else VISIBLE. */
-    public static void setInvisible(View view, boolean invisible) {
-        view.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
-    }
-
     public static NavController findNavController(View view) {
         return Navigation.findNavController(view);
     }
-    /** Hides the view (GONE) or shows it again. */
-    public static void setHidden(View view, boolean hidden) {
-        view.setVisibility(hidden ? View.GONE : View.VISIBLE);
-    }
-
-    /** Makes the view invisible (it keeps its place) or shows it again. */
-    public static void makeInvisible(View view, boolean invisible) {
-        view.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
-    }
-
     /** Same as addTextWatcher (the other version's send page). */
     public static void afterTextChanged(EditText editText, Function1<? super String, Unit> listener) {
         addTextWatcher(editText, listener);

@@ -14,7 +14,6 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ViewUtils;
 
 /**
  * Compound view holding a seek bar with min and max labels; the range is kept as BigDecimal while
@@ -44,10 +43,10 @@ public final class FlatSeekBar extends FrameLayout {
     public final void hideLabels() {
         final AppCompatTextView appCompatTextView = (AppCompatTextView)this.findCachedView(R.id.minLabel);
         Intrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView, "minLabel");
-        ViewUtils.hide((View)appCompatTextView);
+        appCompatTextView.setVisibility(View.GONE);
         final AppCompatTextView appCompatTextView2 = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
         Intrinsics.checkExpressionValueIsNotNull((Object)appCompatTextView2, "maxLabel");
-        ViewUtils.hide((View)appCompatTextView2);
+        appCompatTextView2.setVisibility(View.GONE);
     }
 
     /**

@@ -54,7 +54,6 @@ import unnamed.TabInfo;
 import unnamed.TabSelectionListener;
 import unnamed.TokenBalanceClickListener;
 import unnamed.TokenListObserver;
-import unnamed.ViewUtils;
 
 public final class HomeFragment extends BaseFragment implements TabSelectionListener, ViewPager.OnPageChangeListener
 {
@@ -144,7 +143,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             // check.
             final BottomNavigationView bottomNavigationView = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavigationView != null) {
-                ViewUtils.show((View)bottomNavigationView);
+                bottomNavigationView.setVisibility(View.VISIBLE);
             }
         }
         final FragmentActivity activity2 = this.getActivity();
@@ -158,11 +157,11 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                     final boolean hasReferralKey = referralKey != null && referralKey.length() != 0
                             && !Intrinsics.areEqual((Object)referralKey, (Object)"null");
                     if (!hasReferralKey) {
-                        ViewUtils.hide((View)bottomNavigationView2);
+                        bottomNavigationView2.setVisibility(View.GONE);
                         return;
                     }
                 }
-                ViewUtils.show((View)bottomNavigationView2);
+                bottomNavigationView2.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -63,7 +63,7 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
         ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners);
         AppCompatTextView textView3 = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
         Intrinsics.checkNotNullExpressionValue(textView3, "inputErrorText");
-        ViewUtils.hide(textView3);
+        textView3.setVisibility(View.GONE);
     }
 
     /**

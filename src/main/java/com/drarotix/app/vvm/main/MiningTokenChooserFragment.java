@@ -33,7 +33,6 @@ import unnamed.AppUtils;
 import unnamed.Callback;
 import unnamed.MainViewModel;
 import unnamed.TokenAdapter;
-import unnamed.ViewUtils;
 
 /**
  * Lists tokens to pick as the mining token. The pick arrives through onMessage, and the screen
@@ -132,7 +131,7 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
         if (mainActivity != null) {
             BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavView != null) {
-                ViewUtils.hide(bottomNavView);
+                bottomNavView.setVisibility(View.GONE);
             }
         }
 

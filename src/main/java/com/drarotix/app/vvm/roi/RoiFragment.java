@@ -44,7 +44,6 @@ import unnamed.MathUtils;
 import unnamed.RoiViewModel;
 import unnamed.RoiViewModelLoader;
 import unnamed.StringUtils;
-import unnamed.ViewUtils;
 
 public final class RoiFragment extends BaseFragment implements Observer {
 
@@ -198,7 +197,7 @@ public final class RoiFragment extends BaseFragment implements Observer {
         if (activity != null) {
             BottomNavigationView navView = (BottomNavigationView) activity.findViewById(R.id.bottomNavView);
             if (navView != null) {
-                ViewUtils.show(navView);
+                navView.setVisibility(View.VISIBLE);
             }
         }
     }

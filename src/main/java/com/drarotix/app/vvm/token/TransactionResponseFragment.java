@@ -27,7 +27,6 @@ import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
 import unnamed.TokenFormatter;
 import unnamed.TokenMintBurnViewModel;
-import unnamed.ViewUtils;
 
 /**
  * Shows the outcome of a token mint or burn transaction, read from the view model shared with the
@@ -93,7 +92,7 @@ public final class TransactionResponseFragment extends BaseFragment {
       if (mainActivity != null) {
          BottomNavigationView bottomNav = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
          if (bottomNav != null) {
-            ViewUtils.hide(bottomNav);
+            bottomNav.setVisibility(View.GONE);
          }
 
       }

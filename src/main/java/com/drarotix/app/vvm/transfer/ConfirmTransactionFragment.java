@@ -37,7 +37,6 @@ import kotlin.reflect.KProperty;
 import unnamed.AppUtils;
 import unnamed.MathUtils;
 import unnamed.TransactionViewModel;
-import unnamed.ViewUtils;
 
 /**
  * Confirmation screen for a transfer: shows amount, recipient, fee and total, and lets the user
@@ -103,7 +102,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // The layout starts disabled and is only shown once bindTokenInfo has a fee and total to
         // display, so the user cannot confirm before the fee is known.
-        ViewUtils.setInvisible(rootLayout, true);
+        rootLayout.setVisibility(View.INVISIBLE);
         ((AppCompatTextView)this.findCachedView(R.id.titleText)).setText(com.drarotix.bit.R.string.send_confirmation);
         TextView amountValueText = (AppCompatTextView)this.findCachedView(R.id.amountValueText);
         Intrinsics.checkNotNullExpressionValue(amountValueText, "amountValueText");
@@ -216,7 +215,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         ConstraintLayout rootLayout = (ConstraintLayout)findCachedView(R.id.rootLayout);
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // Showing the layout is the last step, after every fee and total field is filled.
-        ViewUtils.show(rootLayout);
+        rootLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -227,7 +226,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         if (activity != null) {
             BottomNavigationView bottomNav = (BottomNavigationView) activity.findViewById(R.id.bottomNavView);
             if (bottomNav != null) {
-                ViewUtils.hide(bottomNav);
+                bottomNav.setVisibility(View.GONE);
             }
         }
     }

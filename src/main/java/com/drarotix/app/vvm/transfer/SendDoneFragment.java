@@ -18,7 +18,6 @@ import java.util.HashMap;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ViewUtils;
 
 /**
  * Result screen after a send; it only offers navigation back.
@@ -55,7 +54,7 @@ public final class SendDoneFragment extends BaseFragment {
         if (activity != null) {
             BottomNavigationView bottomNav = (BottomNavigationView) activity.findViewById(R.id.bottomNavView);
             if (bottomNav != null) {
-                ViewUtils.hide(bottomNav);
+                bottomNav.setVisibility(View.GONE);
             }
         }
     }

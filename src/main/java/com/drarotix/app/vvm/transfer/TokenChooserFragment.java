@@ -33,7 +33,6 @@ import unnamed.AppUtils;
 import unnamed.Callback;
 import unnamed.TokenAdapter;
 import unnamed.TransactionViewModel;
-import unnamed.ViewUtils;
 
 /**
  * Screen that lists tokens and, once one is picked, writes its hash into the activity-scoped
@@ -105,7 +104,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
             BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavigationView != null) {
                 // The bottom bar is hidden while choosing a token; nothing here shows it again.
-                ViewUtils.hide(bottomNavigationView);
+                bottomNavigationView.setVisibility(View.GONE);
             }
         }
     }

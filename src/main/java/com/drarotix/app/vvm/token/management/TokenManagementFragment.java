@@ -17,7 +17,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ViewUtils;
 
 /**
  * Token management menu with links to creating a token and to minting or burning one. The bottom
@@ -60,7 +59,7 @@ public final class TokenManagementFragment extends BaseFragment {
          int bottomNavId = R.id.bottomNavView;
          BottomNavigationView bottomNav = (BottomNavigationView)mainActivity.findViewById(bottomNavId);
          if (bottomNav != null) {
-            ViewUtils.hide(bottomNav);
+            bottomNav.setVisibility(View.GONE);
          }
 
       }

@@ -30,7 +30,6 @@ import unnamed.AppUtils;
 import unnamed.Callback;
 import unnamed.TokenListAdapter;
 import unnamed.TokenMintBurnViewModel;
-import unnamed.ViewUtils;
 
 /**
  * Lists tokens for the mint/burn flow. Picking one stores its hash in the view model shared with
@@ -110,7 +109,7 @@ public final class TokenMintBurnChooserFragment extends BaseFragment implements 
       if (mainActivity != null) {
          BottomNavigationView bottomNav = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
          if (bottomNav != null) {
-            ViewUtils.hide(bottomNav);
+            bottomNav.setVisibility(View.GONE);
          }
 
       }

@@ -46,7 +46,6 @@ import unnamed.MathUtils;
 import unnamed.TokenFormatter;
 import unnamed.TokenMintBurnViewModel;
 import unnamed.TransactionHelper;
-import unnamed.ViewUtils;
 
 /**
  * Confirmation screen for a token mint or burn. It reads everything from the activity-scoped view
@@ -137,7 +136,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
         if (mainActivity != null) {
             BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavigationView != null) {
-                ViewUtils.hide(bottomNavigationView);
+                bottomNavigationView.setVisibility(View.GONE);
             }
         }
     }

@@ -8,7 +8,6 @@ import androidx.activity.ComponentActivity;
 import com.drarotix.bit.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ViewUtils;
 
 /**
  * One listener class covers three actions. Action 0 hides the pager and reloads providers and
@@ -51,7 +50,7 @@ public final class SmartStakingClickListener implements View.OnClickListener {
             // recomputes the tab counts once they arrive.
             FrameLayout pagerLayout = (FrameLayout)((SmartStakingFragment)this.fragment).findCachedView(R.id.pagerLayout);
             Intrinsics.checkNotNullExpressionValue(pagerLayout, "pagerLayout");
-            ViewUtils.setHidden(pagerLayout, true);
+            pagerLayout.setVisibility(View.GONE);
             ((SmartStakingFragment)this.fragment).getViewModel().loadStakeProvidersData();
             ((SmartStakingFragment)this.fragment).getViewModel().loadValidators();
         }

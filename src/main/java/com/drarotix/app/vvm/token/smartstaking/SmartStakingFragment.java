@@ -47,7 +47,6 @@ import unnamed.SmartStakingViewModel;
 import unnamed.TabInfo;
 import unnamed.TabsPagerAdapter;
 import unnamed.ValidatorPickListener;
-import unnamed.ViewUtils;
 
 /**
  * Hosts the three-tab staking pager and sends provider and validator clicks to their detail
@@ -191,7 +190,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
             public void onChanged(Object value) {
                 FrameLayout pagerLayout = (FrameLayout)SmartStakingFragment.this.findCachedView(R.id.pagerLayout);
                 Intrinsics.checkNotNullExpressionValue(pagerLayout, "pagerLayout");
-                ViewUtils.show(pagerLayout);
+                pagerLayout.setVisibility(View.VISIBLE);
                 SmartStakingFragment fragment = SmartStakingFragment.this;
                 TabsPagerAdapter tabsAdapter = fragment.pagerAdapter;
                 if (tabsAdapter == null) {
@@ -285,7 +284,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
         if (mainActivity != null) {
             BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavView != null) {
-                ViewUtils.hide(bottomNavView);
+                bottomNavView.setVisibility(View.GONE);
                 return;
             }
         }

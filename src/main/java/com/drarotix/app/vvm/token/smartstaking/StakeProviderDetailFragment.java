@@ -36,7 +36,6 @@ import unnamed.AppUtils;
 import unnamed.IconLoader;
 import unnamed.MathUtils;
 import unnamed.SmartStakingViewModel;
-import unnamed.ViewUtils;
 
 /**
  * Shows one provider, selected by the "posId" argument and found in the activity-scoped view
@@ -132,7 +131,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
             // MainActivity.
             BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavView != null) {
-                ViewUtils.hide(bottomNavView);
+                bottomNavView.setVisibility(View.GONE);
                 return;
             }
         }

@@ -43,7 +43,6 @@ import unnamed.AppUtils;
 import unnamed.IconGenerator;
 import unnamed.MathUtils;
 import unnamed.TransferBackViewModel;
-import unnamed.ViewUtils;
 
 /**
  * Detail screen for one validator, picked by the "posId" argument. It shows the validator's
@@ -120,7 +119,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
             bottomNavigationView = (BottomNavigationView) ((MainActivity) activity).findViewById(R.id.bottomNavView);
         }
         if (bottomNavigationView != null)
-            ViewUtils.hide(bottomNavigationView);
+            bottomNavigationView.setVisibility(View.GONE);
     }
 
     @Override

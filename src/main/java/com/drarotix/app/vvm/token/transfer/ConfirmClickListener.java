@@ -32,7 +32,6 @@ import unnamed.MathUtils;
 import unnamed.PayloadEncoder;
 import unnamed.TransactionPostJob;
 import unnamed.TransactionViewModel;
-import unnamed.ViewUtils;
 
 /**
  * One listener class serves all four buttons of the confirm screen; the index given at
@@ -82,7 +81,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 ConstraintLayout rootLayout =
                         (ConstraintLayout) ((ConfirmTransactionFragment) fragment).findCachedView(R.id.rootLayout);
                 Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
-                ViewUtils.setInvisible(rootLayout, true);
+                rootLayout.setVisibility(View.INVISIBLE);
 
                 TransactionViewModel viewModel = ((ConfirmTransactionFragment) fragment).getViewModel();
                 Context context = ((ConfirmTransactionFragment) fragment).requireContext();

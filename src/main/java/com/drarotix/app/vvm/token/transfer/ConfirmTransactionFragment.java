@@ -33,7 +33,6 @@ import unnamed.AppUtils;
 import unnamed.MathUtils;
 import unnamed.TokenLayout;
 import unnamed.TransactionViewModel;
-import unnamed.ViewUtils;
 
 /**
  * A fragment to confirm a transaction of transfer tokens.
@@ -105,7 +104,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
             BottomNavigationView bottomMenu = (BottomNavigationView)
                     mainActivity.findViewById(R.id.bottomNavView);
             if (bottomMenu != null) {
-                ViewUtils.hide(bottomMenu);
+                bottomMenu.setVisibility(View.GONE);
             }
         }
     }
@@ -119,7 +118,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // Hidden here and shown again only at the end of showTokenInfo, so the screen appears once
         // the tickers, fee and total are filled.
-        ViewUtils.setInvisible(rootLayout, true);
+        rootLayout.setVisibility(View.INVISIBLE);
 
         AppCompatTextView toolbarTitleView = (AppCompatTextView) findCachedView(R.id.titleText);
         toolbarTitleView.setText(R.string.send_confirmation);
@@ -286,7 +285,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
 
         ConstraintLayout rootLayout = (ConstraintLayout) findCachedView(R.id.rootLayout);
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
-        ViewUtils.show(rootLayout);
+        rootLayout.setVisibility(View.VISIBLE);
     }
 
     public final TransactionViewModel getViewModel()

@@ -17,7 +17,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ViewUtils;
 
 /**
  * A fragment to notify user that transaction of transfer tokens is completed.
@@ -69,7 +68,7 @@ public final class SendDoneFragment extends BaseFragment {
             BottomNavigationView bottomMenu = (BottomNavigationView) mainActivity
                     .findViewById(R.id.bottomNavView);
             if (bottomMenu != null) {
-                ViewUtils.hide(bottomMenu);
+                bottomMenu.setVisibility(View.GONE);
             }
         }
     }

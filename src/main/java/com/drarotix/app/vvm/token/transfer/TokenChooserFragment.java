@@ -29,7 +29,6 @@ import unnamed.AppUtils;
 import unnamed.Callback;
 import unnamed.TokenListAdapter;
 import unnamed.TransactionViewModel;
-import unnamed.ViewUtils;
 
 /**
  * A fragment to choose a token to transfer.
@@ -92,7 +91,7 @@ public final class TokenChooserFragment extends BaseFragment implements Callback
             BottomNavigationView bottomMenu = (BottomNavigationView) mainActivity
                     .findViewById(R.id.bottomNavView);
             if (bottomMenu != null) {
-                ViewUtils.hide(bottomMenu);
+                bottomMenu.setVisibility(View.GONE);
             }
         }
     }

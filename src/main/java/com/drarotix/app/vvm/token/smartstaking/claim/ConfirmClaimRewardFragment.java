@@ -39,7 +39,6 @@ import unnamed.FeeType;
 import unnamed.IconLoader;
 import unnamed.MathUtils;
 import unnamed.StakingViewModel;
-import unnamed.ViewUtils;
 
 /**
  * Confirmation screen for claiming a staking reward from one provider. It shows the reward, the
@@ -61,7 +60,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
     public static final void updateFees(ConfirmClaimRewardFragment fragment, TokenInfo tokenInfo, ContractPrice contractPrice) {
         ConstraintLayout rootLayout = (ConstraintLayout) fragment.getChildView(com.drarotix.bit.R.id.rootLayout);
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
-        ViewUtils.show(rootLayout);
+        rootLayout.setVisibility(View.VISIBLE);
 
         Intrinsics.checkNotNullParameter(tokenInfo, "tokenInfo");
         // The fee type is indexed straight into FeeType.values(), so a value outside that range
@@ -115,7 +114,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
         if (activity != null) {
             BottomNavigationView bottomNavView = (BottomNavigationView)activity.findViewById(com.drarotix.bit.R.id.bottomNavView);
             if (bottomNavView != null) {
-                ViewUtils.hide(bottomNavView);
+                bottomNavView.setVisibility(View.GONE);
             }
         }
     }
@@ -128,7 +127,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // The screen stays hidden while the fees load, so partial values are never shown. Any
         // early return below leaves the whole screen invisible.
-        ViewUtils.makeInvisible(rootLayout, true);
+        rootLayout.setVisibility(View.INVISIBLE);
 
         Bundle bundle = this.getArguments();
         String posId;

@@ -104,7 +104,7 @@ public final class SendFragment extends BaseFragment {
         if (mainActivity != null) {
             BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavigationView != null) {
-                ViewUtils.show(bottomNavigationView);
+                bottomNavigationView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -426,7 +426,7 @@ public final class SendFragment extends BaseFragment {
 
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) fragment.findCachedView(R.id.toInputErrorText);
             Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "toInputErrorText");
-            ViewUtils.hide(appCompatTextView2);
+            appCompatTextView2.setVisibility(View.GONE);
         }
     }
 
