@@ -211,7 +211,7 @@ public final class SendFragment extends BaseFragment {
         AppCompatEditText toEditText = (AppCompatEditText) findViewCached(R.id.toEditText);
         Intrinsics.checkExpressionValueIsNotNull(toEditText, "toEditText");
 
-        ViewUtils.addTextWatcher(toEditText, new Function1<String, Unit>() {
+        UiExtensionsKt.watchText(toEditText, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String text) {
                 // Any edit of the address clears a previous format error.

@@ -6,7 +6,6 @@ import androidx.navigation.Navigation;
 import com.drarotix.bit.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ViewUtils;
 
 /**
  * Click handler for the home screen buttons, chosen by kind: 0 opens settings, 1 opens buy.
@@ -30,7 +29,7 @@ public final class NavClickListener implements View.OnClickListener {
             }
             case 1: {
                 Intrinsics.checkExpressionValueIsNotNull((Object)view, "it");
-                ViewUtils.navigate(view, R.id.action_homeFragment_to_buyFragment);
+                Navigation.findNavController(view).navigate(R.id.action_homeFragment_to_buyFragment);
                 break;
             }
             case 0: {

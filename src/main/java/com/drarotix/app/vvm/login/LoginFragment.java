@@ -34,6 +34,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import unnamed.AddressCrypto;
 import unnamed.CryptoException;
+import unnamed.UiExtensionsKt;
 import unnamed.ViewUtils;
 
 /**
@@ -232,7 +233,7 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
             }
         }
         // Any edit to the key field removes a previously shown format error.
-        ViewUtils.addTextWatcher(gradientEditText, new ClearErrorOnInput());
+        UiExtensionsKt.watchText(gradientEditText, new ClearErrorOnInput());
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.drarotix.app.vvm.login;
 
 import android.view.View;
 
-import com.drarotix.bit.R;
+import androidx.navigation.Navigation;
 
-import unnamed.ViewUtils;
+import com.drarotix.bit.R;
 
 /**
  * Action 0 opens new-wallet creation and action 1 opens key import, both from the target view; any
@@ -23,9 +23,9 @@ public final class WalletChoiceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int which = this.action;
         if (which == 0) {
-            ViewUtils.navigate((View) this.target, R.id.action_welcomeFragment_to_newWalletFragment);
+            Navigation.findNavController((View) this.target).navigate(R.id.action_welcomeFragment_to_newWalletFragment);
         } else if (which == 1) {
-            ViewUtils.navigate((View) this.target, R.id.action_welcomeFragment_to_privateKeyLoginFragment);
+            Navigation.findNavController((View) this.target).navigate(R.id.action_welcomeFragment_to_privateKeyLoginFragment);
         } else {
             throw null;
         }

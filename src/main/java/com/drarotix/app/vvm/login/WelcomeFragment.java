@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.navigation.Navigation;
 
 import com.drarotix.app.vvm.base.BaseFragment;
 import com.drarotix.bit.R;
@@ -108,7 +109,7 @@ public final class WelcomeFragment extends BaseFragment {
                 if (hasSecretKey != 0) {
                     tokenStore.saveSecretKey(context, tokenStore.getSecretKey(context));
                 }
-                ViewUtils.navigate(view, R.id.action_welcomeFragment_to_homeFragment);
+                Navigation.findNavController(view).navigate(R.id.action_welcomeFragment_to_homeFragment);
                 return;
             }
             Activity activity = getActivity();

@@ -2,9 +2,9 @@ package com.drarotix.app.vvm.transfer;
 
 import android.view.View;
 
-import com.drarotix.bit.R;
+import androidx.navigation.Navigation;
 
-import unnamed.ViewUtils;
+import com.drarotix.bit.R;
 
 /**
  * Stateless click handler, so one shared instance serves every button.
@@ -15,6 +15,6 @@ public final class SettingsNavigationListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the settings screen.
-        ViewUtils.findNavController(view).navigate(R.id.action_transferFragment_to_settingsFragment, null, null);
+        Navigation.findNavController(view).navigate(R.id.action_transferFragment_to_settingsFragment, null, null);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.PermissionChecker;
+import androidx.navigation.Navigation;
 
 import com.drarotix.app.vvm.qr.SimpleScannerActivity;
 import com.drarotix.bit.R;
@@ -19,9 +20,9 @@ import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import unnamed.FragmentUtilsKt;
 import unnamed.MathUtils;
 import unnamed.UiExtensionsKt;
-import unnamed.ViewUtils;
 
 /**
  * kind 0 opens the scanner, kinds 1 to 3 open the token chooser, and kind 4 checks the input and
@@ -78,13 +79,13 @@ public final class ClickHandler implements View.OnClickListener {
                     Double amount = StringsKt.toDoubleOrNull(UiExtensionsKt.normalizeDecimal(String.valueOf(amountEditText.getText())));
                     if (amount == null || amount == 0.0) {
                         ((IndicatorSeekBar) fragment.findCachedView(R.id.amountSeekBar)).setProgress(0.0F);
-                        ViewUtils.showMessage(fragment, R.string.zero_amount);
+                        FragmentUtilsKt.showToastResource(fragment, R.string.zero_amount);
                         return;
                     }
 
                     BigDecimal balance = MathUtils.INSTANCE.parseScaled(fragment.getViewModel().getBalance());
                     if (balance.compareTo(BigDecimal.valueOf(0L)) <= 0) {
-                        ViewUtils.showMessage(fragment, R.string.zero_balance);
+                        FragmentUtilsKt.showToastResource(fragment, R.string.zero_balance);
                         return;
                     }
 
@@ -97,7 +98,7 @@ public final class ClickHandler implements View.OnClickListener {
                     BigDecimal amountBig = BigDecimal.valueOf(Double.parseDouble(UiExtensionsKt.normalizeDecimal(bigEditableString)));
 
                     if (balance.compareTo(amountBig) < 0) {
-                        ViewUtils.showMessage(fragment, R.string.amount_too_big);
+                        FragmentUtilsKt.showToastResource(fragment, R.string.amount_too_big);
                         return;
                     }
 
@@ -141,12 +142,12 @@ public final class ClickHandler implements View.OnClickListener {
                             // cleared and a format message is shown.
                             if (to2.length() != 0 && Pattern.matches("(02|03)[0-9a-fA-F]{64}", to2)) {
                                 if (newPercent > 100) {
-                                    ViewUtils.showMessage(fragment, R.string.amount_too_big);
+                                    FragmentUtilsKt.showToastResource(fragment, R.string.amount_too_big);
                                     return;
                                 }
                                 if (Intrinsics.areEqual(amount2, BigDecimal.ZERO)) {
                                     ((IndicatorSeekBar) fragment.findCachedView(R.id.amountSeekBar)).setProgress((float) newPercent);
-                                    ViewUtils.showMessage(fragment, R.string.zero_amount);
+                                    FragmentUtilsKt.showToastResource(fragment, R.string.zero_amount);
                                     return;
                                 }
 
@@ -157,13 +158,13 @@ public final class ClickHandler implements View.OnClickListener {
                                 fragment.getViewModel().transactionHash = to2;
                                 fragment.getViewModel().amount = amount2;
 
-                                ViewUtils.findNavController(fragment.requireView())
+                                Navigation.findNavController(fragment.requireView())
                                         .navigate(R.id.action_transferFragment_to_sendConfirmFragment, null, null);
                                 return;
                             }
 
                             ((AppCompatEditText) fragment.findCachedView(R.id.toEditText)).setText("");
-                            ViewUtils.showMessage(fragment, R.string.wrong_format);
+                            FragmentUtilsKt.showToastResource(fragment, R.string.wrong_format);
                         }
                     }
                 } else {

@@ -12,7 +12,8 @@ import java.math.BigDecimal;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ViewUtils;
+import unnamed.CommonUtils;
+import unnamed.FragmentUtilsKt;
 
 /**
  * kind selects the behavior: 0 is the recipient field and 1 is the amount field; target must be a
@@ -53,7 +54,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // Action 6 is IME_ACTION_DONE; returning true consumes the event after the
                 // keyboard is hidden.
                 if (i == 6) {
-                    ViewUtils.hideKeyboard(fragment);
+                    FragmentUtilsKt.hideSoftKeyboard(fragment);
                     return true;
                 } else {
                     return false;
@@ -71,7 +72,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 if (notEmptyAmountTo) {
                     try {
                         BigDecimal amountBig = new BigDecimal(
-                                ViewUtils.normalizeNumber(amount)
+                                CommonUtils.normalizeNumber(amount)
                         );
 
                         BigDecimal balance = SendFragment.getAmountTextWatcher(fragment).balance;
@@ -103,7 +104,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     }
                 }
 
-                ViewUtils.hideKeyboard(fragment);
+                FragmentUtilsKt.hideSoftKeyboard(fragment);
                 return true;
             }
         }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
 
 import com.drarotix.app.data.response.TokenBalance;
 import com.drarotix.app.utils.BaseFragment;
@@ -44,9 +45,10 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import unnamed.AmountTextWatcher;
 import unnamed.AppUtils;
+import unnamed.FragmentUtilsKt;
 import unnamed.MathUtils;
 import unnamed.TransactionViewModel;
-import unnamed.ViewUtils;
+import unnamed.UiExtensionsKt;
 
 /**
  * Main Transfer Fragment.
@@ -263,7 +265,7 @@ public final class SendFragment extends BaseFragment {
         toEditText = (AppCompatEditText) findCachedView(R.id.toEditText);
         Intrinsics.checkNotNullExpressionValue(toEditText, "toEditText");
         // Any edit to the recipient field clears a previous format error.
-        ViewUtils.afterTextChanged(toEditText, (Function1) new ToTextChangeHandler());
+        UiExtensionsKt.watchText(toEditText, (Function1) new ToTextChangeHandler());
 
         ((AppCompatEditText) findCachedView(R.id.toEditText)).setOnEditorActionListener(new EditorActionHandler(0, this));
 
@@ -443,8 +445,8 @@ public final class SendFragment extends BaseFragment {
 
     public static final void openTokenChooser(SendFragment fragment) {
         // The keyboard is hidden before leaving so it does not stay open over the next screen.
-        ViewUtils.hideKeyboard(fragment);
-        ViewUtils.findNavController(fragment.requireView())
+        FragmentUtilsKt.hideSoftKeyboard(fragment);
+        Navigation.findNavController(fragment.requireView())
                 .navigate(R.id.action_transferFragment_to_tokenChooserFragment, null, null);
     }
 
