@@ -39,18 +39,18 @@ class ReferralFragment : BaseFragment() {
         TokenStore.getReferral()?.let {
             input.setText(it)
             input.isEnabled = false
-            confirmButton.hide()
+            confirmButton.visibility = View.GONE
         }
         confirmButton.setOnClickListener {
-            errorText.hide()
+            errorText.visibility = View.GONE
             confirmButton.isEnabled = false
             viewModel.validateReferral(input.text.toString())
         }
         viewModel.referralStatus.observe(viewLifecycleOwner) { result ->
             confirmButton.isEnabled = true
             when (result) {
-                "" -> errorText.apply { setText(R.string.referral_not_valid) }.show()
-                "error" -> errorText.apply { setText(R.string.referral_check_failed) }.show()
+                "" -> errorText.apply { setText(R.string.referral_not_valid); visibility = View.VISIBLE }
+                "error" -> errorText.apply { setText(R.string.referral_check_failed); visibility = View.VISIBLE }
                 else -> {
                     putSP("referral_public_key", result)
                     goOn(view, fromLoginFlow)

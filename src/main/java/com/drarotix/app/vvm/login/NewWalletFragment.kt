@@ -35,11 +35,9 @@ import unnamed.AppException
 import unnamed.CryptoUtils
 import unnamed.Prefs
 import unnamed.PrefsUtils
-import unnamed.connect
+import unnamed.ViewUtils
 import unnamed.copyToClipboard
 import unnamed.hash
-import unnamed.hide
-import unnamed.show
 import unnamed.showToast as showToastMessage
 
 class NewWalletFragment : BaseFragment(), CoroutineScope {
@@ -162,7 +160,7 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val rootLayout = requireView().findViewById<ConstraintLayout>(R.id.rootLayout)
         // The layout stays hidden until the new keys have been generated.
-        rootLayout.hide()
+        rootLayout.visibility = View.GONE
 
         val welcomeTittle = requireView().findViewById<TextView>(R.id.titleText)
         welcomeTittle.text = resources.getString(R.string.welcome_to_enq, BuildConfig.TICKER)
@@ -257,7 +255,7 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
 
             // This runs on the dispatcher of the scope that launched it, not inside the inner main
             // job.
-            this@NewWalletFragment.view?.findViewById<ConstraintLayout>(R.id.rootLayout)?.show()
+            this@NewWalletFragment.view?.findViewById<ConstraintLayout>(R.id.rootLayout)?.visibility = View.VISIBLE
         }
 
         requireView().findViewById<ImageView>(R.id.dismissButton).setOnClickListener(
@@ -280,7 +278,7 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
 
         val contentLayout = requireView().findViewById<ConstraintLayout>(R.id.contentLayout)
         val startButton = requireView().findViewById<AppCompatTextView>(R.id.startButton)
-        contentLayout.connect(startButton)
+        ViewUtils.setupButton(contentLayout, startButton)
 
         requireView().findViewById<AppCompatTextView>(R.id.startButton).setOnClickListener(
             ClickHandler(
