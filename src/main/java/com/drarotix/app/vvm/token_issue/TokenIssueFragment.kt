@@ -15,6 +15,7 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import com.drarotix.app.utils.BaseFragment
 import com.drarotix.app.vvm.common.TextButton
 import com.drarotix.app.vvm.host.MainActivity
@@ -34,10 +35,8 @@ import unnamed.MathUtils.INSTANCE as AmountConverter
 import unnamed.TokenStore
 import unnamed.TransactionSigner
 import unnamed.clearOverlay
-import unnamed.hideNav as hideNavigation
 import unnamed.normalizeDecimal
-import unnamed.setImageTint
-import unnamed.setTextWatcher
+import unnamed.watchText
 import unnamed.setOverlay
 
 class TokenIssueFragment : BaseFragment() {
@@ -53,7 +52,7 @@ class TokenIssueFragment : BaseFragment() {
         requireView().findViewById<AppCompatTextView>(R.id.titleText).setText(R.string.token_issue)
 
         requireView().findViewById<AppCompatEditText>(R.id.tokenNameEditText)
-            .setTextWatcher(onTextChanged = {
+            .watchText(onChange = {
             requireView().findViewById<AppCompatEditText>(R.id.tokenNameEditText).setInputError(false)
         })
         requireView().findViewById<AppCompatEditText>(R.id.tokenTickerEditText).apply {
@@ -63,16 +62,16 @@ class TokenIssueFragment : BaseFragment() {
                 InputFilter.AllCaps(),
                 InputFilter.LengthFilter(6)
             )
-        }.setTextWatcher(onTextChanged = {
+        }.watchText(onChange = {
             requireView().findViewById<AppCompatEditText>(R.id.tokenTickerEditText).setInputError(false)
             requireView().findViewById<AppCompatTextView>(R.id.userTxFeeTicker).text = it
         })
         requireView().findViewById<AppCompatEditText>(R.id.tokenSupplyEditText)
-            .setTextWatcher(onTextChanged = {
+            .watchText(onChange = {
             requireView().findViewById<AppCompatEditText>(R.id.tokenSupplyEditText).setInputError(false)
         })
         requireView().findViewById<AppCompatEditText>(R.id.userTxFeeValue)
-            .setTextWatcher(onTextChanged = {
+            .watchText(onChange = {
             requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError(false)
         })
         requireView().findViewById<AppCompatTextView>(R.id.amountTicker).text = "BIT"
@@ -92,8 +91,8 @@ class TokenIssueFragment : BaseFragment() {
         }
 
         // Flat percent choice
-        requireView().findViewById<ImageView>(R.id.percentFee)
-            .setImageTint(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
+        ImageViewCompat.setImageTintList(requireView().findViewById<ImageView>(R.id.percentFee),
+            ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
         requireView().findViewById<AppCompatTextView>(R.id.tokenMinFeeLabel).visibility = View.GONE
         requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).apply {
             visibility = View.GONE
@@ -104,9 +103,9 @@ class TokenIssueFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.flatFee).setOnClickListener {
             viewModel.newTokenFeeType = TokenIssue.FeeType.FLAT
 
-            requireView().findViewById<ImageView>(R.id.flatFee).setImageTint(null)
-            requireView().findViewById<ImageView>(R.id.percentFee)
-                .setImageTint(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
+            ImageViewCompat.setImageTintList(requireView().findViewById<ImageView>(R.id.flatFee), null)
+            ImageViewCompat.setImageTintList(requireView().findViewById<ImageView>(R.id.percentFee),
+                ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
             requireView().findViewById<AppCompatTextView>(R.id.tokenMinFeeLabel).visibility = View.GONE
             requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).apply {
                 visibility = View.GONE
@@ -115,9 +114,9 @@ class TokenIssueFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.percentFee).setOnClickListener {
             viewModel.newTokenFeeType = TokenIssue.FeeType.PERCENT
 
-            requireView().findViewById<ImageView>(R.id.flatFee)
-                .setImageTint(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
-            requireView().findViewById<ImageView>(R.id.percentFee).setImageTint(null)
+            ImageViewCompat.setImageTintList(requireView().findViewById<ImageView>(R.id.flatFee),
+                ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_background_gray)))
+            ImageViewCompat.setImageTintList(requireView().findViewById<ImageView>(R.id.percentFee), null)
             requireView().findViewById<AppCompatTextView>(R.id.tokenMinFeeLabel).visibility = View.VISIBLE
             requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).apply {
                 visibility = View.VISIBLE
@@ -151,7 +150,7 @@ class TokenIssueFragment : BaseFragment() {
                             } else {
                                 // Text that normalizeDecimal cannot turn into a number is null
                                 // and rejected like a bad value.
-                                val amount = emission.normalizeDecimal().toBigDecimalOrNull()
+                                val amount = normalizeDecimal(emission).toBigDecimalOrNull()
                                 // Zero passes this check; only negative values and values above
                                 // 512000 are rejected.
                                 if (amount == null || amount < BigDecimal.ZERO || amount > BigDecimal.valueOf(512000)) {
@@ -166,7 +165,7 @@ class TokenIssueFragment : BaseFragment() {
                                                 requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError()
                                             } else {
                                                 try {
-                                                    val userFee = BigDecimal(fee.normalizeDecimal())
+                                                    val userFee = BigDecimal(normalizeDecimal(fee))
                                                     if (userFee < BigDecimal.ZERO || userFee > BigDecimal.valueOf(512000)) {
                                                         requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError()
                                                     } else {
@@ -192,7 +191,7 @@ class TokenIssueFragment : BaseFragment() {
                                                 requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError()
                                             } else {
                                                 try {
-                                                    val userFeeValue = BigDecimal(userFee.normalizeDecimal())
+                                                    val userFeeValue = BigDecimal(normalizeDecimal(userFee))
                                                     // A percent fee is limited to 0 through 100
                                                     // inclusive; the other amounts on this screen are
                                                     // limited to 0 through 512000.
@@ -209,7 +208,7 @@ class TokenIssueFragment : BaseFragment() {
                                                             requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).setInputError()
                                                         } else {
                                                             try {
-                                                                val minFeeValue = BigDecimal(minFee.normalizeDecimal())
+                                                                val minFeeValue = BigDecimal(normalizeDecimal(minFee))
                                                                 if (minFeeValue < BigDecimal.ZERO || minFeeValue > BigDecimal.valueOf(512000)) {
                                                                     requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).setInputError()
                                                                 } else {
@@ -464,7 +463,7 @@ class TokenIssueFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         (activity as? MainActivity)?.apply {
-            findViewById<BottomNavigationView>(R.id.bottomNavView)?.apply { hideNavigation() }
+            findViewById<BottomNavigationView>(R.id.bottomNavView)?.apply { visibility = View.GONE }
         }
     }
 

@@ -26,25 +26,24 @@ import com.drarotix.app.vvm.host.MainActivity
 import com.drarotix.bit.R
 import com.drarotix.app.data.api.ContractRequestData
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
 import java.math.BigDecimal
 import java.math.RoundingMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.MathUtils.INSTANCE as AmountConverter
 import unnamed.FeeType
 import unnamed.TokenIssueViewModel
 import unnamed.TokenIssueViewModel.TokenIssueStep
 import unnamed.TransactionHelper
 import unnamed.clearOverlay
-import unnamed.hideNav
-import unnamed.lazyViewModel
 import unnamed.normalizeDecimal
 import unnamed.setOverlay
 import unnamed.showToast as showToastMessage
-import unnamed.toJson
 import unnamed.watchText
 
 class TokenIssueFragment : BaseFragment() {
 
-    val viewModel: TokenIssueViewModel by lazyViewModel(TokenIssueViewModel::class)
+    val viewModel: TokenIssueViewModel by viewModel()
 
     companion object {
 
@@ -66,7 +65,7 @@ class TokenIssueFragment : BaseFragment() {
         val host = activity as? MainActivity
         host?.let {
             val bnv = it.findViewById<BottomNavigationView>(R.id.bottomNavView)
-            bnv?.hideNav()
+            bnv?.visibility = View.GONE
         }
     }
 
@@ -430,7 +429,7 @@ class TokenIssueFragment : BaseFragment() {
                             // shown in place of the node response.
                             request?.let {
                                 submitTransaction(
-                                    it.toJson(),
+                                    Gson().toJson(it),
                                     requireView().findViewById<AppCompatTextView>(R.id.nodeResponseTextView),
                                     view
                                 )

@@ -18,7 +18,6 @@ import unnamed.AppUtils
 import unnamed.FirstTokenInfoRequest
 import unnamed.MathUtils
 import unnamed.TokenMintBurnViewModel
-import unnamed.hideNav
 import unnamed.normalizeDecimal
 
 /**
@@ -37,7 +36,7 @@ class TokenMintBurnFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        activity?.findViewById<BottomNavigationView>(R.id.bottomNavView)?.hideNav()
+        activity?.findViewById<BottomNavigationView>(R.id.bottomNavView)?.visibility = View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
