@@ -14,7 +14,7 @@ public final class StakeViewModel extends TokenTransactionViewModel {
      * Starts at INPUT; setStep accepts any step in any order.
      */
     public Step step = Step.INPUT;
-    public TokenLayout layout = TokenLayout.FLAT;
+    public FeeType layout = FeeType.FLAT;
     public int scale;
     public BigDecimal balance;
     public BigDecimal amount;
@@ -46,9 +46,9 @@ public final class StakeViewModel extends TokenTransactionViewModel {
         if (tokenInfo == null) {
             return BigDecimal.ZERO;
         }
-        // The layout index must be within TokenLayout.values() or this throws; only the layout
+        // The layout index must be within FeeType.values() or this throws; only the layout
         // with ordinal 0 reports a balance, every other layout gives zero.
-        return TokenLayout.values()[tokenInfo.getLayout()].ordinal() == 0
+        return FeeType.values()[tokenInfo.getLayout()].ordinal() == 0
                 ? MathUtils.INSTANCE.scale(tokenInfo.getAmount(), 10)
                 : BigDecimal.ZERO;
     }

@@ -30,8 +30,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
+import unnamed.FeeType;
 import unnamed.MathUtils;
-import unnamed.TokenLayout;
 import unnamed.TransactionViewModel;
 
 /**
@@ -235,12 +235,12 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         BigDecimal amount = getViewModel().amount;
         TokenInfo tokenInfoData = tokenInfo;
         Intrinsics.checkNotNullParameter(tokenInfoData, "tokenInfo");
-        // getFeeType() indexes TokenLayout.values(); a value outside that array throws. Ordinal 0
+        // getFeeType() indexes FeeType.values(); a value outside that array throws. Ordinal 0
         // uses the flat getFeeValue(). Ordinal 1 treats getFeeValue() as hundredths of a percent
         // of the amount: value 25 on amount 200 gives 25 / 10000 × 200 = 0.5, raised to
         // getFeeMin() when that is larger.
-        TokenLayout layout = TokenLayout.values()[tokenInfoData.getFeeType()];
-        int ordinal = layout.ordinal();
+        FeeType feeType = FeeType.values()[tokenInfoData.getFeeType()];
+        int ordinal = feeType.ordinal();
         BigDecimal fee;
         if (ordinal != 0) {
             if (ordinal != 1) {
