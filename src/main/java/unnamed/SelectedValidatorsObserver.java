@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stores the PoS names the rows are titled with (adapter.selected) and redraws only when there
+ * Stores the PoS names the rows are titled with (adapter.posNames) and redraws only when there
  * are items to show them on.
  */
 public final class SelectedValidatorsObserver<T> implements Observer {
@@ -25,7 +25,7 @@ public final class SelectedValidatorsObserver<T> implements Observer {
         }
         Objects.requireNonNull(validatorsAdapter);
         Intrinsics.checkNotNullParameter(list, "value");
-        validatorsAdapter.selected = list;
+        validatorsAdapter.posNames = list;
         // When no items are loaded, the names are still stored and take effect on the next items
         // update.
         if (!validatorsAdapter.items.isEmpty()) {

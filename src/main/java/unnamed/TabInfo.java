@@ -15,17 +15,17 @@ public final class TabInfo {
         this.fragment = fragment;
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.title = str;
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 
     @Override
     public int hashCode() {
-        String str = this.title;
-        int hash = (str != null ? str.hashCode() : 0) * 31;
-        Fragment fragment2 = this.fragment;
-        return hash + (fragment2 != null ? fragment2.hashCode() : 0);
+        String title = this.title;
+        int hash = (title != null ? title.hashCode() : 0) * 31;
+        Fragment fragment = this.fragment;
+        return hash + (fragment != null ? fragment.hashCode() : 0);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class TickerLiveData extends MutableLiveData<List<Ticker>> implemen
      * Throws if no ticker list has been set yet, so call only after update.
      */
     public List<Ticker> getTickers() {
-        List value = (List) getValue();
+        List<Ticker> value = getValue();
         Intrinsics.checkNotNull(value);
         return value;
     }

@@ -32,8 +32,8 @@ import kotlinx.coroutines.Dispatchers;
  */
 public final class TokenBalanceFragment extends BaseFragment {
     public static final int DEFAULT_VALUE;
-    public HashMap _$_findViewCache;
-    public final Lazy viewModel$delegate;
+    public HashMap viewCache;
+    public final Lazy viewModel;
 
     static {
         DEFAULT_VALUE = 0;
@@ -41,7 +41,7 @@ public final class TokenBalanceFragment extends BaseFragment {
 
     public TokenBalanceFragment() {
         // Created lazily, so the view model is not built until first use.
-        this.viewModel$delegate = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(TickerViewModel.class));
+        this.viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(TickerViewModel.class));
     }
 
     /**
@@ -49,24 +49,24 @@ public final class TokenBalanceFragment extends BaseFragment {
      * after it is destroyed. A null lookup is stored but retried on the next call, because null
      * counts as a cache miss.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = this.getView();
-            if (view2 == null) {
+            View root = this.getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     public final TickerViewModel getViewModel() {
-        return (TickerViewModel) this.viewModel$delegate.getValue();
+        return (TickerViewModel) this.viewModel.getValue();
     }
 
     @Override
@@ -79,30 +79,27 @@ public final class TokenBalanceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(com.drarotix.bit.R.id.balanceLayout);
-        Intrinsics.checkNotNullExpressionValue(relativeLayout, "balanceLayout");
-        // 8 is View.GONE, so this row takes no space in the layout.
-        relativeLayout.setVisibility(8);
-        RelativeLayout relativeLayout2 = (RelativeLayout) _$_findCachedViewById(com.drarotix.bit.R.id.usdLayout);
-        Intrinsics.checkNotNullExpressionValue(relativeLayout2, "usdLayout");
-        relativeLayout2.setVisibility(8);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(com.drarotix.bit.R.id.recyclerView);
+        RelativeLayout balanceLayout = (RelativeLayout) findCachedViewById(com.drarotix.bit.R.id.balanceLayout);
+        Intrinsics.checkNotNullExpressionValue(balanceLayout, "balanceLayout");
+        balanceLayout.setVisibility(View.GONE);
+        RelativeLayout usdLayout = (RelativeLayout) findCachedViewById(com.drarotix.bit.R.id.usdLayout);
+        Intrinsics.checkNotNullExpressionValue(usdLayout, "usdLayout");
+        usdLayout.setVisibility(View.GONE);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(com.drarotix.bit.R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         // The layout manager must be set before rows can be shown.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         final BalanceAdapter adapter = new BalanceAdapter();
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(com.drarotix.bit.R.id.recyclerView);
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
-        recyclerView2.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         LifecycleOwner owner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
         // Bound to the view lifecycle, so updates stop when the view is destroyed, not only when
@@ -110,18 +107,17 @@ public final class TokenBalanceFragment extends BaseFragment {
         getViewModel().observe(owner, new Observer() {
             @Override
             public void onChanged(Object o) {
-                List t = (List) o;
-                BalanceAdapter balanceAdapter = adapter;
-                Intrinsics.checkNotNullExpressionValue(t, "it1");
+                List balances = (List) o;
+                Intrinsics.checkNotNullExpressionValue(balances, "it1");
                 // Copies the kept entries into a new list, leaving the observed list unchanged.
-                ArrayList enc = new ArrayList();
-                for (Object element : t) {
+                ArrayList kept = new ArrayList();
+                for (Object element : balances) {
                     // the token with id ...0001 is left out of the list
-                    if (!Intrinsics.areEqual(((TokenBalance) element).e(), "0000000000000000000000000000000000000000000000000000000000000001")) {
-                        enc.add(element);
+                    if (!Intrinsics.areEqual(((TokenBalance) element).getTokenHash(), "0000000000000000000000000000000000000000000000000000000000000001")) {
+                        kept.add(element);
                     }
                 }
-                balanceAdapter.submitList(enc);
+                adapter.submitList(kept);
             }
         });
         TickerViewModel viewModel = getViewModel();
@@ -136,9 +132,9 @@ public final class TokenBalanceFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap _$_findViewCache = this._$_findViewCache;
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import com.drarotix.lib.api.Validator;
 
 public final class ValidatorClickListener implements View.OnClickListener {
-    public final ValidatorHost host;
+    public final ValidatorHolder holder;
     public final Validator validator;
 
-    public ValidatorClickListener(ValidatorHost host, Validator validator) {
-        this.host = host;
+    public ValidatorClickListener(ValidatorHolder holder, Validator validator) {
+        this.holder = holder;
         this.validator = validator;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.host.listener.onValidatorClick(validator.getId());
+        this.holder.listener.onValidatorClick(validator.getId());
     }
 }

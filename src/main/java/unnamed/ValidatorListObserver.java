@@ -17,15 +17,14 @@ public final class ValidatorListObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
         List list = (List) o;
-        ValidatorsAdapter validatorsAdapter = adapter;
         // A null list is treated as empty, which clears the adapter rather than failing.
         if (list == null) {
             list = CollectionsKt.emptyList();
         }
-        Objects.requireNonNull(validatorsAdapter);
+        Objects.requireNonNull(adapter);
         Intrinsics.checkNotNullParameter(list, "value");
-        validatorsAdapter.items = CollectionsKt.map(list, new ValidatorItemMapper());
-        validatorsAdapter.notifyDataSetChanged();
+        adapter.items = CollectionsKt.map(list, new ValidatorItemMapper());
+        adapter.notifyDataSetChanged();
     }
 
     public ValidatorListObserver(ValidatorsAdapter validatorsAdapter) {

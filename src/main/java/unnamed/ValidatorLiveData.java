@@ -32,14 +32,14 @@ public final class ValidatorLiveData extends MutableLiveData<List<Validator>> im
 
     @Override
     public Integer getValidatorCount() {
-        Collection v = (List<Validator>) this.validators.getValue();
+        Collection v = this.validators.getValue();
         return v != null ? Integer.valueOf(v.size()) : null;
     }
 
     @Override
     public Validator getValidator(String posId) {
         Intrinsics.checkNotNullParameter(posId, "posId");
-        List<Validator> v = (List<Validator>) getValue();
+        List<Validator> v = getValue();
         Validator validator = null;
         if (v != null) {
             for (Object anObj : v) {
@@ -55,7 +55,7 @@ public final class ValidatorLiveData extends MutableLiveData<List<Validator>> im
     @Override
     public void setValidators(List<Validator> v) {
         // The list may come from any thread (posted to the main one).
-        postValue((List<Validator>) v);
+        postValue(v);
     }
 
 }

@@ -10,27 +10,27 @@ import com.drarotix.bit.R
 import com.drarotix.lib.api.Validator
 
 /** The wallet's validators (ValidatorsFragment): a row per validator, titled with its PoS name. */
-class ValidatorsAdapter(private val listener: ValidatorPickListener) : RecyclerView.Adapter<ValidatorHost>() {
+class ValidatorsAdapter(private val listener: ValidatorPickListener) : RecyclerView.Adapter<ValidatorHolder>() {
     @JvmField var items: List<ValidatorItem> = emptyList()
 
     /** The PoS names (POS_NAMES) the rows are titled with. */
-    @JvmField var selected: List<PosName> = emptyList()
+    @JvmField var posNames: List<PosName> = emptyList()
 
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ValidatorHost(LayoutInflater.from(parent.context).inflate(R.layout.item_validator, parent, false), listener)
+        ValidatorHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_validator, parent, false), listener)
 
-    override fun onBindViewHolder(holder: ValidatorHost, position: Int) {
+    override fun onBindViewHolder(holder: ValidatorHolder, position: Int) {
         val item = items[position]
-        holder.name.text = selected.firstOrNull { it.pos_id == item.validator.posId }?.name ?: item.validator.posId
+        holder.name.text = posNames.firstOrNull { it.pos_id == item.validator.posId }?.name ?: item.validator.posId
         holder.delegated.text = item.delegated
         holder.itemView.setOnClickListener(ValidatorClickListener(holder, item.validator))
     }
 }
 
 /** A validator row, with the listener its click goes to. */
-class ValidatorHost(view: View, @JvmField val listener: ValidatorPickListener) : RecyclerView.ViewHolder(view) {
+class ValidatorHolder(view: View, @JvmField val listener: ValidatorPickListener) : RecyclerView.ViewHolder(view) {
     val name: TextView = view.findViewById(R.id.validatorName)
     val delegated: TextView = view.findViewById(R.id.validatorDelegated)
 }

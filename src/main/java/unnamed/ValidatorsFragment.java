@@ -27,51 +27,51 @@ public final class ValidatorsFragment extends BaseFragment {
         viewModel = AppUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(ValidatorsViewModel.class));
     }
 
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View findViewById = (View) this.viewCache.get(Integer.valueOf(i));
-        if (findViewById == null) {
-            View view = getView();
-            if (view == null) {
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            findViewById = view.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), findViewById);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
-        return findViewById;
+        return view;
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        Fragment requireParentFragment = requireParentFragment();
-        Intrinsics.checkNotNullExpressionValue(requireParentFragment, "requireParentFragment()");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fragment parent = requireParentFragment();
+        Intrinsics.checkNotNullExpressionValue(parent, "requireParentFragment()");
         try {
-            pickListener = (ValidatorPickListener) requireParentFragment;
+            pickListener = (ValidatorPickListener) parent;
         } catch (ClassCastException e) {
-            throw new ClassCastException(requireParentFragment + " must implement OnPlayerSelectionSetListener");
+            throw new ClassCastException(parent + " must implement OnPlayerSelectionSetListener");
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(com.drarotix.bit.R.layout.fragment_validators, viewGroup, false);
+        return inflater.inflate(com.drarotix.bit.R.layout.fragment_validators, container, false);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap viewCache = this.viewCache;
-        if (viewCache != null) {
-            viewCache.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(com.drarotix.bit.R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
@@ -81,11 +81,9 @@ public final class ValidatorsFragment extends BaseFragment {
         ValidatorPickListener validatorPickListener = this.pickListener;
         if (validatorPickListener != null) {
             ValidatorsAdapter validatorsAdapter = new ValidatorsAdapter(validatorPickListener);
-            RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(com.drarotix.bit.R.id.recyclerView);
-            Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
             // The adapter is attached before the observers so the first list delivery has
             // somewhere to go.
-            recyclerView2.setAdapter(validatorsAdapter);
+            recyclerView.setAdapter(validatorsAdapter);
             ((ValidatorsViewModel) viewModel.getValue()).validatorsRepo.observe(getViewLifecycleOwner(), new ValidatorListObserver(validatorsAdapter));
             // The rows take their names from the PoS names, which arrive on their own.
             ((ValidatorsViewModel) viewModel.getValue()).posNamesRepo.observe(getViewLifecycleOwner(), new SelectedValidatorsObserver(validatorsAdapter));
@@ -99,9 +97,9 @@ public final class ValidatorsFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap viewCache = this.viewCache;
-        if (viewCache != null) {
-            viewCache.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 }

@@ -8,11 +8,11 @@ public final class ValidatorsViewModel extends ViewModel {
     public final ValidatorsRepository validatorsRepo;
     public final PosNamesRepository posNamesRepo;
 
-    public ValidatorsViewModel(ValidatorsRepository validatorsRepository, PosNamesRepository posNamesRepository) {
-       Intrinsics.checkNotNullParameter(validatorsRepository, "validatorsRepo");
-       Intrinsics.checkNotNullParameter(posNamesRepository, "posNamesRepo");
-       this.validatorsRepo=validatorsRepository;
-       this.posNamesRepo=posNamesRepository;
+    public ValidatorsViewModel(ValidatorsRepository validatorsRepo, PosNamesRepository posNamesRepo) {
+       Intrinsics.checkNotNullParameter(validatorsRepo, "validatorsRepo");
+       Intrinsics.checkNotNullParameter(posNamesRepo, "posNamesRepo");
+       this.validatorsRepo=validatorsRepo;
+       this.posNamesRepo=posNamesRepo;
     }
 
 
