@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TokenBalanceLiveData extends MutableLiveData<List<? extends TokenBalance>> implements TokensBalanceRepository {
 
     @Override
-    public void setBalances(List<TokenBalance> amount) {
-        Intrinsics.checkNotNullParameter(amount, "amount");
-        setValue(amount);
+    public void setBalances(List<TokenBalance> balances) {
+        Intrinsics.checkNotNullParameter(balances, "balances");
+        setValue(balances);
     }
 
     @Override

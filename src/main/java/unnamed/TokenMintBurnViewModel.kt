@@ -67,7 +67,7 @@ class TokenMintBurnViewModel(
     var transactionHash = ""
     @JvmField
     var transactionMessage = ""
-    fun getTokenHash(): String {
+    fun getTokenBalance(): String {
         // Null only if the LiveData was set to null; then a zero balance is shown.
         val hash = mutableTokenHash.value ?: return "0.0"
         return tokensBalanceRepo.getBalanceAmount(hash)

@@ -8,10 +8,10 @@ class TokenPriceCoroutine(private val viewModel: StatisticsViewModel,
                           private val symbol: String) {
 
     suspend fun fetch() {
-        val postCreateJson = viewModel.apiCalls.getPriceAsync(
+        val request = viewModel.apiCalls.getPriceAsync(
                 "https://api.coingecko.com/api/v3/simple/price", coinId, "usd")
         try {
-            val response = postCreateJson.await()
+            val response = request.await()
             // A response lacking coinId throws here and falls to the catch blocks below.
             viewModel.priceRepository.updatePrice(symbol, response[coinId]!!)
         } catch (e: ApiRequestException) {

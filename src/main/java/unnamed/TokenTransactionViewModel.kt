@@ -126,7 +126,7 @@ abstract class TokenTransactionViewModel(
      */
     fun requestTokenInfo(tokenHash: String){
         CoroutineScope(Dispatchers.IO).launch {
-            val tokenInfoRequest = apiCalls.fetchTokenInfo(ApiRouter.Route.TOKEN_INFO.path(), tokenHash)
+            val tokenInfoRequest = apiCalls.getTokenInfo(ApiRouter.Route.TOKEN_INFO.path(), tokenHash)
 
             try {
                 val tokenInfoResponse = tokenInfoRequest.await()

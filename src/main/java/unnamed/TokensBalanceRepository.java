@@ -9,7 +9,7 @@ import java.util.List;
 
 /** The wallet's token balances (BALANCE_ALL), shared by the screens; see TokenBalanceLiveData. */
 public interface TokensBalanceRepository {
-    void setBalances(List<TokenBalance> amount);
+    void setBalances(List<TokenBalance> balances);
 
     List<TokenBalance> getBalances();
 

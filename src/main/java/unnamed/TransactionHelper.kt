@@ -14,7 +14,6 @@ import org.json.JSONObject
 import java.math.BigDecimal
 import java.util.ArrayList
 import kotlin.random.Random
-import unnamed.MathUtils as AmountValue
 
 /**
  * Builds signed contract transactions and encodes contract content as hex records.
@@ -109,7 +108,7 @@ object TransactionHelper {
                 ""
             }
 
-            val amountValue: BigDecimal = AmountValue.cachedInstance.normalize(amount)
+            val amountValue: BigDecimal = MathUtils.INSTANCE.normalize(amount)
 
             // The hashed content is lowercased, while the request carries content64 as produced.
             val dataToHash = Transaction.buildHashData(
@@ -154,9 +153,9 @@ object TransactionHelper {
 
                 while (keys.hasNext()) {
                     val key = keys.next()
-                    val id = typeCodes[key]
-                    val type = dataObject.get(key)
-                    val value = serialize(type)
+                    val typeCode = typeCodes[key]
+                    val child = dataObject.get(key)
+                    val value = serialize(child)
 
                     // Record length in hex characters: 4 for the size, 4 for the type code, then the value
                     size = value.length + 8
@@ -174,7 +173,7 @@ object TransactionHelper {
                         messageSize = "0$messageSize"
                     }
 
-                    hex += "$messageSize$id$value"
+                    hex += "$messageSize$typeCode$value"
                 }
             }
             return hex

@@ -56,7 +56,7 @@ suspend fun postTransaction(viewModel: TransactionViewModel, listRequest: List<T
         )
 
         // An empty item list gives "Ok" instead of a summarized result.
-        val hash = if (response.items().isNotEmpty()) {
+        val result = if (response.items().isNotEmpty()) {
             summarize(response.items()).result().toString()
         } else {
             "Ok"

@@ -47,15 +47,15 @@ class TransactionViewModel(
 		// Nothing is requested while the token hash is null.
 		mutableTransactionTokenHash.value?.let { hash ->
 			CoroutineScope(Dispatchers.IO).launch {
-				val receive = client.async(ApiRouter.Route.TOKEN_INFO.path(), hash)
+				val request = api.getTokenInfo(ApiRouter.Route.TOKEN_INFO.path(), hash)
 
 				try {
-					val r = receive.await()
-					String.format("Response: %s", r.toString())
+					val response = request.await()
+					String.format("Response: %s", response.toString())
 
 					// LiveData.value may only be set on the main thread, hence the switch from IO.
 					withContext(Dispatchers.Main) {
-						tokenInfo.value = r.firstToken()
+						tokenInfo.value = response.firstToken()
 					}
 				} catch (e: Throwable) {
 					e.printStackTrace()

@@ -1,15 +1,16 @@
 package unnamed
 
+import android.content.Context
 import android.text.TextUtils
 import com.drarotix.lib.api.Transactions
 import com.drarotix.lib.api.main.ApiException
 import com.drarotix.lib.api.main.ApiRouter
 import java.math.BigDecimal
 
-suspend fun TransactionsViewModel.TransactionsLoadCoroutine(callback: TransactionsCallback?) {
+suspend fun TransactionsViewModel.loadTransactions(callback: TransactionsCallback?) {
     // Stored public key, decoded; empty when missing or unreadable
     val applicationContext = context.applicationContext
-    val storedKey = applicationContext.getSharedPreferences("EnqPrefs", 0)
+    val storedKey = applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE)
         .getString("public_key", null)
     val address = try {
         if (!TextUtils.isEmpty(storedKey)) {

@@ -2,7 +2,7 @@ package unnamed
 
 import com.drarotix.lib.api.main.ApiRouter
 
-suspend fun TransactionsViewModel.TransactionsTickersCoroutine() {
+suspend fun TransactionsViewModel.loadTickers() {
     val deferred = api
         .getTickers(ApiRouter.Route.TICKERS_ALL.path)
     try {

@@ -28,12 +28,12 @@ interface TransactionsCallback {
 }
 
 class TickersLoadJob(private val viewModel: TransactionsViewModel) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.TransactionsTickersCoroutine()
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadTickers()
 }
 
 class TransactionsLoadJob(
     private val viewModel: TransactionsViewModel,
     private val callback: TransactionsCallback?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.TransactionsLoadCoroutine(callback)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadTransactions(callback)
 }

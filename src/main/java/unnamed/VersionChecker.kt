@@ -13,9 +13,9 @@ class VersionChecker(api: Api): BaseModel() {
      * rather than an error being thrown.
      */
     suspend fun version(): Version? {
-        val version = api.getVersion(ApiRouter.Route.VER.getUrl())
+        val request = api.getVersion(ApiRouter.Route.VER.getUrl())
         return try {
-            version.await()
+            request.await()
         } catch (t: Throwable) {
             t.printStackTrace()
             null

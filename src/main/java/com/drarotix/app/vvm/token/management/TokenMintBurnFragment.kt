@@ -84,6 +84,6 @@ class TokenMintBurnFragment : BaseFragment() {
         val token = viewModel.managedToken.value
         view.findViewById<TextView>(R.id.tokenBalanceTickerLabel).text = token?.ticker ?: getString(R.string.token_choose)
         view.findViewById<TextView>(R.id.tokenBalanceText).text =
-            if (token == null) "" else MathUtils.INSTANCE.formatScaled(BigDecimal(viewModel.getTokenHash()), 10)
+            if (token == null) "" else MathUtils.INSTANCE.formatScaled(BigDecimal(viewModel.getTokenBalance()), 10)
     }
 }
