@@ -23,7 +23,7 @@ public final class TokenBalanceLiveData extends MutableLiveData<List<? extends T
 
     @Override
     public List<TokenBalance> getBalances() {
-        List value = (List) getValue();
+        List value = getValue();
         // Throws if no list has been set yet, so setBalances must run before reads.
         Intrinsics.checkNotNull(value);
         return value;
@@ -39,7 +39,7 @@ public final class TokenBalanceLiveData extends MutableLiveData<List<? extends T
     @Override
     public String getBalanceAmount(String tokenHash) {
         Intrinsics.checkNotNullParameter(tokenHash, "tokenHash");
-        List balances = (List) getValue();
+        List balances = getValue();
         if (balances != null) {
             TokenBalance match = null;
             // Takes the first balance whose hash matches; later duplicates are ignored.

@@ -16,7 +16,7 @@ public final class TransactionListLiveData extends LiveDataBase<List<? extends T
         Intrinsics.checkNotNullParameter(transactionItem, "transaction");
         ArrayList list = new ArrayList();
         if (getValue() != null) {
-            list.addAll((List) getValue());
+            list.addAll(getValue());
         }
         list.add(transactionItem);
         setValue(list);
@@ -26,7 +26,7 @@ public final class TransactionListLiveData extends LiveDataBase<List<? extends T
     public void remove(TransactionItem transactionItem) {
         Intrinsics.checkNotNullParameter(transactionItem, "transaction");
         ArrayList list = new ArrayList();
-        List value = (List) getValue();
+        List value = getValue();
         Intrinsics.checkNotNull(value);
         list.addAll(value);
         list.remove(transactionItem);

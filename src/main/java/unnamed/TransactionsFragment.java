@@ -128,7 +128,7 @@ public final class TransactionsFragment extends BaseFragment implements Observer
                 List tickers = (List) o;
                 TransactionsViewModel currentModel = TransactionsFragment.viewModelOf(TransactionsFragment.this);
                 LifecycleOwner owner = TransactionsFragment.this.getViewLifecycleOwner();
-                TransactionsObserver transactionsObserver = new TransactionsObserver<>(TransactionsFragment.this, tickers);
+                TransactionsObserver transactionsObserver = new TransactionsObserver(TransactionsFragment.this, tickers);
                 Objects.requireNonNull(currentModel);
                 Intrinsics.checkNotNullParameter(owner, "owner");
                 Intrinsics.checkNotNullParameter(transactionsObserver, "observer");

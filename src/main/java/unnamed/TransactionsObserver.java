@@ -17,7 +17,7 @@ import java.util.Set;
  * Shows the loaded transactions in the history list (rvTransactions), after the posted ones that
  * the node does not list yet (pending, matched by hash).
  */
-public final class TransactionsObserver<T> implements Observer<Transactions> {
+public final class TransactionsObserver implements Observer<Transactions> {
     public final TransactionsFragment fragment;
     public final List<Ticker> tickers;
 

@@ -22,7 +22,7 @@ class TransferBackViewModel(context: Context,
                             priceRepo: PriceRepository) :
     BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo, priceRepo) {
 
-    val _transfers = MutableLiveData<List<TransferData>>()
+    private val _transfers = MutableLiveData<List<TransferData>>()
     @JvmField val transfers: LiveData<List<TransferData>> = _transfers
 
     fun loadTransfers() {

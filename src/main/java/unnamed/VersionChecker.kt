@@ -4,9 +4,7 @@ import com.drarotix.lib.api.Version
 import com.drarotix.lib.api.main.Api
 import com.drarotix.lib.api.main.ApiRouter
 
-class VersionChecker(api: Api): BaseModel() {
-
-    val api = api
+class VersionChecker(val api: Api): BaseModel() {
 
     /**
      * Returns null when the request or its result fails, so a null means no version is known
