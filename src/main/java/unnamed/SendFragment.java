@@ -160,7 +160,7 @@ public final class SendFragment extends BaseFragment {
         if (mainActivity != null) {
             BottomNavigationView navigationView = (BottomNavigationView) mainActivity.findViewById(R.id.bottomNavView);
             if (navigationView != null) {
-                ViewUtils.show(navigationView);
+                navigationView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -209,7 +209,7 @@ public final class SendFragment extends BaseFragment {
         AppCompatEditText toEditText = (AppCompatEditText) findViewCached(R.id.toEditText);
         Intrinsics.checkExpressionValueIsNotNull(toEditText, "toEditText");
 
-        ViewUtils.addTextWatcher(toEditText, new Function1<String, Unit>() {
+        UiExtensionsKt.watchText(toEditText, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String text) {
                 // Any edit of the address clears a previous format error.
@@ -264,7 +264,7 @@ public final class SendFragment extends BaseFragment {
         toInputLayout.setBackgroundResource(R.drawable.border_stroke_xsmall_corners);
         TextView toInputErrorText = (AppCompatTextView) fragment.findViewCached(R.id.toInputErrorText);
         Intrinsics.checkExpressionValueIsNotNull(toInputErrorText, "toInputErrorText");
-        ViewUtils.hide(toInputErrorText);
+        toInputErrorText.setVisibility(View.GONE);
     }
 
     /**

@@ -56,7 +56,7 @@ suspend fun postTransaction(viewModel: TransactionViewModel, listRequest: List<T
         )
 
         // An empty item list gives "Ok" instead of a summarized result.
-        val hash = if (response.results().isNotEmpty()) {
+        val result = if (response.results().isNotEmpty()) {
             summarize(response.results()).result().toString()
         } else {
             "Ok"

@@ -4,18 +4,16 @@ import com.drarotix.lib.api.Version
 import com.drarotix.lib.api.main.Api
 import com.drarotix.lib.api.main.ApiRouter
 
-class VersionChecker(api: Api): BaseModel() {
-
-    val api = api
+class VersionChecker(val api: Api): BaseModel() {
 
     /**
      * Returns null when the request or its result fails, so a null means no version is known
      * rather than an error being thrown.
      */
     suspend fun version(): Version? {
-        val version = api.getVersion(ApiRouter.Route.VER.getUrl())
+        val request = api.getVersion(ApiRouter.Route.VER.getUrl())
         return try {
-            version.await()
+            request.await()
         } catch (t: Throwable) {
             t.printStackTrace()
             null

@@ -14,7 +14,6 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ViewUtils;
 
 /**
  * Compound view holding a seek bar with min and max labels; the range is kept as BigDecimal while
@@ -44,10 +43,10 @@ public final class FlatSeekBar extends FrameLayout {
     public final void hideLabels() {
         final AppCompatTextView minLabel = (AppCompatTextView)this.findCachedView(R.id.minLabel);
         Intrinsics.checkExpressionValueIsNotNull((Object)minLabel, "minLabel");
-        ViewUtils.hide(minLabel);
+        minLabel.setVisibility(View.GONE);
         final AppCompatTextView maxLabel = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
         Intrinsics.checkExpressionValueIsNotNull((Object)maxLabel, "maxLabel");
-        ViewUtils.hide(maxLabel);
+        maxLabel.setVisibility(View.GONE);
     }
 
     /**

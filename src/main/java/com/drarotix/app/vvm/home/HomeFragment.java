@@ -53,7 +53,6 @@ import unnamed.TabInfo;
 import unnamed.TabSelectionListener;
 import unnamed.TokenBalanceClickListener;
 import unnamed.TokenListObserver;
-import unnamed.ViewUtils;
 
 public final class HomeFragment extends BaseFragment implements TabSelectionListener, ViewPager.OnPageChangeListener
 {
@@ -139,7 +138,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             // check.
             final BottomNavigationView bottomNavigationView = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavigationView != null) {
-                ViewUtils.show(bottomNavigationView);
+                bottomNavigationView.setVisibility(View.VISIBLE);
             }
         }
         final FragmentActivity hostActivity = this.getActivity();
@@ -153,11 +152,11 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                     final boolean hasReferralKey = referralKey != null && referralKey.length() != 0
                             && !Intrinsics.areEqual((Object)referralKey, (Object)"null");
                     if (!hasReferralKey) {
-                        ViewUtils.hide(bottomNav);
+                        bottomNav.setVisibility(View.GONE);
                         return;
                     }
                 }
-                ViewUtils.show(bottomNav);
+                bottomNav.setVisibility(View.VISIBLE);
             }
         }
     }

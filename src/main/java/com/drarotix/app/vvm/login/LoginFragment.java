@@ -34,6 +34,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import unnamed.AddressCrypto;
 import unnamed.CryptoException;
+import unnamed.UiExtensionsKt;
 import unnamed.ViewUtils;
 
 /**
@@ -61,7 +62,7 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
         ((LinearLayout) fragment.findCachedViewById(R.id.inputLayout)).setBackgroundResource(R.drawable.border_stroke_small_corners);
         AppCompatTextView inputErrorText = (AppCompatTextView) fragment.findCachedViewById(R.id.inputErrorText);
         Intrinsics.checkNotNullExpressionValue(inputErrorText, "inputErrorText");
-        ViewUtils.hide(inputErrorText);
+        inputErrorText.setVisibility(View.GONE);
     }
 
     /**
@@ -222,7 +223,7 @@ public final class LoginFragment extends BaseFragment implements CoroutineScope 
             }
         }
         // Any edit to the key field removes a previously shown format error.
-        ViewUtils.addTextWatcher(privateKeyInputText, new ClearErrorOnInput());
+        UiExtensionsKt.watchText(privateKeyInputText, new ClearErrorOnInput());
     }
 
     @Override

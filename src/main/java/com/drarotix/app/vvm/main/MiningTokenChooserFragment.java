@@ -32,7 +32,6 @@ import unnamed.AppUtils;
 import unnamed.Callback;
 import unnamed.MainViewModel;
 import unnamed.TokenAdapter;
-import unnamed.ViewUtils;
 
 /**
  * Lists tokens to pick as the mining token. The pick arrives through onMessage, and the screen
@@ -129,7 +128,7 @@ public final class MiningTokenChooserFragment extends BaseFragment implements Ca
         if (mainActivity != null) {
             BottomNavigationView bottomNavView = (BottomNavigationView)mainActivity.findViewById(R.id.bottomNavView);
             if (bottomNavView != null) {
-                ViewUtils.hide(bottomNavView);
+                bottomNavView.setVisibility(View.GONE);
             }
         }
 

@@ -43,7 +43,6 @@ import unnamed.AppUtils;
 import unnamed.MathUtils;
 import unnamed.RoiViewModel;
 import unnamed.RoiViewModelLoader;
-import unnamed.ViewUtils;
 
 public final class RoiFragment extends BaseFragment implements Observer {
 
@@ -194,7 +193,7 @@ public final class RoiFragment extends BaseFragment implements Observer {
         if (activity != null) {
             BottomNavigationView navView = (BottomNavigationView) activity.findViewById(R.id.bottomNavView);
             if (navView != null) {
-                ViewUtils.show(navView);
+                navView.setVisibility(View.VISIBLE);
             }
         }
     }

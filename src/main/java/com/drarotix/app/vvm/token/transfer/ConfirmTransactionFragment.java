@@ -30,10 +30,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import unnamed.AppUtils;
+import unnamed.FeeType;
 import unnamed.MathUtils;
-import unnamed.TokenLayout;
 import unnamed.TransactionViewModel;
-import unnamed.ViewUtils;
 
 /**
  * A fragment to confirm a transaction of transfer tokens.
@@ -105,7 +104,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
             BottomNavigationView bottomMenu = (BottomNavigationView)
                     mainActivity.findViewById(R.id.bottomNavView);
             if (bottomMenu != null) {
-                ViewUtils.hide(bottomMenu);
+                bottomMenu.setVisibility(View.GONE);
             }
         }
     }
@@ -119,7 +118,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
         // Hidden here and shown again only at the end of showTokenInfo, so the screen appears once
         // the tickers, fee and total are filled.
-        ViewUtils.setInvisible(rootLayout, true);
+        rootLayout.setVisibility(View.INVISIBLE);
 
         AppCompatTextView toolbarTitleView = (AppCompatTextView) findCachedView(R.id.titleText);
         toolbarTitleView.setText(R.string.send_confirmation);
@@ -236,12 +235,12 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         BigDecimal amount = getViewModel().amount;
         TokenInfo tokenInfoData = tokenInfo;
         Intrinsics.checkNotNullParameter(tokenInfoData, "tokenInfo");
-        // getFeeType() indexes TokenLayout.values(); a value outside that array throws. Ordinal 0
+        // getFeeType() indexes FeeType.values(); a value outside that array throws. Ordinal 0
         // uses the flat getFeeValue(). Ordinal 1 treats getFeeValue() as hundredths of a percent
         // of the amount: value 25 on amount 200 gives 25 / 10000 × 200 = 0.5, raised to
         // getFeeMin() when that is larger.
-        TokenLayout layout = TokenLayout.values()[tokenInfoData.getFeeType()];
-        int ordinal = layout.ordinal();
+        FeeType feeType = FeeType.values()[tokenInfoData.getFeeType()];
+        int ordinal = feeType.ordinal();
         BigDecimal fee;
         if (ordinal != 0) {
             if (ordinal != 1) {
@@ -286,7 +285,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
 
         ConstraintLayout rootLayout = (ConstraintLayout) findCachedView(R.id.rootLayout);
         Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLayout");
-        ViewUtils.show(rootLayout);
+        rootLayout.setVisibility(View.VISIBLE);
     }
 
     public final TransactionViewModel getViewModel()
