@@ -38,7 +38,7 @@ import unnamed.PrefsUtils
 import unnamed.ViewUtils
 import unnamed.copyToClipboard
 import unnamed.hash
-import unnamed.showToast as showToastMessage
+import unnamed.showToast
 
 class NewWalletFragment : BaseFragment(), CoroutineScope {
 
@@ -270,7 +270,7 @@ class NewWalletFragment : BaseFragment(), CoroutineScope {
             if (secretKey != null) {
                 // Copies only after keys exist. Until then the tap does nothing.
                 copyToClipboard(secretKey)
-                showToastMessage(message)
+                showToast(message)
             }
         }
 
