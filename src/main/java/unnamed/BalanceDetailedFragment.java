@@ -91,7 +91,7 @@ public final class BalanceDetailedFragment extends BaseFragment {
         if (balanceKey.length() > 0) {
             TextView balanceAmountText = (TextView) findCachedView(R.id.balanceAmountText);
             Intrinsics.checkNotNullExpressionValue(balanceAmountText, "balanceAmountText");
-            balanceAmountText.setText(MathUtils.cachedInstance.getBalance().toPlainString());
+            balanceAmountText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
         TextView availableCurrency = (TextView) findCachedView(R.id.availableCurrency);
         Intrinsics.checkNotNullExpressionValue(availableCurrency, "availableCurrency");
@@ -111,7 +111,7 @@ public final class BalanceDetailedFragment extends BaseFragment {
         if (balanceKey.length() > 0) {
             TextView availableValueText = (TextView) findCachedView(R.id.availableValueText);
             Intrinsics.checkNotNullExpressionValue(availableValueText, "availableValueText");
-            availableValueText.setText(MathUtils.cachedInstance.getAvailable().toPlainString());
+            availableValueText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
         ((BalanceViewModel) viewModel.getValue()).observeBalance(this, new Observer() {
             @Override
@@ -141,23 +141,23 @@ public final class BalanceDetailedFragment extends BaseFragment {
                 BigDecimal total = MathUtils.totalAmount(detailedBalance);
                 TextView balanceAmountText = (TextView) BalanceDetailedFragment.this.findCachedView(R.id.balanceAmountText);
                 Intrinsics.checkNotNullExpressionValue(balanceAmountText, "balanceAmountText");
-                MathUtils amounts = MathUtils.cachedInstance;
-                balanceAmountText.setText(MathUtils.formatRounded(amounts, total, 0, 2));
+                MathUtils amounts = MathUtils.INSTANCE;
+                balanceAmountText.setText(amounts.formatScaled(total, 10));
                 TextView availableValueText = (TextView) BalanceDetailedFragment.this.findCachedView(R.id.availableValueText);
                 Intrinsics.checkNotNullExpressionValue(availableValueText, "availableValueText");
-                availableValueText.setText(MathUtils.formatRounded(amounts, detailedBalance.getAvailable(), 0, 2));
+                availableValueText.setText(amounts.formatScaled(detailedBalance.getAvailable(), 10));
                 TextView delegatedValueText = (TextView) BalanceDetailedFragment.this.findCachedView(R.id.delegatedValueText);
                 Intrinsics.checkNotNullExpressionValue(delegatedValueText, "delegatedValueText");
-                delegatedValueText.setText(String.valueOf(MathUtils.roundToInt(amounts, detailedBalance.getDelegated(), 0, 2)));
+                delegatedValueText.setText(String.valueOf(amounts.scale(detailedBalance.getDelegated(), 10).intValue()));
                 TextView rewardValueText = (TextView) BalanceDetailedFragment.this.findCachedView(R.id.rewardValueText);
                 Intrinsics.checkNotNullExpressionValue(rewardValueText, "rewardValueText");
-                rewardValueText.setText(MathUtils.formatRounded(amounts, detailedBalance.getReward(), 0, 2));
+                rewardValueText.setText(amounts.formatScaled(detailedBalance.getReward(), 10));
                 TextView transitValueText = (TextView) BalanceDetailedFragment.this.findCachedView(R.id.transitValueText);
                 Intrinsics.checkNotNullExpressionValue(transitValueText, "transitValueText");
-                transitValueText.setText(String.valueOf(MathUtils.roundToInt(amounts, detailedBalance.getTransit(), 0, 2)));
+                transitValueText.setText(String.valueOf(amounts.scale(detailedBalance.getTransit(), 10).intValue()));
                 TextView undelegatedValueText = (TextView) BalanceDetailedFragment.this.findCachedView(R.id.undelegatedValueText);
                 Intrinsics.checkNotNullExpressionValue(undelegatedValueText, "undelegatedValueText");
-                undelegatedValueText.setText(String.valueOf(MathUtils.roundToInt(amounts, detailedBalance.getUndelegated(), 0, 2)));
+                undelegatedValueText.setText(String.valueOf(amounts.scale(detailedBalance.getUndelegated(), 10).intValue()));
             }
         });
         if (!Intrinsics.areEqual("bit", "bit")) {
@@ -188,7 +188,7 @@ public final class BalanceDetailedFragment extends BaseFragment {
                             TextView amountConvertedText = (TextView) BalanceDetailedFragment.this.findCachedView(R.id.amountConvertedText);
                             Intrinsics.checkNotNullExpressionValue(amountConvertedText, "amountConvertedText");
                             Intrinsics.checkNotNullExpressionValue(cgUsd, "");
-                            BigDecimal convertedAmount = cgUsd.multiply(MathUtils.cachedInstance.getBalance());
+                            BigDecimal convertedAmount = cgUsd.multiply(MathUtils.INSTANCE.getBalance());
                             Intrinsics.checkNotNullExpressionValue(convertedAmount, "this.multiply(other)");
                             amountConvertedText.setText(convertedAmount.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
                         }

@@ -52,7 +52,7 @@ class MainViewModel(context: Context,
                 // If the amount can't be parsed, the hash with the same value as the default
                 // mining token gets a converted fixed 25; any other hash gets zero.
                 when (miningTokenInfo.value?.hash) {
-                    "0000000000000000000000000000000000000000000000000000000000000001" -> AmountValue.cachedInstance.toUnits(BigDecimal(25.0))
+                    "0000000000000000000000000000000000000000000000000000000000000001" -> AmountValue.INSTANCE.toUnits(BigDecimal(25.0))
 
                     else -> BigDecimal.ZERO
                 }

@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MathUtils {
     public static final MathUtils INSTANCE = new MathUtils();
-    public static final MathUtils cachedInstance = INSTANCE;
     public static final Lazy decimalFormatter = LazyKt.lazy(FormatterFactory.DEFAULT);
     public static final Lazy percentFormatter = LazyKt.lazy(FormatterFactory.PERCENT);
 
@@ -35,16 +34,10 @@ public final class MathUtils {
 
     /**
      * The stored balance is in units of 1e-10; this returns it with ten decimal places.
+     * It is the available balance (the detailed balance's amount).
      */
     public final BigDecimal getBalance() {
         return scale(loadBalance(), 10);
-    }
-
-    /**
-     * The stored balance is the available one (the detailed balance's amount).
-     */
-    public final BigDecimal getAvailable() {
-        return getBalance();
     }
 
     /**
@@ -108,21 +101,6 @@ public final class MathUtils {
         return decimal.multiply(BigDecimal.valueOf(10000000000L)).setScale(0, RoundingMode.HALF_DOWN);
     }
 
-    /** Raw units to an amount, as scale: fromRaw(25000000000, 10) is 2.5000000000. */
-    public final BigDecimal fromRaw(BigDecimal value, int newScale) {
-        return scale(value, newScale);
-    }
-
-    /** Amount to raw units, as toUnits: 2.5 becomes 25000000000. */
-    public final BigDecimal toRaw(BigDecimal decimal) {
-        return toUnits(decimal);
-    }
-
-    /** A transaction's amount in raw units, as toUnits. */
-    public final BigDecimal normalize(BigDecimal decimal) {
-        return toUnits(decimal);
-    }
-
     /**
      * The value goes through double, so digits beyond double precision are rounded before
      * formatting.
@@ -142,24 +120,6 @@ public final class MathUtils {
         String formatted = ((DecimalFormat) percentFormatter.getValue()).format(value);
         Intrinsics.checkNotNullExpressionValue(formatted, "percentFormatter.format(value)");
         return formatted;
-    }
-
-    /**
-     * Bit 2 of the mask means the scale argument was omitted, so the default of 10 applies.
-     * intValue drops the fraction: 25000000000 gives 2.
-     */
-    public static int roundToInt(MathUtils m, BigDecimal value, int scale, int mask) {
-        if ((mask & 2) != 0) {
-            scale = 10;
-        }
-        return m.scale(value, scale).intValue();
-    }
-
-    public static String formatRounded(MathUtils m, BigDecimal value, int scale, int mask) {
-        if ((mask & 2) != 0) {
-            scale = 10;
-        }
-        return m.format(m.scale(value, scale));
     }
 
     /** The whole balance: available, delegated, transit, undelegated and reward (raw units). */

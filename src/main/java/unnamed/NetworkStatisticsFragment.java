@@ -115,20 +115,20 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Obs
             Intrinsics.checkNotNullExpressionValue(coinsOnPoaValueText, "coinsOnPoaValueText");
             // Amounts are raw units shown with up to ten decimals, the same as every reward
             // figure below.
-            coinsOnPoaValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, statistics.getCoinsOnPoa(), 0, 2));
+            coinsOnPoaValueText.setText(MathUtils.INSTANCE.formatScaled(statistics.getCoinsOnPoa(), 10));
             AppCompatTextView difficultyValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.difficultyValueText);
             Intrinsics.checkNotNullExpressionValue(difficultyValueText, "difficultyValueText");
             // Difficulty is shown as given, with no amount formatting.
             difficultyValueText.setText(statistics.getDifficulty());
             AppCompatTextView powRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.powRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(powRewardsValueText, "powRewardsValueText");
-            powRewardsValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, statistics.getPowRewards(), 0, 2));
+            powRewardsValueText.setText(MathUtils.INSTANCE.formatScaled(statistics.getPowRewards(), 10));
             AppCompatTextView poaRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.poaRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(poaRewardsValueText, "poaRewardsValueText");
-            poaRewardsValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, statistics.getPoaRewards(), 0, 2));
+            poaRewardsValueText.setText(MathUtils.INSTANCE.formatScaled(statistics.getPoaRewards(), 10));
             AppCompatTextView posRewardsValueText = (AppCompatTextView)this.findCachedViewById(com.drarotix.bit.R.id.posRewardsValueText);
             Intrinsics.checkNotNullExpressionValue(posRewardsValueText, "posRewardsValueText");
-            posRewardsValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, statistics.getPosRewards(), 0, 2));
+            posRewardsValueText.setText(MathUtils.INSTANCE.formatScaled(statistics.getPosRewards(), 10));
         }
 
     }
@@ -149,7 +149,7 @@ public final class NetworkStatisticsFragment extends BaseFragment implements Obs
                 Intrinsics.checkNotNullExpressionValue(coinsOnPosValueText, "coinsOnPosValueText");
                 // Unlike onChanged above, there is no null check, so a null stake value throws
                 // here.
-                coinsOnPosValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, totalActiveStake.getAmount(), 0, 2));
+                coinsOnPosValueText.setText(MathUtils.INSTANCE.formatScaled(totalActiveStake.getAmount(), 10));
             }
         });
         NetworkStatisticsViewModel statisticsViewModel = this.getViewModel();

@@ -57,7 +57,7 @@ suspend fun notificationUpdateJob(service: DateService) {
                         AmountValue.setBalance(enqAmount)
                         service.resources.getString(
                             R.string.balance_enq,
-                            AmountValue.available.toPlainString(),
+                            AmountValue.balance.toPlainString(),
                             balance!!.ticker()
                         )
                     } else "..."

@@ -108,7 +108,7 @@ object TransactionHelper {
                 ""
             }
 
-            val amountValue: BigDecimal = MathUtils.INSTANCE.normalize(amount)
+            val amountValue: BigDecimal = MathUtils.INSTANCE.toUnits(amount)
 
             // The hashed content is lowercased, while the request carries content64 as produced.
             val dataToHash = Transaction.buildHashData(

@@ -221,11 +221,10 @@ public class HomeTest extends AppTestBase {
         MathUtils m = MathUtils.INSTANCE;
         assertEquals("1.2345678901", m.scale(new BigDecimal("12345678901"), 10).toPlainString());
         assertEquals("0.0000000000", m.scale(null, 10).toPlainString());
-        assertEquals("1,234.56789", MathUtils.formatRounded(m, new BigDecimal("12345678900000"), 0, 2));
-        assertEquals(3, MathUtils.roundToInt(m, new BigDecimal("39999999999"), 0, 2));
+        assertEquals("1,234.56789", m.formatScaled(new BigDecimal("12345678900000"), 10));
+        assertEquals(3, m.scale(new BigDecimal("39999999999"), 10).intValue());
         assertEquals("0.0000000000", m.getBalance().toPlainString());
         m.setBalance("25000000000");
         assertEquals("2.5000000000", m.getBalance().toPlainString());
-        assertEquals(m.getBalance(), m.getAvailable());
     }
 }

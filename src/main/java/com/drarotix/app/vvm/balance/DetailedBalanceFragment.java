@@ -122,7 +122,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
         balanceKey = Prefs.getString("balance_key", "");
         if (balanceKey.length() > 0) {
             TextView availableValueText = (AppCompatTextView) findCachedView(R.id.availableValueText);
-            availableValueText.setText(MathUtils.INSTANCE.getAvailable().toPlainString());
+            availableValueText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
 
         ((BalanceViewModel) viewModel.getValue()).observeBalance(this, new Observer() {
@@ -149,19 +149,19 @@ public final class DetailedBalanceFragment extends BaseFragment {
                     // alone.
                     BigDecimal totalAmount = MathUtils.totalAmount(balance);
                     TextView balanceAmountText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.balanceAmountText);
-                    balanceAmountText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, totalAmount, 0, 2));
+                    balanceAmountText.setText(MathUtils.INSTANCE.formatScaled(totalAmount, 10));
                     TextView availableValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.availableValueText);
-                    availableValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, balance.amount, 0, 2));
+                    availableValueText.setText(MathUtils.INSTANCE.formatScaled(balance.amount, 10));
                     TextView delegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.delegatedValueText);
                     // Delegated, transit and undelegated use a rounded number and its string form,
                     // while the others use the formatted text, so their display may differ.
-                    delegatedValueText.setText(String.valueOf(MathUtils.roundToInt(MathUtils.INSTANCE, balance.delegated, 0, 2)));
+                    delegatedValueText.setText(String.valueOf(MathUtils.INSTANCE.scale(balance.delegated, 10).intValue()));
                     TextView rewardValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.rewardValueText);
-                    rewardValueText.setText(MathUtils.formatRounded(MathUtils.INSTANCE, balance.reward, 0, 2));
+                    rewardValueText.setText(MathUtils.INSTANCE.formatScaled(balance.reward, 10));
                     TextView transitValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.transitValueText);
-                    transitValueText.setText(String.valueOf(MathUtils.roundToInt(MathUtils.INSTANCE, balance.transit, 0, 2)));
+                    transitValueText.setText(String.valueOf(MathUtils.INSTANCE.scale(balance.transit, 10).intValue()));
                     TextView undelegatedValueText = (AppCompatTextView) DetailedBalanceFragment.this.findCachedView(R.id.undelegatedValueText);
-                    undelegatedValueText.setText(String.valueOf(MathUtils.roundToInt(MathUtils.INSTANCE, balance.undelegated, 0, 2)));
+                    undelegatedValueText.setText(String.valueOf(MathUtils.INSTANCE.scale(balance.undelegated, 10).intValue()));
                 }
             }
         });

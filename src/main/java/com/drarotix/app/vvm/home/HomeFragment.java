@@ -196,7 +196,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         if (sumBalance.length() > 0) {
             final AppCompatTextView balanceAmountText = (AppCompatTextView)this.findCachedView(R.id.balanceAmountText);
             Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
-            balanceAmountText.setText(MathUtils.cachedInstance.getBalance().toPlainString());
+            balanceAmountText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
         ((ImageView)this.findCachedView(R.id.tokenBalanceView)).setOnClickListener(new TokenBalanceClickListener(this));
         // Both sides are the same literal, so this condition always holds and the USD block is
@@ -213,7 +213,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 // "..." is the view model's placeholder; a real value is stored in MathUtils and
                 // shown, otherwise the cached balance is shown or the placeholder stays.
                 if (!Intrinsics.areEqual((Object)balance, (Object)"...")) {
-                    final MathUtils mathUtils = MathUtils.cachedInstance;
+                    final MathUtils mathUtils = MathUtils.INSTANCE;
                     mathUtils.setBalance(balance);
                     final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
                     Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
@@ -224,7 +224,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                     if (sumBalance.length() > 0) {
                         final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
                         Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
-                        balanceAmountText.setText(MathUtils.cachedInstance.getBalance().toPlainString());
+                        balanceAmountText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
                     } else {
                         final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
                         Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
@@ -264,7 +264,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                         final AppCompatTextView amountConvertedText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.amountConvertedText);
                         Intrinsics.checkExpressionValueIsNotNull((Object)amountConvertedText, "amountConvertedText");
                         Intrinsics.checkExpressionValueIsNotNull(cgUsd, "cgUsd");
-                        final BigDecimal converted = cgUsd.multiply(MathUtils.cachedInstance.getBalance());
+                        final BigDecimal converted = cgUsd.multiply(MathUtils.INSTANCE.getBalance());
                         Intrinsics.checkExpressionValueIsNotNull(converted, "this.multiply(other)");
                         // Converted amount keeps two decimals, HALF_DOWN: rate 0.5 times balance
                         // 3.009 gives 1.5045, shown as 1.50.

@@ -212,9 +212,9 @@ class TokenIssueFragment : BaseFragment() {
                                                                 } else {
                                                                     requireView().findViewById<AppCompatTextView>(R.id.minFeeValueText).text = AmountConverter.format(minFeeValue)
                                                                     // In PERCENT mode minFee is stored through
-                                                                    // AmountConverter.toRaw, while in FLAT mode
+                                                                    // AmountConverter.toUnits, while in FLAT mode
                                                                     // txFeeForUser is stored unconverted.
-                                                                    viewModel.minFee = AmountConverter.toRaw(minFeeValue)
+                                                                    viewModel.minFee = AmountConverter.toUnits(minFeeValue)
                                                                     viewModel.state = TokenIssueViewModel.IssueState.CONFIRM
                                                                 }
                                                             } catch (e: NumberFormatException) {
@@ -251,9 +251,9 @@ class TokenIssueFragment : BaseFragment() {
                                 TokenIssue.FeeType.PERCENT -> 1
                             }
                             // The constant 10 is passed as a fixed parameter; emission goes
-                            // through AmountConverter.toRaw, while txFeeForUser and minFee are
+                            // through AmountConverter.toUnits, while txFeeForUser and minFee are
                             // used as already stored.
-                            val parameters = TokenIssue.RequestDataParams(type, txFeeForUser, minFee, 10, AmountConverter.toRaw(emission), ticker, tokenCaption)
+                            val parameters = TokenIssue.RequestDataParams(type, txFeeForUser, minFee, 10, AmountConverter.toUnits(emission), ticker, tokenCaption)
                             val reqData = TokenIssue.RequestData("create_token", parameters, 0)
                             val txData = org.json.JSONObject(Gson().toJson(reqData))
 
@@ -302,7 +302,7 @@ class TokenIssueFragment : BaseFragment() {
                                 // text; the same string is hashed and then parsed with toLong(),
                                 // so it must contain only an integer.
                                 val amount =
-                                    AmountConverter.toRaw(getIssueFee().add(getCreateTokenFee())).toPlainString()
+                                    AmountConverter.toUnits(getIssueFee().add(getCreateTokenFee())).toPlainString()
                                 val to = owner
                                 // The program text is lowercased before hashing, while the Request
                                 // below carries vArgs as produced, so the two may differ in letter

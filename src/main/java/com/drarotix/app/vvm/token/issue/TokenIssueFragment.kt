@@ -333,7 +333,7 @@ class TokenIssueFragment : BaseFragment() {
                                                                         // Unlike the user fee, the min fee is converted to
                                                                         // raw units here, at input time. At submit, minFee
                                                                         // is sent as is, with no further conversion.
-                                                                        viewModel.setMinFee(AmountConverter.toRaw(it))
+                                                                        viewModel.setMinFee(AmountConverter.toUnits(it))
                                                                     }
                                                                 }
                                                             }
@@ -375,12 +375,12 @@ class TokenIssueFragment : BaseFragment() {
                             // only here. A percent fee is already scaled by 100 and just needs
                             // rounding to a whole number.
                             if (feeType == FeeType.FLAT) {
-                                userFee = AmountConverter.toRaw(userFee)
+                                userFee = AmountConverter.toUnits(userFee)
                             } else if (feeType == FeeType.PERCENT) {
                                 userFee = userFee.setScale(0, RoundingMode.HALF_DOWN)
                             }
 
-                            val totalSupplyCustomBase = AmountConverter.toRaw(emission)
+                            val totalSupplyCustomBase = AmountConverter.toUnits(emission)
                             @Suppress("NAME_SHADOWING")
                             val tokenName = if (tokenName.isNullOrEmpty()) null else tokenName
 
@@ -400,10 +400,10 @@ class TokenIssueFragment : BaseFragment() {
                                             "ticker" to ticker,
                                             "name" to tokenName,
                                             "reissuable" to 0,
-                                            "max_supply" to AmountConverter.toRaw(maxSupply),
-                                            "block_reward" to AmountConverter.toRaw(blockReward),
-                                            "min_stake" to AmountConverter.toRaw(minStake),
-                                            "referrer_stake" to AmountConverter.toRaw(refStake),
+                                            "max_supply" to AmountConverter.toUnits(maxSupply),
+                                            "block_reward" to AmountConverter.toUnits(blockReward),
+                                            "min_stake" to AmountConverter.toUnits(minStake),
+                                            "referrer_stake" to AmountConverter.toUnits(refStake),
                                             "ref_share" to (refShare * BigDecimal(100)).toBigInteger(),
                                             "minable" to 1
 

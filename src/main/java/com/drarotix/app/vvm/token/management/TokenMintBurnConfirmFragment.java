@@ -177,14 +177,14 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                     if (price != null) {
                         // A missing price is treated as zero rather than blocking the send, so the
                         // fee can be understated before prices load.
-                        operationPrice = MathUtils.INSTANCE.fromRaw(price.getMintPrice(), 10);
+                        operationPrice = MathUtils.INSTANCE.scale(price.getMintPrice(), 10);
                     } else {
                         operationPrice = BigDecimal.ZERO;
                     }
                 } else {
                     ContractPrice price = viewModel.contractPrice.getValue();
                     if (price != null) {
-                        operationPrice = MathUtils.INSTANCE.fromRaw(price.getBurnPrice(), 10);
+                        operationPrice = MathUtils.INSTANCE.scale(price.getBurnPrice(), 10);
                     } else {
                         operationPrice = BigDecimal.ZERO;
                     }
@@ -192,7 +192,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                 MathUtils mathUtils = MathUtils.INSTANCE;
                 // The typed amount is parsed with new BigDecimal, which throws
                 // NumberFormatException on empty or non-numeric text.
-                BigDecimal amount = mathUtils.toRaw(new BigDecimal(viewModel.tokenAmount));
+                BigDecimal amount = mathUtils.toUnits(new BigDecimal(viewModel.tokenAmount));
                 Pair[] parameters = new Pair[2];
                 TokenInfo managedToken = viewModel.managedToken.getValue();
                 // With no managed token loaded, "token_hash" is sent as null.
@@ -203,12 +203,12 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                 TokenInfo firstToken = viewModel.tokenInfo.getValue();
                 BigDecimal firstTokenFeeValue;
                 if (firstToken != null) {
-                    firstTokenFeeValue = mathUtils.fromRaw(firstToken.getFee(), 10);
+                    firstTokenFeeValue = mathUtils.scale(firstToken.getFee(), 10);
                 } else {
                     firstTokenFeeValue = BigDecimal.ZERO;
                 }
                 // The total fee is the operation price plus the fee of firstToken, each converted
-                // with the same fromRaw(…, 10) call. A missing value contributes zero.
+                // with the same scale(…, 10) call. A missing value contributes zero.
                 BigDecimal totalFee = operationPrice.add(firstTokenFeeValue);
                 ContractRequestData data = new ContractRequestData(viewModel.operation, parameterMap);
                 TransactionCompat.Request request = TransactionHelper.buildTransactionRequest(viewModel.context, viewModel.tokenInfo.getValue(), data, totalFee);

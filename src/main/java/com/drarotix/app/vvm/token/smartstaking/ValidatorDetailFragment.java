@@ -177,7 +177,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                     delegatedValue.setText(String.valueOf(mathUtils.scale(validator3.getDelegated(), 10).intValue()));
                     AppCompatTextView rewardValue = (AppCompatTextView) this.findCachedView(R.id.rewardValue);
                     Intrinsics.checkNotNullExpressionValue(rewardValue, "rewardValue");
-                    rewardValue.setText(MathUtils.formatRounded(mathUtils, reward, 0, 2));
+                    rewardValue.setText(mathUtils.formatScaled(reward, 10));
                     AppCompatTextView transitValue = (AppCompatTextView) this.findCachedView(R.id.transitValue);
                     Intrinsics.checkNotNullExpressionValue(transitValue, "transitValue");
                     Validator validator4 = this.validator;
