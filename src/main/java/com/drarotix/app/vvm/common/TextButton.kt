@@ -34,20 +34,4 @@ class TextButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
         setPadding(padding, padding, padding, padding)
         textSize = if (compact) 14f else 16f
     }
-
-    companion object {
-        /**
-         * setup for Java callers with Kotlin's default mask: bit 1 leaves the icon, bit 2 the style,
-         * bit 3 the last flag at their defaults.
-         */
-        @JvmStatic
-        fun setup(button: TextButton, @StringRes text: Int, icon: Drawable?, style: Style?, compact: Boolean, mask: Int) {
-            button.setup(
-                text,
-                if (mask and 2 != 0) null else icon,
-                if (mask and 4 != 0 || style == null) Style.BLUE else style,
-                if (mask and 8 != 0) false else compact
-            )
-        }
-    }
 }

@@ -103,8 +103,8 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new ConfirmClickListener(0, this));
         ((AppCompatTextView)this.findCachedView(R.id.titleText)).setOnClickListener(new ConfirmClickListener(1, this));
         ((TextButton)this.findCachedView(R.id.cancelButton)).setOnClickListener(new ConfirmClickListener(2, this));
-        TextButton.setup((TextButton)this.findCachedView(R.id.cancelButton), R.string.back, null, TextButton.Style.GRAY, false, 2);
-        TextButton.setup((TextButton)this.findCachedView(R.id.nextButton), R.string.confirm, null, null, false, 6);
+        ((TextButton)this.findCachedView(R.id.cancelButton)).setup(R.string.back, null, TextButton.Style.GRAY, false);
+        ((TextButton)this.findCachedView(R.id.nextButton)).setup(R.string.confirm, null, TextButton.Style.BLUE, false);
         ((TextButton)this.findCachedView(R.id.nextButton)).setOnClickListener(new ConfirmClickListener(3, this));
         TransactionViewModel viewModel = this.getViewModel();
         TokenInfo info = (TokenInfo)viewModel.tokenInfoLiveData.getValue();

@@ -253,7 +253,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
 
                 feeFormat[0] = mathUtils.formatPercent(fee);
                 providerFee.setText((CharSequence)this.getString(R.string.percent_s_value, feeFormat));
-                TextButton.setup((TextButton)this.findCachedView(R.id.delegateActionButton), R.string.delegate, null, null, true, 6);
+                ((TextButton)this.findCachedView(R.id.delegateActionButton)).setup(R.string.delegate, null, TextButton.Style.BLUE, true);
                 ((TextButton)this.findCachedView(R.id.delegateActionButton)).setOnClickListener(new View.OnClickListener() {
                     @Override public final void onClick(View it) {
                         // fromProviderPage tells the delegation screen it was opened from here.

@@ -190,14 +190,14 @@ public final class ValidatorDetailFragment extends BaseFragment {
                     if (validator5 == null)
                         Intrinsics.throwUninitializedPropertyAccessException("validator");
                     undelegatedValue.setText(String.valueOf(mathUtils.scale(validator5.getUndelegated(), 10).intValue()));
-                    TextButton.setup((TextButton) this.findCachedView(R.id.delegateButton),
-                            R.string.delegate, null, TextButton.Style.GRAY, false, 10);
-                    TextButton.setup((TextButton) this.findCachedView(R.id.undelegateButton),
-                            R.string.undelegate, null, TextButton.Style.GRAY, false, 10);
-                    TextButton.setup((TextButton) this.findCachedView(R.id.claimButton),
-                            R.string.claim_reward, null, TextButton.Style.GRAY, false, 10);
-                    TextButton.setup((TextButton) this.findCachedView(R.id.transferToWalletButton),
-                            R.string.transfer_to_wallet, null, TextButton.Style.GRAY, false, 10);
+                    ((TextButton) this.findCachedView(R.id.delegateButton))
+                            .setup(R.string.delegate, null, TextButton.Style.GRAY, false);
+                    ((TextButton) this.findCachedView(R.id.undelegateButton))
+                            .setup(R.string.undelegate, null, TextButton.Style.GRAY, false);
+                    ((TextButton) this.findCachedView(R.id.claimButton))
+                            .setup(R.string.claim_reward, null, TextButton.Style.GRAY, false);
+                    ((TextButton) this.findCachedView(R.id.transferToWalletButton))
+                            .setup(R.string.transfer_to_wallet, null, TextButton.Style.GRAY, false);
                     ((TextButton) this.findCachedView(R.id.delegateButton))
                             .setOnClickListener(new ValidatorActionClickListener(0, this, posId));
                     ((TextButton) this.findCachedView(R.id.undelegateButton))

@@ -210,9 +210,9 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
             icon.setImageBitmap(bitmap);
 
             TextButton cancelButton = (TextButton)this.findCachedView(R.id.cancelButton);
-            TextButton.setup(cancelButton, R.string.back, null, TextButton.Style.GRAY, false, 10);
+            cancelButton.setup(R.string.back, null, TextButton.Style.GRAY, false);
 
-            TextButton.setup((TextButton)this.findCachedView(R.id.nextButton), R.string.confirm, null, null, false, 14);
+            ((TextButton)this.findCachedView(R.id.nextButton)).setup(R.string.confirm, null, TextButton.Style.BLUE, false);
             ((TextButton)this.findCachedView(R.id.cancelButton)).setOnClickListener(new ConfirmClaimRewardClickListener(0, this));
             ((AppCompatTextView)this.findCachedView(R.id.titleText)).setOnClickListener(new ConfirmClaimRewardClickListener(1, this));
             ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new ConfirmClaimRewardClickListener(2, this));

@@ -180,9 +180,8 @@ public final class SendFragment extends BaseFragment {
         final TextButton sendButton;
         final AppCompatEditText toEditText;
 
-        // Resets the send button to its plain label; the 6 is a default-argument mask marking the
-        // last two arguments as unset.
-        TextButton.setup((TextButton) findCachedView(R.id.sendButton), R.string.send, null, null, false, 6);
+        // Resets the send button to its plain label.
+        ((TextButton) findCachedView(R.id.sendButton)).setup(R.string.send, null, TextButton.Style.BLUE, false);
 
         ((ImageView) findCachedView(R.id.scanImageView)).setOnClickListener(new ClickHandler(0, this));
 
