@@ -182,14 +182,7 @@ public final class TokenIssue {
         public final String type;
         public final TokenIssue.RequestDataParams parameters;
 
-        // Bit 0 of defaults set: type falls back to "create_token"
-        public RequestData(String type, TokenIssue.RequestDataParams parameters, int defaults) {
-            // When bit 0 is set, the passed type is replaced even if it is not null, so it is
-            // never the value checked on the next lines.
-            if ((defaults & 1) != 0) {
-                type = "create_token";
-            }
-
+        public RequestData(String type, TokenIssue.RequestDataParams parameters) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(type, "type");
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parameters, "parameters");
             this.type = type;

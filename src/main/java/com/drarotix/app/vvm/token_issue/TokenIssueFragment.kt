@@ -254,7 +254,7 @@ class TokenIssueFragment : BaseFragment() {
                             // through AmountConverter.toUnits, while txFeeForUser and minFee are
                             // used as already stored.
                             val parameters = TokenIssue.RequestDataParams(type, txFeeForUser, minFee, 10, AmountConverter.toUnits(emission), ticker, tokenCaption)
-                            val reqData = TokenIssue.RequestData("create_token", parameters, 0)
+                            val reqData = TokenIssue.RequestData("create_token", parameters)
                             val txData = org.json.JSONObject(Gson().toJson(reqData))
 
                             val parameterList: MutableList<Map<String, Any?>?> = mutableListOf()
