@@ -177,7 +177,7 @@ public final class ValidatorDetailFragment extends BaseFragment {
                     delegatedValue.setText(String.valueOf(mathUtils.scale(validator3.getDelegated(), 10).intValue()));
                     AppCompatTextView rewardValue = (AppCompatTextView) this.findCachedView(R.id.rewardValue);
                     Intrinsics.checkNotNullExpressionValue(rewardValue, "rewardValue");
-                    rewardValue.setText(MathUtils.formatRounded(mathUtils, reward, 0, 2));
+                    rewardValue.setText(mathUtils.formatScaled(reward, 10));
                     AppCompatTextView transitValue = (AppCompatTextView) this.findCachedView(R.id.transitValue);
                     Intrinsics.checkNotNullExpressionValue(transitValue, "transitValue");
                     Validator validator4 = this.validator;
@@ -190,14 +190,14 @@ public final class ValidatorDetailFragment extends BaseFragment {
                     if (validator5 == null)
                         Intrinsics.throwUninitializedPropertyAccessException("validator");
                     undelegatedValue.setText(String.valueOf(mathUtils.scale(validator5.getUndelegated(), 10).intValue()));
-                    TextButton.setup((TextButton) this.findCachedView(R.id.delegateButton),
-                            R.string.delegate, null, TextButton.Style.GRAY, false, 10);
-                    TextButton.setup((TextButton) this.findCachedView(R.id.undelegateButton),
-                            R.string.undelegate, null, TextButton.Style.GRAY, false, 10);
-                    TextButton.setup((TextButton) this.findCachedView(R.id.claimButton),
-                            R.string.claim_reward, null, TextButton.Style.GRAY, false, 10);
-                    TextButton.setup((TextButton) this.findCachedView(R.id.transferToWalletButton),
-                            R.string.transfer_to_wallet, null, TextButton.Style.GRAY, false, 10);
+                    ((TextButton) this.findCachedView(R.id.delegateButton))
+                            .setup(R.string.delegate, null, TextButton.Style.GRAY, false);
+                    ((TextButton) this.findCachedView(R.id.undelegateButton))
+                            .setup(R.string.undelegate, null, TextButton.Style.GRAY, false);
+                    ((TextButton) this.findCachedView(R.id.claimButton))
+                            .setup(R.string.claim_reward, null, TextButton.Style.GRAY, false);
+                    ((TextButton) this.findCachedView(R.id.transferToWalletButton))
+                            .setup(R.string.transfer_to_wallet, null, TextButton.Style.GRAY, false);
                     ((TextButton) this.findCachedView(R.id.delegateButton))
                             .setOnClickListener(new ValidatorActionClickListener(0, this, posId));
                     ((TextButton) this.findCachedView(R.id.undelegateButton))
