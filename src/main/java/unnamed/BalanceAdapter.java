@@ -48,7 +48,7 @@ public final class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.Ho
                 ticker = t;
             }
         }
-        holder.ticker.setText(ticker != null && ticker.ticker != null ? ticker.ticker : token.ticker());
+        holder.ticker.setText(ticker != null && ticker.ticker != null ? ticker.ticker : token.getTicker());
         holder.caption.setText(ticker != null && ticker.caption != null ? ticker.caption : "");
         holder.amount.setText(MathUtils.INSTANCE.formatScaled(new BigDecimal(token.getAmount()), 10));
     }

@@ -145,7 +145,7 @@ public final class BalanceDetailedFragment extends BaseFragment {
                 balanceAmountText.setText(MathUtils.formatRounded(amounts, total, 0, 2));
                 TextView availableValueText = (TextView) BalanceDetailedFragment.this.findCachedView(R.id.availableValueText);
                 Intrinsics.checkNotNullExpressionValue(availableValueText, "availableValueText");
-                availableValueText.setText(MathUtils.formatRounded(amounts, detailedBalance.getAvailable(), 0, 2));
+                availableValueText.setText(MathUtils.formatRounded(amounts, detailedBalance.getAmount(), 0, 2));
                 TextView delegatedValueText = (TextView) BalanceDetailedFragment.this.findCachedView(R.id.delegatedValueText);
                 Intrinsics.checkNotNullExpressionValue(delegatedValueText, "delegatedValueText");
                 delegatedValueText.setText(String.valueOf(MathUtils.roundToInt(amounts, detailedBalance.getDelegated(), 0, 2)));

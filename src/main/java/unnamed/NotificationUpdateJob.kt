@@ -43,8 +43,8 @@ suspend fun notificationUpdateJob(service: DateService) {
                 )
                 // Only the balance whose token hash equals the stored mining token is shown; with
                 // no match the text falls back to the no_enq string.
-                val balance = balances.firstOrNull { it.tokenHash() == miningToken }
-                val enqAmount = balance?.amount()
+                val balance = balances.firstOrNull { it.tokenHash == miningToken }
+                val enqAmount = balance?.amount
                 val result = if (enqAmount == null)
                     service.resources.getString(
                         R.string.no_enq,
@@ -58,7 +58,7 @@ suspend fun notificationUpdateJob(service: DateService) {
                         service.resources.getString(
                             R.string.balance_enq,
                             AmountValue.available.toPlainString(),
-                            balance!!.ticker()
+                            balance!!.ticker
                         )
                     } else "..."
                 val notificationIntent = Intent(service, MainActivity::class.java)

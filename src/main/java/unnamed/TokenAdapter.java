@@ -43,7 +43,7 @@ public final class TokenAdapter extends RecyclerView.Adapter<BalanceAdapter.Hold
     @Override
     public void onBindViewHolder(BalanceAdapter.Holder holder, int position) {
         TokenBalance token = items.get(position);
-        holder.ticker.setText(token.ticker());
+        holder.ticker.setText(token.getTicker());
         holder.amount.setText(MathUtils.INSTANCE.formatScaled(new BigDecimal(token.getAmount()), 10));
         holder.itemView.setOnClickListener(v -> callback.onMessage(token.getTokenHash()));
     }

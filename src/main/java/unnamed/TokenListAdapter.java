@@ -60,7 +60,7 @@ public final class TokenListAdapter extends RecyclerView.Adapter<TokenListAdapte
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         TokenBalance token = items.get(position);
-        holder.ticker.setText(token.ticker());
+        holder.ticker.setText(token.getTicker());
         holder.amount.setText(hideBalances ? "" : MathUtils.INSTANCE.formatScaled(new BigDecimal(token.getAmount()), 10));
         holder.itemView.setOnClickListener(v -> callback.onMessage(token.getTokenHash()));
     }

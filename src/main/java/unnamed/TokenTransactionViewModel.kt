@@ -59,8 +59,8 @@ abstract class TokenTransactionViewModel(
                 // navigation happens in that case.
                 val response = transactionRequest.await()
 
-                if (response.results().isNotEmpty()) {
-                    response.results().first().hash().toString()
+                if (response.results.isNotEmpty()) {
+                    response.results.first().hash.toString()
                 }
 
                 withContext(Dispatchers.Main) {

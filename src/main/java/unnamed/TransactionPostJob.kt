@@ -37,7 +37,7 @@ suspend fun postTransaction(viewModel: TransactionViewModel, listRequest: List<T
         // 1700000000.
         val transactionItem = TransactionItem(
             0,
-            summarize(response.results()).hash(),
+            summarize(response.results).hash,
             BigInteger(
                     (Date().time / 1000).toString()
             ),
@@ -56,8 +56,8 @@ suspend fun postTransaction(viewModel: TransactionViewModel, listRequest: List<T
         )
 
         // An empty item list gives "Ok" instead of a summarized result.
-        val result = if (response.results().isNotEmpty()) {
-            summarize(response.results()).result().toString()
+        val result = if (response.results.isNotEmpty()) {
+            summarize(response.results).status.toString()
         } else {
             "Ok"
         }

@@ -57,12 +57,8 @@ public final class DetailedBalance {
         this.reward = reward;
     }
 
+    /** The spendable balance. */
     public final BigDecimal getAmount() {
-        return this.amount;
-    }
-
-    /** The spendable balance: the same value as amount. */
-    public final BigDecimal getAvailable() {
         return this.amount;
     }
 

@@ -16,19 +16,11 @@ public final class TokenBalance {
         return token;
     }
 
-    public final String tokenHash() {
-        return token;
-    }
-
     public final String getAmount() {
         return amount;
     }
 
-    public final String amount() {
-        return amount;
-    }
-
-    public final String ticker() {
+    public final String getTicker() {
         return ticker;
     }
 

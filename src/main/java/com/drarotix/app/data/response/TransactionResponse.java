@@ -17,17 +17,9 @@ public final class TransactionResponse {
         return this.err;
     }
 
-    public final List<TransactionResult> getResult() {
-        return this.result;
-    }
-
     /** The per-transaction results (never null). */
     public final List<TransactionResult> getResults() {
         return this.result != null ? this.result : java.util.Collections.emptyList();
-    }
-
-    public final List<TransactionResult> results() {
-        return getResults();
     }
 
     /** Hash of the first transaction, or null. */

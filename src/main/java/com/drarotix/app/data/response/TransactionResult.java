@@ -12,6 +12,7 @@ public final class TransactionResult {
     /** The node's word on the transaction ("applied", or why it was rejected). */
     public String message;
 
+    /** 3 = applied, 2 = rejected. */
     public final int getStatus() {
         return this.status;
     }
@@ -20,17 +21,8 @@ public final class TransactionResult {
         return this.hash;
     }
 
-    public final String hash() {
-        return this.hash;
-    }
-
     public final String getMessage() {
         return this.message;
-    }
-
-    /** The status as text (3 = applied, 2 = rejected). */
-    public final String result() {
-        return String.valueOf(this.status);
     }
 
     @Override
