@@ -9,7 +9,7 @@ import java.math.BigDecimal
  * On any failure a zero stake is posted, so observers always get a value.
  */
 internal suspend fun MainViewModel.getReferrerStake() {
-    val request = apiCalls.getReferrerStake(ApiRouter.Route.REFERRER_STAKE.path())
+    val request = apiCalls.getReferrerStake(ApiRouter.Route.REFERRER_STAKE.path)
     try {
         val response = request.await()
         withContext(Dispatchers.Main) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun TransferViewModel.getStatistic() {
     // Failures are only printed, so the statistics value keeps whatever was posted before.
-    val request = apiCalls.getStatistics(ApiRouter.Route.STATS.path())
+    val request = apiCalls.getStatistics(ApiRouter.Route.STATS.path)
     try {
         val result = request.await()
         withContext(Dispatchers.Main) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class GetTokensInfoCoroutine(private val transferViewModel: TransferViewModel) {
 
     suspend operator fun invoke() {
-        val tokensInfoRequest = transferViewModel.apiCalls.fetchTokensData("https://tokens.example/info/token-info-storage.json")
+        val tokensInfoRequest = transferViewModel.apiCalls.getTokensInfo("https://tokens.example/info/token-info-storage.json")
         try {
             val tokensInfo = tokensInfoRequest.await()
 

@@ -7,7 +7,7 @@ import com.drarotix.lib.api.main.ApiRouter
 suspend fun BaseViewModel.loadDetailedBalance() {
 
     // A missing stored key, or one that fails to decrypt, is sent as an empty string.
-    val request = api.fetchDetailedBalance(ApiRouter.Route.DETAILED_BALANCE.getPath(), context.applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).getString("public_key", null).let {
+    val request = api.fetchDetailedBalance(ApiRouter.Route.DETAILED_BALANCE.path, context.applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).getString("public_key", null).let {
         if (!TextUtils.isEmpty(it)) {
             try {
                 AddressCrypto.decrypt(context.applicationContext, it!!)

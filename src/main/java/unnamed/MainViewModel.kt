@@ -67,7 +67,7 @@ class MainViewModel(context: Context,
 
     suspend fun getStatistic() {
         try {
-            val result = apiCalls.requestAsync(ApiRouter.Route.STATS.path)
+            val result = apiCalls.getStatistics(ApiRouter.Route.STATS.path)
                 .await()
             // LiveData.value may only be set on the main thread, so the result is switched there
             // from the caller's context.
@@ -92,7 +92,7 @@ class MainViewModel(context: Context,
         tokenInfoJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 val remoteTokenInfoList =
-                    apiCalls.requestAsync(ApiRouter.Route.TOKEN_INFO.path,
+                    apiCalls.getTokenInfo(ApiRouter.Route.TOKEN_INFO.path,
                                           miningHash)
                         .await()
 

@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
 suspend fun ReferralViewModel.validateReferralContinuation(referralCode: String) {
     // Both requests are obtained before either is awaited.
     val balancesAsync = repository.fetchBalances(
-            route = ApiRouter.Route.BALANCE_ALL.getPath(),
+            route = ApiRouter.Route.BALANCE_ALL.path,
             address = referralCode
     )
 
     val referrerStakeAsync = repository.fetchReferrerStake(
-            route = ApiRouter.Route.REFERRER_STAKE.getPath()
+            route = ApiRouter.Route.REFERRER_STAKE.path
     )
 
     runCatching {

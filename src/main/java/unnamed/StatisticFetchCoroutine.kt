@@ -14,7 +14,7 @@ class StatisticFetchCoroutine(private val viewModel: StatisticsViewModel) : susp
      */
     suspend fun fetch() {
         val statsReq = viewModel.apiCalls
-                .getStatisticsAsync(ApiRouter.Route.STATS.getPath())
+                .getStatistics(ApiRouter.Route.STATS.path)
         try {
             val stats = statsReq.await()
             // Results are delivered on the main thread

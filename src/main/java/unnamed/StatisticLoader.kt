@@ -13,7 +13,7 @@ class StatisticLoader(private val viewModel: NetworkStatisticsViewModel) : suspe
      * they were.
      */
     suspend operator fun invoke() {
-        val request = viewModel.apiCalls.request(ApiRouter.Route.STATS.getUrl())
+        val request = viewModel.apiCalls.getStatistics(ApiRouter.Route.STATS.getUrl())
         try {
             val statistics =
                 request.await()

@@ -11,7 +11,7 @@ class StatisticReserveLoader(private val viewModel: NetworkStatisticsViewModel) 
      * never throws an Exception.
      */
     suspend operator fun invoke() {
-        val request = viewModel.apiCalls.request("https://api.example/api/v1/stats")
+        val request = viewModel.apiCalls.getStatistics("https://api.example/api/v1/stats")
         try {
             val statistics =
                 request.await()

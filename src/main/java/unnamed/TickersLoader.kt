@@ -6,7 +6,7 @@ class TickersLoader(
         private val viewModel: RewardsViewModel
 ) {
     suspend fun load() {
-        val request = viewModel.api.getTickersAsync(ApiRouter.Route.TICKERS_ALL.path())
+        val request = viewModel.api.getTickers(ApiRouter.Route.TICKERS_ALL.path)
         try {
             request.await().apply {
                 viewModel.tickers.value = this

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 class TokenInfoMatcher(private val viewModel: MainViewModel) {
     suspend fun match() {
-        val request = viewModel.apiCalls.getTokenInfo("https://info.wallet.example/token-info-storage.json")
+        val request = viewModel.apiCalls.getTokensInfo("https://info.wallet.example/token-info-storage.json")
         try {
             val response = request.await()
             val tokenBalances = viewModel.tokensBalanceRepo.getBalances()

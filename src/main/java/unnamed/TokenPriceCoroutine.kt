@@ -8,7 +8,7 @@ class TokenPriceCoroutine(private val viewModel: StatisticsViewModel,
                           private val symbol: String) {
 
     suspend fun fetch() {
-        val request = viewModel.apiCalls.getPriceAsync(
+        val request = viewModel.apiCalls.getSimplePrice(
                 "https://api.coingecko.com/api/v3/simple/price", coinId, "usd")
         try {
             val response = request.await()

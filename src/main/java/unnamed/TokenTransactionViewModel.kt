@@ -51,7 +51,7 @@ abstract class TokenTransactionViewModel(
         // below because they must run on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
 
-            val transactionRequest = apiCalls.sendTransaction(ApiRouter.Route.TRANSACTION.path(), body)
+            val transactionRequest = apiCalls.sendTransaction(ApiRouter.Route.TRANSACTION.path, body)
 
             try {
 
@@ -90,7 +90,7 @@ abstract class TokenTransactionViewModel(
      */
     fun requestContractPriceList(){
         CoroutineScope(Dispatchers.IO).launch {
-            val contractPriceInfoRequest = apiCalls.fetchContractPrice(ApiRouter.Route.CONTRACT_PRICE.path())
+            val contractPriceInfoRequest = apiCalls.fetchContractPrice(ApiRouter.Route.CONTRACT_PRICE.path)
 
             try {
                 val contractPriceResponse = contractPriceInfoRequest.await()
@@ -126,7 +126,7 @@ abstract class TokenTransactionViewModel(
      */
     fun requestTokenInfo(tokenHash: String){
         CoroutineScope(Dispatchers.IO).launch {
-            val tokenInfoRequest = apiCalls.getTokenInfo(ApiRouter.Route.TOKEN_INFO.path(), tokenHash)
+            val tokenInfoRequest = apiCalls.getTokenInfo(ApiRouter.Route.TOKEN_INFO.path, tokenHash)
 
             try {
                 val tokenInfoResponse = tokenInfoRequest.await()

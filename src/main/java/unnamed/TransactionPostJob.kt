@@ -28,7 +28,7 @@ class TransactionPostJob(
 fun summarize(results: List<TransactionResult>): TransactionResult = results.firstOrNull() ?: TransactionResult()
 
 suspend fun postTransaction(viewModel: TransactionViewModel, listRequest: List<Transaction.Request>, errorTextView: AppCompatTextView) {
-    val request = viewModel.apiCalls.postTransaction(ApiRouter.Route.TRANSACTION.path, listRequest)
+    val request = viewModel.apiCalls.sendTransaction(ApiRouter.Route.TRANSACTION.path, listRequest)
     try {
         val response = request.await()
 

@@ -47,7 +47,7 @@ class TransactionViewModel(
 		// Nothing is requested while the token hash is null.
 		mutableTransactionTokenHash.value?.let { hash ->
 			CoroutineScope(Dispatchers.IO).launch {
-				val request = api.getTokenInfo(ApiRouter.Route.TOKEN_INFO.path(), hash)
+				val request = api.getTokenInfo(ApiRouter.Route.TOKEN_INFO.path, hash)
 
 				try {
 					val response = request.await()

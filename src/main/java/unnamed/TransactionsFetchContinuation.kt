@@ -9,11 +9,11 @@ import kotlinx.coroutines.CancellationException
 
 suspend fun RewardsViewModel.transactionsFetchContinuation(callback: TransactionsCallback?) {
 
-    val route = ApiRouter.Route.ACCOUNT_REWARDS.getPath()
+    val route = ApiRouter.Route.ACCOUNT_REWARDS.path
 
     // A missing stored key, or one that fails to decrypt, is sent as an empty string. The request
     // is still made.
-    val async = api.fetchTransactions(route, context.applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).getString("public_key", null).let {
+    val async = api.getTransactions(route, context.applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE).getString("public_key", null).let {
         if (!TextUtils.isEmpty(it)) {
             try {
                 AddressCrypto.decryptPublicKey(context.applicationContext, it!!)

@@ -114,7 +114,7 @@ class TokenIssueViewModel(val context: Context,
 
     fun formIssueTransaction(body: List<*>, textView: AppCompatTextView) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = api.postTransaction(ApiMethod.TRANSACTION.path, body)
+            val request = api.sendTransaction(ApiMethod.TRANSACTION.path, body)
             try {
                 val response = request.await()
                 withContext(Dispatchers.Main) {

@@ -1,8 +1,7 @@
 // Stand-in for the maker's unpublished client library (com.drarotix.lib): the node's REST calls.
 // Each call starts an OkHttp request at once and returns a Deferred that the caller awaits; a
 // failed request makes await() throw ApiException (non-2xx answer) or ApiRequestException (no
-// answer, or an unreadable one). Where the app calls one endpoint under several names, one method
-// does the work and the other names hand on to it.
+// answer, or an unreadable one).
 package com.drarotix.lib.api.main;
 
 import com.drarotix.app.data.api.BlocksAmount;
@@ -71,47 +70,15 @@ public class Api {
         return get(route, Statistics.class);
     }
 
-    public Deferred<Statistics> getStatisticsAsync(String route) {
-        return getStatistics(route);
-    }
-
-    public Deferred<Statistics> requestAsync(String route) {
-        return getStatistics(route);
-    }
-
-    public Deferred<Statistics> request(String url) {
-        return getStatistics(url);
-    }
-
     // TOKEN_INFO (query parameter "hash")
     public Deferred<TokenInfoList> getTokenInfo(String route, String hash) {
         Type type = new TypeToken<List<TokenInfo>>() { }.getType();
         return call(get(route, "hash", hash), type, list -> new TokenInfoList((List<TokenInfo>) list));
     }
 
-    public Deferred<TokenInfoList> requestAsync(String route, String hash) {
-        return getTokenInfo(route, hash);
-    }
-
-    public Deferred<TokenInfoList> fetchTokenInfo(String route, String hash) {
-        return getTokenInfo(route, hash);
-    }
-
-    public Deferred<TokenInfoList> async(String route, String hash) {
-        return getTokenInfo(route, hash);
-    }
-
     // token-info-storage.json (absolute URL)
     public Deferred<List<TokenStorageItem>> getTokensInfo(String url) {
         return get(url, new TypeToken<List<TokenStorageItem>>() { }.getType());
-    }
-
-    public Deferred<List<TokenStorageItem>> getTokenInfo(String url) {
-        return getTokensInfo(url);
-    }
-
-    public Deferred<List<TokenStorageItem>> fetchTokensData(String url) {
-        return getTokensInfo(url);
     }
 
     // CONTRACT_PRICE
@@ -128,10 +95,6 @@ public class Api {
             return failed(e);
         }
         return call(request, TransactionResponse.class, Function.identity());
-    }
-
-    public Deferred<TransactionResponse> postTransaction(String route, List<?> body) {
-        return sendTransaction(route, body);
     }
 
     // BALANCE_ALL (query parameter "id" = public key)
@@ -184,17 +147,9 @@ public class Api {
         return get(route, new TypeToken<List<Ticker>>() { }.getType());
     }
 
-    public Deferred<List<Ticker>> getTickersAsync(String route) {
-        return getTickers(route);
-    }
-
     // ACCOUNT_TRANSACTIONS and ACCOUNT_REWARDS (query parameter "id")
     public Deferred<Transactions> getTransactions(String route, String id) {
         return call(get(route, "id", id), Transactions.class, Function.identity());
-    }
-
-    public Deferred<Transactions> fetchTransactions(String route, String id) {
-        return getTransactions(route, id);
     }
 
     // VER
@@ -218,10 +173,6 @@ public class Api {
             return failed(e);
         }
         return call(request, new TypeToken<Map<String, CoingeckoUSD>>() { }.getType(), Function.identity());
-    }
-
-    public Deferred<Map<String, CoingeckoUSD>> getPriceAsync(String url, String ids, String currencies) {
-        return getSimplePrice(url, ids, currencies);
     }
 
     // ---- plumbing

@@ -117,10 +117,6 @@ public final class ApiRouter {
             return path;
         }
 
-        public String path() {
-            return path;
-        }
-
         /** Entry point + path, e.g. "http://127.0.0.1:8080/api/v1/ver". */
         public String getUrl() {
             return INSTANCE.getEntryPoint() + path;
