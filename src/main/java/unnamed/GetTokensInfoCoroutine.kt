@@ -15,12 +15,12 @@ class GetTokensInfoCoroutine(private val transferViewModel: TransferViewModel) {
             for (tokenBalance in transferViewModel.tokensBalanceRepository.getTokenBalances()) {
                 // Only the first description with a matching hash is used. Balances with no match
                 // get no price request.
-                val tokenInfo = tokensInfo.firstOrNull { it.hash() == tokenBalance.tokenHash() }
+                val tokenInfo = tokensInfo.firstOrNull { it.token == tokenBalance.tokenHash }
                 if (tokenInfo != null) {
                     // Each price is fetched in its own coroutine, so one slow or failing fetch
                     // does not hold up the others. invoke() returns before the prices arrive.
                     CoroutineScope(Dispatchers.IO).launch {
-                        FetchTokenPriceCoroutine(transferViewModel, tokenInfo.id(), tokenBalance.tokenHash())()
+                        FetchTokenPriceCoroutine(transferViewModel, tokenInfo.coingeckoId, tokenBalance.tokenHash)()
                     }
                 }
             }

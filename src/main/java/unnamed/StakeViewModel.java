@@ -48,7 +48,7 @@ public final class StakeViewModel extends TokenTransactionViewModel {
         }
         // The layout index must be within FeeType.values() or this throws; only the layout
         // with ordinal 0 reports a balance, every other layout gives zero.
-        return FeeType.values()[tokenInfo.getLayout()].ordinal() == 0
+        return FeeType.values()[tokenInfo.getFeeType()].ordinal() == 0
                 ? MathUtils.INSTANCE.scale(tokenInfo.getAmount(), 10)
                 : BigDecimal.ZERO;
     }
@@ -72,7 +72,7 @@ public final class StakeViewModel extends TokenTransactionViewModel {
     public final BigDecimal getPrice() {
         ContractPrice contractPrice = this.contractPrice.getValue();
         // A missing contract price gives zero rather than null.
-        return contractPrice != null ? MathUtils.INSTANCE.scale(contractPrice.getAmount(), 10) : BigDecimal.ZERO;
+        return contractPrice != null ? MathUtils.INSTANCE.scale(contractPrice.getDelegatePrice(), 10) : BigDecimal.ZERO;
     }
 
 }

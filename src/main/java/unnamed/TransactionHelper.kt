@@ -115,7 +115,7 @@ object TransactionHelper {
                 amountValue.toPlainString(),
                 randomString,
                 from,
-                selectedToken.tokenHash(),
+                selectedToken.hash,
                 content64.toLowerCase(),
                 "0000000000000000000000000000000000000000000000000000000000000001"
             ).toByteArray()
@@ -128,7 +128,7 @@ object TransactionHelper {
                 from,
                 nonce.toLong(),
                 signature,
-                selectedToken.tokenHash(),
+                selectedToken.hash,
                 content64,
                 "0000000000000000000000000000000000000000000000000000000000000001"
             )

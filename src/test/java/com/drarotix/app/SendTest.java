@@ -307,7 +307,7 @@ public class SendTest extends AppTestBase {
     @Test
     public void theSignatureOfTheHashIsWhatTheNodeChecks() {
         TokenStore.INSTANCE.saveSecretKey(RuntimeEnvironment.getApplication(), SECRET);
-        String hash = Transaction.INSTANCE.createData("16000000000", "42", PUBLIC, TO, "", Seed.NATIVE);
+        String hash = Transaction.buildHashData("16000000000", "42", PUBLIC, TO, "", Seed.NATIVE);
         assertEquals(NodeCrypto.txHash("16000000000", "", PUBLIC, "42", Seed.NATIVE, TO), hash);
         byte[] message = hash.getBytes(StandardCharsets.UTF_8);
         String sign = TransactionSigner.sign(RuntimeEnvironment.getApplication(), message);

@@ -33,12 +33,11 @@ public class ContractPrice {
     }
 
     /** pos_reward (claim) price. */
-    public BigDecimal getPrice() {
+    public BigDecimal getPosRewardPrice() {
         return posReward;
     }
 
-    /** delegate price. */
-    public BigDecimal getAmount() {
+    public BigDecimal getDelegatePrice() {
         return delegate;
     }
 

@@ -25,10 +25,6 @@ public class TokenInfo {
         return hash;
     }
 
-    public String tokenHash() {
-        return hash;
-    }
-
     public String getTicker() {
         return ticker;
     }
@@ -42,17 +38,7 @@ public class TokenInfo {
         return feeType;
     }
 
-    /** Same as getFeeType(): index into the app's fee-layout enum. */
-    public int getLayout() {
-        return feeType;
-    }
-
     public BigDecimal getFeeValue() {
-        return feeValue;
-    }
-
-    /** The flat fee (fee_value), raw. */
-    public BigDecimal getFee() {
         return feeValue;
     }
 

@@ -11,15 +11,7 @@ public class TokenStorageItem {
         return token;
     }
 
-    public String hash() {
-        return token;
-    }
-
     public String getCoingeckoId() {
-        return coingeckoId;
-    }
-
-    public String id() {
         return coingeckoId;
     }
 

@@ -12,8 +12,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class Transaction {
-    public static final Transaction INSTANCE = new Transaction();
-
     private Transaction() {
     }
 
@@ -22,10 +20,6 @@ public final class Transaction {
         String lower = data == null ? "" : data.toLowerCase(java.util.Locale.ROOT);
         return sha256Hex(sha256Hex(amount) + sha256Hex(lower) + sha256Hex(from) + sha256Hex(nonce)
                 + sha256Hex(ticker) + sha256Hex(to));
-    }
-
-    public String createData(String amount, String nonce, String from, String to, String data, String ticker) {
-        return buildHashData(amount, nonce, from, to, data, ticker);
     }
 
     static String sha256Hex(String text) {

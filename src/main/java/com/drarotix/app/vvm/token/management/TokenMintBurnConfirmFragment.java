@@ -203,7 +203,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
                 TokenInfo firstToken = viewModel.tokenInfo.getValue();
                 BigDecimal firstTokenFeeValue;
                 if (firstToken != null) {
-                    firstTokenFeeValue = mathUtils.fromRaw(firstToken.getFee(), 10);
+                    firstTokenFeeValue = mathUtils.fromRaw(firstToken.getFeeValue(), 10);
                 } else {
                     firstTokenFeeValue = BigDecimal.ZERO;
                 }

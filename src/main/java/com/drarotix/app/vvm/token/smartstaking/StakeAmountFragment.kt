@@ -80,7 +80,7 @@ abstract class StakeAmountFragment : BaseFragment() {
             // As the claim screen: a flat fee is the token's fee, a percent fee none.
             viewModel.setFee(
                 if (info == null) null
-                else if (FeeType.values()[info.feeType] == FeeType.FLAT) MathUtils.INSTANCE.scale(info.fee, 10)
+                else if (FeeType.values()[info.feeType] == FeeType.FLAT) MathUtils.INSTANCE.scale(info.feeValue, 10)
                 else BigDecimal.ZERO
             )
         })

@@ -126,7 +126,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     String amount = units.toPlainString();
                     Intrinsics.checkNotNullExpressionValue(amount, "convertToApiDecimal(decimal).toPlainString()");
 
-                    String txPayload = Transaction.INSTANCE.createData(amount, random, publicKey, toAddress, "", tokenHash);
+                    String txPayload = Transaction.buildHashData(amount, random, publicKey, toAddress, "", tokenHash);
 
                     long tx_id = Long.parseLong(random);
 

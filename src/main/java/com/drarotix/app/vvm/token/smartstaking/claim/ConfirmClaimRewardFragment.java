@@ -70,7 +70,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
         int ordinal = FeeType.values()[tokenInfo.getFeeType()].ordinal();
         BigDecimal transactionFee;
         if (ordinal == 0) {
-            transactionFee = MathUtils.INSTANCE.scale(tokenInfo.getFee(), 10);
+            transactionFee = MathUtils.INSTANCE.scale(tokenInfo.getFeeValue(), 10);
         } else if (ordinal == 1) {
             transactionFee = BigDecimal.ZERO;
         } else {
@@ -84,7 +84,7 @@ public final class ConfirmClaimRewardFragment extends BaseFragment {
         transactionFeeValueText.setText(MathUtils.INSTANCE.format(transactionFee));
 
         // The price comes in raw units, as the token's fee does.
-        BigDecimal claimFee = MathUtils.INSTANCE.scale(contractPrice.getPrice(), 10);
+        BigDecimal claimFee = MathUtils.INSTANCE.scale(contractPrice.getPosRewardPrice(), 10);
         fragment.getViewModel().setExtraAmount(claimFee);
         ((AppCompatTextView)fragment.findCachedView(R.id.claimFeeValueText)).setText(MathUtils.INSTANCE.format(claimFee));
 
