@@ -145,7 +145,7 @@ public final class BalanceDetailedFragment extends BaseFragment {
                 balanceAmountText.setText(amounts.formatScaled(total, 10));
                 TextView availableValueText = (TextView) BalanceDetailedFragment.this.findCachedView(R.id.availableValueText);
                 Intrinsics.checkNotNullExpressionValue(availableValueText, "availableValueText");
-                availableValueText.setText(amounts.formatScaled(detailedBalance.getAvailable(), 10));
+                availableValueText.setText(amounts.formatScaled(detailedBalance.getAmount(), 10));
                 TextView delegatedValueText = (TextView) BalanceDetailedFragment.this.findCachedView(R.id.delegatedValueText);
                 Intrinsics.checkNotNullExpressionValue(delegatedValueText, "delegatedValueText");
                 delegatedValueText.setText(String.valueOf(amounts.scale(detailedBalance.getDelegated(), 10).intValue()));
