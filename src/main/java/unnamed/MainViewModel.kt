@@ -13,7 +13,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
-import unnamed.MathUtils as AmountValue
 
 class MainViewModel(context: Context,
                     api: Api,
@@ -52,7 +51,7 @@ class MainViewModel(context: Context,
                 // If the amount can't be parsed, the hash with the same value as the default
                 // mining token gets a converted fixed 25; any other hash gets zero.
                 when (miningTokenInfo.value?.hash) {
-                    "0000000000000000000000000000000000000000000000000000000000000001" -> AmountValue.INSTANCE.toUnits(BigDecimal(25.0))
+                    "0000000000000000000000000000000000000000000000000000000000000001" -> MathUtils.INSTANCE.toUnits(BigDecimal(25.0))
 
                     else -> BigDecimal.ZERO
                 }

@@ -16,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.util.Locale
-import unnamed.MathUtils.INSTANCE as AmountValue
 
 /**
  * Loops until the coroutine is cancelled, refreshing the ongoing notification every 10 s after a
@@ -54,10 +53,10 @@ suspend fun notificationUpdateJob(service: DateService) {
                     if (enqAmount.isNotEmpty()) {
                         // The shown figure is read back from the stored available balance after
                         // storing the amount, not formatted from the raw string.
-                        AmountValue.setBalance(enqAmount)
+                        MathUtils.INSTANCE.setBalance(enqAmount)
                         service.resources.getString(
                             R.string.balance_enq,
-                            AmountValue.balance.toPlainString(),
+                            MathUtils.INSTANCE.balance.toPlainString(),
                             balance!!.ticker
                         )
                     } else "..."

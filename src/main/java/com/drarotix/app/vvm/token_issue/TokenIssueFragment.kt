@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.google.gson.Gson
 import kotlin.random.Random
 import org.spongycastle.util.encoders.Hex
-import unnamed.MathUtils.INSTANCE as AmountConverter
+import unnamed.MathUtils
 import unnamed.TokenStore
 import unnamed.TransactionSigner
 import unnamed.clearOverlay
@@ -154,7 +154,7 @@ class TokenIssueFragment : BaseFragment() {
                                 if (amount == null || amount < BigDecimal.ZERO || amount > BigDecimal.valueOf(512000)) {
                                     requireView().findViewById<AppCompatEditText>(R.id.tokenSupplyEditText).setInputError()
                                 } else {
-                                    requireView().findViewById<AppCompatTextView>(R.id.tokenSupplyValueText).text = AmountConverter.format(amount)
+                                    requireView().findViewById<AppCompatTextView>(R.id.tokenSupplyValueText).text = MathUtils.INSTANCE.format(amount)
                                     viewModel.emission = amount
                                     when (viewModel.newTokenFeeType) {
                                         TokenIssue.FeeType.FLAT -> {
@@ -167,7 +167,7 @@ class TokenIssueFragment : BaseFragment() {
                                                     if (userFee < BigDecimal.ZERO || userFee > BigDecimal.valueOf(512000)) {
                                                         requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError()
                                                     } else {
-                                                        requireView().findViewById<AppCompatTextView>(R.id.tokenUserFeeValueText).text = AmountConverter.format(userFee)
+                                                        requireView().findViewById<AppCompatTextView>(R.id.tokenUserFeeValueText).text = MathUtils.INSTANCE.format(userFee)
                                                         viewModel.txFeeForUser = userFee
                                                         // FLAT mode has no minimum fee, so minFee is reset
                                                         // to zero, which clears any value left over from an
@@ -197,7 +197,7 @@ class TokenIssueFragment : BaseFragment() {
                                                         requireView().findViewById<LinearLayout>(R.id.feeLayout).setInputError()
                                                     } else {
                                                         requireView().findViewById<AppCompatTextView>(R.id.tokenUserFeeValueText).text =
-                                                            "${AmountConverter.formatPercent(userFeeValue.toDouble())} %"
+                                                            "${MathUtils.INSTANCE.formatPercent(userFeeValue.toDouble())} %"
                                                         // The percent is stored multiplied by 100, so 2.5 %
                                                         // is sent as 250.
                                                         viewModel.txFeeForUser = userFeeValue.multiply(BigDecimal(100))
@@ -210,11 +210,11 @@ class TokenIssueFragment : BaseFragment() {
                                                                 if (minFeeValue < BigDecimal.ZERO || minFeeValue > BigDecimal.valueOf(512000)) {
                                                                     requireView().findViewById<AppCompatEditText>(R.id.tokenMinFeeText).setInputError()
                                                                 } else {
-                                                                    requireView().findViewById<AppCompatTextView>(R.id.minFeeValueText).text = AmountConverter.format(minFeeValue)
+                                                                    requireView().findViewById<AppCompatTextView>(R.id.minFeeValueText).text = MathUtils.INSTANCE.format(minFeeValue)
                                                                     // In PERCENT mode minFee is stored through
-                                                                    // AmountConverter.toUnits, while in FLAT mode
+                                                                    // MathUtils.INSTANCE.toUnits, while in FLAT mode
                                                                     // txFeeForUser is stored unconverted.
-                                                                    viewModel.minFee = AmountConverter.toUnits(minFeeValue)
+                                                                    viewModel.minFee = MathUtils.INSTANCE.toUnits(minFeeValue)
                                                                     viewModel.state = TokenIssueViewModel.IssueState.CONFIRM
                                                                 }
                                                             } catch (e: NumberFormatException) {
@@ -251,9 +251,9 @@ class TokenIssueFragment : BaseFragment() {
                                 TokenIssue.FeeType.PERCENT -> 1
                             }
                             // The constant 10 is passed as a fixed parameter; emission goes
-                            // through AmountConverter.toUnits, while txFeeForUser and minFee are
+                            // through MathUtils.INSTANCE.toUnits, while txFeeForUser and minFee are
                             // used as already stored.
-                            val parameters = TokenIssue.RequestDataParams(type, txFeeForUser, minFee, 10, AmountConverter.toUnits(emission), ticker, tokenCaption)
+                            val parameters = TokenIssue.RequestDataParams(type, txFeeForUser, minFee, 10, MathUtils.INSTANCE.toUnits(emission), ticker, tokenCaption)
                             val reqData = TokenIssue.RequestData("create_token", parameters)
                             val txData = org.json.JSONObject(Gson().toJson(reqData))
 
@@ -302,7 +302,7 @@ class TokenIssueFragment : BaseFragment() {
                                 // text; the same string is hashed and then parsed with toLong(),
                                 // so it must contain only an integer.
                                 val amount =
-                                    AmountConverter.toUnits(getIssueFee().add(getCreateTokenFee())).toPlainString()
+                                    MathUtils.INSTANCE.toUnits(getIssueFee().add(getCreateTokenFee())).toPlainString()
                                 val to = owner
                                 // The program text is lowercased before hashing, while the Request
                                 // below carries vArgs as produced, so the two may differ in letter
@@ -470,12 +470,12 @@ class TokenIssueFragment : BaseFragment() {
         activity?.findViewById<FrameLayout>(R.id.mainRootLayout)?.also { it.clearOverlay() }
         viewModel.tokenInfo.value?.apply {
             requireView().findViewById<AppCompatTextView>(R.id.tokenOwnerValueText).text = this.owner
-            requireView().findViewById<AppCompatTextView>(R.id.transactionFeeValueText).text = AmountConverter.format(viewModel.getIssueFee())
+            requireView().findViewById<AppCompatTextView>(R.id.transactionFeeValueText).text = MathUtils.INSTANCE.format(viewModel.getIssueFee())
         }
         // The create-token fee is shown only when the price list includes a create_token entry;
         // otherwise the previous text stays.
         if ((viewModel.contractPrice.value != null) && (viewModel.contractPrice.value!!.createTokenPrice != null)) {
-            requireView().findViewById<AppCompatTextView>(R.id.tokenIssueFeeValueText).text = AmountConverter.format(viewModel.getCreateTokenFee())
+            requireView().findViewById<AppCompatTextView>(R.id.tokenIssueFeeValueText).text = MathUtils.INSTANCE.format(viewModel.getCreateTokenFee())
         }
     }
 

@@ -13,12 +13,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.drarotix.lib.api.main.Api as ApiService
-import com.drarotix.lib.api.main.ApiRouter.Route as ApiMethod
-import unnamed.MathUtils.INSTANCE as AmountConverter
+import com.drarotix.lib.api.main.Api
+import com.drarotix.lib.api.main.ApiRouter
+import unnamed.MathUtils
 
 class TokenIssueViewModel(val context: Context,
-                          val api: ApiService): ViewModel() {
+                          val api: Api): ViewModel() {
     var emission: BigDecimal? = null
     var newTokenFeeType: TokenIssue.FeeType = TokenIssue.FeeType.FLAT
 
@@ -49,7 +49,7 @@ class TokenIssueViewModel(val context: Context,
 
     fun requestTokenInfo(tokenHash: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            val request = api.getTokenInfo(ApiMethod.TOKEN_INFO.path, tokenHash)
+            val request = api.getTokenInfo(ApiRouter.Route.TOKEN_INFO.path, tokenHash)
             try {
                 val response = request.await()
                 // LiveData.value may only be set on the main thread, hence the switch from IO.
@@ -77,8 +77,8 @@ class TokenIssueViewModel(val context: Context,
         // Before token info arrives, or for an unknown fee type, the issue fee is zero.
         return tokenInfo.value?.let { ti ->
             when (ti.feeType) {
-                // The flat fee value is converted from raw units (AmountConverter.scale) before it is returned.
-                TokenIssue.FeeType.FLAT.ordinal -> AmountConverter.scale(ti.feeValue, 10)
+                // The flat fee value is converted from raw units (MathUtils.INSTANCE.scale) before it is returned.
+                TokenIssue.FeeType.FLAT.ordinal -> MathUtils.INSTANCE.scale(ti.feeValue, 10)
                 // Percent-based tokens report only the minimum fee here, and a missing minimum
                 // counts as zero.
                 TokenIssue.FeeType.PERCENT.ordinal -> ti.feeMin ?: BigDecimal.ZERO
@@ -90,13 +90,13 @@ class TokenIssueViewModel(val context: Context,
     fun getCreateTokenFee(): BigDecimal {
         // Zero until the contract price list has loaded or after it failed.
         return contractPrice.value?.let {
-            AmountConverter.scale(it.createTokenPrice, 10)
+            MathUtils.INSTANCE.scale(it.createTokenPrice, 10)
         } ?: BigDecimal.ZERO
     }
 
     fun requestContractPriceList() {
         CoroutineScope(Dispatchers.IO).launch {
-            val request = api.fetchContractPrice(ApiMethod.CONTRACT_PRICE.path)
+            val request = api.fetchContractPrice(ApiRouter.Route.CONTRACT_PRICE.path)
             try {
                 val response = request.await()
                 withContext(Dispatchers.Main) {
@@ -114,7 +114,7 @@ class TokenIssueViewModel(val context: Context,
 
     fun formIssueTransaction(body: List<*>, textView: AppCompatTextView) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = api.sendTransaction(ApiMethod.TRANSACTION.path, body)
+            val request = api.sendTransaction(ApiRouter.Route.TRANSACTION.path, body)
             try {
                 val response = request.await()
                 withContext(Dispatchers.Main) {

@@ -30,7 +30,7 @@ import com.google.gson.Gson
 import java.math.BigDecimal
 import java.math.RoundingMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.MathUtils.INSTANCE as AmountConverter
+import unnamed.MathUtils
 import unnamed.FeeType
 import unnamed.TokenIssueViewModel
 import unnamed.TokenIssueViewModel.TokenIssueStep
@@ -187,7 +187,7 @@ class TokenIssueFragment : BaseFragment() {
                                     failedValidation = true
                                     requireView().findViewById<AppCompatEditText>(R.id.tokenSupplyEditText).setFieldError(failedValidation)
                                 } else {
-                                    requireView().findViewById<AppCompatTextView>(R.id.tokenSupplyValueText).text = AmountConverter.format(decValue)
+                                    requireView().findViewById<AppCompatTextView>(R.id.tokenSupplyValueText).text = MathUtils.INSTANCE.format(decValue)
                                     viewModel.emission = decValue
                                     // The five minable fields are parsed for every token type,
                                     // even when minableParams is hidden, with normalizeDecimal like
@@ -247,7 +247,7 @@ class TokenIssueFragment : BaseFragment() {
                                                         } else {
                                                             requireView().findViewById<AppCompatTextView>(
                                                                 R.id.tokenUserFeeValueText
-                                                            ).text = AmountConverter.format(it)
+                                                            ).text = MathUtils.INSTANCE.format(it)
                                                             requireView().findViewById<AppCompatTextView>(
                                                                 R.id.tokenUserFeeTicker
                                                             ).visibility = View.VISIBLE
@@ -285,7 +285,7 @@ class TokenIssueFragment : BaseFragment() {
                                                         } else {
                                                             requireView().findViewById<AppCompatTextView>(
                                                                 R.id.tokenUserFeeValueText
-                                                            ).text = getString(R.string.percent_s_value, AmountConverter.formatPercent(percentFee.toDouble()))
+                                                            ).text = getString(R.string.percent_s_value, MathUtils.INSTANCE.formatPercent(percentFee.toDouble()))
                                                             requireView().findViewById<AppCompatTextView>(
                                                                 R.id.tokenUserFeeTicker
                                                             ).visibility = View.GONE
@@ -329,11 +329,11 @@ class TokenIssueFragment : BaseFragment() {
                                                                     } else {
                                                                         requireView().findViewById<AppCompatTextView>(
                                                                             R.id.minFeeValueText
-                                                                        ).text = AmountConverter.format(it)
+                                                                        ).text = MathUtils.INSTANCE.format(it)
                                                                         // Unlike the user fee, the min fee is converted to
                                                                         // raw units here, at input time. At submit, minFee
                                                                         // is sent as is, with no further conversion.
-                                                                        viewModel.setMinFee(AmountConverter.toUnits(it))
+                                                                        viewModel.setMinFee(MathUtils.INSTANCE.toUnits(it))
                                                                     }
                                                                 }
                                                             }
@@ -375,12 +375,12 @@ class TokenIssueFragment : BaseFragment() {
                             // only here. A percent fee is already scaled by 100 and just needs
                             // rounding to a whole number.
                             if (feeType == FeeType.FLAT) {
-                                userFee = AmountConverter.toUnits(userFee)
+                                userFee = MathUtils.INSTANCE.toUnits(userFee)
                             } else if (feeType == FeeType.PERCENT) {
                                 userFee = userFee.setScale(0, RoundingMode.HALF_DOWN)
                             }
 
-                            val totalSupplyCustomBase = AmountConverter.toUnits(emission)
+                            val totalSupplyCustomBase = MathUtils.INSTANCE.toUnits(emission)
                             @Suppress("NAME_SHADOWING")
                             val tokenName = if (tokenName.isNullOrEmpty()) null else tokenName
 
@@ -400,10 +400,10 @@ class TokenIssueFragment : BaseFragment() {
                                             "ticker" to ticker,
                                             "name" to tokenName,
                                             "reissuable" to 0,
-                                            "max_supply" to AmountConverter.toUnits(maxSupply),
-                                            "block_reward" to AmountConverter.toUnits(blockReward),
-                                            "min_stake" to AmountConverter.toUnits(minStake),
-                                            "referrer_stake" to AmountConverter.toUnits(refStake),
+                                            "max_supply" to MathUtils.INSTANCE.toUnits(maxSupply),
+                                            "block_reward" to MathUtils.INSTANCE.toUnits(blockReward),
+                                            "min_stake" to MathUtils.INSTANCE.toUnits(minStake),
+                                            "referrer_stake" to MathUtils.INSTANCE.toUnits(refStake),
                                             "ref_share" to (refShare * BigDecimal(100)).toBigInteger(),
                                             "minable" to 1
 
@@ -550,12 +550,12 @@ class TokenIssueFragment : BaseFragment() {
         activity?.findViewById<FrameLayout>(R.id.mainRootLayout)?.clearOverlay()
         viewModel.tokenInfo.value?.let {
             requireView().findViewById<AppCompatTextView>(R.id.tokenOwnerValueText).text = it.owner
-            requireView().findViewById<AppCompatTextView>(R.id.transactionFeeValueText).text = AmountConverter.format(viewModel.transactionFee())
+            requireView().findViewById<AppCompatTextView>(R.id.transactionFeeValueText).text = MathUtils.INSTANCE.format(viewModel.transactionFee())
         }
 
         viewModel.contractPrice.value?.let {
             if (it.createTokenPrice != null) {
-                requireView().findViewById<AppCompatTextView>(R.id.tokenIssueFeeValueText).text = AmountConverter.format(viewModel.issueFee())
+                requireView().findViewById<AppCompatTextView>(R.id.tokenIssueFeeValueText).text = MathUtils.INSTANCE.format(viewModel.issueFee())
             }
         }
     }
