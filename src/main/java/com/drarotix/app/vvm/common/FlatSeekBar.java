@@ -42,10 +42,10 @@ public final class FlatSeekBar extends FrameLayout {
      */
     public final void hideLabels() {
         final AppCompatTextView minLabel = (AppCompatTextView)this.findCachedView(R.id.minLabel);
-        Intrinsics.checkExpressionValueIsNotNull((Object)minLabel, "minLabel");
+        Intrinsics.checkExpressionValueIsNotNull(minLabel, "minLabel");
         minLabel.setVisibility(View.GONE);
         final AppCompatTextView maxLabel = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
-        Intrinsics.checkExpressionValueIsNotNull((Object)maxLabel, "maxLabel");
+        Intrinsics.checkExpressionValueIsNotNull(maxLabel, "maxLabel");
         maxLabel.setVisibility(View.GONE);
     }
 
@@ -62,14 +62,14 @@ public final class FlatSeekBar extends FrameLayout {
             this.min = min;
             this.max = max;
             final AppCompatTextView minLabel = (AppCompatTextView)this.findCachedView(R.id.minLabel);
-            Intrinsics.checkExpressionValueIsNotNull((Object)minLabel, "minLabel");
+            Intrinsics.checkExpressionValueIsNotNull(minLabel, "minLabel");
             // toPlainString avoids exponent notation, so a bound of 1E+3 shows as 1000.
             minLabel.setText(this.getContext().getString(R.string.min_value, new Object[] { min.toPlainString() }));
             final AppCompatTextView maxLabel = (AppCompatTextView)this.findCachedView(R.id.maxLabel);
-            Intrinsics.checkExpressionValueIsNotNull((Object)maxLabel, "maxLabel");
+            Intrinsics.checkExpressionValueIsNotNull(maxLabel, "maxLabel");
             maxLabel.setText(this.getContext().getString(R.string.max_value, new Object[] { max.toPlainString() }));
             final SeekBar seekBar = (SeekBar)this.findCachedView(R.id.amountSeekBar);
-            Intrinsics.checkExpressionValueIsNotNull((Object)seekBar, "amountSeekBar");
+            Intrinsics.checkExpressionValueIsNotNull(seekBar, "amountSeekBar");
             // Progress resets to 0 on every real range change, so a listener sees a change event
             // for that reset.
             seekBar.setProgress(0);
@@ -81,7 +81,7 @@ public final class FlatSeekBar extends FrameLayout {
      */
     public final void setValue(final int progress) {
         final SeekBar seekBar = (SeekBar)this.findCachedView(R.id.amountSeekBar);
-        Intrinsics.checkExpressionValueIsNotNull((Object)seekBar, "amountSeekBar");
+        Intrinsics.checkExpressionValueIsNotNull(seekBar, "amountSeekBar");
         seekBar.setProgress(progress);
     }
 

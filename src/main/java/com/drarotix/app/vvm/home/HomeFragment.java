@@ -102,7 +102,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull((Object)layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
     }
     
@@ -150,7 +150,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 if (!Prefs.getPreferences().getBoolean("referral_showed_key", false)) {
                     final String referralKey = Prefs.getString("referral_public_key", null);
                     final boolean hasReferralKey = referralKey != null && referralKey.length() != 0
-                            && !Intrinsics.areEqual((Object)referralKey, (Object)"null");
+                            && !Intrinsics.areEqual(referralKey, "null");
                     if (!hasReferralKey) {
                         bottomNav.setVisibility(View.GONE);
                         return;
@@ -178,12 +178,12 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         // keeping its other paddings.
         final float extraPadding = balanceInfoView.getResources().getDimension(R.dimen.extra_right_padding);
         final LinearLayout balanceRootLayout = (LinearLayout)balanceInfoView.findCachedView(R.id.balanceRootLayout);
-        Intrinsics.checkExpressionValueIsNotNull((Object)balanceRootLayout, "balanceRootLayout");
+        Intrinsics.checkExpressionValueIsNotNull(balanceRootLayout, "balanceRootLayout");
         final int paddingLeft = balanceRootLayout.getPaddingLeft();
         final int paddingTop = balanceRootLayout.getPaddingTop();
         balanceRootLayout.setPadding(paddingLeft, paddingTop, (int)extraPadding, balanceRootLayout.getPaddingBottom());
         final AppCompatTextView amountTickerText = (AppCompatTextView)this.findCachedView(R.id.amountTickerText);
-        Intrinsics.checkExpressionValueIsNotNull((Object)amountTickerText, "amountTickerText");
+        Intrinsics.checkExpressionValueIsNotNull(amountTickerText, "amountTickerText");
         final Resources resources = this.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         final String tickerText = resources.getString(R.string.enq_value_cut, new Object[] { "BIT" });
@@ -192,18 +192,18 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         // A cached sum balance means the balance held in MathUtils can be shown before any fresh
         // value arrives.
         final String sumBalance = Prefs.getString("sum_balance_key", "");
-        Intrinsics.checkExpressionValueIsNotNull((Object)sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
         if (sumBalance.length() > 0) {
             final AppCompatTextView balanceAmountText = (AppCompatTextView)this.findCachedView(R.id.balanceAmountText);
-            Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+            Intrinsics.checkExpressionValueIsNotNull(balanceAmountText, "balanceAmountText");
             balanceAmountText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
         }
         ((ImageView)this.findCachedView(R.id.tokenBalanceView)).setOnClickListener(new TokenBalanceClickListener(this));
         // Both sides are the same literal, so this condition always holds and the USD block is
         // always gone.
-        if (Intrinsics.areEqual((Object)"bit", (Object)"bit")) {
+        if (Intrinsics.areEqual("bit", "bit")) {
             final RelativeLayout usdLayout = (RelativeLayout)this.findCachedView(R.id.usdLayout);
-            Intrinsics.checkExpressionValueIsNotNull((Object)usdLayout, "usdLayout");
+            Intrinsics.checkExpressionValueIsNotNull(usdLayout, "usdLayout");
             usdLayout.setVisibility(View.GONE);
         }
         this.getViewModel().observeBalance(this, new Observer() {
@@ -212,22 +212,22 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 final String balance = HomeFragment.this.getViewModel().getBalance();
                 // "..." is the view model's placeholder; a real value is stored in MathUtils and
                 // shown, otherwise the cached balance is shown or the placeholder stays.
-                if (!Intrinsics.areEqual((Object)balance, (Object)"...")) {
+                if (!Intrinsics.areEqual(balance, "...")) {
                     final MathUtils mathUtils = MathUtils.INSTANCE;
                     mathUtils.setBalance(balance);
                     final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
-                    Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+                    Intrinsics.checkExpressionValueIsNotNull(balanceAmountText, "balanceAmountText");
                     balanceAmountText.setText(mathUtils.getBalance().toPlainString());
                 } else {
                     final String sumBalance = Prefs.getString("sum_balance_key", "");
-                    Intrinsics.checkExpressionValueIsNotNull((Object)sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+                    Intrinsics.checkExpressionValueIsNotNull(sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
                     if (sumBalance.length() > 0) {
                         final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
-                        Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+                        Intrinsics.checkExpressionValueIsNotNull(balanceAmountText, "balanceAmountText");
                         balanceAmountText.setText(MathUtils.INSTANCE.getBalance().toPlainString());
                     } else {
                         final AppCompatTextView balanceAmountText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.balanceAmountText);
-                        Intrinsics.checkExpressionValueIsNotNull((Object)balanceAmountText, "balanceAmountText");
+                        Intrinsics.checkExpressionValueIsNotNull(balanceAmountText, "balanceAmountText");
                         balanceAmountText.setText("...");
                     }
                 }
@@ -235,7 +235,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         });
         final StatisticsViewModel viewModel = this.getViewModel();
         final LifecycleOwner owner = this.getViewLifecycleOwner();
-        Intrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
+        Intrinsics.checkExpressionValueIsNotNull(owner, "viewLifecycleOwner");
         final Observer statisticsObserver = new Observer() {
             @Override
             public void onChanged(final Object o) {
@@ -247,12 +247,12 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                         cgUsd = BigDecimal.ZERO;
                     }
                     final String balance = Prefs.getString("balance_key", "");
-                    Intrinsics.checkExpressionValueIsNotNull((Object)balance, "Prefs.getString(BALANCE_KEY, \"\")");
+                    Intrinsics.checkExpressionValueIsNotNull(balance, "Prefs.getString(BALANCE_KEY, \"\")");
                     // USD figures are filled in only once a balance has been stored under
                     // balance_key.
                     if (balance.length() > 0) {
                         final AppCompatTextView usdRateText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.usdRateText);
-                        Intrinsics.checkExpressionValueIsNotNull((Object)usdRateText, "usdRateText");
+                        Intrinsics.checkExpressionValueIsNotNull(usdRateText, "usdRateText");
                         final Resources resources = HomeFragment.this.getResources();
                         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
                         // Rate keeps five decimals, HALF_DOWN: 0.123455 becomes 0.12345.
@@ -262,7 +262,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                         Intrinsics.checkExpressionValueIsNotNull(rateText, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
                         usdRateText.setText(rateText);
                         final AppCompatTextView amountConvertedText = (AppCompatTextView)HomeFragment.this.findCachedView(R.id.amountConvertedText);
-                        Intrinsics.checkExpressionValueIsNotNull((Object)amountConvertedText, "amountConvertedText");
+                        Intrinsics.checkExpressionValueIsNotNull(amountConvertedText, "amountConvertedText");
                         Intrinsics.checkExpressionValueIsNotNull(cgUsd, "cgUsd");
                         final BigDecimal converted = cgUsd.multiply(MathUtils.INSTANCE.getBalance());
                         Intrinsics.checkExpressionValueIsNotNull(converted, "this.multiply(other)");
@@ -286,7 +286,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
         this.pagerAdapter = new HomePagerAdapter(context, childFragmentManager);
         final ViewPager viewPager = (ViewPager)this.findCachedView(R.id.viewPager);
-        Intrinsics.checkExpressionValueIsNotNull((Object)viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         final HomePagerAdapter pagerAdapter = this.pagerAdapter;
         // The adapter is set just above; this check only guards the late-initialized property.
         if (pagerAdapter == null) {
@@ -320,9 +320,9 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         ((ImageView)this.findCachedView(R.id.menuButton)).setOnClickListener(NavClickListener.settingsClick);
         // Same always-true literal check as above, so the buy button is always hidden even though
         // it gets a listener.
-        if (Intrinsics.areEqual((Object)"bit", (Object)"bit")) {
+        if (Intrinsics.areEqual("bit", "bit")) {
             final AppCompatTextView buyButton = (AppCompatTextView)this.findCachedView(R.id.buyButton);
-            Intrinsics.checkExpressionValueIsNotNull((Object)buyButton, "buyButton");
+            Intrinsics.checkExpressionValueIsNotNull(buyButton, "buyButton");
             buyButton.setVisibility(View.GONE);
         }
         ((AppCompatTextView)this.findCachedView(R.id.buyButton)).setOnClickListener(NavClickListener.buyClick);
@@ -332,7 +332,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 final List tokens = (List)o;
                 final StatisticsViewModel viewModel = HomeFragment.this.getViewModel();
                 final LifecycleOwner owner = HomeFragment.this.getViewLifecycleOwner();
-                Intrinsics.checkExpressionValueIsNotNull((Object)owner, "viewLifecycleOwner");
+                Intrinsics.checkExpressionValueIsNotNull(owner, "viewLifecycleOwner");
                 // Each tokens update replaces the tokensInfo subscriber of the last list and starts
                 // another background fetch.
                 final TokenListObserver tokenListObserver = new TokenListObserver<>(this, tokens);

@@ -28,7 +28,7 @@ public final class NavClickListener implements View.OnClickListener {
                 throw null;
             }
             case 1: {
-                Intrinsics.checkExpressionValueIsNotNull((Object)view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 Navigation.findNavController(view).navigate(R.id.action_homeFragment_to_buyFragment);
                 break;
             }
