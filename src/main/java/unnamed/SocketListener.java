@@ -68,7 +68,7 @@ public final class SocketListener extends WebSocketListener {
                     FeatureFlags.protocolError = true;
                     WebSocket socket = client.okSocket;
                     if (socket != null) {
-                        socket.close(1000, (String) null);
+                        socket.close(1000, null);
                         ConnectionState state = ConnectionState.TERMINATED_PROTO_ERROR;
                         client.state.postValue(state);
                         return;

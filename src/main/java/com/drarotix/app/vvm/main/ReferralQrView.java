@@ -52,7 +52,7 @@ public final class ReferralQrView extends LinearLayout {
         // private to the app.
         SharedPreferences preferences = applicationContext.getSharedPreferences("EnqPrefs", Context.MODE_PRIVATE);
 
-        String storedKey = preferences.getString("public_ref_key", (String)null);
+        String storedKey = preferences.getString("public_ref_key", null);
         String refCode = "";
         try {
             // The stored value is decrypted only when present and non-empty. A CryptoException is

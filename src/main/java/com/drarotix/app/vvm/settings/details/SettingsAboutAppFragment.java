@@ -64,10 +64,10 @@ public final class SettingsAboutAppFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         AppCompatTextView titleText = (AppCompatTextView)this.findCachedView(R.id.titleText);
         Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
-        titleText.setText((CharSequence)this.getString(R.string.about_app));
+        titleText.setText(this.getString(R.string.about_app));
         ((ImageView)this.findCachedView(R.id.dismissButton)).setOnClickListener(new FaqClickHandler(0, this));
         ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new FaqClickHandler(1, this));
-        ((AppCompatTextView)this.findCachedView(R.id.appNameText)).setText((CharSequence)this.getString(R.string.app_name));
+        ((AppCompatTextView)this.findCachedView(R.id.appNameText)).setText(this.getString(R.string.app_name));
         String versionName;
         try {
             versionName = this.requireContext().getPackageManager().getPackageInfo(this.requireContext().getPackageName(), 0).versionName;
@@ -75,7 +75,7 @@ public final class SettingsAboutAppFragment extends BaseFragment {
             // The running app's own package is always installed.
             throw new IllegalStateException(e);
         }
-        ((AppCompatTextView)this.findCachedView(R.id.versionText)).setText((CharSequence)this.getString(R.string.app_version, versionName));
+        ((AppCompatTextView)this.findCachedView(R.id.versionText)).setText(this.getString(R.string.app_version, versionName));
     }
 
     @Override

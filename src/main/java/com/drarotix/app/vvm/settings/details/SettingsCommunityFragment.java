@@ -65,12 +65,12 @@ public final class SettingsCommunityFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         AppCompatTextView titleText = (AppCompatTextView)this.findCachedView(R.id.titleText);
         Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
-        titleText.setText((CharSequence)this.getString(R.string.community));
+        titleText.setText(this.getString(R.string.community));
         ((ImageView)this.findCachedView(R.id.dismissButton)).setOnClickListener(new FaqClickHandler(0, this));
         ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new FaqClickHandler(1, this));
         AppCompatTextView communityText = (AppCompatTextView)this.findCachedView(R.id.communityText);
         Intrinsics.checkNotNullExpressionValue(communityText, "communityText");
-        communityText.setText((CharSequence)HtmlCompat.fromHtml(this.getString(R.string.community_text), 0));
+        communityText.setText(HtmlCompat.fromHtml(this.getString(R.string.community_text), 0));
         // Link spans respond to taps only through this movement method.
         communityText.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -54,13 +54,13 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
       // saved (443 for https and wss, else 80).
       String protocol = StringsKt.split(String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryPointText)).getText()),
             new String[] {"://"}, false, 0).get(0) + "://";
-      List<String> hostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryPointText)).getText()),
+      List<String> hostPort = StringsKt.split(StringsKt.split(StringsKt.split(String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryPointText)).getText()),
             new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
       String host = hostPort.get(0);
       String port = hostPort.size() > 1 ? hostPort.get(1) : protocol.equals("https://") ? "443" : "80";
       String wsProtocol = StringsKt.split(String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryWSPointText)).getText()),
             new String[] {"://"}, false, 0).get(0) + "://";
-      List<String> wsHostPort = StringsKt.split((CharSequence)StringsKt.split((CharSequence)StringsKt.split(String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryWSPointText)).getText()),
+      List<String> wsHostPort = StringsKt.split(StringsKt.split(StringsKt.split(String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryWSPointText)).getText()),
             new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
       String wsHost = wsHostPort.get(0);
       String wsPort = wsHostPort.size() > 1 ? wsHostPort.get(1) : wsProtocol.equals("wss://") ? "443" : "80";

@@ -80,7 +80,7 @@ public final class SettingsFaqFragment extends BaseFragment {
         ((ImageView)this.findCachedView(R.id.titleIcon)).setImageResource(R.drawable.ic_faq);
         AppCompatTextView titleText = (AppCompatTextView)this.findCachedView(R.id.titleText);
         Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
-        titleText.setText((CharSequence)this.getString(R.string.faq));
+        titleText.setText(this.getString(R.string.faq));
         ((ImageView)this.findCachedView(R.id.dismissButton)).setOnClickListener(new FaqClickHandler(0, this));
         ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new FaqClickHandler(1, this));
         TextView airdropText = (AppCompatTextView)this.findCachedView(R.id.airdropText);
@@ -92,13 +92,13 @@ public final class SettingsFaqFragment extends BaseFragment {
         // four placeholders.
         String airdropHtml = resources.getString(R.string.faq_airdrop,  new String[]{"BIT", "BIT", "BIT", "BIT"});
         Intrinsics.checkNotNullExpressionValue(airdropHtml, "resources.getString(R.st\u2026ency, currency, currency)");
-        airdropText.setText((CharSequence) HtmlCompat.fromHtml(airdropHtml, 0));
+        airdropText.setText(HtmlCompat.fromHtml(airdropHtml, 0));
         TextView supportText = (AppCompatTextView)this.findCachedView(R.id.supportText);
         Intrinsics.checkNotNullExpressionValue(supportText, "supportText");
-        supportText.setText((CharSequence)HtmlCompat.fromHtml(this.getString(R.string.faq_support), 0));
+        supportText.setText(HtmlCompat.fromHtml(this.getString(R.string.faq_support), 0));
         TextView textView = (AppCompatTextView)this.findCachedView(R.id.networkText);
         Intrinsics.checkNotNullExpressionValue(textView, "networkText");
-        textView.setText((CharSequence)HtmlCompat.fromHtml(this.getString(R.string.faq_guides), 0));
+        textView.setText(HtmlCompat.fromHtml(this.getString(R.string.faq_guides), 0));
         // Link spans from fromHtml respond to taps only through this movement method. Without it
         // they render but do nothing.
         textView = (AppCompatTextView)this.findCachedView(R.id.airdropText);

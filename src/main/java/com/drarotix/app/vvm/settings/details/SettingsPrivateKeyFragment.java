@@ -165,7 +165,7 @@ public final class SettingsPrivateKeyFragment extends BaseFragment implements Pr
         ((ImageView)this.findCachedView(R.id.titleIcon)).setImageResource(R.drawable.ic_key);
         AppCompatTextView titleText = (AppCompatTextView)this.findCachedView(R.id.titleText);
         Intrinsics.checkNotNullExpressionValue(titleText, "titleText");
-        titleText.setText((CharSequence)this.getString(R.string.private_key));
+        titleText.setText(this.getString(R.string.private_key));
         ((ImageView)this.findCachedView(R.id.dismissButton)).setOnClickListener(new PrivateKeyClickHandler(0, this));
         ((ImageView)this.findCachedView(R.id.backButton)).setOnClickListener(new PrivateKeyClickHandler(1, this));
         ((ImageView)this.findCachedView(R.id.copyImageView)).setOnClickListener(new PrivateKeyClickHandler(2, this));

@@ -243,7 +243,7 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
                 int index = 0;
 
                 while (children.hasNext()) {
-                    View child = (View)children.next();
+                    View child = children.next();
                     int nextIndex = index + 1;
                     // Guards against the int index wrapping negative.
                     if (index < 0) {

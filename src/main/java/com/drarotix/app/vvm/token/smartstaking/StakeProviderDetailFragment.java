@@ -211,7 +211,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
                 // Stake power is held as a fraction, so it is multiplied by 100 for display.
                 // Example: 0.125 shows as 12.5.
                 Object[] stakePowerFormat = new Object[]{mathUtils.formatPercent(percentage * (double)100)};
-                stakePower.setText((CharSequence)this.getString(R.string.percent_s_value, stakePowerFormat));
+                stakePower.setText(this.getString(R.string.percent_s_value, stakePowerFormat));
 
                 BigDecimal reward;
                 provider = this.provider;
@@ -236,7 +236,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
 
                 Object[] rewardFormat =  new Object[1];
                 rewardFormat[0] = mathUtils.formatPercent(earned);
-                currentReward.setText((CharSequence)this.getString(R.string.percent_s_value, rewardFormat));
+                currentReward.setText(this.getString(R.string.percent_s_value, rewardFormat));
 
                 double fee;
                 provider = this.provider;
@@ -252,7 +252,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
                 Object[] feeFormat = new Object[1];
 
                 feeFormat[0] = mathUtils.formatPercent(fee);
-                providerFee.setText((CharSequence)this.getString(R.string.percent_s_value, feeFormat));
+                providerFee.setText(this.getString(R.string.percent_s_value, feeFormat));
                 ((TextButton)this.findCachedView(R.id.delegateActionButton)).setup(R.string.delegate, null, TextButton.Style.BLUE, true);
                 ((TextButton)this.findCachedView(R.id.delegateActionButton)).setOnClickListener(new View.OnClickListener() {
                     @Override public final void onClick(View it) {
