@@ -68,7 +68,7 @@ public final class SubmitKeyCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        SubmitKeyCoroutine submitKeyCoroutine = (SubmitKeyCoroutine) (Object) create(scope, (Continuation) completion);
+        SubmitKeyCoroutine submitKeyCoroutine = (SubmitKeyCoroutine) (Object) create(scope, completion);
         Unit unit = Unit.INSTANCE;
         // Runs the body synchronously with Unit as the prior result, since nothing is suspended.
         submitKeyCoroutine.invokeSuspend(unit);

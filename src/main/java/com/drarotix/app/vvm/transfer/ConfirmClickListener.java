@@ -76,7 +76,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(responseView, "nodeResponseTextView");
                     String address = viewModel.recipient;
                     if(address != null) {
-                        TokenInfo info = (TokenInfo)viewModel.tokenInfoLiveData.getValue();
+                        TokenInfo info = viewModel.tokenInfoLiveData.getValue();
                         if(info != null) {
                             String hash = info.getHash();
                             if(hash != null) {

@@ -107,7 +107,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         ((TextButton)this.findCachedView(R.id.nextButton)).setup(R.string.confirm, null, TextButton.Style.BLUE, false);
         ((TextButton)this.findCachedView(R.id.nextButton)).setOnClickListener(new ConfirmClickListener(3, this));
         TransactionViewModel viewModel = this.getViewModel();
-        TokenInfo info = (TokenInfo)viewModel.tokenInfoLiveData.getValue();
+        TokenInfo info = viewModel.tokenInfoLiveData.getValue();
         // Without cached token info, the fragment observes the live data and requests it;
         // bindTokenInfo then runs from the observer.
         if (info == null) {

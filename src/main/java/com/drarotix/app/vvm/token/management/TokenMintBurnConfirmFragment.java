@@ -226,7 +226,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
         ((AppCompatTextView) findCachedView(R.id.titleText)).setOnClickListener(new TokenMintBurnConfirmClickListener(2, this));
         AppCompatTextView tickerText = (AppCompatTextView) findCachedView(R.id.tokenTickerValueText);
         Intrinsics.checkExpressionValueIsNotNull(tickerText, "tokenTickerValueText");
-        TokenInfo tokenInfo = (TokenInfo) getViewModel().managedToken.getValue();
+        TokenInfo tokenInfo = getViewModel().managedToken.getValue();
         tickerText.setText(tokenInfo != null ? tokenInfo.getTicker() : null);
         AppCompatTextView operationText = (AppCompatTextView) findCachedView(R.id.tokenOperationValueText);
         Intrinsics.checkExpressionValueIsNotNull(operationText, "tokenOperationValueText");
@@ -238,7 +238,7 @@ public final class TokenMintBurnConfirmFragment extends BaseFragment {
         amountText.setText(getViewModel().tokenAmount);
         AppCompatTextView amountTickerText = (AppCompatTextView) findCachedView(R.id.transactionTokenType);
         Intrinsics.checkExpressionValueIsNotNull(amountTickerText, "transactionTokenType");
-        TokenInfo amountToken = (TokenInfo) getViewModel().managedToken.getValue();
+        TokenInfo amountToken = getViewModel().managedToken.getValue();
         amountTickerText.setText(amountToken != null ? amountToken.getTicker() : null);
     }
 }

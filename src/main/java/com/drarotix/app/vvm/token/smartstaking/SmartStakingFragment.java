@@ -213,15 +213,15 @@ public final class SmartStakingFragment extends BaseFragment implements Selectio
                 int activeCount = activeProviders.size();
                 // Assumes tabInfos holds at least three entries, in the order active, inactive, my
                 // validators.
-                TabInfo tabInfo = (TabInfo)tabsAdapter.tabInfos.get(0);
+                TabInfo tabInfo = tabsAdapter.tabInfos.get(0);
                 String title = String.format("%s (%d)", Arrays.copyOf(new Object[]{tabsAdapter.context.getString(R.string.active), activeCount}, 2));
                 Intrinsics.checkNotNullExpressionValue(title, "java.lang.String.format(format, *args)");
                 tabInfo.setTitle(title);
-                tabInfo = (TabInfo)tabsAdapter.tabInfos.get(1);
+                tabInfo = tabsAdapter.tabInfos.get(1);
                 title = String.format("%s (%d)", Arrays.copyOf(new Object[]{tabsAdapter.context.getString(R.string.inactive), providers.size() - activeCount}, 2));
                 Intrinsics.checkNotNullExpressionValue(title, "java.lang.String.format(format, *args)");
                 tabInfo.setTitle(title);
-                tabInfo = (TabInfo)tabsAdapter.tabInfos.get(2);
+                tabInfo = tabsAdapter.tabInfos.get(2);
                 title = String.format("%s (%d)", Arrays.copyOf(new Object[]{tabsAdapter.context.getString(R.string.my_validators), myValidatorsCount != null ? myValidatorsCount.intValue() : 0}, 2));
                 Intrinsics.checkNotNullExpressionValue(title, "java.lang.String.format(format, *args)");
                 tabInfo.setTitle(title);

@@ -95,7 +95,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 String tokenHash;
                 // Nothing is sent without a recipient, loaded token info and a token hash; the
                 // screen then stays hidden.
-                if (toAddress != null && (tokenInfo = (TokenInfo) viewModel.tokenInfoLiveData.getValue()) != null && (tokenHash = tokenInfo.getHash()) != null) {
+                if (toAddress != null && (tokenInfo = viewModel.tokenInfoLiveData.getValue()) != null && (tokenHash = tokenInfo.getHash()) != null) {
                     // The masked int is read as unsigned, from 0 to 4294967295 (-1 becomes
                     // 4294967295). The same string is the payload nonce and the tx_id, and it
                     // always fits a long.

@@ -154,7 +154,7 @@ public final class ConfirmTransactionFragment extends BaseFragment {
         // Token info already loaded is rendered at once. Otherwise the observer is registered
         // before the request so the result is not missed, and it is tied to the view lifecycle
         // owner so it stops with this view.
-        TokenInfo tokenInfo = (TokenInfo) getViewModel().tokenInfoLiveData.getValue();
+        TokenInfo tokenInfo = getViewModel().tokenInfoLiveData.getValue();
         if (tokenInfo == null) {
             Observer tokenInfoObserver = new Observer() {
                 @Override

@@ -241,7 +241,7 @@ public final class SendFragment extends BaseFragment {
         toEditText = (AppCompatEditText) findCachedView(R.id.toEditText);
         Intrinsics.checkNotNullExpressionValue(toEditText, "toEditText");
         // Any edit to the recipient field clears a previous format error.
-        UiExtensionsKt.watchText(toEditText, (Function1) new ToTextChangeHandler());
+        UiExtensionsKt.watchText(toEditText, new ToTextChangeHandler());
 
         ((AppCompatEditText) findCachedView(R.id.toEditText)).setOnEditorActionListener(new EditorActionHandler(0, this));
 
