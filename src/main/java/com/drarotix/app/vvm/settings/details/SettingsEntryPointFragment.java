@@ -36,9 +36,10 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
    
    @Override
    public void saveEntryPoint() {
+      String url = String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryPointText)).getText());
+      String wsUrl = String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryWSPointText)).getText());
       // An entry point without "://" is refused before anything is stopped or saved.
-      if(!String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryPointText)).getText()).contains("://")
-            || !String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryWSPointText)).getText()).contains("://")) {
+      if(!url.contains("://") || !wsUrl.contains("://")) {
          FragmentUtilsKt.showToastResource(this, R.string.error);
          return;
       }
@@ -50,33 +51,34 @@ public final class SettingsEntryPointFragment extends BaseFragment implements Co
             activity.stopService(intent);
          } 
       } 
-      // Each URL is split as protocol://host[:port][/...]; without a port the scheme's default is
-      // saved (443 for https and wss, else 80).
-      String protocol = StringsKt.split(String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryPointText)).getText()),
-            new String[] {"://"}, false, 0).get(0) + "://";
-      List<String> hostPort = StringsKt.split(StringsKt.split(StringsKt.split(String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryPointText)).getText()),
-            new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
-      String host = hostPort.get(0);
-      String port = hostPort.size() > 1 ? hostPort.get(1) : protocol.equals("https://") ? "443" : "80";
-      String wsProtocol = StringsKt.split(String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryWSPointText)).getText()),
-            new String[] {"://"}, false, 0).get(0) + "://";
-      List<String> wsHostPort = StringsKt.split(StringsKt.split(StringsKt.split(String.valueOf(((AppCompatEditText)this.findCachedView(R.id.entryWSPointText)).getText()),
-            new String[] {"://"}, false, 0).get(1), new String[] {"/"}, false, 0).get(0), new String[] {":"}, false, 0);
-      String wsHost = wsHostPort.get(0);
-      String wsPort = wsHostPort.size() > 1 ? wsHostPort.get(1) : wsProtocol.equals("wss://") ? "443" : "80";
       // Both URLs are parsed before either is saved.
-      Prefs.putString("protocol", protocol);
-      Prefs.putString("host", host);
-      Prefs.putString("port", port);
-      Prefs.putString("ws_protocol", wsProtocol);
-      Prefs.putString("ws_host", wsHost);
-      Prefs.putString("ws_port", wsPort);
+      String[] entryPoint = splitEntryPoint(url, "https://");
+      String[] wsEntryPoint = splitEntryPoint(wsUrl, "wss://");
+      Prefs.putString("protocol", entryPoint[0]);
+      Prefs.putString("host", entryPoint[1]);
+      Prefs.putString("port", entryPoint[2]);
+      Prefs.putString("ws_protocol", wsEntryPoint[0]);
+      Prefs.putString("ws_host", wsEntryPoint[1]);
+      Prefs.putString("ws_port", wsEntryPoint[2]);
       Activity activity = this.getActivity();
       if(activity != null) {
          // Finishing the activity is how the new entry point is meant to take effect, as the
          // restart warning tells the user.
          activity.finish();
       } 
+   }
+   
+   /**
+    * Splits protocol://host[:port][/...] into the protocol (with "://"), the host and the port;
+    * without a port the scheme's default is taken (443 for the secure protocol, else 80).
+    */
+   private static String[] splitEntryPoint(String url, String secureProtocol) {
+      List<String> parts = StringsKt.split(url, new String[] {"://"}, false, 0);
+      String protocol = parts.get(0) + "://";
+      List<String> hostPort = StringsKt.split(StringsKt.split(parts.get(1), new String[] {"/"}, false, 0).get(0),
+            new String[] {":"}, false, 0);
+      String port = hostPort.size() > 1 ? hostPort.get(1) : protocol.equals(secureProtocol) ? "443" : "80";
+      return new String[] {protocol, hostPort.get(0), port};
    }
    
    @Override
